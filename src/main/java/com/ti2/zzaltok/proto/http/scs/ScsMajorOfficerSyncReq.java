@@ -1,0 +1,70 @@
+package com.ti2.zzaltok.proto.http.scs;
+
+import android.content.Context;
+
+import com.ti2.mvp.proto.common.JSUtil;
+import com.ti2.mvp.proto.model.http.HttpInvoker;
+import com.ti2.mvp.proto.model.http.HttpListener;
+import com.ti2.mvp.proto.model.http.HttpRequest;
+import com.ti2.mvp.proto.model.http.HttpResponse;
+import com.ti2.zzaltok.PTTSettings;
+import com.ti2.zzaltok.proto.http.scs.json.JSScsMajorOfficerSyncReq;
+
+/**
+ * Posts a sync body to /scs/uc/major_officer/sync; the public method is named add, like the add
+ * request's.
+ */
+public class ScsMajorOfficerSyncReq extends HttpInvoker {
+
+	public ScsMajorOfficerSyncReq(Context ct) {
+		super(ct, false);
+	}
+
+	/**
+	 * Always uses request id 0, so concurrent syncs can't be told apart by id.
+	 */
+	public int add(JSScsMajorOfficerSyncReq jsonReq, HttpListener listener) {
+		return invoke(0, new HttpRequestImpl(jsonReq), listener);
+	}
+
+	
+
+	//===========================================================================
+	// inner class HttpRequest
+	//===========================================================================
+	public class HttpRequestImpl extends HttpRequest {
+		private JSScsMajorOfficerSyncReq jsonReq;
+		public HttpRequestImpl(JSScsMajorOfficerSyncReq jsonReq) {
+			super(getContext());
+			this.jsonReq = jsonReq;
+		}
+
+		@Override
+		public int onRequest() {
+			
+			// The server base goes first; the sync path is appended after it.
+			mHttp.putPath(PTTSettings.getInstance(mContext).selectHttpServer());
+			mHttp.putPath("/scs/uc/major_officer/sync");
+			
+			mHttp.putHeader("tn-iuid", "" +PTTSettings.getInstance(mContext).getLocalId());
+			mHttp.putHeader("tn-auth-key", PTTSettings.getInstance(mContext).getAuthKey());
+			
+			mHttp.putBody(JSUtil.json2String(jsonReq));
+			return mHttp.post();
+		}
+
+		@Override
+		public void onResponse(int reqid, int code, HttpResponse resp) {
+			try {
+				// If resp is null this throws, and the listener gets 3003 in place of the code.
+				resp.getCode();
+		
+				onComplete(reqid, code, resp);
+			} catch(Exception e) {
+					e.printStackTrace();
+					onComplete(reqid, 3003, resp);
+			}
+		}
+	}
+
+}

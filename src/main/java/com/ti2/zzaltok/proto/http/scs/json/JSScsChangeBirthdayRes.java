@@ -1,0 +1,5 @@
+package com.ti2.zzaltok.proto.http.scs.json;
+
+// Void
+public class JSScsChangeBirthdayRes {
+}

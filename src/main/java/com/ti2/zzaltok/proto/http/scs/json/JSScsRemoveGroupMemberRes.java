@@ -1,0 +1,10 @@
+package com.ti2.zzaltok.proto.http.scs.json;
+
+import com.ti2.zzaltok.proto.JSGroupValue;
+
+/**
+ * Declares nothing of its own; every mapped field comes from JSGroupValue.
+ */
+public class JSScsRemoveGroupMemberRes extends JSGroupValue {
+
+}

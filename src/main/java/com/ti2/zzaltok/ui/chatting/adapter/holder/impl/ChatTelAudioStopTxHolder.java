@@ -1,0 +1,60 @@
+package com.ti2.zzaltok.ui.chatting.adapter.holder.impl;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ti2.zzaltok.R;
+import com.ti2.zzaltok.common.Utils;
+import com.ti2.zzaltok.common.data.ChatDataObject;
+import com.ti2.zzaltok.ui.chatting.adapter.ChattingAdapterProxy;
+import com.ti2.zzaltok.ui.chatting.adapter.holder.ChatItemTxHolder;
+
+/**
+ * Outgoing audio call-end bubble. It shows the call result as text, icon and tint, and opens the
+ * call history dialog on tap.
+ */
+public class ChatTelAudioStopTxHolder extends ChatItemTxHolder {
+    public ImageView iv_call_state;
+    public TextView tv_call_state;
+
+    public ChatTelAudioStopTxHolder(@NonNull View view, ChattingAdapterProxy proxy) {
+        super(view, proxy);
+
+        iv_call_state = view.findViewById(R.ViewId.iv_call_state);
+        tv_call_state = view.findViewById(R.ViewId.tv_call_state);
+    }
+
+    @Override
+    public void setBindData(ChatDataObject chatDataObject) {
+        super.setBindData(chatDataObject);
+
+        long call_duration = chatDataObject.getCallDuration();
+        int call_result = chatDataObject.getCallResult();
+        // Computed once because the same string drives the icon, the label and the background
+        // below.
+        String call_state = Utils.getCallResultStr(mProxy.getContext(), true, call_duration, call_result);
+
+        // The first flag is false here and true in the video stop holders. The second flag is
+        // true, matching the flag passed to getCallResultStr.
+        Utils.setImageResource(iv_call_state, Utils.getCallResultImage(mProxy.getContext(), false, true, call_duration, mProxy.getCRoomHelper().is1To1(), call_state));
+        Utils.setText(tv_call_state, call_state);
+
+        // Only a positive duration gets the first colour. Zero or negative durations fall to the
+        // second.
+        if (call_duration > 0) {
+            Utils.setTextColor(tv_call_state, mProxy.getContext().getResources().getColor(R.color.color_3a9869));
+        } else {
+            Utils.setTextColor(tv_call_state, mProxy.getContext().getResources().getColor(R.color.color_8d3f41));
+        }
+
+        Utils.setCallBackground(ll_content_area, mProxy.getContext(), call_state, call_duration);
+    }
+
+    @Override
+    public void clickedContentArea() {
+        mProxy.getActivity().showCallHistoryDialog(mChatDataObject);
+    }
+}

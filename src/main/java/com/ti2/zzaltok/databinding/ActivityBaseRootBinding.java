@@ -67,7 +67,7 @@ public final class ActivityBaseRootBinding implements ViewBinding {
       // throws ClassCastException.
       LinearLayout IDROOT = (LinearLayout) rootView;
 
-      id = R.ViewId.ll_hold_area;
+      id = R.id.ll_hold_area;
       RelativeLayout llHoldArea = ViewBindings.findChildViewById(rootView, id);
       if (llHoldArea == null) {
         break missingId;

@@ -120,85 +120,85 @@ public final class ActivityCameraBinding implements ViewBinding {
     missingId: {
       // Views are looked up in this order. The first one absent is the one named in the exception,
       // even when later ones are missing too.
-      id = R.ViewId.iv_camera;
+      id = R.id.iv_camera;
       ImageView ivCamera = ViewBindings.findChildViewById(rootView, id);
       if (ivCamera == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_camera_bg;
+      id = R.id.iv_camera_bg;
       ImageView ivCameraBg = ViewBindings.findChildViewById(rootView, id);
       if (ivCameraBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_facing;
+      id = R.id.iv_facing;
       ImageView ivFacing = ViewBindings.findChildViewById(rootView, id);
       if (ivFacing == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_menu;
+      id = R.id.iv_menu;
       ImageView ivMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_video;
+      id = R.id.iv_video;
       ImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_video_taking;
+      id = R.id.iv_video_taking;
       ImageView ivVideoTaking = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoTaking == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_camera_area;
+      id = R.id.ll_camera_area;
       ConstraintLayout llCameraArea = ViewBindings.findChildViewById(rootView, id);
       if (llCameraArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_camera_view;
+      id = R.id.ll_camera_view;
       FrameLayout llCameraView = ViewBindings.findChildViewById(rootView, id);
       if (llCameraView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_current_mode;
+      id = R.id.tv_current_mode;
       TextView tvCurrentMode = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentMode == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_other_mode;
+      id = R.id.tv_other_mode;
       TextView tvOtherMode = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherMode == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_timer;
+      id = R.id.tv_video_timer;
       TextView tvVideoTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTimer == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_camera_bottom;
+      id = R.id.vw_camera_bottom;
       View vwCameraBottom = ViewBindings.findChildViewById(rootView, id);
       if (vwCameraBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_camera_top;
+      id = R.id.vw_camera_top;
       View vwCameraTop = ViewBindings.findChildViewById(rootView, id);
       if (vwCameraTop == null) {
         break missingId;

@@ -108,19 +108,19 @@ public final class ActivityCameraPreviewBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id is reported when several views are missing. Only the first
       // absent one is named.
-      id = R.ViewId.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_copylock;
+      id = R.id.iv_copylock;
       ImageView ivCopylock = ViewBindings.findChildViewById(rootView, id);
       if (ivCopylock == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_picture;
+      id = R.id.iv_picture;
       // The found view is cast to PhotoView on assignment. If iv_picture is declared as a plain
       // ImageView, this throws ClassCastException instead of the missing-view error.
       PhotoView ivPicture = ViewBindings.findChildViewById(rootView, id);
@@ -128,49 +128,49 @@ public final class ActivityCameraPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.iv_send;
+      id = R.id.iv_send;
       ImageView ivSend = ViewBindings.findChildViewById(rootView, id);
       if (ivSend == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_bottom_button_area;
+      id = R.id.ll_bottom_button_area;
       LinearLayout llBottomButtonArea = ViewBindings.findChildViewById(rootView, id);
       if (llBottomButtonArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_player_container;
+      id = R.id.ll_player_container;
       FrameLayout llPlayerContainer = ViewBindings.findChildViewById(rootView, id);
       if (llPlayerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_preview_area;
+      id = R.id.ll_preview_area;
       RelativeLayout llPreviewArea = ViewBindings.findChildViewById(rootView, id);
       if (llPreviewArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_bottom_cancel;
+      id = R.id.tv_bottom_cancel;
       TextView tvBottomCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_bottom_confirm;
+      id = R.id.tv_bottom_confirm;
       TextView tvBottomConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_preview_bottom;
+      id = R.id.vw_preview_bottom;
       View vwPreviewBottom = ViewBindings.findChildViewById(rootView, id);
       if (vwPreviewBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_preview_top;
+      id = R.id.vw_preview_top;
       View vwPreviewTop = ViewBindings.findChildViewById(rootView, id);
       if (vwPreviewTop == null) {
         break missingId;

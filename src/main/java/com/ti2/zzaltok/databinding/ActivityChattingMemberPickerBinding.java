@@ -93,19 +93,19 @@ public final class ActivityChattingMemberPickerBinding implements ViewBinding {
       // IDROOT and rootView are the same object, so the layout root must be a LinearLayout.
       LinearLayout IDROOT = (LinearLayout) rootView;
 
-      id = R.ViewId.ll_empty;
+      id = R.id.ll_empty;
       LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_refresh;
+      id = R.id.ll_refresh;
       SwipeRefreshLayout llRefresh = ViewBindings.findChildViewById(rootView, id);
       if (llRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_search_bar;
+      id = R.id.ll_search_bar;
       // The include is fetched as a plain View because its own binding, not this class, knows the
       // types inside it.
       View llSearchBar = ViewBindings.findChildViewById(rootView, id);
@@ -116,13 +116,13 @@ public final class ActivityChattingMemberPickerBinding implements ViewBinding {
       // layout rather than one of this layout's ids.
       CommonInputBoxATypeBinding binding_llSearchBar = CommonInputBoxATypeBinding.bind(llSearchBar);
 
-      id = R.ViewId.ll_selected_member_area;
+      id = R.id.ll_selected_member_area;
       RelativeLayout llSelectedMemberArea = ViewBindings.findChildViewById(rootView, id);
       if (llSelectedMemberArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitlebarArea == null) {
         break missingId;
@@ -131,13 +131,13 @@ public final class ActivityChattingMemberPickerBinding implements ViewBinding {
       // BaseTitlebarABinding.bind.
       BaseTitlebarABinding binding_llTitlebarArea = BaseTitlebarABinding.bind(llTitlebarArea);
 
-      id = R.ViewId.lv_contact;
+      id = R.id.lv_contact;
       ListView lvContact = ViewBindings.findChildViewById(rootView, id);
       if (lvContact == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_selected_member;
+      id = R.id.rv_selected_member;
       RecyclerView rvSelectedMember = ViewBindings.findChildViewById(rootView, id);
       if (rvSelectedMember == null) {
         break missingId;

@@ -96,31 +96,31 @@ public final class ActivityDeliveryPickerBinding implements ViewBinding {
     // not found.
     int id;
     missingId: {
-      id = R.ViewId.ll_pager;
+      id = R.id.ll_pager;
       ViewPager llPager = ViewBindings.findChildViewById(rootView, id);
       if (llPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_selected_area;
+      id = R.id.ll_selected_area;
       RelativeLayout llSelectedArea = ViewBindings.findChildViewById(rootView, id);
       if (llSelectedArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_tab;
+      id = R.id.ll_tab;
       TabLayout llTab = ViewBindings.findChildViewById(rootView, id);
       if (llTab == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_tab_area;
+      id = R.id.ll_tab_area;
       LinearLayout llTabArea = ViewBindings.findChildViewById(rootView, id);
       if (llTabArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       // The included title bar is looked up as a plain View, then bound with its own binding,
       // which can fail on its own children.
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
@@ -129,7 +129,7 @@ public final class ActivityDeliveryPickerBinding implements ViewBinding {
       }
       BaseTitlebarABinding binding_llTitlebarArea = BaseTitlebarABinding.bind(llTitlebarArea);
 
-      id = R.ViewId.rv_selected;
+      id = R.id.rv_selected;
       RecyclerView rvSelected = ViewBindings.findChildViewById(rootView, id);
       if (rvSelected == null) {
         break missingId;

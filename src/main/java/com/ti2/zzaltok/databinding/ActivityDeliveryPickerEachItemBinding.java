@@ -88,25 +88,25 @@ public final class ActivityDeliveryPickerEachItemBinding implements ViewBinding 
     // A break skips the constructor, so a binding is only returned when every required view was
     // found.
     missingId: {
-      id = R.ViewId.cb_checked_delivery_item;
+      id = R.id.cb_checked_delivery_item;
       Button cbCheckedDeliveryItem = ViewBindings.findChildViewById(rootView, id);
       if (cbCheckedDeliveryItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile;
+      id = R.id.iv_profile;
       ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_data_area;
+      id = R.id.ll_data_area;
       LinearLayout llDataArea = ViewBindings.findChildViewById(rootView, id);
       if (llDataArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_holder;
+      id = R.id.ll_profile_holder;
       View llProfileHolder = ViewBindings.findChildViewById(rootView, id);
       if (llProfileHolder == null) {
         break missingId;
@@ -115,13 +115,13 @@ public final class ActivityDeliveryPickerEachItemBinding implements ViewBinding 
       // is looked up.
       CommonRoomProfile40dpBinding binding_llProfileHolder = CommonRoomProfile40dpBinding.bind(llProfileHolder);
 
-      id = R.ViewId.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

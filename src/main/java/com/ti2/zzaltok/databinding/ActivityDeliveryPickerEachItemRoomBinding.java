@@ -101,25 +101,25 @@ public final class ActivityDeliveryPickerEachItemRoomBinding implements ViewBind
     // id is reassigned before every lookup, so after a break it names the failing view rather than
     // an earlier one.
     missingId: {
-      id = R.ViewId.cb_checked_delivery_item;
+      id = R.id.cb_checked_delivery_item;
       Button cbCheckedDeliveryItem = ViewBindings.findChildViewById(rootView, id);
       if (cbCheckedDeliveryItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile;
+      id = R.id.iv_profile;
       ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_data_area;
+      id = R.id.ll_data_area;
       LinearLayout llDataArea = ViewBindings.findChildViewById(rootView, id);
       if (llDataArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_holder;
+      id = R.id.ll_profile_holder;
       View llProfileHolder = ViewBindings.findChildViewById(rootView, id);
       if (llProfileHolder == null) {
         break missingId;
@@ -128,31 +128,31 @@ public final class ActivityDeliveryPickerEachItemRoomBinding implements ViewBind
       // reported with its ids rather than ll_profile_holder.
       CommonRoomProfile55dpBinding binding_llProfileHolder = CommonRoomProfile55dpBinding.bind(llProfileHolder);
 
-      id = R.ViewId.ll_title_area;
+      id = R.id.ll_title_area;
       LinearLayout llTitleArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitleArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_last_time;
+      id = R.id.tv_last_time;
       TextView tvLastTime = ViewBindings.findChildViewById(rootView, id);
       if (tvLastTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_member_count;
+      id = R.id.tv_member_count;
       TextView tvMemberCount = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class ActivityDeliveryPickerTabItemBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.ll_search_bar;
+      id = R.id.ll_search_bar;
       View llSearchBar = ViewBindings.findChildViewById(rootView, id);
       if (llSearchBar == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class ActivityDeliveryPickerTabItemBinding implements ViewBinding {
       // checked.
       CommonInputBoxATypeBinding binding_llSearchBar = CommonInputBoxATypeBinding.bind(llSearchBar);
 
-      id = R.ViewId.rv_target_list;
+      id = R.id.rv_target_list;
       RecyclerView rvTargetList = ViewBindings.findChildViewById(rootView, id);
       if (rvTargetList == null) {
         break missingId;

@@ -110,19 +110,19 @@ public final class ActivityFriendPickerBinding implements ViewBinding {
     // A break from any check jumps past the constructor to the throw, so partial bindings are
     // never returned.
     missingId: {
-      id = R.ViewId.ll_empty;
+      id = R.id.ll_empty;
       LinearLayout llEmpty = ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_refresh;
+      id = R.id.ll_refresh;
       SwipeRefreshLayout llRefresh = ViewBindings.findChildViewById(rootView, id);
       if (llRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_search_bar;
+      id = R.id.ll_search_bar;
       View llSearchBar = ViewBindings.findChildViewById(rootView, id);
       if (llSearchBar == null) {
         break missingId;
@@ -131,13 +131,13 @@ public final class ActivityFriendPickerBinding implements ViewBinding {
       // the input box's ids.
       CommonInputBoxATypeBinding binding_llSearchBar = CommonInputBoxATypeBinding.bind(llSearchBar);
 
-      id = R.ViewId.ll_selected_member_area;
+      id = R.id.ll_selected_member_area;
       RelativeLayout llSelectedMemberArea = ViewBindings.findChildViewById(rootView, id);
       if (llSelectedMemberArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitlebarArea == null) {
         break missingId;
@@ -146,26 +146,26 @@ public final class ActivityFriendPickerBinding implements ViewBinding {
       // reached.
       BaseTitlebarABinding binding_llTitlebarArea = BaseTitlebarABinding.bind(llTitlebarArea);
 
-      id = R.ViewId.lv_contact;
+      id = R.id.lv_contact;
       ListView lvContact = ViewBindings.findChildViewById(rootView, id);
       if (lvContact == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_selected_member;
+      id = R.id.rv_selected_member;
       RecyclerView rvSelectedMember = ViewBindings.findChildViewById(rootView, id);
       if (rvSelectedMember == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
       // Typed as View, so any view class with this id satisfies the lookup.
-      id = R.ViewId.vw_top_margin;
+      id = R.id.vw_top_margin;
       View vwTopMargin = ViewBindings.findChildViewById(rootView, id);
       if (vwTopMargin == null) {
         break missingId;

@@ -321,193 +321,193 @@ public final class ActivityFriendProfileZzaltokEditBinding implements ViewBindin
     missingId: {
       // id is set before each lookup so that, when the block is left early, it still holds the ID
       // that failed and the error can name it.
-      id = R.ViewId.civ_profile_image;
+      id = R.id.civ_profile_image;
       ImageView civProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (civProfileImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_profile_container;
+      id = R.id.cl_profile_container;
       ConstraintLayout clProfileContainer = ViewBindings.findChildViewById(rootView, id);
       if (clProfileContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.cl_tool_bar_container;
+      id = R.id.cl_tool_bar_container;
       ConstraintLayout clToolBarContainer = ViewBindings.findChildViewById(rootView, id);
       if (clToolBarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_edit_profile_image;
+      id = R.id.iv_edit_profile_image;
       ImageView ivEditProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (ivEditProfileImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_icon_name_edit;
+      id = R.id.iv_icon_name_edit;
       ImageView ivIconNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivIconNameEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_icon_one_line_edit;
+      id = R.id.iv_icon_one_line_edit;
       ImageView ivIconOneLineEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivIconOneLineEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_my_multi_profile;
+      id = R.id.iv_my_multi_profile;
       ImageView ivMyMultiProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivMyMultiProfile == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_add;
+      id = R.id.iv_profile_add;
       ImageView ivProfileAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_background;
+      id = R.id.iv_profile_background;
       ImageView ivProfileBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileBackground == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_block;
+      id = R.id.iv_profile_block;
       ImageView ivProfileBlock = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileBlock == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_call;
+      id = R.id.iv_profile_call;
       ImageView ivProfileCall = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileCall == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_edit;
+      id = R.id.iv_profile_edit;
       ImageView ivProfileEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_fav;
+      id = R.id.iv_profile_fav;
       ImageView ivProfileFav = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileFav == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_unblock;
+      id = R.id.iv_profile_unblock;
       ImageView ivProfileUnblock = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileUnblock == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_video;
+      id = R.id.iv_profile_video;
       ImageView ivProfileVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_write;
+      id = R.id.iv_profile_write;
       ImageView ivProfileWrite = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileWrite == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_bottom_container;
+      id = R.id.ll_bottom_container;
       LinearLayout llBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (llBottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_bottom_edit_container;
+      id = R.id.ll_bottom_edit_container;
       LinearLayout llBottomEditContainer = ViewBindings.findChildViewById(rootView, id);
       if (llBottomEditContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_add;
+      id = R.id.ll_profile_add;
       LinearLayout llProfileAdd = ViewBindings.findChildViewById(rootView, id);
       if (llProfileAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_block;
+      id = R.id.ll_profile_block;
       LinearLayout llProfileBlock = ViewBindings.findChildViewById(rootView, id);
       if (llProfileBlock == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_call;
+      id = R.id.ll_profile_call;
       LinearLayout llProfileCall = ViewBindings.findChildViewById(rootView, id);
       if (llProfileCall == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_edit;
+      id = R.id.ll_profile_edit;
       LinearLayout llProfileEdit = ViewBindings.findChildViewById(rootView, id);
       if (llProfileEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_fav;
+      id = R.id.ll_profile_fav;
       LinearLayout llProfileFav = ViewBindings.findChildViewById(rootView, id);
       if (llProfileFav == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_unblock;
+      id = R.id.ll_profile_unblock;
       LinearLayout llProfileUnblock = ViewBindings.findChildViewById(rootView, id);
       if (llProfileUnblock == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_video;
+      id = R.id.ll_profile_video;
       LinearLayout llProfileVideo = ViewBindings.findChildViewById(rootView, id);
       if (llProfileVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_write;
+      id = R.id.ll_profile_write;
       LinearLayout llProfileWrite = ViewBindings.findChildViewById(rootView, id);
       if (llProfileWrite == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_multi_container;
+      id = R.id.rl_multi_container;
       RelativeLayout rlMultiContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlMultiContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_profile_add;
+      id = R.id.rl_profile_add;
       RelativeLayout rlProfileAdd = ViewBindings.findChildViewById(rootView, id);
       if (rlProfileAdd == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_profile_block;
+      id = R.id.rl_profile_block;
       RelativeLayout rlProfileBlock = ViewBindings.findChildViewById(rootView, id);
       if (rlProfileBlock == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_profile_call;
+      id = R.id.rl_profile_call;
       RelativeLayout rlProfileCall = ViewBindings.findChildViewById(rootView, id);
       if (rlProfileCall == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_profile_edit;
+      id = R.id.rl_profile_edit;
       RelativeLayout rlProfileEdit = ViewBindings.findChildViewById(rootView, id);
       if (rlProfileEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_profile_fav;
+      id = R.id.rl_profile_fav;
       RelativeLayout rlProfileFav = ViewBindings.findChildViewById(rootView, id);
       if (rlProfileFav == null) {
         break missingId;
@@ -516,7 +516,7 @@ public final class ActivityFriendProfileZzaltokEditBinding implements ViewBindin
       // This field is a LinearLayout despite its rl prefix, so the layout must declare a
       // LinearLayout with this ID. A RelativeLayout here fails with ClassCastException, not the
       // missing-view error.
-      id = R.ViewId.rl_profile_name_edit_container;
+      id = R.id.rl_profile_name_edit_container;
       LinearLayout rlProfileNameEditContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlProfileNameEditContainer == null) {
         break missingId;
@@ -524,97 +524,97 @@ public final class ActivityFriendProfileZzaltokEditBinding implements ViewBindin
 
       // Looked up as a LinearLayout, so the view with this ID in the layout must be a LinearLayout
       // or a subclass.
-      id = R.ViewId.rl_profile_one_line_edit_container;
+      id = R.id.rl_profile_one_line_edit_container;
       LinearLayout rlProfileOneLineEditContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlProfileOneLineEditContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_profile_unblock;
+      id = R.id.rl_profile_unblock;
       RelativeLayout rlProfileUnblock = ViewBindings.findChildViewById(rootView, id);
       if (rlProfileUnblock == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_profile_video;
+      id = R.id.rl_profile_video;
       RelativeLayout rlProfileVideo = ViewBindings.findChildViewById(rootView, id);
       if (rlProfileVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_profile_write;
+      id = R.id.rl_profile_write;
       RelativeLayout rlProfileWrite = ViewBindings.findChildViewById(rootView, id);
       if (rlProfileWrite == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_edit_cancel;
+      id = R.id.tv_profile_edit_cancel;
       TextView tvProfileEditCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileEditCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_edit_save;
+      id = R.id.tv_profile_edit_save;
       TextView tvProfileEditSave = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileEditSave == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_edit_title;
+      id = R.id.tv_profile_edit_title;
       TextView tvProfileEditTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileEditTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_name_edit;
+      id = R.id.tv_profile_name_edit;
       TextView tvProfileNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileNameEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_one_line_edit;
+      id = R.id.tv_profile_one_line_edit;
       TextView tvProfileOneLineEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileOneLineEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_write;
+      id = R.id.tv_profile_write;
       TextView tvProfileWrite = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileWrite == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_empty_close;
+      id = R.id.v_empty_close;
       View vEmptyClose = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_empty_fav;
+      id = R.id.v_empty_fav;
       View vEmptyFav = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyFav == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_empty_space_for_toolbar;
+      id = R.id.v_empty_space_for_toolbar;
       View vEmptySpaceForToolbar = ViewBindings.findChildViewById(rootView, id);
       if (vEmptySpaceForToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_underline;
+      id = R.id.v_underline;
       View vUnderline = ViewBindings.findChildViewById(rootView, id);
       if (vUnderline == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_underline_second;
+      id = R.id.v_underline_second;
       View vUnderlineSecond = ViewBindings.findChildViewById(rootView, id);
       if (vUnderlineSecond == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_wallpaper_bg;
+      id = R.id.v_wallpaper_bg;
       View vWallpaperBg = ViewBindings.findChildViewById(rootView, id);
       if (vWallpaperBg == null) {
         break missingId;

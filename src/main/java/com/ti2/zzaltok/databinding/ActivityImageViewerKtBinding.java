@@ -107,61 +107,61 @@ public final class ActivityImageViewerKtBinding implements ViewBinding {
     // id always holds the ID of the last lookup tried, so after a break it names the first missing
     // view in this order. Reordering the lookups changes which ID the error reports.
     missingId: {
-      id = R.ViewId.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_copylock;
+      id = R.id.iv_copylock;
       ImageView ivCopylock = ViewBindings.findChildViewById(rootView, id);
       if (ivCopylock == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_del;
+      id = R.id.iv_del;
       ImageView ivDel = ViewBindings.findChildViewById(rootView, id);
       if (ivDel == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_deliv;
+      id = R.id.iv_deliv;
       ImageView ivDeliv = ViewBindings.findChildViewById(rootView, id);
       if (ivDeliv == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_down;
+      id = R.id.iv_down;
       ImageView ivDown = ViewBindings.findChildViewById(rootView, id);
       if (ivDown == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_share;
+      id = R.id.iv_share;
       ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_container;
+      id = R.id.ll_container;
       RelativeLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_pager;
+      id = R.id.ll_pager;
       ViewPager2 llPager = ViewBindings.findChildViewById(rootView, id);
       if (llPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -147,67 +147,67 @@ public final class ActivityInviteFriendsBinding implements ViewBinding {
     // id is overwritten before each lookup, so on a break it still holds the ID that was not
     // found.
     missingId: {
-      id = R.ViewId.bottom_sheet;
+      id = R.id.bottom_sheet;
       FrameLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_add_friend;
+      id = R.id.bt_add_friend;
       Button btAddFriend = ViewBindings.findChildViewById(rootView, id);
       if (btAddFriend == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_invite_friend;
+      id = R.id.bt_invite_friend;
       Button btInviteFriend = ViewBindings.findChildViewById(rootView, id);
       if (btInviteFriend == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_talk_friend;
+      id = R.id.bt_talk_friend;
       Button btTalkFriend = ViewBindings.findChildViewById(rootView, id);
       if (btTalkFriend == null) {
         break missingId;
       }
 
-      id = R.ViewId.civ_profile_image;
+      id = R.id.civ_profile_image;
       CircleImageView civProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (civProfileImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_input_phone_number;
+      id = R.id.et_input_phone_number;
       EditText etInputPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (etInputPhoneNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_clear_number;
+      id = R.id.iv_clear_number;
       ImageView ivClearNumber = ViewBindings.findChildViewById(rootView, id);
       if (ivClearNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_friend_search_noone;
+      id = R.id.iv_friend_search_noone;
       ImageView ivFriendSearchNoone = ViewBindings.findChildViewById(rootView, id);
       if (ivFriendSearchNoone == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_my_country_dropdown;
+      id = R.id.iv_my_country_dropdown;
       ImageView ivMyCountryDropdown = ViewBindings.findChildViewById(rootView, id);
       if (ivMyCountryDropdown == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_main_title_ly;
+      id = R.id.tab_main_title_ly;
       // The include is found as a plain View and wrapped in its own binding. Only the wrapper is
       // stored, not this View. The wrapper is built before the remaining lookups, so anything its
       // bind throws surfaces ahead of a missing-view error for tv_friend_already and the IDs after
@@ -218,37 +218,37 @@ public final class ActivityInviteFriendsBinding implements ViewBinding {
       }
       CommonActionBarCTypeBinding binding_tabMainTitleLy = CommonActionBarCTypeBinding.bind(tabMainTitleLy);
 
-      id = R.ViewId.tv_friend_already;
+      id = R.id.tv_friend_already;
       TextView tvFriendAlready = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendAlready == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_friend_name;
+      id = R.id.tv_friend_name;
       TextView tvFriendName = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_friend_search_noone;
+      id = R.id.tv_friend_search_noone;
       TextView tvFriendSearchNoone = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendSearchNoone == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_my_country_number;
+      id = R.id.tv_my_country_number;
       TextView tvMyCountryNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvMyCountryNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_underline;
+      id = R.id.v_underline;
       View vUnderline = ViewBindings.findChildViewById(rootView, id);
       if (vUnderline == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_underline_second;
+      id = R.id.v_underline_second;
       View vUnderlineSecond = ViewBindings.findChildViewById(rootView, id);
       if (vUnderlineSecond == null) {
         break missingId;

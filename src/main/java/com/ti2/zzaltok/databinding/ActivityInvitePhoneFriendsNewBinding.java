@@ -125,7 +125,7 @@ public final class ActivityInvitePhoneFriendsNewBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so after a break it names the first missing view.
     missingId: {
-      id = R.ViewId.bt_next_step;
+      id = R.id.bt_next_step;
       Button btNextStep = ViewBindings.findChildViewById(rootView, id);
       if (btNextStep == null) {
         break missingId;
@@ -137,49 +137,49 @@ public final class ActivityInvitePhoneFriendsNewBinding implements ViewBinding {
       // et_search_text onward.
       ConstraintLayout clParent = (ConstraintLayout) rootView;
 
-      id = R.ViewId.et_search_text;
+      id = R.id.et_search_text;
       EditText etSearchText = ViewBindings.findChildViewById(rootView, id);
       if (etSearchText == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_search_icon;
+      id = R.id.iv_search_icon;
       ImageView ivSearchIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_search_name_delete;
+      id = R.id.iv_search_name_delete;
       ImageView ivSearchNameDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchNameDelete == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_search_container;
+      id = R.id.ll_search_container;
       LinearLayout llSearchContainer = ViewBindings.findChildViewById(rootView, id);
       if (llSearchContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_selected_member_area;
+      id = R.id.ll_selected_member_area;
       RelativeLayout llSelectedMemberArea = ViewBindings.findChildViewById(rootView, id);
       if (llSelectedMemberArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_my_friend_list;
+      id = R.id.rv_my_friend_list;
       RecyclerView rvMyFriendList = ViewBindings.findChildViewById(rootView, id);
       if (rvMyFriendList == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_selected_member;
+      id = R.id.rv_selected_member;
       RecyclerView rvSelectedMember = ViewBindings.findChildViewById(rootView, id);
       if (rvSelectedMember == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_main_title_ly;
+      id = R.id.tab_main_title_ly;
       // The included action bar is found as a plain View, and only its nested binding is kept. Its
       // bind runs before the remaining lookups.
       View tabMainTitleLy = ViewBindings.findChildViewById(rootView, id);
@@ -188,19 +188,19 @@ public final class ActivityInvitePhoneFriendsNewBinding implements ViewBinding {
       }
       CommonActionBarCTypeBinding binding_tabMainTitleLy = CommonActionBarCTypeBinding.bind(tabMainTitleLy);
 
-      id = R.ViewId.tv_no_search_result;
+      id = R.id.tv_no_search_result;
       TextView tvNoSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (tvNoSearchResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_underline;
+      id = R.id.v_underline;
       View vUnderline = ViewBindings.findChildViewById(rootView, id);
       if (vUnderline == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_next_stop_bg;
+      id = R.id.vw_next_stop_bg;
       View vwNextStopBg = ViewBindings.findChildViewById(rootView, id);
       if (vwNextStopBg == null) {
         break missingId;

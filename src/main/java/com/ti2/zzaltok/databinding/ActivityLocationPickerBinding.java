@@ -113,7 +113,7 @@ public final class ActivityLocationPickerBinding implements ViewBinding {
     // Lookups run in this order, and the first missing view breaks out with id still holding its
     // id. The error names only that one view, and views found earlier are discarded.
     missingId: {
-      id = R.ViewId.ed_search;
+      id = R.id.ed_search;
       // A view with the right id but a different type fails with ClassCastException, not with the
       // missing-view error.
       EditText edSearch = ViewBindings.findChildViewById(rootView, id);
@@ -121,31 +121,31 @@ public final class ActivityLocationPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.iv_center;
+      id = R.id.iv_center;
       ImageView ivCenter = ViewBindings.findChildViewById(rootView, id);
       if (ivCenter == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_mylocation;
+      id = R.id.iv_mylocation;
       ImageView ivMylocation = ViewBindings.findChildViewById(rootView, id);
       if (ivMylocation == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_address_area;
+      id = R.id.ll_address_area;
       LinearLayout llAddressArea = ViewBindings.findChildViewById(rootView, id);
       if (llAddressArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_search_view;
+      id = R.id.ll_search_view;
       RelativeLayout llSearchView = ViewBindings.findChildViewById(rootView, id);
       if (llSearchView == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       // The included title bar is found as a plain View and handed to its own binding. That
       // binding's bind can throw a separate missing-view error for ids inside it.
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
@@ -154,31 +154,31 @@ public final class ActivityLocationPickerBinding implements ViewBinding {
       }
       BaseTitlebarABinding binding_llTitlebarArea = BaseTitlebarABinding.bind(llTitlebarArea);
 
-      id = R.ViewId.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_suggestions;
+      id = R.id.rv_suggestions;
       RecyclerView rvSuggestions = ViewBindings.findChildViewById(rootView, id);
       if (rvSuggestions == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_icon;
+      id = R.id.search_icon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_send;
+      id = R.id.tv_send;
       TextView tvSend = ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;

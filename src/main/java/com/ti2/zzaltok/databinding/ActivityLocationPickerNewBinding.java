@@ -136,7 +136,7 @@ public final class ActivityLocationPickerNewBinding implements ViewBinding {
     // Each lookup sets id first, so a break leaves id naming the first view not found. Later views
     // are never checked, and earlier ones are discarded.
     missingId: {
-      id = R.ViewId.ed_search;
+      id = R.id.ed_search;
       // A view with the right id but a different type fails with ClassCastException rather than
       // the missing-view error.
       EditText edSearch = ViewBindings.findChildViewById(rootView, id);
@@ -144,37 +144,37 @@ public final class ActivityLocationPickerNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.iv_center;
+      id = R.id.iv_center;
       ImageView ivCenter = ViewBindings.findChildViewById(rootView, id);
       if (ivCenter == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_mylocation;
+      id = R.id.iv_mylocation;
       ImageView ivMylocation = ViewBindings.findChildViewById(rootView, id);
       if (ivMylocation == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_search_name_delete;
+      id = R.id.iv_search_name_delete;
       ImageView ivSearchNameDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchNameDelete == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_address_area;
+      id = R.id.ll_address_area;
       LinearLayout llAddressArea = ViewBindings.findChildViewById(rootView, id);
       if (llAddressArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_bottom;
+      id = R.id.ll_bottom;
       LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       // The included title bar is found as a plain View and passed to its own binding. That bind
       // can throw its own missing-view error for ids inside the include.
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
@@ -183,25 +183,25 @@ public final class ActivityLocationPickerNewBinding implements ViewBinding {
       }
       BaseTitlebarABinding binding_llTitlebarArea = BaseTitlebarABinding.bind(llTitlebarArea);
 
-      id = R.ViewId.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_search_view;
+      id = R.id.rl_search_view;
       RelativeLayout rlSearchView = ViewBindings.findChildViewById(rootView, id);
       if (rlSearchView == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_suggestions;
+      id = R.id.rv_suggestions;
       RecyclerView rvSuggestions = ViewBindings.findChildViewById(rootView, id);
       if (rvSuggestions == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_icon;
+      id = R.id.search_icon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
@@ -212,25 +212,25 @@ public final class ActivityLocationPickerNewBinding implements ViewBinding {
       // before sp_list and later ids are checked.
       SlidingUpPanelLayout slidingLayout = (SlidingUpPanelLayout) rootView;
 
-      id = R.ViewId.sp_list;
+      id = R.id.sp_list;
       Spinner spList = ViewBindings.findChildViewById(rootView, id);
       if (spList == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_bottom_title;
+      id = R.id.tv_bottom_title;
       TextView tvBottomTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBottomTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_send;
+      id = R.id.tv_send;
       TextView tvSend = ViewBindings.findChildViewById(rootView, id);
       if (tvSend == null) {
         break missingId;

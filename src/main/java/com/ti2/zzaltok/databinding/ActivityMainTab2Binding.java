@@ -89,19 +89,19 @@ public final class ActivityMainTab2Binding implements ViewBinding {
       // which compiles because no break precedes the first assignment.
       RelativeLayout IDROOT = (RelativeLayout) rootView;
 
-      id = R.ViewId.dialog_floating;
+      id = R.id.dialog_floating;
       FloatingActionButton dialogFloating = ViewBindings.findChildViewById(rootView, id);
       if (dialogFloating == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_tabs_container;
+      id = R.id.ll_tabs_container;
       LinearLayout llTabsContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTabsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_main_title_ly;
+      id = R.id.tab_main_title_ly;
       // The included action bar is found as a plain View and bound by its own binding, which may
       // throw a missing-view error for its inner ids.
       View tabMainTitleLy = ViewBindings.findChildViewById(rootView, id);
@@ -110,13 +110,13 @@ public final class ActivityMainTab2Binding implements ViewBinding {
       }
       CommonActionBarCTypeBinding binding_tabMainTitleLy = CommonActionBarCTypeBinding.bind(tabMainTitleLy);
 
-      id = R.ViewId.tab_view_pager;
+      id = R.id.tab_view_pager;
       SwipeViewPager tabViewPager = ViewBindings.findChildViewById(rootView, id);
       if (tabViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.tabs_layout;
+      id = R.id.tabs_layout;
       TabLayout tabsLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabsLayout == null) {
         break missingId;

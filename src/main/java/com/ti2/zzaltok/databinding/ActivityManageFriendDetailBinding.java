@@ -113,7 +113,7 @@ public final class ActivityManageFriendDetailBinding implements ViewBinding {
     // Lookups run in this order, and each sets id first. The first missing view breaks out, so
     // only that one is named, and views already found are discarded.
     missingId: {
-      id = R.ViewId.et_search_text;
+      id = R.id.et_search_text;
       // A view with this id but another type fails with ClassCastException instead of the
       // missing-view error.
       EditText etSearchText = ViewBindings.findChildViewById(rootView, id);
@@ -121,43 +121,43 @@ public final class ActivityManageFriendDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.iv_search_icon;
+      id = R.id.iv_search_icon;
       ImageView ivSearchIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_search_name_delete;
+      id = R.id.iv_search_name_delete;
       ImageView ivSearchNameDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchNameDelete == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_bottom_sheet_container;
+      id = R.id.rl_bottom_sheet_container;
       RelativeLayout rlBottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlBottomSheetContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_my_friend_list;
+      id = R.id.rv_my_friend_list;
       RecyclerView rvMyFriendList = ViewBindings.findChildViewById(rootView, id);
       if (rvMyFriendList == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_my_friend_list_add_member;
+      id = R.id.rv_my_friend_list_add_member;
       RecyclerView rvMyFriendListAddMember = ViewBindings.findChildViewById(rootView, id);
       if (rvMyFriendListAddMember == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_main_title_ly;
+      id = R.id.tab_main_title_ly;
       // The included action bar is found as a plain View and bound by its own binding. A missing
       // id inside it raises that binding's error, not this one.
       View tabMainTitleLy = ViewBindings.findChildViewById(rootView, id);
@@ -166,19 +166,19 @@ public final class ActivityManageFriendDetailBinding implements ViewBinding {
       }
       CommonActionBarCTypeBinding binding_tabMainTitleLy = CommonActionBarCTypeBinding.bind(tabMainTitleLy);
 
-      id = R.ViewId.tv_no_result;
+      id = R.id.tv_no_result;
       TextView tvNoResult = ViewBindings.findChildViewById(rootView, id);
       if (tvNoResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_no_search_result;
+      id = R.id.tv_no_search_result;
       TextView tvNoSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (tvNoSearchResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_underline;
+      id = R.id.v_underline;
       // Typed as a plain View, so any view type carrying this id satisfies the lookup.
       View vUnderline = ViewBindings.findChildViewById(rootView, id);
       if (vUnderline == null) {

@@ -111,61 +111,61 @@ public final class ActivityRoomBottomEmoticonsPackageItemBinding implements View
   public static ActivityRoomBottomEmoticonsPackageItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.iv_download_cancel;
+      id = R.id.iv_download_cancel;
       ImageView ivDownloadCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivDownloadCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_emoticon_thumbnail;
+      id = R.id.iv_emoticon_thumbnail;
       ImageView ivEmoticonThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivEmoticonThumbnail == null) {
         break missingId;
       }
 
-      id = R.ViewId.pb_download;
+      id = R.id.pb_download;
       CircleProgressBar pbDownload = ViewBindings.findChildViewById(rootView, id);
       if (pbDownload == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_empty;
+      id = R.id.rl_empty;
       RelativeLayout rlEmpty = ViewBindings.findChildViewById(rootView, id);
       if (rlEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_grid_emoticon_content;
+      id = R.id.rv_grid_emoticon_content;
       RecyclerView rvGridEmoticonContent = ViewBindings.findChildViewById(rootView, id);
       if (rvGridEmoticonContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_download;
+      id = R.id.tv_download;
       TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvDownload == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_download_description;
+      id = R.id.tv_download_description;
       TextView tvDownloadDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDownloadDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_emoticon_title;
+      id = R.id.tv_emoticon_title;
       TextView tvEmoticonTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmoticonTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_recent;
+      id = R.id.tv_recent;
       TextView tvRecent = ViewBindings.findChildViewById(rootView, id);
       if (tvRecent == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_recent_description;
+      id = R.id.tv_recent_description;
       TextView tvRecentDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvRecentDescription == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class ActivityRoomBottomEmoticonsPopupBinding implements ViewBindin
     int id;
     // Every break leaves the block with id still set to the lookup that failed.
     missingId: {
-      id = R.ViewId.iv_emoticon_shop;
+      id = R.id.iv_emoticon_shop;
       ImageView ivEmoticonShop = ViewBindings.findChildViewById(rootView, id);
       if (ivEmoticonShop == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_emoticon_pager;
+      id = R.id.ll_emoticon_pager;
       EmoticonViewPager llEmoticonPager = ViewBindings.findChildViewById(rootView, id);
       if (llEmoticonPager == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_emoticon_tab;
+      id = R.id.ll_emoticon_tab;
       TabLayout llEmoticonTab = ViewBindings.findChildViewById(rootView, id);
       if (llEmoticonTab == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_divider_shop;
+      id = R.id.vw_divider_shop;
       View vwDividerShop = ViewBindings.findChildViewById(rootView, id);
       if (vwDividerShop == null) {
         break missingId;

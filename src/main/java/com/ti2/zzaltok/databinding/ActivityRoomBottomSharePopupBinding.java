@@ -124,85 +124,85 @@ public final class ActivityRoomBottomSharePopupBinding implements ViewBinding {
     // is reported. Reordering the lookups changes which id appears in the error, not whether bind
     // fails.
     missingId: {
-      id = R.ViewId.iv_share_sketch;
+      id = R.id.iv_share_sketch;
       ImageView ivShareSketch = ViewBindings.findChildViewById(rootView, id);
       if (ivShareSketch == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_share_www;
+      id = R.id.iv_share_www;
       ImageView ivShareWww = ViewBindings.findChildViewById(rootView, id);
       if (ivShareWww == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_share_contact;
+      id = R.id.ll_share_contact;
       LinearLayout llShareContact = ViewBindings.findChildViewById(rootView, id);
       if (llShareContact == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_share_file;
+      id = R.id.ll_share_file;
       LinearLayout llShareFile = ViewBindings.findChildViewById(rootView, id);
       if (llShareFile == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_share_live;
+      id = R.id.ll_share_live;
       LinearLayout llShareLive = ViewBindings.findChildViewById(rootView, id);
       if (llShareLive == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_share_location;
+      id = R.id.ll_share_location;
       LinearLayout llShareLocation = ViewBindings.findChildViewById(rootView, id);
       if (llShareLocation == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_share_photo;
+      id = R.id.ll_share_photo;
       LinearLayout llSharePhoto = ViewBindings.findChildViewById(rootView, id);
       if (llSharePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_share_sketch;
+      id = R.id.ll_share_sketch;
       LinearLayout llShareSketch = ViewBindings.findChildViewById(rootView, id);
       if (llShareSketch == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_share_tracking;
+      id = R.id.ll_share_tracking;
       LinearLayout llShareTracking = ViewBindings.findChildViewById(rootView, id);
       if (llShareTracking == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_share_video;
+      id = R.id.ll_share_video;
       LinearLayout llShareVideo = ViewBindings.findChildViewById(rootView, id);
       if (llShareVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_share_www;
+      id = R.id.ll_share_www;
       LinearLayout llShareWww = ViewBindings.findChildViewById(rootView, id);
       if (llShareWww == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_take_video;
+      id = R.id.ll_take_video;
       LinearLayout llTakeVideo = ViewBindings.findChildViewById(rootView, id);
       if (llTakeVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_share_sketch;
+      id = R.id.tv_share_sketch;
       TextView tvShareSketch = ViewBindings.findChildViewById(rootView, id);
       if (tvShareSketch == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_share_www;
+      id = R.id.tv_share_www;
       TextView tvShareWww = ViewBindings.findChildViewById(rootView, id);
       if (tvShareWww == null) {
         break missingId;

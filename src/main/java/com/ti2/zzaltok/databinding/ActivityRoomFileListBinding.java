@@ -87,25 +87,25 @@ public final class ActivityRoomFileListBinding implements ViewBinding {
     // Each required child is looked up in turn. A null result jumps past the return to the error
     // below, with id naming that child.
     missingId: {
-      id = R.ViewId.empty;
+      id = R.id.empty;
       TextView empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
-      id = R.ViewId.empty_layout;
+      id = R.id.empty_layout;
       LinearLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.list;
+      id = R.id.list;
       ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       // The included title bar is first found as a plain View, so a missing include is reported
       // under ll_titlebar_area like any other child.
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
@@ -116,19 +116,19 @@ public final class ActivityRoomFileListBinding implements ViewBinding {
       // binding, so title bar children are reached through it.
       BaseTitlebarABinding binding_llTitlebarArea = BaseTitlebarABinding.bind(llTitlebarArea);
 
-      id = R.ViewId.mainLayout;
+      id = R.id.mainLayout;
       LinearLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.send_layout;
+      id = R.id.send_layout;
       RelativeLayout sendLayout = ViewBindings.findChildViewById(rootView, id);
       if (sendLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.send_txt;
+      id = R.id.send_txt;
       TextView sendTxt = ViewBindings.findChildViewById(rootView, id);
       if (sendTxt == null) {
         break missingId;

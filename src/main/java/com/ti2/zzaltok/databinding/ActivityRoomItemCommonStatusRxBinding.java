@@ -79,14 +79,14 @@ public final class ActivityRoomItemCommonStatusRxBinding implements ViewBinding 
   public static ActivityRoomItemCommonStatusRxBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.iv_chat_lock_icon_new;
+      id = R.id.iv_chat_lock_icon_new;
       ImageView ivChatLockIconNew = ViewBindings.findChildViewById(rootView, id);
       if (ivChatLockIconNew == null) {
         break missingId;
       }
 
       // A missing lookup here leaves id set to this view, and that id is the one reported.
-      id = R.ViewId.ll_common_read_area;
+      id = R.id.ll_common_read_area;
       LinearLayout llCommonReadArea = ViewBindings.findChildViewById(rootView, id);
       if (llCommonReadArea == null) {
         break missingId;
@@ -98,19 +98,19 @@ public final class ActivityRoomItemCommonStatusRxBinding implements ViewBinding 
       // The cast just above runs before these lookups. A root that is not a RelativeLayout throws
       // ClassCastException even when later children are also missing. id is never set for
       // llSendDateArea, so it can never be named as missing.
-      id = R.ViewId.tv_common_countdown_timer;
+      id = R.id.tv_common_countdown_timer;
       TextView tvCommonCountdownTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvCommonCountdownTimer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_common_hhmm;
+      id = R.id.tv_common_hhmm;
       TextView tvCommonHhmm = ViewBindings.findChildViewById(rootView, id);
       if (tvCommonHhmm == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_common_read_count;
+      id = R.id.tv_common_read_count;
       TextView tvCommonReadCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCommonReadCount == null) {
         break missingId;

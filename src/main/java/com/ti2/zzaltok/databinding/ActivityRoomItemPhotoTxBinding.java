@@ -162,7 +162,7 @@ public final class ActivityRoomItemPhotoTxBinding implements ViewBinding {
     // Each lookup records its id first so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.bt_item_select;
+      id = R.id.bt_item_select;
       // Lookups search descendants of rootView only, in this order; with several views missing,
       // only the first in this sequence is reported.
       Button btItemSelect = ViewBindings.findChildViewById(rootView, id);
@@ -170,122 +170,122 @@ public final class ActivityRoomItemPhotoTxBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.iv_copylock;
+      id = R.id.iv_copylock;
       ImageView ivCopylock = ViewBindings.findChildViewById(rootView, id);
       if (ivCopylock == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_load_cancel;
+      id = R.id.iv_load_cancel;
       ImageView ivLoadCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadCancel == null) {
         break missingId;
       }
 
       // Present only in this binding; the Rx layout has no compress view.
-      id = R.ViewId.iv_load_compress;
+      id = R.id.iv_load_compress;
       ImageView ivLoadCompress = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadCompress == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_media_play;
+      id = R.id.iv_media_play;
       ImageView ivMediaPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaPlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_media_play_area_bg;
+      id = R.id.iv_media_play_area_bg;
       ImageView ivMediaPlayAreaBg = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaPlayAreaBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_media_thumb;
+      id = R.id.iv_media_thumb;
       ImageView ivMediaThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaThumb == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_thumbnail_gif;
+      id = R.id.iv_thumbnail_gif;
       TextView ivThumbnailGif = ViewBindings.findChildViewById(rootView, id);
       if (ivThumbnailGif == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_video;
+      id = R.id.iv_video;
       ImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_container;
+      id = R.id.ll_container;
       LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_content_area;
+      id = R.id.ll_content_area;
       ConstraintLayout llContentArea = ViewBindings.findChildViewById(rootView, id);
       if (llContentArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_item_select_area;
+      id = R.id.ll_item_select_area;
       RelativeLayout llItemSelectArea = ViewBindings.findChildViewById(rootView, id);
       if (llItemSelectArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_media_play_area;
+      id = R.id.ll_media_play_area;
       RelativeLayout llMediaPlayArea = ViewBindings.findChildViewById(rootView, id);
       if (llMediaPlayArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_player_container;
+      id = R.id.ll_player_container;
       CardView llPlayerContainer = ViewBindings.findChildViewById(rootView, id);
       if (llPlayerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_progress_area;
+      id = R.id.ll_progress_area;
       RelativeLayout llProgressArea = ViewBindings.findChildViewById(rootView, id);
       if (llProgressArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.pb_load_progress;
+      id = R.id.pb_load_progress;
       CircleProgressBar pbLoadProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbLoadProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_load_progress;
+      id = R.id.tv_load_progress;
       TextView tvLoadProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvLoadProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_media_time_duration;
+      id = R.id.tv_media_time_duration;
       TextView tvMediaTimeDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvMediaTimeDuration == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_bottom_margin;
+      id = R.id.vw_bottom_margin;
       View vwBottomMargin = ViewBindings.findChildViewById(rootView, id);
       if (vwBottomMargin == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_footer;
+      id = R.id.vw_footer;
       View vwFooter = ViewBindings.findChildViewById(rootView, id);
       if (vwFooter == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_media_opacity;
+      id = R.id.vw_media_opacity;
       View vwMediaOpacity = ViewBindings.findChildViewById(rootView, id);
       if (vwMediaOpacity == null) {
         break missingId;

@@ -140,43 +140,43 @@ public final class ActivityRoomItemPttAudioRxBinding implements ViewBinding {
     // that failed. Lookup order decides which view is reported when several are absent: only the
     // first.
     missingId: {
-      id = R.ViewId.bt_item_select;
+      id = R.id.bt_item_select;
       Button btItemSelect = ViewBindings.findChildViewById(rootView, id);
       if (btItemSelect == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_icon_zzal;
+      id = R.id.iv_icon_zzal;
       ImageView ivIconZzal = ViewBindings.findChildViewById(rootView, id);
       if (ivIconZzal == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_media_play;
+      id = R.id.iv_media_play;
       ImageView ivMediaPlay = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaPlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_sender_profile;
+      id = R.id.iv_sender_profile;
       ImageView ivSenderProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivSenderProfile == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_voice_cancel;
+      id = R.id.iv_voice_cancel;
       ImageView ivVoiceCancel = ViewBindings.findChildViewById(rootView, id);
       if (ivVoiceCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_content_area;
+      id = R.id.ll_content_area;
       RelativeLayout llContentArea = ViewBindings.findChildViewById(rootView, id);
       if (llContentArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_equalizer;
+      id = R.id.ll_equalizer;
       View llEqualizer = ViewBindings.findChildViewById(rootView, id);
       if (llEqualizer == null) {
         break missingId;
@@ -185,55 +185,55 @@ public final class ActivityRoomItemPttAudioRxBinding implements ViewBinding {
       // passes through unchanged rather than being reported with this layout's message.
       CommonEqualizerEffectBinding binding_llEqualizer = CommonEqualizerEffectBinding.bind(llEqualizer);
 
-      id = R.ViewId.ll_item_select_area;
+      id = R.id.ll_item_select_area;
       RelativeLayout llItemSelectArea = ViewBindings.findChildViewById(rootView, id);
       if (llItemSelectArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_media_play_area;
+      id = R.id.ll_media_play_area;
       RelativeLayout llMediaPlayArea = ViewBindings.findChildViewById(rootView, id);
       if (llMediaPlayArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_progress_area;
+      id = R.id.ll_progress_area;
       RelativeLayout llProgressArea = ViewBindings.findChildViewById(rootView, id);
       if (llProgressArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.pb_load_progress;
+      id = R.id.pb_load_progress;
       CircleProgressBar pbLoadProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbLoadProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.pb_play_progress;
+      id = R.id.pb_play_progress;
       ProgressBar pbPlayProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbPlayProgress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_audio_time_duration;
+      id = R.id.tv_audio_time_duration;
       TextView tvAudioTimeDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvAudioTimeDuration == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_sender_name;
+      id = R.id.tv_sender_name;
       TextView tvSenderName = ViewBindings.findChildViewById(rootView, id);
       if (tvSenderName == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_bottom_margin;
+      id = R.id.vw_bottom_margin;
       View vwBottomMargin = ViewBindings.findChildViewById(rootView, id);
       if (vwBottomMargin == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_footer;
+      id = R.id.vw_footer;
       View vwFooter = ViewBindings.findChildViewById(rootView, id);
       if (vwFooter == null) {
         break missingId;

@@ -110,37 +110,37 @@ public final class ActivitySettingAccountBinding implements ViewBinding {
     // A missing view breaks out of this block. That skips the return and lands on the throw below,
     // with id still holding the view that was not found.
     missingId: {
-      id = R.ViewId.iv_birthday;
+      id = R.id.iv_birthday;
       ImageView ivBirthday = ViewBindings.findChildViewById(rootView, id);
       if (ivBirthday == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_email;
+      id = R.id.iv_email;
       ImageView ivEmail = ViewBindings.findChildViewById(rootView, id);
       if (ivEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_birthday;
+      id = R.id.ll_birthday;
       RelativeLayout llBirthday = ViewBindings.findChildViewById(rootView, id);
       if (llBirthday == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_email;
+      id = R.id.ll_email;
       RelativeLayout llEmail = ViewBindings.findChildViewById(rootView, id);
       if (llEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_phone_no;
+      id = R.id.ll_phone_no;
       RelativeLayout llPhoneNo = ViewBindings.findChildViewById(rootView, id);
       if (llPhoneNo == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitlebarArea == null) {
         break missingId;
@@ -149,25 +149,25 @@ public final class ActivitySettingAccountBinding implements ViewBinding {
       // throw for a view missing inside the title bar.
       BaseTitlebarABinding binding_llTitlebarArea = BaseTitlebarABinding.bind(llTitlebarArea);
 
-      id = R.ViewId.tv_birthday_desc;
+      id = R.id.tv_birthday_desc;
       TextView tvBirthdayDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvBirthdayDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_email_desc;
+      id = R.id.tv_email_desc;
       TextView tvEmailDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvEmailDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_phone_no;
+      id = R.id.tv_phone_no;
       TextView tvPhoneNo = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneNo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_withdraw;
+      id = R.id.tv_withdraw;
       TextView tvWithdraw = ViewBindings.findChildViewById(rootView, id);
       if (tvWithdraw == null) {
         break missingId;

@@ -154,73 +154,73 @@ public final class ActivitySettingAlarmBinding implements ViewBinding {
     // Every lookup stores its id before searching. A break therefore leaves id naming the missing
     // view, and the throw after this block reports it.
     missingId: {
-      id = R.ViewId.bt_alarm_message;
+      id = R.id.bt_alarm_message;
       ToggleButton btAlarmMessage = ViewBindings.findChildViewById(rootView, id);
       if (btAlarmMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_alarm_sound;
+      id = R.id.bt_alarm_sound;
       ToggleButton btAlarmSound = ViewBindings.findChildViewById(rootView, id);
       if (btAlarmSound == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_alarm_vibration;
+      id = R.id.bt_alarm_vibration;
       ToggleButton btAlarmVibration = ViewBindings.findChildViewById(rootView, id);
       if (btAlarmVibration == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_mention;
+      id = R.id.bt_mention;
       ToggleButton btMention = ViewBindings.findChildViewById(rootView, id);
       if (btMention == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_preview;
+      id = R.id.bt_preview;
       ToggleButton btPreview = ViewBindings.findChildViewById(rootView, id);
       if (btPreview == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_alarm_sound_effect;
+      id = R.id.iv_alarm_sound_effect;
       ImageView ivAlarmSoundEffect = ViewBindings.findChildViewById(rootView, id);
       if (ivAlarmSoundEffect == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_alarm_message;
+      id = R.id.ll_alarm_message;
       RelativeLayout llAlarmMessage = ViewBindings.findChildViewById(rootView, id);
       if (llAlarmMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_alarm_sound;
+      id = R.id.ll_alarm_sound;
       RelativeLayout llAlarmSound = ViewBindings.findChildViewById(rootView, id);
       if (llAlarmSound == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_alarm_sound_effect;
+      id = R.id.ll_alarm_sound_effect;
       RelativeLayout llAlarmSoundEffect = ViewBindings.findChildViewById(rootView, id);
       if (llAlarmSoundEffect == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_alarm_vibration;
+      id = R.id.ll_alarm_vibration;
       RelativeLayout llAlarmVibration = ViewBindings.findChildViewById(rootView, id);
       if (llAlarmVibration == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_mention;
+      id = R.id.ll_mention;
       RelativeLayout llMention = ViewBindings.findChildViewById(rootView, id);
       if (llMention == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_preview;
+      id = R.id.ll_preview;
       RelativeLayout llPreview = ViewBindings.findChildViewById(rootView, id);
       if (llPreview == null) {
         break missingId;
@@ -228,44 +228,44 @@ public final class ActivitySettingAlarmBinding implements ViewBinding {
 
       // The include's id marks the title bar's root. Finding it here proves only that the include
       // exists; its own children are checked by the nested bind.
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitlebarArea == null) {
         break missingId;
       }
       BaseTitlebarBBinding binding_llTitlebarArea = BaseTitlebarBBinding.bind(llTitlebarArea);
 
-      id = R.ViewId.tv_alarm_sound_effect_desc;
+      id = R.id.tv_alarm_sound_effect_desc;
       TextView tvAlarmSoundEffectDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvAlarmSoundEffectDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_mention;
+      id = R.id.tv_mention;
       TextView tvMention = ViewBindings.findChildViewById(rootView, id);
       if (tvMention == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_mention_desc;
+      id = R.id.tv_mention_desc;
       TextView tvMentionDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvMentionDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_mention_desc2;
+      id = R.id.tv_mention_desc2;
       TextView tvMentionDesc2 = ViewBindings.findChildViewById(rootView, id);
       if (tvMentionDesc2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_preview_desc;
+      id = R.id.tv_preview_desc;
       TextView tvPreviewDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvPreviewDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_preview_title;
+      id = R.id.tv_preview_title;
       TextView tvPreviewTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPreviewTitle == null) {
         break missingId;

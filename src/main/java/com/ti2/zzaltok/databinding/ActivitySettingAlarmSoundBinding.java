@@ -63,14 +63,14 @@ public final class ActivitySettingAlarmSoundBinding implements ViewBinding {
     // The title bar is checked first, so when both it and the list are missing, the error names
     // the title bar.
     missingId: {
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitlebarArea == null) {
         break missingId;
       }
       BaseTitlebarBBinding binding_llTitlebarArea = BaseTitlebarBBinding.bind(llTitlebarArea);
 
-      id = R.ViewId.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;

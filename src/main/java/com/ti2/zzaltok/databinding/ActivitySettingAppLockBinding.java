@@ -121,73 +121,73 @@ public final class ActivitySettingAppLockBinding implements ViewBinding {
     // Each lookup records its id before searching. A break skips the return and reaches the throw
     // with id set to the missing view.
     missingId: {
-      id = R.ViewId.bt_dispose_pattern;
+      id = R.id.bt_dispose_pattern;
       ToggleButton btDisposePattern = ViewBindings.findChildViewById(rootView, id);
       if (btDisposePattern == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_fingerprint;
+      id = R.id.bt_fingerprint;
       ToggleButton btFingerprint = ViewBindings.findChildViewById(rootView, id);
       if (btFingerprint == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_app_lock_change_number;
+      id = R.id.ll_app_lock_change_number;
       RelativeLayout llAppLockChangeNumber = ViewBindings.findChildViewById(rootView, id);
       if (llAppLockChangeNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_app_lock_number;
+      id = R.id.ll_app_lock_number;
       RelativeLayout llAppLockNumber = ViewBindings.findChildViewById(rootView, id);
       if (llAppLockNumber == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_app_lock_pattern;
+      id = R.id.ll_app_lock_pattern;
       RelativeLayout llAppLockPattern = ViewBindings.findChildViewById(rootView, id);
       if (llAppLockPattern == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_app_lock_set_area;
+      id = R.id.ll_app_lock_set_area;
       LinearLayout llAppLockSetArea = ViewBindings.findChildViewById(rootView, id);
       if (llAppLockSetArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_app_lock_unuse;
+      id = R.id.ll_app_lock_unuse;
       RelativeLayout llAppLockUnuse = ViewBindings.findChildViewById(rootView, id);
       if (llAppLockUnuse == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_change_pattern;
+      id = R.id.ll_change_pattern;
       RelativeLayout llChangePattern = ViewBindings.findChildViewById(rootView, id);
       if (llChangePattern == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_change_pattern_area;
+      id = R.id.ll_change_pattern_area;
       LinearLayout llChangePatternArea = ViewBindings.findChildViewById(rootView, id);
       if (llChangePatternArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_dispose_pattern;
+      id = R.id.ll_dispose_pattern;
       RelativeLayout llDisposePattern = ViewBindings.findChildViewById(rootView, id);
       if (llDisposePattern == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_fingerprint;
+      id = R.id.ll_fingerprint;
       RelativeLayout llFingerprint = ViewBindings.findChildViewById(rootView, id);
       if (llFingerprint == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitlebarArea == null) {
         break missingId;

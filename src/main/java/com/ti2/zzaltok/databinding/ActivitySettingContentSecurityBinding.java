@@ -173,85 +173,85 @@ public final class ActivitySettingContentSecurityBinding implements ViewBinding 
     missingId: {
       // Lookups run in this order, so when several views are missing, the first one listed here is
       // the one reported.
-      id = R.ViewId.bt_copy_lock_audiozzal;
+      id = R.id.bt_copy_lock_audiozzal;
       ToggleButton btCopyLockAudiozzal = ViewBindings.findChildViewById(rootView, id);
       if (btCopyLockAudiozzal == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_copy_lock_file;
+      id = R.id.bt_copy_lock_file;
       ToggleButton btCopyLockFile = ViewBindings.findChildViewById(rootView, id);
       if (btCopyLockFile == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_copy_lock_photo;
+      id = R.id.bt_copy_lock_photo;
       ToggleButton btCopyLockPhoto = ViewBindings.findChildViewById(rootView, id);
       if (btCopyLockPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_copy_lock_plaintext;
+      id = R.id.bt_copy_lock_plaintext;
       ToggleButton btCopyLockPlaintext = ViewBindings.findChildViewById(rootView, id);
       if (btCopyLockPlaintext == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_copy_lock_video;
+      id = R.id.bt_copy_lock_video;
       ToggleButton btCopyLockVideo = ViewBindings.findChildViewById(rootView, id);
       if (btCopyLockVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_copy_lock_videozzal;
+      id = R.id.bt_copy_lock_videozzal;
       ToggleButton btCopyLockVideozzal = ViewBindings.findChildViewById(rootView, id);
       if (btCopyLockVideozzal == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_prohibit_capture;
+      id = R.id.bt_prohibit_capture;
       ToggleButton btProhibitCapture = ViewBindings.findChildViewById(rootView, id);
       if (btProhibitCapture == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_copy_lock_audiozzal;
+      id = R.id.ll_copy_lock_audiozzal;
       RelativeLayout llCopyLockAudiozzal = ViewBindings.findChildViewById(rootView, id);
       if (llCopyLockAudiozzal == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_copy_lock_file;
+      id = R.id.ll_copy_lock_file;
       RelativeLayout llCopyLockFile = ViewBindings.findChildViewById(rootView, id);
       if (llCopyLockFile == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_copy_lock_photo;
+      id = R.id.ll_copy_lock_photo;
       RelativeLayout llCopyLockPhoto = ViewBindings.findChildViewById(rootView, id);
       if (llCopyLockPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_copy_lock_plaintext;
+      id = R.id.ll_copy_lock_plaintext;
       RelativeLayout llCopyLockPlaintext = ViewBindings.findChildViewById(rootView, id);
       if (llCopyLockPlaintext == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_copy_lock_video;
+      id = R.id.ll_copy_lock_video;
       RelativeLayout llCopyLockVideo = ViewBindings.findChildViewById(rootView, id);
       if (llCopyLockVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_copy_lock_videozzal;
+      id = R.id.ll_copy_lock_videozzal;
       RelativeLayout llCopyLockVideozzal = ViewBindings.findChildViewById(rootView, id);
       if (llCopyLockVideozzal == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_prohibit_capture;
+      id = R.id.ll_prohibit_capture;
       RelativeLayout llProhibitCapture = ViewBindings.findChildViewById(rootView, id);
       if (llProhibitCapture == null) {
         break missingId;
@@ -259,7 +259,7 @@ public final class ActivitySettingContentSecurityBinding implements ViewBinding 
 
       // The include's root is found as a plain View and handed to the nested binding, which then
       // resolves the title bar's children.
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitlebarArea == null) {
         break missingId;
@@ -267,43 +267,43 @@ public final class ActivitySettingContentSecurityBinding implements ViewBinding 
       // Created only after the include root is known to exist, so the nested bind never sees null.
       BaseTitlebarABinding binding_llTitlebarArea = BaseTitlebarABinding.bind(llTitlebarArea);
 
-      id = R.ViewId.tv_copy_lock_audiozzal;
+      id = R.id.tv_copy_lock_audiozzal;
       TextView tvCopyLockAudiozzal = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyLockAudiozzal == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_copy_lock_file;
+      id = R.id.tv_copy_lock_file;
       TextView tvCopyLockFile = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyLockFile == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_copy_lock_photo;
+      id = R.id.tv_copy_lock_photo;
       TextView tvCopyLockPhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyLockPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_copy_lock_plaintext;
+      id = R.id.tv_copy_lock_plaintext;
       TextView tvCopyLockPlaintext = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyLockPlaintext == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_copy_lock_video;
+      id = R.id.tv_copy_lock_video;
       TextView tvCopyLockVideo = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyLockVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_copy_lock_videozzal;
+      id = R.id.tv_copy_lock_videozzal;
       TextView tvCopyLockVideozzal = ViewBindings.findChildViewById(rootView, id);
       if (tvCopyLockVideozzal == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_prohibit_capture;
+      id = R.id.tv_prohibit_capture;
       TextView tvProhibitCapture = ViewBindings.findChildViewById(rootView, id);
       if (tvProhibitCapture == null) {
         break missingId;

@@ -84,39 +84,39 @@ public final class ActivitySettingEmailBinding implements ViewBinding {
     // On the first missing view, leaves the block with that view's id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.bt_email_save;
+      id = R.id.bt_email_save;
       Button btEmailSave = ViewBindings.findChildViewById(rootView, id);
       if (btEmailSave == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_input_email;
+      id = R.id.et_input_email;
       EditText etInputEmail = ViewBindings.findChildViewById(rootView, id);
       if (etInputEmail == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_title;
+      id = R.id.layout_title;
       LinearLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
       // Plain View lookup. The nested BaseTitlebarBBinding takes over from the include's root.
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitlebarArea == null) {
         break missingId;
       }
       BaseTitlebarBBinding binding_llTitlebarArea = BaseTitlebarBBinding.bind(llTitlebarArea);
 
-      id = R.ViewId.tv_input_email_detail;
+      id = R.id.tv_input_email_detail;
       TextView tvInputEmailDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvInputEmailDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_input_email_error;
+      id = R.id.tv_input_email_error;
       TextView tvInputEmailError = ViewBindings.findChildViewById(rootView, id);
       if (tvInputEmailError == null) {
         break missingId;

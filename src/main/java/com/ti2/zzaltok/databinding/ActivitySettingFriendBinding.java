@@ -188,97 +188,97 @@ public final class ActivitySettingFriendBinding implements ViewBinding {
     missingId: {
       // Each ID is stored in id before its lookup, so after an early break id still holds the view
       // that was not found. Lookup order decides which ID is reported when several are missing.
-      id = R.ViewId.bt_allow_adding_me;
+      id = R.id.bt_allow_adding_me;
       ToggleButton btAllowAddingMe = ViewBindings.findChildViewById(rootView, id);
       if (btAllowAddingMe == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_allow_referral;
+      id = R.id.bt_allow_referral;
       ToggleButton btAllowReferral = ViewBindings.findChildViewById(rootView, id);
       if (btAllowReferral == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_friend_add_in_auto;
+      id = R.id.bt_friend_add_in_auto;
       ToggleButton btFriendAddInAuto = ViewBindings.findChildViewById(rootView, id);
       if (btFriendAddInAuto == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_show_birthday;
+      id = R.id.bt_show_birthday;
       ToggleButton btShowBirthday = ViewBindings.findChildViewById(rootView, id);
       if (btShowBirthday == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_show_favorites;
+      id = R.id.bt_show_favorites;
       ToggleButton btShowFavorites = ViewBindings.findChildViewById(rootView, id);
       if (btShowFavorites == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_show_referral;
+      id = R.id.bt_show_referral;
       ToggleButton btShowReferral = ViewBindings.findChildViewById(rootView, id);
       if (btShowReferral == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_friend_refresh;
+      id = R.id.iv_friend_refresh;
       ImageView ivFriendRefresh = ViewBindings.findChildViewById(rootView, id);
       if (ivFriendRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_allow_adding_me;
+      id = R.id.ll_allow_adding_me;
       RelativeLayout llAllowAddingMe = ViewBindings.findChildViewById(rootView, id);
       if (llAllowAddingMe == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_allow_referral;
+      id = R.id.ll_allow_referral;
       RelativeLayout llAllowReferral = ViewBindings.findChildViewById(rootView, id);
       if (llAllowReferral == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_friend_add_in_auto;
+      id = R.id.ll_friend_add_in_auto;
       RelativeLayout llFriendAddInAuto = ViewBindings.findChildViewById(rootView, id);
       if (llFriendAddInAuto == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_friend_blocked;
+      id = R.id.ll_friend_blocked;
       RelativeLayout llFriendBlocked = ViewBindings.findChildViewById(rootView, id);
       if (llFriendBlocked == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_friend_hidden;
+      id = R.id.ll_friend_hidden;
       RelativeLayout llFriendHidden = ViewBindings.findChildViewById(rootView, id);
       if (llFriendHidden == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_friend_refresh;
+      id = R.id.ll_friend_refresh;
       RelativeLayout llFriendRefresh = ViewBindings.findChildViewById(rootView, id);
       if (llFriendRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_show_birthday;
+      id = R.id.ll_show_birthday;
       RelativeLayout llShowBirthday = ViewBindings.findChildViewById(rootView, id);
       if (llShowBirthday == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_show_favorites;
+      id = R.id.ll_show_favorites;
       RelativeLayout llShowFavorites = ViewBindings.findChildViewById(rootView, id);
       if (llShowFavorites == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_show_referral;
+      id = R.id.ll_show_referral;
       RelativeLayout llShowReferral = ViewBindings.findChildViewById(rootView, id);
       if (llShowReferral == null) {
         break missingId;
@@ -286,50 +286,50 @@ public final class ActivitySettingFriendBinding implements ViewBinding {
 
       // The title bar is an included layout. It is fetched as a plain View and wrapped in its own
       // binding, exposed as llTitlebarArea.
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitlebarArea == null) {
         break missingId;
       }
       BaseTitlebarBBinding binding_llTitlebarArea = BaseTitlebarBBinding.bind(llTitlebarArea);
 
-      id = R.ViewId.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_allow_referral;
+      id = R.id.tv_allow_referral;
       TextView tvAllowReferral = ViewBindings.findChildViewById(rootView, id);
       if (tvAllowReferral == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_friend_add_in_auto;
+      id = R.id.tv_friend_add_in_auto;
       TextView tvFriendAddInAuto = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendAddInAuto == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_friend_blocked_title;
+      id = R.id.tv_friend_blocked_title;
       TextView tvFriendBlockedTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendBlockedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_friend_hidden_title;
+      id = R.id.tv_friend_hidden_title;
       TextView tvFriendHiddenTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendHiddenTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_friend_refresh;
+      id = R.id.tv_friend_refresh;
       TextView tvFriendRefresh = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_friend_refresh_time;
+      id = R.id.tv_friend_refresh_time;
       TextView tvFriendRefreshTime = ViewBindings.findChildViewById(rootView, id);
       if (tvFriendRefreshTime == null) {
         break missingId;

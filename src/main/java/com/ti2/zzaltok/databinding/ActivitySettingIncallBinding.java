@@ -139,49 +139,49 @@ public final class ActivitySettingIncallBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order; if several views are absent, only the first one's ID reaches
       // the exception.
-      id = R.ViewId.iv_1to1_videocall_quality;
+      id = R.id.iv_1to1_videocall_quality;
       ImageView iv1to1VideocallQuality = ViewBindings.findChildViewById(rootView, id);
       if (iv1to1VideocallQuality == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_calling_sound;
+      id = R.id.iv_calling_sound;
       ImageView ivCallingSound = ViewBindings.findChildViewById(rootView, id);
       if (ivCallingSound == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_group_videocall_quality;
+      id = R.id.iv_group_videocall_quality;
       ImageView ivGroupVideocallQuality = ViewBindings.findChildViewById(rootView, id);
       if (ivGroupVideocallQuality == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_ringing_sound;
+      id = R.id.iv_ringing_sound;
       ImageView ivRingingSound = ViewBindings.findChildViewById(rootView, id);
       if (ivRingingSound == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_1to1_videocall_quality;
+      id = R.id.ll_1to1_videocall_quality;
       RelativeLayout ll1to1VideocallQuality = ViewBindings.findChildViewById(rootView, id);
       if (ll1to1VideocallQuality == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_calling_sound;
+      id = R.id.ll_calling_sound;
       RelativeLayout llCallingSound = ViewBindings.findChildViewById(rootView, id);
       if (llCallingSound == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_group_videocall_quality;
+      id = R.id.ll_group_videocall_quality;
       RelativeLayout llGroupVideocallQuality = ViewBindings.findChildViewById(rootView, id);
       if (llGroupVideocallQuality == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_ringing_sound;
+      id = R.id.ll_ringing_sound;
       RelativeLayout llRingingSound = ViewBindings.findChildViewById(rootView, id);
       if (llRingingSound == null) {
         break missingId;
@@ -189,44 +189,44 @@ public final class ActivitySettingIncallBinding implements ViewBinding {
 
       // The included title bar is looked up as a plain View and then wrapped by
       // BaseTitlebarBBinding.bind.
-      id = R.ViewId.ll_titlebar_area;
+      id = R.id.ll_titlebar_area;
       View llTitlebarArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitlebarArea == null) {
         break missingId;
       }
       BaseTitlebarBBinding binding_llTitlebarArea = BaseTitlebarBBinding.bind(llTitlebarArea);
 
-      id = R.ViewId.tv_1to1_videocall_quality_desc;
+      id = R.id.tv_1to1_videocall_quality_desc;
       TextView tv1to1VideocallQualityDesc = ViewBindings.findChildViewById(rootView, id);
       if (tv1to1VideocallQualityDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_1to1_videocall_quality_title;
+      id = R.id.tv_1to1_videocall_quality_title;
       TextView tv1to1VideocallQualityTitle = ViewBindings.findChildViewById(rootView, id);
       if (tv1to1VideocallQualityTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_calling_sound_desc;
+      id = R.id.tv_calling_sound_desc;
       TextView tvCallingSoundDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvCallingSoundDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_group_videocall_quality_desc;
+      id = R.id.tv_group_videocall_quality_desc;
       TextView tvGroupVideocallQualityDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupVideocallQualityDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_group_videocall_quality_title;
+      id = R.id.tv_group_videocall_quality_title;
       TextView tvGroupVideocallQualityTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupVideocallQualityTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_ringing_sound_desc;
+      id = R.id.tv_ringing_sound_desc;
       TextView tvRingingSoundDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvRingingSoundDesc == null) {
         break missingId;

@@ -128,85 +128,85 @@ public final class BaseTitlebarBBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.ViewId.iv_dorpdown_menu;
+      id = R.id.iv_dorpdown_menu;
       ImageView ivDorpdownMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivDorpdownMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_left_back;
+      id = R.id.iv_left_back;
       ImageView ivLeftBack = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_left_option_1;
+      id = R.id.iv_left_option_1;
       ImageView ivLeftOption1 = ViewBindings.findChildViewById(rootView, id);
       if (ivLeftOption1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile;
+      id = R.id.iv_profile;
       ImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
       if (ivProfile == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_right_option_1;
+      id = R.id.iv_right_option_1;
       ImageView ivRightOption1 = ViewBindings.findChildViewById(rootView, id);
       if (ivRightOption1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_right_option_2;
+      id = R.id.iv_right_option_2;
       ImageView ivRightOption2 = ViewBindings.findChildViewById(rootView, id);
       if (ivRightOption2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_right_option_3;
+      id = R.id.iv_right_option_3;
       ImageView ivRightOption3 = ViewBindings.findChildViewById(rootView, id);
       if (ivRightOption3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_left_area;
+      id = R.id.ll_left_area;
       RelativeLayout llLeftArea = ViewBindings.findChildViewById(rootView, id);
       if (llLeftArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_right_area;
+      id = R.id.ll_right_area;
       LinearLayout llRightArea = ViewBindings.findChildViewById(rootView, id);
       if (llRightArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_title_area;
+      id = R.id.ll_title_area;
       RelativeLayout llTitleArea = ViewBindings.findChildViewById(rootView, id);
       if (llTitleArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_right_option_1;
+      id = R.id.tv_right_option_1;
       TextView tvRightOption1 = ViewBindings.findChildViewById(rootView, id);
       if (tvRightOption1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_right_option_2;
+      id = R.id.tv_right_option_2;
       TextView tvRightOption2 = ViewBindings.findChildViewById(rootView, id);
       if (tvRightOption2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title_extra;
+      id = R.id.tv_title_extra;
       TextView tvTitleExtra = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleExtra == null) {
         break missingId;

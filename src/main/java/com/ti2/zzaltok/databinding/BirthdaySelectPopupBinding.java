@@ -77,31 +77,31 @@ public final class BirthdaySelectPopupBinding implements ViewBinding {
     // was missing.
     int id;
     missingId: {
-      id = R.ViewId.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_set;
+      id = R.id.btn_set;
       Button btnSet = ViewBindings.findChildViewById(rootView, id);
       if (btnSet == null) {
         break missingId;
       }
 
-      id = R.ViewId.dp_date_picker;
+      id = R.id.dp_date_picker;
       DatePicker dpDatePicker = ViewBindings.findChildViewById(rootView, id);
       if (dpDatePicker == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_line;
+      id = R.id.vw_line;
       View vwLine = ViewBindings.findChildViewById(rootView, id);
       if (vwLine == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class CallAudioLauncherUiBinding implements ViewBinding {
   public static CallAudioLauncherUiBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.ll_call_bottom_area;
+      id = R.id.ll_call_bottom_area;
       View llCallBottomArea = ViewBindings.findChildViewById(rootView, id);
       if (llCallBottomArea == null) {
         break missingId;
@@ -68,7 +68,7 @@ public final class CallAudioLauncherUiBinding implements ViewBinding {
       // missing. That happens before ll_full_bg is even looked up.
       IncAudioCallLauncherBottomBinding binding_llCallBottomArea = IncAudioCallLauncherBottomBinding.bind(llCallBottomArea);
 
-      id = R.ViewId.ll_full_bg;
+      id = R.id.ll_full_bg;
       RelativeLayout llFullBg = ViewBindings.findChildViewById(rootView, id);
       if (llFullBg == null) {
         break missingId;

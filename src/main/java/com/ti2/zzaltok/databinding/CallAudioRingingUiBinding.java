@@ -68,7 +68,7 @@ public final class CallAudioRingingUiBinding implements ViewBinding {
   public static CallAudioRingingUiBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.ll_action_bar_area;
+      id = R.id.ll_action_bar_area;
       View llActionBarArea = ViewBindings.findChildViewById(rootView, id);
       if (llActionBarArea == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class CallAudioRingingUiBinding implements ViewBinding {
       // include is therefore reported instead of a missing later sibling such as top.
       IncAudioCallActionBarBinding binding_llActionBarArea = IncAudioCallActionBarBinding.bind(llActionBarArea);
 
-      id = R.ViewId.ll_call_bottom_area;
+      id = R.id.ll_call_bottom_area;
       View llCallBottomArea = ViewBindings.findChildViewById(rootView, id);
       if (llCallBottomArea == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class CallAudioRingingUiBinding implements ViewBinding {
       // bind() throws.
       IncAudioCallRingingBottomBinding binding_llCallBottomArea = IncAudioCallRingingBottomBinding.bind(llCallBottomArea);
 
-      id = R.ViewId.ll_full_bg;
+      id = R.id.ll_full_bg;
       RelativeLayout llFullBg = ViewBindings.findChildViewById(rootView, id);
       if (llFullBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.top;
+      id = R.id.top;
       RelativeLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;

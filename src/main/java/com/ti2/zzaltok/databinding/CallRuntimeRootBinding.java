@@ -63,7 +63,7 @@ public final class CallRuntimeRootBinding implements ViewBinding {
     // Only ll_hold_area is looked up, because IDROOT comes from the root itself.
     int id;
     missingId: {
-      id = R.ViewId.ll_hold_area;
+      id = R.id.ll_hold_area;
       RelativeLayout llHoldArea = ViewBindings.findChildViewById(rootView, id);
       if (llHoldArea == null) {
         break missingId;

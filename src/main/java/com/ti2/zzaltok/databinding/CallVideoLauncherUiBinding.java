@@ -71,14 +71,14 @@ public final class CallVideoLauncherUiBinding implements ViewBinding {
       // Lookups run in the order call_screen_area, ll_call_bottom_area,
       // ll_call_bottom_area_layout. Each include is bound at once, so a view missing inside it is
       // reported before later siblings are checked.
-      id = R.ViewId.call_screen_area;
+      id = R.id.call_screen_area;
       View callScreenArea = ViewBindings.findChildViewById(rootView, id);
       if (callScreenArea == null) {
         break missingId;
       }
       IncVideoCallScreenHolderNewBinding binding_callScreenArea = IncVideoCallScreenHolderNewBinding.bind(callScreenArea);
 
-      id = R.ViewId.ll_call_bottom_area;
+      id = R.id.ll_call_bottom_area;
       View llCallBottomArea = ViewBindings.findChildViewById(rootView, id);
       if (llCallBottomArea == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class CallVideoLauncherUiBinding implements ViewBinding {
 
       // A plain RelativeLayout separate from the ll_call_bottom_area include. Both IDs must exist
       // in this layout.
-      id = R.ViewId.ll_call_bottom_area_layout;
+      id = R.id.ll_call_bottom_area_layout;
       RelativeLayout llCallBottomAreaLayout = ViewBindings.findChildViewById(rootView, id);
       if (llCallBottomAreaLayout == null) {
         break missingId;

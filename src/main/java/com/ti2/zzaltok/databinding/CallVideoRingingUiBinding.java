@@ -61,14 +61,14 @@ public final class CallVideoRingingUiBinding implements ViewBinding {
     missingId: {
       // The bottom include is found and bound first. If its nested bind() throws,
       // ll_call_screan_area is never looked up.
-      id = R.ViewId.ll_call_bottom_area;
+      id = R.id.ll_call_bottom_area;
       View llCallBottomArea = ViewBindings.findChildViewById(rootView, id);
       if (llCallBottomArea == null) {
         break missingId;
       }
       IncVideoCallRingingBottomNewBinding binding_llCallBottomArea = IncVideoCallRingingBottomNewBinding.bind(llCallBottomArea);
 
-      id = R.ViewId.ll_call_screan_area;
+      id = R.id.ll_call_screan_area;
       View llCallScreanArea = ViewBindings.findChildViewById(rootView, id);
       if (llCallScreanArea == null) {
         break missingId;

@@ -94,43 +94,43 @@ public final class EditNamePopupBinding implements ViewBinding {
     int id;
     // Lookups run in this order and stop at the first missing child, so only that id is reported.
     missingId: {
-      id = R.ViewId.edit_area;
+      id = R.id.edit_area;
       RelativeLayout editArea = ViewBindings.findChildViewById(rootView, id);
       if (editArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_popup_cancel;
+      id = R.id.edit_popup_cancel;
       TextView editPopupCancel = ViewBindings.findChildViewById(rootView, id);
       if (editPopupCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_popup_clear_btn;
+      id = R.id.edit_popup_clear_btn;
       ImageView editPopupClearBtn = ViewBindings.findChildViewById(rootView, id);
       if (editPopupClearBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_popup_confirm;
+      id = R.id.edit_popup_confirm;
       TextView editPopupConfirm = ViewBindings.findChildViewById(rootView, id);
       if (editPopupConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_popup_edit;
+      id = R.id.edit_popup_edit;
       EditText editPopupEdit = ViewBindings.findChildViewById(rootView, id);
       if (editPopupEdit == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_popup_title;
+      id = R.id.edit_popup_title;
       TextView editPopupTitle = ViewBindings.findChildViewById(rootView, id);
       if (editPopupTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_edit_popup;
+      id = R.id.ll_edit_popup;
       LinearLayout llEditPopup = ViewBindings.findChildViewById(rootView, id);
       if (llEditPopup == null) {
         break missingId;

@@ -56,7 +56,7 @@ public final class EmoticonCustomTabItemBinding implements ViewBinding {
     // A missing child view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.iv_tab;
+      id = R.id.iv_tab;
       ImageView ivTab = ViewBindings.findChildViewById(rootView, id);
       if (ivTab == null) {
         break missingId;

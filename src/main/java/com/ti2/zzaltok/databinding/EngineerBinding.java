@@ -215,181 +215,181 @@ public final class EngineerBinding implements ViewBinding {
       // ClassCastException before any lookup.
       LinearLayout IDROOT = (LinearLayout) rootView;
 
-      id = R.ViewId.bt_cancel;
+      id = R.id.bt_cancel;
       Button btCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_confirm;
+      id = R.id.bt_confirm;
       Button btConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_init;
+      id = R.id.bt_init;
       Button btInit = ViewBindings.findChildViewById(rootView, id);
       if (btInit == null) {
         break missingId;
       }
 
-      id = R.ViewId.ed_server_host;
+      id = R.id.ed_server_host;
       EditText edServerHost = ViewBindings.findChildViewById(rootView, id);
       if (edServerHost == null) {
         break missingId;
       }
 
-      id = R.ViewId.ed_server_port;
+      id = R.id.ed_server_port;
       EditText edServerPort = ViewBindings.findChildViewById(rootView, id);
       if (edServerPort == null) {
         break missingId;
       }
 
-      id = R.ViewId.ed_server_protocol;
+      id = R.id.ed_server_protocol;
       EditText edServerProtocol = ViewBindings.findChildViewById(rootView, id);
       if (edServerProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_audio_sfu;
+      id = R.id.sp_audio_sfu;
       Spinner spAudioSfu = ViewBindings.findChildViewById(rootView, id);
       if (spAudioSfu == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_debug;
+      id = R.id.sp_debug;
       Spinner spDebug = ViewBindings.findChildViewById(rootView, id);
       if (spDebug == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_hook_animation;
+      id = R.id.sp_hook_animation;
       Spinner spHookAnimation = ViewBindings.findChildViewById(rootView, id);
       if (spHookAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_no_capture;
+      id = R.id.sp_no_capture;
       Spinner spNoCapture = ViewBindings.findChildViewById(rootView, id);
       if (spNoCapture == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_ptt_hold_time;
+      id = R.id.sp_ptt_hold_time;
       Spinner spPttHoldTime = ViewBindings.findChildViewById(rootView, id);
       if (spPttHoldTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_rc_ui;
+      id = R.id.sp_rc_ui;
       Spinner spRcUi = ViewBindings.findChildViewById(rootView, id);
       if (spRcUi == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_server_list;
+      id = R.id.sp_server_list;
       Spinner spServerList = ViewBindings.findChildViewById(rootView, id);
       if (spServerList == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_stillaliveperiod;
+      id = R.id.sp_stillaliveperiod;
       Spinner spStillaliveperiod = ViewBindings.findChildViewById(rootView, id);
       if (spStillaliveperiod == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_strict_mode;
+      id = R.id.sp_strict_mode;
       Spinner spStrictMode = ViewBindings.findChildViewById(rootView, id);
       if (spStrictMode == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_use_emulator;
+      id = R.id.sp_use_emulator;
       Spinner spUseEmulator = ViewBindings.findChildViewById(rootView, id);
       if (spUseEmulator == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_video_codec;
+      id = R.id.sp_video_codec;
       Spinner spVideoCodec = ViewBindings.findChildViewById(rootView, id);
       if (spVideoCodec == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_zzal_auto_call;
+      id = R.id.sp_zzal_auto_call;
       Spinner spZzalAutoCall = ViewBindings.findChildViewById(rootView, id);
       if (spZzalAutoCall == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_zzal_landscape;
+      id = R.id.sp_zzal_landscape;
       Spinner spZzalLandscape = ViewBindings.findChildViewById(rootView, id);
       if (spZzalLandscape == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_zzal_record;
+      id = R.id.sp_zzal_record;
       Spinner spZzalRecord = ViewBindings.findChildViewById(rootView, id);
       if (spZzalRecord == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_zzal_shop;
+      id = R.id.sp_zzal_shop;
       Spinner spZzalShop = ViewBindings.findChildViewById(rootView, id);
       if (spZzalShop == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_zzal_upload;
+      id = R.id.sp_zzal_upload;
       Spinner spZzalUpload = ViewBindings.findChildViewById(rootView, id);
       if (spZzalUpload == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_zzal_upload_control;
+      id = R.id.sp_zzal_upload_control;
       Spinner spZzalUploadControl = ViewBindings.findChildViewById(rootView, id);
       if (spZzalUploadControl == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_zzalcon_mode;
+      id = R.id.sp_zzalcon_mode;
       Spinner spZzalconMode = ViewBindings.findChildViewById(rootView, id);
       if (spZzalconMode == null) {
         break missingId;
       }
 
-      id = R.ViewId.sp_zzalcon_receive_mode;
+      id = R.id.sp_zzalcon_receive_mode;
       Spinner spZzalconReceiveMode = ViewBindings.findChildViewById(rootView, id);
       if (spZzalconReceiveMode == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_detail;
+      id = R.id.tv_detail;
       TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_server_host;
+      id = R.id.tv_server_host;
       TextView tvServerHost = ViewBindings.findChildViewById(rootView, id);
       if (tvServerHost == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_server_port;
+      id = R.id.tv_server_port;
       TextView tvServerPort = ViewBindings.findChildViewById(rootView, id);
       if (tvServerPort == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_server_protocol;
+      id = R.id.tv_server_protocol;
       TextView tvServerProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvServerProtocol == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class FragmentDialogBinding implements ViewBinding {
     // Lookups stop at the first missing child in this order; only that id is named in the
     // exception.
     missingId: {
-      id = R.ViewId.iv_empty_image;
+      id = R.id.iv_empty_image;
       ImageView ivEmptyImage = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_empty_area;
+      id = R.id.ll_empty_area;
       LinearLayout llEmptyArea = ViewBindings.findChildViewById(rootView, id);
       if (llEmptyArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_empty_text01;
+      id = R.id.tv_empty_text01;
       TextView tvEmptyText01 = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyText01 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_empty_text02;
+      id = R.id.tv_empty_text02;
       TextView tvEmptyText02 = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyText02 == null) {
         break missingId;

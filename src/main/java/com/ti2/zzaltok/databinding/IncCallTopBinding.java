@@ -92,43 +92,43 @@ public final class IncCallTopBinding implements ViewBinding {
     // message below names exactly that view. When several views are missing, the lookup order
     // decides which one is reported.
     missingId: {
-      id = R.ViewId.ID_CALL_BTN_OPTION;
+      id = R.id.ID_CALL_BTN_OPTION;
       ImageView IDCALLBTNOPTION = ViewBindings.findChildViewById(rootView, id);
       if (IDCALLBTNOPTION == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_CALL_MEMBER_JOIN_COUNT;
+      id = R.id.ID_CALL_MEMBER_JOIN_COUNT;
       TextView IDCALLMEMBERJOINCOUNT = ViewBindings.findChildViewById(rootView, id);
       if (IDCALLMEMBERJOINCOUNT == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_CALL_MEMBERS;
+      id = R.id.ID_CALL_MEMBERS;
       TextView IDCALLMEMBERS = ViewBindings.findChildViewById(rootView, id);
       if (IDCALLMEMBERS == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_CALL_TIME;
+      id = R.id.ID_CALL_TIME;
       TextView IDCALLTIME = ViewBindings.findChildViewById(rootView, id);
       if (IDCALLTIME == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_TOP_UNDER_ROW;
+      id = R.id.ID_TOP_UNDER_ROW;
       FrameLayout IDTOPUNDERROW = ViewBindings.findChildViewById(rootView, id);
       if (IDTOPUNDERROW == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_TOP_UPPER_ROW;
+      id = R.id.ID_TOP_UPPER_ROW;
       TableRow IDTOPUPPERROW = ViewBindings.findChildViewById(rootView, id);
       if (IDTOPUPPERROW == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_member_invite;
+      id = R.id.iv_member_invite;
       ImageView ivMemberInvite = ViewBindings.findChildViewById(rootView, id);
       if (ivMemberInvite == null) {
         break missingId;

@@ -99,55 +99,55 @@ public final class IncMemberOneCallBinding implements ViewBinding {
     // are never checked. To make another view required, add a lookup here and a matching
     // constructor parameter.
     missingId: {
-      id = R.ViewId.ID_MEMBER_COUNT;
+      id = R.id.ID_MEMBER_COUNT;
       TextView IDMEMBERCOUNT = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERCOUNT == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_IMAGE_FOR_ONE;
+      id = R.id.ID_MEMBER_IMAGE_FOR_ONE;
       ImageView IDMEMBERIMAGEFORONE = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERIMAGEFORONE == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_INITIAL_FOR_ONE;
+      id = R.id.ID_MEMBER_INITIAL_FOR_ONE;
       TextView IDMEMBERINITIALFORONE = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERINITIALFORONE == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_NAME_FOR_ONE;
+      id = R.id.ID_MEMBER_NAME_FOR_ONE;
       TextView IDMEMBERNAMEFORONE = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERNAMEFORONE == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_OWNER_FOR_ONE;
+      id = R.id.ID_MEMBER_OWNER_FOR_ONE;
       ImageView IDMEMBEROWNERFORONE = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBEROWNERFORONE == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_PROFILE_FOR_ONE;
+      id = R.id.ID_MEMBER_PROFILE_FOR_ONE;
       CardView IDMEMBERPROFILEFORONE = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERPROFILEFORONE == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_STATE_FOR_ONE;
+      id = R.id.ID_MEMBER_STATE_FOR_ONE;
       TextView IDMEMBERSTATEFORONE = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERSTATEFORONE == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_STATE_FOR_ONE_SCHEDULE;
+      id = R.id.ID_MEMBER_STATE_FOR_ONE_SCHEDULE;
       TextView IDMEMBERSTATEFORONESCHEDULE = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERSTATEFORONESCHEDULE == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_oneCall;
+      id = R.id.ll_oneCall;
       LinearLayout llOneCall = ViewBindings.findChildViewById(rootView, id);
       if (llOneCall == null) {
         break missingId;

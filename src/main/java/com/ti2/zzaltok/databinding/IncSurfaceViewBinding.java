@@ -63,13 +63,13 @@ public final class IncSurfaceViewBinding implements ViewBinding {
     // The card is checked before the surface view, so when both are missing the error names the
     // card.
     missingId: {
-      id = R.ViewId.id_surface_card;
+      id = R.id.id_surface_card;
       CardView idSurfaceCard = ViewBindings.findChildViewById(rootView, id);
       if (idSurfaceCard == null) {
         break missingId;
       }
 
-      id = R.ViewId.id_surface_view;
+      id = R.id.id_surface_view;
       AspectRatioFrameLayout idSurfaceView = ViewBindings.findChildViewById(rootView, id);
       if (idSurfaceView == null) {
         break missingId;

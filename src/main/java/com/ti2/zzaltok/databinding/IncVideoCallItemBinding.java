@@ -142,37 +142,37 @@ public final class IncVideoCallItemBinding implements ViewBinding {
       // FrameLayout throws ClassCastException here, before any missing-view check runs.
       FrameLayout cardOutside = (FrameLayout) rootView;
 
-      id = R.ViewId.id_surface_item;
+      id = R.id.id_surface_item;
       CardView idSurfaceItem = ViewBindings.findChildViewById(rootView, id);
       if (idSurfaceItem == null) {
         break missingId;
       }
 
-      id = R.ViewId.id_video_call_item_nick;
+      id = R.id.id_video_call_item_nick;
       TextView idVideoCallItemNick = ViewBindings.findChildViewById(rootView, id);
       if (idVideoCallItemNick == null) {
         break missingId;
       }
 
-      id = R.ViewId.id_video_stroke_btn_grow;
+      id = R.id.id_video_stroke_btn_grow;
       ToggleButton idVideoStrokeBtnGrow = ViewBindings.findChildViewById(rootView, id);
       if (idVideoStrokeBtnGrow == null) {
         break missingId;
       }
 
-      id = R.ViewId.id_video_stroke_name;
+      id = R.id.id_video_stroke_name;
       TextView idVideoStrokeName = ViewBindings.findChildViewById(rootView, id);
       if (idVideoStrokeName == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_member_type;
+      id = R.id.iv_member_type;
       ImageView ivMemberType = ViewBindings.findChildViewById(rootView, id);
       if (ivMemberType == null) {
         break missingId;
       }
 
-      id = com.ti2.zzaltok.R.ViewId.iv_profile_image;
+      id = com.ti2.zzaltok.R.id.iv_profile_image;
       ImageView ivProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileImage == null) {
         break missingId;
@@ -180,7 +180,7 @@ public final class IncVideoCallItemBinding implements ViewBinding {
 
       // The included edge layout is found by its include ID and then bound separately, with the
       // found view becoming that binding's root.
-      id = R.ViewId.iv_video_edge;
+      id = R.id.iv_video_edge;
       View ivVideoEdge = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoEdge == null) {
         break missingId;
@@ -189,55 +189,55 @@ public final class IncVideoCallItemBinding implements ViewBinding {
       // throws ClassCastException instead of reporting through the block.
       IncVideoCallItemEdgeBinding binding_ivVideoEdge = IncVideoCallItemEdgeBinding.bind(ivVideoEdge);
 
-      id = R.ViewId.iv_video_loading;
+      id = R.id.iv_video_loading;
       ProgressBar ivVideoLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoLoading == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_video_thumb;
+      id = R.id.iv_video_thumb;
       ImageView ivVideoThumb = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoThumb == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_video_thumb_back;
+      id = R.id.iv_video_thumb_back;
       ImageView ivVideoThumbBack = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoThumbBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_initial;
+      id = R.id.ll_profile_initial;
       LinearLayout llProfileInitial = ViewBindings.findChildViewById(rootView, id);
       if (llProfileInitial == null) {
         break missingId;
       }
 
-      id = com.ti2.zzaltok.R.ViewId.ll_profile_initial_img;
+      id = com.ti2.zzaltok.R.id.ll_profile_initial_img;
       FrameLayout llProfileInitialImg = ViewBindings.findChildViewById(rootView, id);
       if (llProfileInitialImg == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_video_stroke;
+      id = R.id.ll_video_stroke;
       RelativeLayout llVideoStroke = ViewBindings.findChildViewById(rootView, id);
       if (llVideoStroke == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_video_thumb;
+      id = R.id.ll_video_thumb;
       CardView llVideoThumb = ViewBindings.findChildViewById(rootView, id);
       if (llVideoThumb == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_initial;
+      id = R.id.tv_profile_initial;
       TextView tvProfileInitial = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileInitial == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_call_item_state;
+      id = R.id.tv_video_call_item_state;
       TextView tvVideoCallItemState = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoCallItemState == null) {
         break missingId;

@@ -117,61 +117,61 @@ public final class IncVideoCallLauncherBottomBinding implements ViewBinding {
     // sequence is reported. findChildViewById searches the root's descendants, never the root
     // itself.
     missingId: {
-      id = R.ViewId.iv_btn_call_bluetooth;
+      id = R.id.iv_btn_call_bluetooth;
       ImageView ivBtnCallBluetooth = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnCallBluetooth == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_btn_call_mute;
+      id = R.id.iv_btn_call_mute;
       ImageView ivBtnCallMute = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnCallMute == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_btn_call_speaker;
+      id = R.id.iv_btn_call_speaker;
       ImageView ivBtnCallSpeaker = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnCallSpeaker == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_btn_cam_rotate;
+      id = R.id.iv_btn_cam_rotate;
       ImageView ivBtnCamRotate = ViewBindings.findChildViewById(rootView, id);
       if (ivBtnCamRotate == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_call_end;
+      id = R.id.iv_call_end;
       ImageView ivCallEnd = ViewBindings.findChildViewById(rootView, id);
       if (ivCallEnd == null) {
         break missingId;
       }
 
-      id = R.ViewId.leftLine;
+      id = R.id.leftLine;
       Guideline leftLine = ViewBindings.findChildViewById(rootView, id);
       if (leftLine == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_call_end;
+      id = R.id.ll_call_end;
       RelativeLayout llCallEnd = ViewBindings.findChildViewById(rootView, id);
       if (llCallEnd == null) {
         break missingId;
       }
 
-      id = R.ViewId.rightLine;
+      id = R.id.rightLine;
       Guideline rightLine = ViewBindings.findChildViewById(rootView, id);
       if (rightLine == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_video_icon_assemble;
+      id = R.id.rl_video_icon_assemble;
       RelativeLayout rlVideoIconAssemble = ViewBindings.findChildViewById(rootView, id);
       if (rlVideoIconAssemble == null) {
         break missingId;
       }
 
-      id = R.ViewId.rl_video_icon_layout;
+      id = R.id.rl_video_icon_layout;
       RelativeLayout rlVideoIconLayout = ViewBindings.findChildViewById(rootView, id);
       if (rlVideoIconLayout == null) {
         break missingId;

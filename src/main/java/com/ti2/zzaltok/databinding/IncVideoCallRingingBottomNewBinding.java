@@ -123,7 +123,7 @@ public final class IncVideoCallRingingBottomNewBinding implements ViewBinding {
     // Order matters: the first missing view in this sequence is the one named in the error, even
     // if later ones are also absent.
     missingId: {
-      id = R.ViewId.ID_MEMBER_WRAPPER_FOR_ONE;
+      id = R.id.ID_MEMBER_WRAPPER_FOR_ONE;
       View IDMEMBERWRAPPERFORONE = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERWRAPPERFORONE == null) {
         break missingId;
@@ -133,67 +133,67 @@ public final class IncVideoCallRingingBottomNewBinding implements ViewBinding {
       // so a later missing view here goes unreported.
       IncVideoMemberOneCallBinding binding_IDMEMBERWRAPPERFORONE = IncVideoMemberOneCallBinding.bind(IDMEMBERWRAPPERFORONE);
 
-      id = R.ViewId.bottom;
+      id = R.id.bottom;
       LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_message2;
+      id = R.id.iv_message2;
       ImageView ivMessage2 = ViewBindings.findChildViewById(rootView, id);
       if (ivMessage2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_call_accept;
+      id = R.id.ll_call_accept;
       RelativeLayout llCallAccept = ViewBindings.findChildViewById(rootView, id);
       if (llCallAccept == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_call_refuse;
+      id = R.id.ll_call_refuse;
       RelativeLayout llCallRefuse = ViewBindings.findChildViewById(rootView, id);
       if (llCallRefuse == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_group_call_area;
+      id = R.id.ll_group_call_area;
       LinearLayout llGroupCallArea = ViewBindings.findChildViewById(rootView, id);
       if (llGroupCallArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.lv_group_member;
+      id = R.id.lv_group_member;
       GridView lvGroupMember = ViewBindings.findChildViewById(rootView, id);
       if (lvGroupMember == null) {
         break missingId;
       }
 
-      id = R.ViewId.my_fullScreen_wrapper;
+      id = R.id.my_fullScreen_wrapper;
       ConstraintLayout myFullScreenWrapper = ViewBindings.findChildViewById(rootView, id);
       if (myFullScreenWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewId.previewView;
+      id = R.id.previewView;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_call_time_status2;
+      id = R.id.tv_call_time_status2;
       TextView tvCallTimeStatus2 = ViewBindings.findChildViewById(rootView, id);
       if (tvCallTimeStatus2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_member_count;
+      id = R.id.tv_member_count;
       TextView tvMemberCount = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_gap;
+      id = R.id.v_gap;
       // Declared as plain View, so any widget type with this id satisfies the lookup.
       View vGap = ViewBindings.findChildViewById(rootView, id);
       if (vGap == null) {

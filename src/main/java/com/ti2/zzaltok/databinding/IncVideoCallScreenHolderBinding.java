@@ -60,7 +60,7 @@ public final class IncVideoCallScreenHolderBinding implements ViewBinding {
     // If tv_comment is missing, control leaves the block and the code below names the missing
     // resource.
     missingId: {
-      id = R.ViewId.tv_comment;
+      id = R.id.tv_comment;
       TextView tvComment = ViewBindings.findChildViewById(rootView, id);
       if (tvComment == null) {
         break missingId;

@@ -147,7 +147,7 @@ public final class IncVideoCallScreenHolderGridBinding implements ViewBinding {
     // Order matters: the first missing view in this sequence is the one reported. A wrong root
     // type surfaces only after floatBottomLine and grid are found.
     missingId: {
-      id = R.ViewId.floatBottomLine;
+      id = R.id.floatBottomLine;
       Guideline floatBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (floatBottomLine == null) {
         break missingId;
@@ -155,7 +155,7 @@ public final class IncVideoCallScreenHolderGridBinding implements ViewBinding {
 
       // Most ids below come from com.ti2.whowho.zzaltok.R, not this package's R. Each one must
       // still name a view inside the inflated layout, or bind fails.
-      id = com.ti2.whowho.zzaltok.R.ViewId.grid;
+      id = com.ti2.whowho.zzaltok.R.id.grid;
       GridLayout grid = ViewBindings.findChildViewById(rootView, id);
       if (grid == null) {
         break missingId;
@@ -166,61 +166,61 @@ public final class IncVideoCallScreenHolderGridBinding implements ViewBinding {
       // ConstraintLayout, this cast throws ClassCastException before the remaining lookups run.
       ConstraintLayout gridWrapper = (ConstraintLayout) rootView;
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.id_surface_1;
+      id = com.ti2.whowho.zzaltok.R.id.id_surface_1;
       CallScreenMemberView idSurface1 = ViewBindings.findChildViewById(rootView, id);
       if (idSurface1 == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.id_surface_2;
+      id = com.ti2.whowho.zzaltok.R.id.id_surface_2;
       CallScreenMemberView idSurface2 = ViewBindings.findChildViewById(rootView, id);
       if (idSurface2 == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.id_surface_3;
+      id = com.ti2.whowho.zzaltok.R.id.id_surface_3;
       CallScreenMemberView idSurface3 = ViewBindings.findChildViewById(rootView, id);
       if (idSurface3 == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.id_surface_4;
+      id = com.ti2.whowho.zzaltok.R.id.id_surface_4;
       CallScreenMemberView idSurface4 = ViewBindings.findChildViewById(rootView, id);
       if (idSurface4 == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.id_surface_float;
+      id = com.ti2.whowho.zzaltok.R.id.id_surface_float;
       CallScreenMemberView idSurfaceFloat = ViewBindings.findChildViewById(rootView, id);
       if (idSurfaceFloat == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.id_text_1;
+      id = com.ti2.whowho.zzaltok.R.id.id_text_1;
       TextView idText1 = ViewBindings.findChildViewById(rootView, id);
       if (idText1 == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.id_text_2;
+      id = com.ti2.whowho.zzaltok.R.id.id_text_2;
       TextView idText2 = ViewBindings.findChildViewById(rootView, id);
       if (idText2 == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.id_text_3;
+      id = com.ti2.whowho.zzaltok.R.id.id_text_3;
       TextView idText3 = ViewBindings.findChildViewById(rootView, id);
       if (idText3 == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.id_text_4;
+      id = com.ti2.whowho.zzaltok.R.id.id_text_4;
       TextView idText4 = ViewBindings.findChildViewById(rootView, id);
       if (idText4 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_bottom_video_list;
+      id = R.id.ll_bottom_video_list;
       View llBottomVideoList = ViewBindings.findChildViewById(rootView, id);
       if (llBottomVideoList == null) {
         break missingId;
@@ -229,31 +229,31 @@ public final class IncVideoCallScreenHolderGridBinding implements ViewBinding {
       // happens before motion1 through motionFloat are checked.
       IncBottomVideoListBinding binding_llBottomVideoList = IncBottomVideoListBinding.bind(llBottomVideoList);
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.motion1;
+      id = com.ti2.whowho.zzaltok.R.id.motion1;
       MotionLayout motion1 = ViewBindings.findChildViewById(rootView, id);
       if (motion1 == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.motion2;
+      id = com.ti2.whowho.zzaltok.R.id.motion2;
       MotionLayout motion2 = ViewBindings.findChildViewById(rootView, id);
       if (motion2 == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.motion3;
+      id = com.ti2.whowho.zzaltok.R.id.motion3;
       MotionLayout motion3 = ViewBindings.findChildViewById(rootView, id);
       if (motion3 == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.motion4;
+      id = com.ti2.whowho.zzaltok.R.id.motion4;
       MotionLayout motion4 = ViewBindings.findChildViewById(rootView, id);
       if (motion4 == null) {
         break missingId;
       }
 
-      id = com.ti2.whowho.zzaltok.R.ViewId.motion_float;
+      id = com.ti2.whowho.zzaltok.R.id.motion_float;
       MotionLayout motionFloat = ViewBindings.findChildViewById(rootView, id);
       if (motionFloat == null) {
         break missingId;

@@ -93,37 +93,37 @@ public final class ListItemAudioRingingMember2Binding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported below.
     int id;
     missingId: {
-      id = R.ViewId.ID_MEMBER_IMAGE;
+      id = R.id.ID_MEMBER_IMAGE;
       ImageView IDMEMBERIMAGE = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERIMAGE == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_INITIAL;
+      id = R.id.ID_MEMBER_INITIAL;
       TextView IDMEMBERINITIAL = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERINITIAL == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_NAME;
+      id = R.id.ID_MEMBER_NAME;
       TextView IDMEMBERNAME = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERNAME == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_OWNER;
+      id = R.id.ID_MEMBER_OWNER;
       ImageView IDMEMBEROWNER = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBEROWNER == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_PROFILE;
+      id = R.id.ID_MEMBER_PROFILE;
       LinearLayout IDMEMBERPROFILE = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERPROFILE == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_MEMBER_STATE;
+      id = R.id.ID_MEMBER_STATE;
       TextView IDMEMBERSTATE = ViewBindings.findChildViewById(rootView, id);
       if (IDMEMBERSTATE == null) {
         break missingId;
@@ -135,7 +135,7 @@ public final class ListItemAudioRingingMember2Binding implements ViewBinding {
       // before the loading view is looked up.
       FrameLayout IDMEMBERWRAPPER = (FrameLayout) rootView;
 
-      id = R.ViewId.iv_member_loading;
+      id = R.id.iv_member_loading;
       ImageView ivMemberLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivMemberLoading == null) {
         break missingId;

@@ -82,7 +82,7 @@ public final class ListItemAudioRingingMemberBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported below.
     int id;
     missingId: {
-      id = R.ViewId.iv_member_loading;
+      id = R.id.iv_member_loading;
       ImageView ivMemberLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivMemberLoading == null) {
         break missingId;
@@ -90,31 +90,31 @@ public final class ListItemAudioRingingMemberBinding implements ViewBinding {
 
       // This id comes from com.ti2.whowho.zzaltok.R, not from com.ti2.zzaltok.R like the other
       // lookups. The view is found only if that value equals the id used in the inflated layout.
-      id = com.ti2.whowho.zzaltok.R.ViewId.iv_member_type;
+      id = com.ti2.whowho.zzaltok.R.id.iv_member_type;
       ImageView ivMemberType = ViewBindings.findChildViewById(rootView, id);
       if (ivMemberType == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_image;
+      id = R.id.iv_profile_image;
       ImageView ivProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_container;
+      id = R.id.ll_container;
       ConstraintLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_name;
+      id = R.id.tv_profile_name;
       TextView tvProfileName = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_state;
+      id = R.id.tv_profile_state;
       TextView tvProfileState = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileState == null) {
         break missingId;

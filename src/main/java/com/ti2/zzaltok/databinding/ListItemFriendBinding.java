@@ -141,7 +141,7 @@ public final class ListItemFriendBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported below.
     int id;
     missingId: {
-      id = R.ViewId.bt_check;
+      id = R.id.bt_check;
       // findChildViewById's result is cast to the declared type at each assignment. A view with
       // this id that is not a Button fails here with ClassCastException, not with the missing-view
       // message. The same holds for every typed lookup below.
@@ -150,37 +150,37 @@ public final class ListItemFriendBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.iv_makecall_audio;
+      id = R.id.iv_makecall_audio;
       ImageView ivMakecallAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivMakecallAudio == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_makecall_video;
+      id = R.id.iv_makecall_video;
       ImageView ivMakecallVideo = ViewBindings.findChildViewById(rootView, id);
       if (ivMakecallVideo == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_image;
+      id = R.id.iv_profile_image;
       ImageView ivProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_cate_area;
+      id = R.id.ll_cate_area;
       LinearLayout llCateArea = ViewBindings.findChildViewById(rootView, id);
       if (llCateArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_cate_sub_area;
+      id = R.id.ll_cate_sub_area;
       LinearLayout llCateSubArea = ViewBindings.findChildViewById(rootView, id);
       if (llCateSubArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_data_area;
+      id = R.id.ll_data_area;
       // The layout must declare ll_data_area, and likewise ll_profile, as a RelativeLayout to
       // match these field types, or the assignment throws ClassCastException.
       RelativeLayout llDataArea = ViewBindings.findChildViewById(rootView, id);
@@ -188,13 +188,13 @@ public final class ListItemFriendBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.ll_data_sub_area;
+      id = R.id.ll_data_sub_area;
       LinearLayout llDataSubArea = ViewBindings.findChildViewById(rootView, id);
       if (llDataSubArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_data_text_area;
+      id = R.id.ll_data_text_area;
       LinearLayout llDataTextArea = ViewBindings.findChildViewById(rootView, id);
       if (llDataTextArea == null) {
         break missingId;
@@ -206,55 +206,55 @@ public final class ListItemFriendBinding implements ViewBinding {
       // looked up.
       LinearLayout llListItem = (LinearLayout) rootView;
 
-      id = R.ViewId.ll_makecall_area;
+      id = R.id.ll_makecall_area;
       LinearLayout llMakecallArea = ViewBindings.findChildViewById(rootView, id);
       if (llMakecallArea == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile;
+      id = R.id.ll_profile;
       RelativeLayout llProfile = ViewBindings.findChildViewById(rootView, id);
       if (llProfile == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cate_extra1;
+      id = R.id.tv_cate_extra1;
       TextView tvCateExtra1 = ViewBindings.findChildViewById(rootView, id);
       if (tvCateExtra1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_cate_name;
+      id = R.id.tv_cate_name;
       TextView tvCateName = ViewBindings.findChildViewById(rootView, id);
       if (tvCateName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_member_extra;
+      id = R.id.tv_member_extra;
       TextView tvMemberExtra = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberExtra == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_participating;
+      id = R.id.tv_participating;
       TextView tvParticipating = ViewBindings.findChildViewById(rootView, id);
       if (tvParticipating == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_text;
+      id = R.id.tv_profile_text;
       TextView tvProfileText = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileText == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_line_1;
+      id = R.id.vw_line_1;
       // Typed as plain View, so any view class carrying this id is accepted.
       View vwLine1 = ViewBindings.findChildViewById(rootView, id);
       if (vwLine1 == null) {

@@ -73,13 +73,13 @@ public final class ListItemInvitePhoneFriendsBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported below.
     int id;
     missingId: {
-      id = R.ViewId.cb_group_checked_member;
+      id = R.id.cb_group_checked_member;
       CheckBox cbGroupCheckedMember = ViewBindings.findChildViewById(rootView, id);
       if (cbGroupCheckedMember == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_profile_image;
+      id = R.id.iv_profile_image;
       ImageView ivProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (ivProfileImage == null) {
         break missingId;
@@ -90,7 +90,7 @@ public final class ListItemInvitePhoneFriendsBinding implements ViewBinding {
       // that is not a RelativeLayout throws ClassCastException here, before tv_name is looked up.
       RelativeLayout rlDataArea = (RelativeLayout) rootView;
 
-      id = R.ViewId.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class PopupImageResolutionBinding implements ViewBinding {
     // Lookups run in field order. The first null ends the block, and the exception names only that
     // id.
     missingId: {
-      id = R.ViewId.bt_high_quality;
+      id = R.id.bt_high_quality;
       Button btHighQuality = ViewBindings.findChildViewById(rootView, id);
       if (btHighQuality == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_normal_quality;
+      id = R.id.bt_normal_quality;
       Button btNormalQuality = ViewBindings.findChildViewById(rootView, id);
       if (btNormalQuality == null) {
         break missingId;
       }
 
-      id = R.ViewId.bt_origin_quality;
+      id = R.id.bt_origin_quality;
       Button btOriginQuality = ViewBindings.findChildViewById(rootView, id);
       if (btOriginQuality == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_kind_image;
+      id = R.id.tv_kind_image;
       TextView tvKindImage = ViewBindings.findChildViewById(rootView, id);
       if (tvKindImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class PopupLoadingDynamicBinding implements ViewBinding {
     // Lookups stop at the first null. If several views are missing, each run reports only the
     // first in this order.
     missingId: {
-      id = R.ViewId.iv_loading;
+      id = R.id.iv_loading;
       ImageView ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_padding_bottom;
+      id = R.id.vw_padding_bottom;
       View vwPaddingBottom = ViewBindings.findChildViewById(rootView, id);
       if (vwPaddingBottom == null) {
         break missingId;
       }
 
-      id = R.ViewId.vw_padding_top;
+      id = R.id.vw_padding_top;
       View vwPaddingTop = ViewBindings.findChildViewById(rootView, id);
       if (vwPaddingTop == null) {
         break missingId;

@@ -184,139 +184,139 @@ public final class PopupMsgBinding implements ViewBinding {
     missingId: {
       // Lookups follow field order. A missing view ends the block at once, and only the first
       // missing id in this order is reported.
-      id = R.ViewId.ID_POPUP_MSG_1_BOTTOM_BTN;
+      id = R.id.ID_POPUP_MSG_1_BOTTOM_BTN;
       TextView IDPOPUPMSG1BOTTOMBTN = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSG1BOTTOMBTN == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_1_BTN;
+      id = R.id.ID_POPUP_MSG_1_BTN;
       TextView IDPOPUPMSG1BTN = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSG1BTN == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_1_TOP_BTN;
+      id = R.id.ID_POPUP_MSG_1_TOP_BTN;
       TextView IDPOPUPMSG1TOPBTN = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSG1TOPBTN == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_BTN_1;
+      id = R.id.ID_POPUP_MSG_BTN_1;
       TextView IDPOPUPMSGBTN1 = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGBTN1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_BTN_2;
+      id = R.id.ID_POPUP_MSG_BTN_2;
       LinearLayout IDPOPUPMSGBTN2 = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGBTN2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_BTN_2_LEFT;
+      id = R.id.ID_POPUP_MSG_BTN_2_LEFT;
       TextView IDPOPUPMSGBTN2LEFT = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGBTN2LEFT == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_BTN_2_RIGHT;
+      id = R.id.ID_POPUP_MSG_BTN_2_RIGHT;
       TextView IDPOPUPMSGBTN2RIGHT = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGBTN2RIGHT == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_BTN_3;
+      id = R.id.ID_POPUP_MSG_BTN_3;
       LinearLayout IDPOPUPMSGBTN3 = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGBTN3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_BTN_3_CENTER;
+      id = R.id.ID_POPUP_MSG_BTN_3_CENTER;
       TextView IDPOPUPMSGBTN3CENTER = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGBTN3CENTER == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_BTN_3_LEFT;
+      id = R.id.ID_POPUP_MSG_BTN_3_LEFT;
       TextView IDPOPUPMSGBTN3LEFT = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGBTN3LEFT == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_BTN_3_RIGHT;
+      id = R.id.ID_POPUP_MSG_BTN_3_RIGHT;
       TextView IDPOPUPMSGBTN3RIGHT = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGBTN3RIGHT == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_BTN_4;
+      id = R.id.ID_POPUP_MSG_BTN_4;
       LinearLayout IDPOPUPMSGBTN4 = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGBTN4 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_BTN_5;
+      id = R.id.ID_POPUP_MSG_BTN_5;
       LinearLayout IDPOPUPMSGBTN5 = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGBTN5 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_CHECK;
+      id = R.id.ID_POPUP_MSG_CHECK;
       LinearLayout IDPOPUPMSGCHECK = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGCHECK == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_CONTENTS;
+      id = R.id.ID_POPUP_MSG_CONTENTS;
       TextView IDPOPUPMSGCONTENTS = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGCONTENTS == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_CONTENTS_2;
+      id = R.id.ID_POPUP_MSG_CONTENTS_2;
       TextView IDPOPUPMSGCONTENTS2 = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGCONTENTS2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_LINK;
+      id = R.id.ID_POPUP_MSG_LINK;
       TextView IDPOPUPMSGLINK = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGLINK == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_REQUIRED;
+      id = R.id.ID_POPUP_MSG_REQUIRED;
       LinearLayout IDPOPUPMSGREQUIRED = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGREQUIRED == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_REQUIRED_ARROW;
+      id = R.id.ID_POPUP_MSG_REQUIRED_ARROW;
       ImageView IDPOPUPMSGREQUIREDARROW = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGREQUIREDARROW == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_REQUIRED_BTN;
+      id = R.id.ID_POPUP_MSG_REQUIRED_BTN;
       Button IDPOPUPMSGREQUIREDBTN = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGREQUIREDBTN == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_REQUIRED_DESC;
+      id = R.id.ID_POPUP_MSG_REQUIRED_DESC;
       TextView IDPOPUPMSGREQUIREDDESC = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGREQUIREDDESC == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_TITLE;
+      id = R.id.ID_POPUP_MSG_TITLE;
       TextView IDPOPUPMSGTITLE = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGTITLE == null) {
         break missingId;
       }
 
-      id = R.ViewId.ID_POPUP_MSG_WARN;
+      id = R.id.ID_POPUP_MSG_WARN;
       TextView IDPOPUPMSGWARN = ViewBindings.findChildViewById(rootView, id);
       if (IDPOPUPMSGWARN == null) {
         break missingId;
@@ -327,7 +327,7 @@ public final class PopupMsgBinding implements ViewBinding {
       // reports its own id. A root that is not a LinearLayout throws ClassCastException instead.
       LinearLayout IDROOT = (LinearLayout) rootView;
 
-      id = R.ViewId.ll_total;
+      id = R.id.ll_total;
       LinearLayout llTotal = ViewBindings.findChildViewById(rootView, id);
       if (llTotal == null) {
         break missingId;

@@ -72,13 +72,13 @@ public final class PopupSentFailedBinding implements ViewBinding {
       // ClassCastException, not the missing-view exception.
       ConstraintLayout popupElement = (ConstraintLayout) rootView;
 
-      id = R.ViewId.tv_remove_failed_message;
+      id = R.id.tv_remove_failed_message;
       TextView tvRemoveFailedMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvRemoveFailedMessage == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_retry_failed_message;
+      id = R.id.tv_retry_failed_message;
       TextView tvRetryFailedMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvRetryFailedMessage == null) {
         break missingId;

@@ -81,25 +81,25 @@ public final class PopupSubProfileListBinding implements ViewBinding {
     // Lookups stop at the first null, leaving id on that view: with tv_title absent the message
     // names it and v_handler is not checked.
     missingId: {
-      id = R.ViewId.iv_close_modal;
+      id = R.id.iv_close_modal;
       ImageView ivCloseModal = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseModal == null) {
         break missingId;
       }
 
-      id = R.ViewId.rv_list;
+      id = R.id.rv_list;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.v_handler;
+      id = R.id.v_handler;
       View vHandler = ViewBindings.findChildViewById(rootView, id);
       if (vHandler == null) {
         break missingId;

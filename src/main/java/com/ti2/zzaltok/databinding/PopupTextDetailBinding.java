@@ -60,7 +60,7 @@ public final class PopupTextDetailBinding implements ViewBinding {
   public static PopupTextDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.ll_action_bar_area;
+      id = R.id.ll_action_bar_area;
       View llActionBarArea = ViewBindings.findChildViewById(rootView, id);
       if (llActionBarArea == null) {
         break missingId;
@@ -68,7 +68,7 @@ public final class PopupTextDetailBinding implements ViewBinding {
       // Binding the include can throw for its own missing children before tv_text is checked.
       PhotoViewTitleLayoutBinding binding_llActionBarArea = PhotoViewTitleLayoutBinding.bind(llActionBarArea);
 
-      id = R.ViewId.tv_text;
+      id = R.id.tv_text;
       TextView tvText = ViewBindings.findChildViewById(rootView, id);
       if (tvText == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class PopupTutorialItemBinding implements ViewBinding {
     // Each lookup first sets id, so the exception reports the first absent view; later ones are
     // not checked.
     missingId: {
-      id = R.ViewId.iv_arrow_l;
+      id = R.id.iv_arrow_l;
       ImageView ivArrowL = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowL == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_arrow_r;
+      id = R.id.iv_arrow_r;
       ImageView ivArrowR = ViewBindings.findChildViewById(rootView, id);
       if (ivArrowR == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_image;
+      id = R.id.iv_image;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ProcessingPopupBinding implements ViewBinding {
     // On the first missing view the block is left with id still on it, e.g. absent progressing2_tv
     // reports that name and progressing_bar is skipped.
     missingId: {
-      id = R.ViewId.progressing1_tv;
+      id = R.id.progressing1_tv;
       TextView progressing1Tv = ViewBindings.findChildViewById(rootView, id);
       if (progressing1Tv == null) {
         break missingId;
       }
 
-      id = R.ViewId.progressing2_tv;
+      id = R.id.progressing2_tv;
       TextView progressing2Tv = ViewBindings.findChildViewById(rootView, id);
       if (progressing2Tv == null) {
         break missingId;
       }
 
-      id = R.ViewId.progressing_bar;
+      id = R.id.progressing_bar;
       ProgressBar progressingBar = ViewBindings.findChildViewById(rootView, id);
       if (progressingBar == null) {
         break missingId;

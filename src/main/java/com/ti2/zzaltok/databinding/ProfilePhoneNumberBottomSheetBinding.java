@@ -57,7 +57,7 @@ public final class ProfilePhoneNumberBottomSheetBinding implements ViewBinding {
   public static ProfilePhoneNumberBottomSheetBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.rv_country_list;
+      id = R.id.rv_country_list;
       RecyclerView rvCountryList = ViewBindings.findChildViewById(rootView, id);
       if (rvCountryList == null) {
         break missingId;

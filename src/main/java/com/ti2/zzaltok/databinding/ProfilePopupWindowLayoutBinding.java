@@ -82,25 +82,25 @@ public final class ProfilePopupWindowLayoutBinding implements ViewBinding {
     // tv_profile_set_pic_title absent, that name is reported and tv_profile_take_pic is never
     // checked.
     missingId: {
-      id = R.ViewId.tv_profile_choose_pic;
+      id = R.id.tv_profile_choose_pic;
       TextView tvProfileChoosePic = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileChoosePic == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_choose_pic_default;
+      id = R.id.tv_profile_choose_pic_default;
       TextView tvProfileChoosePicDefault = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileChoosePicDefault == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_set_pic_title;
+      id = R.id.tv_profile_set_pic_title;
       TextView tvProfileSetPicTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileSetPicTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_take_pic;
+      id = R.id.tv_profile_take_pic;
       TextView tvProfileTakePic = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileTakePic == null) {
         break missingId;

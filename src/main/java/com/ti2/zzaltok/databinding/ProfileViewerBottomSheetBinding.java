@@ -72,25 +72,25 @@ public final class ProfileViewerBottomSheetBinding implements ViewBinding {
     // Four required views are looked up in order; id is updated first so the exception names the
     // first missing one, and lookups after it are skipped.
     missingId: {
-      id = R.ViewId.ll_image_del;
+      id = R.id.ll_image_del;
       LinearLayout llImageDel = ViewBindings.findChildViewById(rootView, id);
       if (llImageDel == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_image_apply;
+      id = R.id.ll_profile_image_apply;
       LinearLayout llProfileImageApply = ViewBindings.findChildViewById(rootView, id);
       if (llProfileImageApply == null) {
         break missingId;
       }
 
-      id = R.ViewId.ll_profile_image_save;
+      id = R.id.ll_profile_image_save;
       LinearLayout llProfileImageSave = ViewBindings.findChildViewById(rootView, id);
       if (llProfileImageSave == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_profile_image_apply;
+      id = R.id.tv_profile_image_apply;
       TextView tvProfileImageApply = ViewBindings.findChildViewById(rootView, id);
       if (tvProfileImageApply == null) {
         break missingId;

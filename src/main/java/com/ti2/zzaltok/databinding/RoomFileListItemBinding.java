@@ -68,19 +68,19 @@ public final class RoomFileListItemBinding implements ViewBinding {
     // A break leaves id on the first absent view, e.g. with file_name_txt missing that name is
     // reported and select_checkbox is never looked up.
     missingId: {
-      id = R.ViewId.file_image;
+      id = R.id.file_image;
       ImageView fileImage = ViewBindings.findChildViewById(rootView, id);
       if (fileImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.file_name_txt;
+      id = R.id.file_name_txt;
       TextView fileNameTxt = ViewBindings.findChildViewById(rootView, id);
       if (fileNameTxt == null) {
         break missingId;
       }
 
-      id = R.ViewId.select_checkbox;
+      id = R.id.select_checkbox;
       CheckBox selectCheckbox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckbox == null) {
         break missingId;

@@ -31,10 +31,10 @@ public class CameraSelectPopup extends Dialog implements View.OnClickListener {
     private void makeView() {
         setContentView(R.layout.chatting_camera_select_popup);
 
-        tvPhotoCamera = findViewById(R.ViewId.tvPhotoCamera);
+        tvPhotoCamera = findViewById(R.id.tvPhotoCamera);
         tvPhotoCamera.setOnClickListener(this);
 
-        tvVideoCamera = findViewById(R.ViewId.tvVideoCamera);
+        tvVideoCamera = findViewById(R.id.tvVideoCamera);
         tvVideoCamera.setOnClickListener(this);
 
         this.setCancelable(true);
@@ -52,11 +52,11 @@ public class CameraSelectPopup extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.tvPhotoCamera:
+            case R.id.tvPhotoCamera:
                 // The listener is not null-checked and must be supplied in the constructor.
                 mListener.onClick(SELECT_PHOTO_CAMERA);
                 break;
-            case R.ViewId.tvVideoCamera:
+            case R.id.tvVideoCamera:
                 mListener.onClick(SELECT_VIDEO_CAMERA);
                 break;
             default:

@@ -155,7 +155,7 @@ public class ChattingCallHistoryDialog extends BottomSheetDialogFragment {
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        rv_list = view.findViewById(R.ViewId.rv_list);
+        rv_list = view.findViewById(R.id.rv_list);
         rv_list.setLayoutManager(layoutManager);
         adapter = new MemberAdapter(new ArrayList<>());
         rv_list.setAdapter(adapter);
@@ -164,7 +164,7 @@ public class ChattingCallHistoryDialog extends BottomSheetDialogFragment {
         // notifyDataSetChanged, which uses both.
         updateCallMember();
 
-        iv_close = view.findViewById(R.ViewId.iv_close);
+        iv_close = view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,10 +174,10 @@ public class ChattingCallHistoryDialog extends BottomSheetDialogFragment {
             }
         });
 
-        tv_title = view.findViewById(R.ViewId.tv_title);
+        tv_title = view.findViewById(R.id.tv_title);
         Utils.setText(tv_title, "\ud1b5\ud654\uc774\ub825");
 
-        tv_unread_count = view.findViewById(R.ViewId.tv_unread_count);
+        tv_unread_count = view.findViewById(R.id.tv_unread_count);
         Utils.setVisibility(tv_unread_count, View.GONE);
 
         return modal;
@@ -244,10 +244,10 @@ public class ChattingCallHistoryDialog extends BottomSheetDialogFragment {
 
             public MemberHolder(View view) {
                 super(view);
-                iv_profile = view.findViewById(R.ViewId.iv_profile);
-                tv_profile = view.findViewById(R.ViewId.tv_profile);
-                tv_name = view.findViewById(R.ViewId.tv_name);
-                bt_unread = view.findViewById(R.ViewId.bt_unread);
+                iv_profile = view.findViewById(R.id.iv_profile);
+                tv_profile = view.findViewById(R.id.tv_profile);
+                tv_name = view.findViewById(R.id.tv_name);
+                bt_unread = view.findViewById(R.id.bt_unread);
                 bt_unread.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

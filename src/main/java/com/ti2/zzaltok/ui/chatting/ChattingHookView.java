@@ -69,27 +69,27 @@ public class ChattingHookView implements View.OnClickListener
     {
         Log.d(TAG, "initView()");
 
-        ll_talk_normal_anim_area = (ViewGroup) ll_hook_area.findViewById(R.ViewId.ll_talk_normal_anim_area);
+        ll_talk_normal_anim_area = (ViewGroup) ll_hook_area.findViewById(R.id.ll_talk_normal_anim_area);
         // Exactly MAX_ANIM_NUM views per area, matching the modulo index in onTick.
         for (int i = 0; i < MAX_ANIM_NUM; i++)
         {
             ll_talk_normal_anim_area.addView(newAnimView(R.drawable.shape_hook_normal_anim_2));
         }
-        ll_talk_alert_anim_area = (ViewGroup) ll_hook_area.findViewById(R.ViewId.ll_talk_alert_anim_area);
+        ll_talk_alert_anim_area = (ViewGroup) ll_hook_area.findViewById(R.id.ll_talk_alert_anim_area);
         for (int i = 0; i < MAX_ANIM_NUM; i++)
         {
             ll_talk_alert_anim_area.addView(newAnimView(R.drawable.shape_hook_alert_anim_2));
         }
 
-        rl_hook_btn_area = (ViewGroup) ll_hook_area.findViewById(R.ViewId.rl_hook_btn_area);
-        iv_talk_idle_audio = (ImageView) ll_hook_area.findViewById(R.ViewId.iv_talk_idle_audio);
-        iv_talk_idle_video = (ImageView) ll_hook_area.findViewById(R.ViewId.iv_talk_idle_video);
-        iv_talk_idle_text = (ImageView) ll_hook_area.findViewById(R.ViewId.iv_talk_idle_text);
+        rl_hook_btn_area = (ViewGroup) ll_hook_area.findViewById(R.id.rl_hook_btn_area);
+        iv_talk_idle_audio = (ImageView) ll_hook_area.findViewById(R.id.iv_talk_idle_audio);
+        iv_talk_idle_video = (ImageView) ll_hook_area.findViewById(R.id.iv_talk_idle_video);
+        iv_talk_idle_text = (ImageView) ll_hook_area.findViewById(R.id.iv_talk_idle_text);
 
-        vw_hook = ll_hook_area.findViewById(R.ViewId.vw_hook);
+        vw_hook = ll_hook_area.findViewById(R.id.vw_hook);
         vw_hook.setOnTouchListener(mHookTouchListener);
 
-        tv_hook_guide = (TextView) ll_hook_area.findViewById(R.ViewId.tv_hook_guide);
+        tv_hook_guide = (TextView) ll_hook_area.findViewById(R.id.tv_hook_guide);
 
         Utils.setVisibility(ll_talk_normal_anim_area, View.GONE);
         Utils.setVisibility(ll_talk_alert_anim_area, View.GONE);
@@ -458,11 +458,11 @@ public class ChattingHookView implements View.OnClickListener
         this.ll_hook_area = ll_hook_area;
         this.ll_reply_area = ll_reply_area;
 
-        this.iv_reply_close = (ImageView) ll_reply_area.findViewById(R.ViewId.iv_reply_close);
-        this.iv_reply_profile = (ImageView) ll_reply_area.findViewById(R.ViewId.iv_reply_profile);
-        this.tv_reply_name = (TextView) ll_reply_area.findViewById(R.ViewId.tv_reply_name);
-        this.tv_reply_message = (TextView) ll_reply_area.findViewById(R.ViewId.tv_reply_message);
-        this.iv_reply_thumbnail = (ImageView) ll_reply_area.findViewById(R.ViewId.iv_reply_thumbnail);
+        this.iv_reply_close = (ImageView) ll_reply_area.findViewById(R.id.iv_reply_close);
+        this.iv_reply_profile = (ImageView) ll_reply_area.findViewById(R.id.iv_reply_profile);
+        this.tv_reply_name = (TextView) ll_reply_area.findViewById(R.id.tv_reply_name);
+        this.tv_reply_message = (TextView) ll_reply_area.findViewById(R.id.tv_reply_message);
+        this.iv_reply_thumbnail = (ImageView) ll_reply_area.findViewById(R.id.iv_reply_thumbnail);
         this.iv_reply_close.setOnClickListener(this);
 
         mAnimStarted = false;
@@ -816,7 +816,7 @@ public class ChattingHookView implements View.OnClickListener
 
         switch (v.getId())
         {
-            case R.ViewId.iv_reply_close:
+            case R.id.iv_reply_close:
                 updateReply(null);
                 break;
         }

@@ -147,8 +147,8 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         view = View.inflate(getContext(), R.layout.popup_chatting_unread, null);
-        tv_title = view.findViewById(R.ViewId.tv_title);
-        tv_unread_count = view.findViewById(R.ViewId.tv_unread_count);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_unread_count = view.findViewById(R.id.tv_unread_count);
 
         Utils.setText(tv_title, getString(R.string.chatting_popup_unread_title));
 
@@ -199,7 +199,7 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 
-        rv_list = view.findViewById(R.ViewId.rv_list);
+        rv_list = view.findViewById(R.id.rv_list);
         rv_list.setLayoutManager(layoutManager);
 
         // Starts empty; the real member list arrives asynchronously from updateUnreadMember.
@@ -211,7 +211,7 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
         // the dialog becomes visible.
         updateUnreadMember();
 
-        iv_close = view.findViewById(R.ViewId.iv_close);
+        iv_close = view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -361,12 +361,12 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
             {
                 super(itemView);
 
-                rl_parent = itemView.findViewById(R.ViewId.rl_parent);
+                rl_parent = itemView.findViewById(R.id.rl_parent);
 
-                iv_profile = itemView.findViewById(R.ViewId.iv_profile);
-                tv_profile = itemView.findViewById(R.ViewId.tv_profile);
-                tv_name = itemView.findViewById(R.ViewId.tv_name);
-                bt_unread = itemView.findViewById(R.ViewId.bt_unread);
+                iv_profile = itemView.findViewById(R.id.iv_profile);
+                tv_profile = itemView.findViewById(R.id.tv_profile);
+                tv_name = itemView.findViewById(R.id.tv_name);
+                bt_unread = itemView.findViewById(R.id.bt_unread);
 
                 bt_unread.setOnClickListener(new View.OnClickListener()
                 {

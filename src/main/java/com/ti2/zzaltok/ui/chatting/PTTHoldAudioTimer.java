@@ -45,10 +45,10 @@ public class PTTHoldAudioTimer
         mContext = context.getApplicationContext();
         root = (View) view;
 
-        pb_audio_zzal_progress = view.findViewById(R.ViewId.pb_audio_zzal_progress);
-        iv_audio_zzal_profile = view.findViewById(R.ViewId.iv_audio_zzal_profile);
-        tv_audio_zzal_count = view.findViewById(R.ViewId.tv_audio_zzal_count);
-        tv_audio_zzal_name = view.findViewById(R.ViewId.tv_audio_zzal_name);
+        pb_audio_zzal_progress = view.findViewById(R.id.pb_audio_zzal_progress);
+        iv_audio_zzal_profile = view.findViewById(R.id.iv_audio_zzal_profile);
+        tv_audio_zzal_count = view.findViewById(R.id.tv_audio_zzal_count);
+        tv_audio_zzal_name = view.findViewById(R.id.tv_audio_zzal_name);
 
         normalColor = mContext.getResources().getColor(R.color.color_2cce80);
         alertColor = mContext.getResources().getColor(R.color.color_ff6159);
@@ -66,12 +66,12 @@ public class PTTHoldAudioTimer
         sendParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
         sendParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-        sendParams.bottomToTop = R.ViewId.ll_footer_area;
+        sendParams.bottomToTop = R.id.ll_footer_area;
 
         receiveParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
-        receiveParams.topToBottom = R.ViewId.ll_titlebar_area;
-        receiveParams.bottomToTop = R.ViewId.ll_input_area;
+        receiveParams.topToBottom = R.id.ll_titlebar_area;
+        receiveParams.bottomToTop = R.id.ll_input_area;
     }
 
     private ConstraintLayout.LayoutParams sendParams;

@@ -275,36 +275,36 @@ public class EngineerActivity extends BaseActivity
 		mContext = this;
 		mHandler = new Handler();
 
-		tv_title = (TextView) findViewById(R.ViewId.tv_title);
-		tv_detail = (TextView) findViewById(R.ViewId.tv_detail);
-		tv_server_protocol = (TextView) findViewById(R.ViewId.tv_server_protocol);
-		tv_server_host = (TextView) findViewById(R.ViewId.tv_server_host);
-		tv_server_port = (TextView) findViewById(R.ViewId.tv_server_port);
-		ed_server_protocol = (EditText) findViewById(R.ViewId.ed_server_protocol);
-		ed_server_host = (EditText) findViewById(R.ViewId.ed_server_host);
-		ed_server_port = (EditText) findViewById(R.ViewId.ed_server_port);
-		sp_debug = (Spinner) findViewById(R.ViewId.sp_debug);
-		sp_server_list = (Spinner) findViewById(R.ViewId.sp_server_list);
-		sp_stillaliveperiod = (Spinner) findViewById(R.ViewId.sp_stillaliveperiod);
-		sp_hook_animation = (Spinner) findViewById(R.ViewId.sp_hook_animation);
-		sp_no_capture = (Spinner) findViewById(R.ViewId.sp_no_capture);
-		sp_strict_mode= (Spinner) findViewById(R.ViewId.sp_strict_mode);
-		sp_use_emulator = (Spinner) findViewById(R.ViewId.sp_use_emulator);
-		sp_zzal_record = (Spinner) findViewById(R.ViewId.sp_zzal_record);
-		sp_zzal_upload = (Spinner) findViewById(R.ViewId.sp_zzal_upload);
-		sp_zzal_upload_control = (Spinner) findViewById(R.ViewId.sp_zzal_upload_control);
-		sp_zzal_landscape = (Spinner) findViewById(R.ViewId.sp_zzal_landscape);
-		sp_zzal_auto_call = (Spinner) findViewById(R.ViewId.sp_zzal_auto_call);
-		sp_video_codec = (Spinner) findViewById(R.ViewId.sp_video_codec);
-		sp_zzalcon_mode = (Spinner) findViewById(R.ViewId.sp_zzalcon_mode);
-		sp_zzalcon_receive_mode = (Spinner) findViewById(R.ViewId.sp_zzalcon_receive_mode);
-		sp_ptt_hold_time = (Spinner) findViewById(R.ViewId.sp_ptt_hold_time);
-		sp_audio_sfu = (Spinner) findViewById(R.ViewId.sp_audio_sfu);
-		sp_rc_ui = (Spinner) findViewById(R.ViewId.sp_rc_ui);
-		sp_zzal_shop = (Spinner)findViewById(R.ViewId.sp_zzal_shop);
-		bt_cancel = (Button) findViewById(R.ViewId.bt_cancel);
-		bt_confirm = (Button) findViewById(R.ViewId.bt_confirm);
-		bt_init = (Button) findViewById(R.ViewId.bt_init);
+		tv_title = (TextView) findViewById(R.id.tv_title);
+		tv_detail = (TextView) findViewById(R.id.tv_detail);
+		tv_server_protocol = (TextView) findViewById(R.id.tv_server_protocol);
+		tv_server_host = (TextView) findViewById(R.id.tv_server_host);
+		tv_server_port = (TextView) findViewById(R.id.tv_server_port);
+		ed_server_protocol = (EditText) findViewById(R.id.ed_server_protocol);
+		ed_server_host = (EditText) findViewById(R.id.ed_server_host);
+		ed_server_port = (EditText) findViewById(R.id.ed_server_port);
+		sp_debug = (Spinner) findViewById(R.id.sp_debug);
+		sp_server_list = (Spinner) findViewById(R.id.sp_server_list);
+		sp_stillaliveperiod = (Spinner) findViewById(R.id.sp_stillaliveperiod);
+		sp_hook_animation = (Spinner) findViewById(R.id.sp_hook_animation);
+		sp_no_capture = (Spinner) findViewById(R.id.sp_no_capture);
+		sp_strict_mode= (Spinner) findViewById(R.id.sp_strict_mode);
+		sp_use_emulator = (Spinner) findViewById(R.id.sp_use_emulator);
+		sp_zzal_record = (Spinner) findViewById(R.id.sp_zzal_record);
+		sp_zzal_upload = (Spinner) findViewById(R.id.sp_zzal_upload);
+		sp_zzal_upload_control = (Spinner) findViewById(R.id.sp_zzal_upload_control);
+		sp_zzal_landscape = (Spinner) findViewById(R.id.sp_zzal_landscape);
+		sp_zzal_auto_call = (Spinner) findViewById(R.id.sp_zzal_auto_call);
+		sp_video_codec = (Spinner) findViewById(R.id.sp_video_codec);
+		sp_zzalcon_mode = (Spinner) findViewById(R.id.sp_zzalcon_mode);
+		sp_zzalcon_receive_mode = (Spinner) findViewById(R.id.sp_zzalcon_receive_mode);
+		sp_ptt_hold_time = (Spinner) findViewById(R.id.sp_ptt_hold_time);
+		sp_audio_sfu = (Spinner) findViewById(R.id.sp_audio_sfu);
+		sp_rc_ui = (Spinner) findViewById(R.id.sp_rc_ui);
+		sp_zzal_shop = (Spinner)findViewById(R.id.sp_zzal_shop);
+		bt_cancel = (Button) findViewById(R.id.bt_cancel);
+		bt_confirm = (Button) findViewById(R.id.bt_confirm);
+		bt_init = (Button) findViewById(R.id.bt_init);
 
 		mOldWhichServer = PTTEngineer.getInstance(mContext).getWhichServer();
 		// On/off settings are snapshotted as spinner positions: true maps to 0 ("TRUE") and false
@@ -573,13 +573,13 @@ public class EngineerActivity extends BaseActivity
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewId.bt_confirm :
+			case R.id.bt_confirm :
 				deploy();
 				break;
-			case R.ViewId.bt_cancel :
+			case R.id.bt_cancel :
 				finish();
 				break;
-			case R.ViewId.bt_init :
+			case R.id.bt_init :
 				// Unlike the cleanup path in deploy, this passes true to resetApp and then closes
 				// the screen explicitly.
 				PTTUtil.resetApp(this, true);
@@ -587,7 +587,7 @@ public class EngineerActivity extends BaseActivity
 				finish();
 				break;
 			// Tapping the title shows or hides the full settings text in tv_detail.
-			case R.ViewId.tv_title :
+			case R.id.tv_title :
 				if (tv_detail.getVisibility() == View.GONE)
 					tv_detail.setVisibility(View.VISIBLE);
 				else

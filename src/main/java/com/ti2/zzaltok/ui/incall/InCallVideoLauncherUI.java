@@ -77,31 +77,31 @@ public class InCallVideoLauncherUI extends InCallUI implements View.OnClickListe
 
 		DateUtil.d(TAG, "initView ........ 1");
 
-        tv_call_state = mParent.findViewById(R.ViewId.tv_call_state);
-        tv_call_duration = mParent.findViewById(R.ViewId.tv_call_duration);
+        tv_call_state = mParent.findViewById(R.id.tv_call_state);
+        tv_call_duration = mParent.findViewById(R.id.tv_call_duration);
 
-        iv_right_option = mParent.findViewById(R.ViewId.iv_right_option);
+        iv_right_option = mParent.findViewById(R.id.iv_right_option);
 
-        tv_call_title = mParent.findViewById(R.ViewId.tv_call_title);
+        tv_call_title = mParent.findViewById(R.id.tv_call_title);
 
         DateUtil.d(TAG, "initView ........ 2");
 
         mVideoDisplayView = new InCallVideoDisplayView(
                 (BaseAppCompatActivity) mBase.getActivity(),
                 call,
-                mParent.findViewById(R.ViewId.ll_local_view_area),
-                mParent.findViewById(R.ViewId.ll_remote_view_area),
-                mParent.findViewById(R.ViewId.rv_video_candidate),
-                mParent.findViewById(R.ViewId.ll_my_fullscreen_area)
+                mParent.findViewById(R.id.ll_local_view_area),
+                mParent.findViewById(R.id.ll_remote_view_area),
+                mParent.findViewById(R.id.rv_video_candidate),
+                mParent.findViewById(R.id.ll_my_fullscreen_area)
         );
 
         DateUtil.d(TAG, "initView ........ 3");
 
-        iv_btn_call_mute = mParent.findViewById(R.ViewId.iv_btn_call_mute);
-        iv_btn_call_speaker = mParent.findViewById(R.ViewId.iv_btn_call_speaker);
-        iv_btn_call_bluetooth = mParent.findViewById(R.ViewId.iv_btn_call_bluetooth);
-        iv_btn_cam_rotate = mParent.findViewById(R.ViewId.iv_btn_cam_rotate);
-        iv_call_end = mParent.findViewById(R.ViewId.iv_call_end);
+        iv_btn_call_mute = mParent.findViewById(R.id.iv_btn_call_mute);
+        iv_btn_call_speaker = mParent.findViewById(R.id.iv_btn_call_speaker);
+        iv_btn_call_bluetooth = mParent.findViewById(R.id.iv_btn_call_bluetooth);
+        iv_btn_cam_rotate = mParent.findViewById(R.id.iv_btn_cam_rotate);
+        iv_call_end = mParent.findViewById(R.id.iv_call_end);
 
         Utils.setOnClickListener(iv_right_option, this);
         Utils.setOnClickListener(iv_btn_call_bluetooth, this);
@@ -267,7 +267,7 @@ public class InCallVideoLauncherUI extends InCallUI implements View.OnClickListe
         mCommonButtonTime = currentTime;
 
         switch (view.getId()) {
-            case R.ViewId.iv_call_end:
+            case R.id.iv_call_end:
                 // Disabling the button keeps a second tap from firing onCallEnd again. Nothing in
                 // this class enables it again.
                 iv_call_end.setEnabled(false);
@@ -278,7 +278,7 @@ public class InCallVideoLauncherUI extends InCallUI implements View.OnClickListe
                     mActionListener.onCallEnd(getUIType(), 0);
                 }
                 break;
-            case R.ViewId.iv_btn_call_bluetooth: {
+            case R.id.iv_btn_call_bluetooth: {
                 // With no headset connected, the user only gets a toast and the audio state is not
                 // refreshed.
                 if (!HeadsetManager.getInstance().isBluetoothConnected()) {
@@ -293,7 +293,7 @@ public class InCallVideoLauncherUI extends InCallUI implements View.OnClickListe
                 updateAudioState("iv_btn_call_bluetooth");
                 break;
             }
-            case R.ViewId.iv_btn_call_mute: {
+            case R.id.iv_btn_call_mute: {
                 VoipSession voipSession = call.getVoipWrapper().getLocalVoipSession();
 
                 // Without a local session, the mute state is neither toggled nor redrawn.
@@ -309,13 +309,13 @@ public class InCallVideoLauncherUI extends InCallUI implements View.OnClickListe
                 updateAudioState("iv_btn_call_mute");
                 break;
             }
-            case R.ViewId.iv_btn_call_speaker: {
+            case R.id.iv_btn_call_speaker: {
                 HeadsetManager.getInstance().setSpeakerphoneRequested();
 
                 updateAudioState("iv_btn_call_speaker");
                 break;
             }
-            case R.ViewId.iv_btn_cam_rotate: {
+            case R.id.iv_btn_cam_rotate: {
                 boolean isFrontCamera = CallManager.getInstance(mContext).isFrontCamera("iv_btn_cam_rotate");
 
                 // The loading indicator stays up until the camera-changed callback hides it.

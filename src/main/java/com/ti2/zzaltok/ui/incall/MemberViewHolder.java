@@ -43,20 +43,20 @@ public abstract class MemberViewHolder extends RecyclerView.ViewHolder {
 
         root = view;
 
-        ll_surface_container = root.findViewById(R.ViewId.ll_surface_container);
+        ll_surface_container = root.findViewById(R.id.ll_surface_container);
 
-        ll_profile_area = root.findViewById(R.ViewId.ll_profile_area);
-        iv_profile_image = root.findViewById(R.ViewId.iv_profile_image);
-        tv_profile_name = root.findViewById(R.ViewId.tv_profile_name);
-        tv_profile_state = root.findViewById(R.ViewId.tv_profile_state);
+        ll_profile_area = root.findViewById(R.id.ll_profile_area);
+        iv_profile_image = root.findViewById(R.id.iv_profile_image);
+        tv_profile_name = root.findViewById(R.id.tv_profile_name);
+        tv_profile_state = root.findViewById(R.id.tv_profile_state);
 
         // These two ids come from com.ti2.whowho.zzaltok.R, not the imported R. Renaming the
         // resources must keep both classes in step.
-        ll_video_stroke = root.findViewById(com.ti2.whowho.zzaltok.R.ViewId.ll_video_stroke);
-        bt_video_stroke_btn_grow = root.findViewById(R.ViewId.bt_video_stroke_btn_grow);
-        tv_video_stroke_name = root.findViewById(R.ViewId.tv_video_stroke_name);
-        iv_member_type = root.findViewById(com.ti2.whowho.zzaltok.R.ViewId.iv_member_type);
-        pb_video_loading = root.findViewById(R.ViewId.pb_video_loading);
+        ll_video_stroke = root.findViewById(com.ti2.whowho.zzaltok.R.id.ll_video_stroke);
+        bt_video_stroke_btn_grow = root.findViewById(R.id.bt_video_stroke_btn_grow);
+        tv_video_stroke_name = root.findViewById(R.id.tv_video_stroke_name);
+        iv_member_type = root.findViewById(com.ti2.whowho.zzaltok.R.id.iv_member_type);
+        pb_video_loading = root.findViewById(R.id.pb_video_loading);
     }
 
     abstract public  MemberObject getHolderItem(String f);

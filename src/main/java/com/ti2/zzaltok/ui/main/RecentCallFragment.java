@@ -63,7 +63,7 @@ public class RecentCallFragment extends BaseTabFragment implements View.OnClickL
     private void initView(View root) {
         Log.d(TAG, "initView()");
 
-        mTabUI = new RecentCallTabUI(mActivity, root.findViewById(R.ViewId.ll_recent_call), mSelectedList, null);
+        mTabUI = new RecentCallTabUI(mActivity, root.findViewById(R.id.ll_recent_call), mSelectedList, null);
     }
 
     /**
@@ -148,7 +148,7 @@ public class RecentCallFragment extends BaseTabFragment implements View.OnClickL
             @Override
             public void onSelected(int resId) {
                 switch(resId) {
-                    case R.ViewId.ll_incall_menu_edit: {
+                    case R.id.ll_incall_menu_edit: {
 
                         Intent intent = new Intent(mContext, RecentCallDeleteActivity.class);
 
@@ -156,7 +156,7 @@ public class RecentCallFragment extends BaseTabFragment implements View.OnClickL
                     }
                     break;
 
-                    case R.ViewId.ll_incall_menu_setup:
+                    case R.id.ll_incall_menu_setup:
                     {
                         SettingInCallActivity.start(mActivity, "id_incall_menu_setup");
                     }
@@ -210,7 +210,7 @@ public class RecentCallFragment extends BaseTabFragment implements View.OnClickL
         switch(id) {
             // Opened with startActivity rather than for a result, so the picker's choice does not
             // come back through onActivityResult. Room type is -1 here.
-            case R.ViewId.iv_right_menu_2:
+            case R.id.iv_right_menu_2:
                 Intent friendMainIntent = PTTIntent.getMemberPickerIntent(
                         mContext,
                         -1,
@@ -222,18 +222,18 @@ public class RecentCallFragment extends BaseTabFragment implements View.OnClickL
                 mActivity.startActivity(friendMainIntent);
                 break;
 
-            case R.ViewId.iv_right_menu_3: {
+            case R.id.iv_right_menu_3: {
                 Intent intent = new Intent(mContext, RecentCallDeleteActivity.class);
                 mActivity.startActivity(intent);
             }
             break;
 
-            case R.ViewId.iv_right_menu_4: {
+            case R.id.iv_right_menu_4: {
                 SettingInCallActivity.start(mActivity, "iv_right_menu_4");
             }
             break;
 
-            case R.ViewId.dialog_floating: {
+            case R.id.dialog_floating: {
                 showVoIPSelectPopup();
             }
             break;

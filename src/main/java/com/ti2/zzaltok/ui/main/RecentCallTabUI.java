@@ -81,8 +81,8 @@ public class RecentCallTabUI {
     }
 
     private void initView() {
-        lv_recent_call = (ListView) mRoot.findViewById(R.ViewId.lv_recent_call);
-        ll_empty = (View)mRoot.findViewById(R.ViewId.ll_empty);
+        lv_recent_call = (ListView) mRoot.findViewById(R.id.lv_recent_call);
+        ll_empty = (View)mRoot.findViewById(R.id.ll_empty);
 
         lv_recent_call.setItemsCanFocus(true);
 
@@ -178,15 +178,15 @@ public class RecentCallTabUI {
         public void bindView(View view, Context context, Cursor cursor) {
             DateUtil.d(TAG, "bindView() .......... enter");
 
-            final View ll_data_area = view.findViewById(R.ViewId.ll_data_area);
-            ImageView iv_profile = (ImageView) view.findViewById(R.ViewId.iv_profile);
-            final TextView tv_title = (TextView) view.findViewById(R.ViewId.tv_title);
-            ImageView iv_call_state = (ImageView) view.findViewById(R.ViewId.iv_call_state);
-            TextView tv_datetime = (TextView) view.findViewById(R.ViewId.tv_datetime);
-            ImageView iv_makecall = (ImageView) view.findViewById(R.ViewId.iv_makecall);
-            Button bt_check = (Button) view.findViewById(R.ViewId.bt_check);
-            View vw_list_item_divider = (View) view.findViewById(R.ViewId.vw_list_item_divider);
-            TextView tv_call_time = (TextView) view.findViewById(R.ViewId.tv_call_time);
+            final View ll_data_area = view.findViewById(R.id.ll_data_area);
+            ImageView iv_profile = (ImageView) view.findViewById(R.id.iv_profile);
+            final TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+            ImageView iv_call_state = (ImageView) view.findViewById(R.id.iv_call_state);
+            TextView tv_datetime = (TextView) view.findViewById(R.id.tv_datetime);
+            ImageView iv_makecall = (ImageView) view.findViewById(R.id.iv_makecall);
+            Button bt_check = (Button) view.findViewById(R.id.bt_check);
+            View vw_list_item_divider = (View) view.findViewById(R.id.vw_list_item_divider);
+            TextView tv_call_time = (TextView) view.findViewById(R.id.tv_call_time);
 
             // Read once from the cursor's current row and captured as final. The click listeners
             // run later, after the cursor has moved on, so they must use this object rather than

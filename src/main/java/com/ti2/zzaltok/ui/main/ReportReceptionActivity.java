@@ -47,8 +47,8 @@ public class ReportReceptionActivity extends BaseAppCompatActivity implements Vi
     private void initTitleBar() {
         Log.d(TAG, "initTitleBar()");
 
-        mTitleBar = new BaseTitleBar(findViewById(R.ViewId.ll_titlebar_area));
-        mTitleBar.setVisibility(R.ViewId.iv_left_back, View.VISIBLE);
+        mTitleBar = new BaseTitleBar(findViewById(R.id.ll_titlebar_area));
+        mTitleBar.setVisibility(R.id.iv_left_back, View.VISIBLE);
         mTitleBar.setTitle(getString(R.string.unknown_friend_report_title));
 
         mTitleBar.setListener(new BaseTitleBar.Listener() {
@@ -56,7 +56,7 @@ public class ReportReceptionActivity extends BaseAppCompatActivity implements Vi
             public void onActionBarClick(int resId) {
                 Log.d(TAG, "onActionBarClick() - id: "+resId);
 
-                if(resId == R.ViewId.iv_left_back) {
+                if(resId == R.id.iv_left_back) {
                     finish();
                 }
             }
@@ -65,13 +65,13 @@ public class ReportReceptionActivity extends BaseAppCompatActivity implements Vi
 
     private void initView() {
 
-        ll_radio_group = (RadioGroup)findViewById(R.ViewId.ll_radio_group);
-        bt_radio_01 = (RadioButton) findViewById(R.ViewId.bt_radio_01);
-        bt_radio_02 = (RadioButton) findViewById(R.ViewId.bt_radio_02);
-        bt_radio_03 = (RadioButton) findViewById(R.ViewId.bt_radio_03);
-        bt_radio_04 = (RadioButton) findViewById(R.ViewId.bt_radio_04);
-        bt_radio_05 = (RadioButton) findViewById(R.ViewId.bt_radio_05);
-        bt_report_send = (Button) findViewById(R.ViewId.bt_report_send);
+        ll_radio_group = (RadioGroup)findViewById(R.id.ll_radio_group);
+        bt_radio_01 = (RadioButton) findViewById(R.id.bt_radio_01);
+        bt_radio_02 = (RadioButton) findViewById(R.id.bt_radio_02);
+        bt_radio_03 = (RadioButton) findViewById(R.id.bt_radio_03);
+        bt_radio_04 = (RadioButton) findViewById(R.id.bt_radio_04);
+        bt_radio_05 = (RadioButton) findViewById(R.id.bt_radio_05);
+        bt_report_send = (Button) findViewById(R.id.bt_report_send);
 
         Utils.setOnClickListener(bt_report_send, this);
 
@@ -126,7 +126,7 @@ public class ReportReceptionActivity extends BaseAppCompatActivity implements Vi
 
         Log.d(TAG, "onClick() - v: "+v);
 
-        if(v.getId() == R.ViewId.bt_report_send) {
+        if(v.getId() == R.id.bt_report_send) {
             Log.d(TAG, "onClick() - bt_report_send: "+ll_radio_group.getCheckedRadioButtonId());
 
             if(ll_radio_group.getCheckedRadioButtonId() != -1) {
@@ -136,19 +136,19 @@ public class ReportReceptionActivity extends BaseAppCompatActivity implements Vi
                 // Buttons map to reasons 1–5 in order. Changing this mapping changes the code sent
                 // to the server.
                 switch (ll_radio_group.getCheckedRadioButtonId()) {
-                    case R.ViewId.bt_radio_01:
+                    case R.id.bt_radio_01:
                         reportViolate(1);
                         break;
-                    case R.ViewId.bt_radio_02:
+                    case R.id.bt_radio_02:
                         reportViolate(2);
                         break;
-                    case R.ViewId.bt_radio_03:
+                    case R.id.bt_radio_03:
                         reportViolate(3);
                         break;
-                    case R.ViewId.bt_radio_04:
+                    case R.id.bt_radio_04:
                         reportViolate(4);
                         break;
-                    case R.ViewId.bt_radio_05:
+                    case R.id.bt_radio_05:
                         reportViolate(5);
                         break;
                 }

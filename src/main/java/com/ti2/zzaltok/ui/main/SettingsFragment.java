@@ -73,25 +73,25 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
     }
 
     private void initView(View parent) {
-        ll_profile = parent.findViewById(R.ViewId.ll_profile);
-        tv_profile_name = (TextView) parent.findViewById(R.ViewId.tv_profile_name);
-        tv_profile_phoneno = (TextView) parent.findViewById(R.ViewId.tv_profile_phoneno);
-        iv_profile_image = (ImageView) parent.findViewById(R.ViewId.iv_profile_image);
+        ll_profile = parent.findViewById(R.id.ll_profile);
+        tv_profile_name = (TextView) parent.findViewById(R.id.tv_profile_name);
+        tv_profile_phoneno = (TextView) parent.findViewById(R.id.tv_profile_phoneno);
+        iv_profile_image = (ImageView) parent.findViewById(R.id.iv_profile_image);
 
-        ll_account = parent.findViewById(R.ViewId.ll_account);
-        ll_contents_security = parent.findViewById(R.ViewId.ll_contents_security);
-        ll_app_lock = parent.findViewById(R.ViewId.ll_app_lock);
-        ll_alarm = parent.findViewById(R.ViewId.ll_alarm);
-        ll_friend = parent.findViewById(R.ViewId.ll_friend);
-        ll_chatting = parent.findViewById(R.ViewId.ll_chatting);
-        ll_incall = parent.findViewById(R.ViewId.ll_incall);
-        ll_notice = parent.findViewById(R.ViewId.ll_notice);
-        ll_service_center = parent.findViewById(R.ViewId.ll_service_center);
-        ll_app_version = parent.findViewById(R.ViewId.ll_app_version);
-        tv_recent_version = (TextView) parent.findViewById(R.ViewId.tv_recent_version);
+        ll_account = parent.findViewById(R.id.ll_account);
+        ll_contents_security = parent.findViewById(R.id.ll_contents_security);
+        ll_app_lock = parent.findViewById(R.id.ll_app_lock);
+        ll_alarm = parent.findViewById(R.id.ll_alarm);
+        ll_friend = parent.findViewById(R.id.ll_friend);
+        ll_chatting = parent.findViewById(R.id.ll_chatting);
+        ll_incall = parent.findViewById(R.id.ll_incall);
+        ll_notice = parent.findViewById(R.id.ll_notice);
+        ll_service_center = parent.findViewById(R.id.ll_service_center);
+        ll_app_version = parent.findViewById(R.id.ll_app_version);
+        tv_recent_version = (TextView) parent.findViewById(R.id.tv_recent_version);
 
-        tv_category_shop = (TextView) parent.findViewById(R.ViewId.tv_category_shop);
-        ll_emo_shop = parent.findViewById(R.ViewId.ll_emo_shop);
+        tv_category_shop = (TextView) parent.findViewById(R.id.tv_category_shop);
+        ll_emo_shop = parent.findViewById(R.id.ll_emo_shop);
 
         Utils.setOnClickListener(iv_profile_image, SettingsFragment.this);
         Utils.setOnClickListener(ll_account, SettingsFragment.this);
@@ -209,45 +209,45 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
         Log.d(TAG, "onClick() - v: " + v);
         int id = v.getId();
         switch (id) {
-            case R.ViewId.iv_profile_image:
+            case R.id.iv_profile_image:
                 procProfileImage();
                 break;
-            case R.ViewId.ll_account:
+            case R.id.ll_account:
                 SettingAccountActivity.start(mActivity, "ll_account");
                 break;
-            case R.ViewId.ll_contents_security:
+            case R.id.ll_contents_security:
                 SettingContentSecurityActivity.start(mActivity, "ll_contents_security");
                 break;
-            case R.ViewId.ll_app_lock:
+            case R.id.ll_app_lock:
                 SettingAppLockActivity.start(mActivity, "ll_app_lock");
                 break;
-            case R.ViewId.ll_alarm:
+            case R.id.ll_alarm:
                 SettingAlarmActivity.start(mActivity, "ll_alarm");
                 break;
-            case R.ViewId.ll_friend:
+            case R.id.ll_friend:
                 SettingFriendActivity.start(mActivity, "ll_friend");
                 break;
-            case R.ViewId.ll_chatting:
+            case R.id.ll_chatting:
                 SettingChattingActivity.start(mActivity, "ll_chatting");
                 break;
-            case R.ViewId.ll_incall:
+            case R.id.ll_incall:
                 SettingInCallActivity.start(mActivity, "ll_incall");
                 break;
-            case R.ViewId.ll_notice:
+            case R.id.ll_notice:
                 SettingNoticeActivity.start(mActivity, "ll_notice");
                 break;
-            case R.ViewId.ll_service_center:
+            case R.id.ll_service_center:
                 SettingServiceCenterActivity.start(mActivity, "ll_service_center");
                 break;
             // Tapping the version row does nothing unless a newer version is reported. Otherwise
             // the update dialog opens after 100 ms.
-            case R.ViewId.ll_app_version:
+            case R.id.ll_app_version:
 
                 if (AppUtils.hasNewAppVersion(mContext)) {
                     showUpdatePopup(100);
                 }
                 break;
-            case R.ViewId.ll_emo_shop:
+            case R.id.ll_emo_shop:
                 Intent intent = new Intent(mContext, ZzalconShopActivity.class);
                 // Started from the activity, not the fragment, so the result with request code 101
                 // is delivered to the activity's onActivityResult.

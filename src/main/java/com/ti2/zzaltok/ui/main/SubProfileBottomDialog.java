@@ -118,7 +118,7 @@ public class SubProfileBottomDialog extends BottomSheetDialogFragment {
         View rootView = inflater.inflate(R.layout.popup_sub_profile_list, container, false);
         Log.d(TAG, "onCreateView");
 
-        iv_close_modal = (ImageView) rootView.findViewById(R.ViewId.iv_close_modal);
+        iv_close_modal = (ImageView) rootView.findViewById(R.id.iv_close_modal);
         iv_close_modal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class SubProfileBottomDialog extends BottomSheetDialogFragment {
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
-        rv_list = (RecyclerView) rootView.findViewById(R.ViewId.rv_list);
+        rv_list = (RecyclerView) rootView.findViewById(R.id.rv_list);
         rv_list.setLayoutManager(layoutManager);
         // A new adapter is built each time the view is created. Callers who replace its list with
         // setData must also call a notify method, since setData does not.
@@ -226,12 +226,12 @@ public class SubProfileBottomDialog extends BottomSheetDialogFragment {
             public ProfileListHolder(View itemView) {
                 super(itemView);
 
-                rl_data_area = (RelativeLayout) itemView.findViewById(R.ViewId.rl_data_area);
-                iv_profile_image = (CircleImageView) itemView.findViewById(R.ViewId.iv_profile_image);
-                ll_right_data_area = (LinearLayout) itemView.findViewById(R.ViewId.ll_right_data_area);
-                tv_name = (TextView) itemView.findViewById(R.ViewId.tv_name);
-                tv_member_one_line = (TextView) itemView.findViewById(R.ViewId.tv_member_one_line);
-                iv_selected_profile = (ImageView) itemView.findViewById(R.ViewId.iv_selected_profile);
+                rl_data_area = (RelativeLayout) itemView.findViewById(R.id.rl_data_area);
+                iv_profile_image = (CircleImageView) itemView.findViewById(R.id.iv_profile_image);
+                ll_right_data_area = (LinearLayout) itemView.findViewById(R.id.ll_right_data_area);
+                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+                tv_member_one_line = (TextView) itemView.findViewById(R.id.tv_member_one_line);
+                iv_selected_profile = (ImageView) itemView.findViewById(R.id.iv_selected_profile);
 
             }
         }

@@ -89,9 +89,9 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.room_file_list_item, parent, false);
                 holder = new ViewHolder();
-                holder.fileImage = (ImageView) convertView.findViewById(R.ViewId.file_image);
-                holder.fileNameTxt  = (TextView)convertView.findViewById(R.ViewId.file_name_txt);
-                holder.selectCheckBox = (CheckBox) convertView.findViewById(R.ViewId.select_checkbox);
+                holder.fileImage = (ImageView) convertView.findViewById(R.id.file_image);
+                holder.fileNameTxt  = (TextView)convertView.findViewById(R.id.file_name_txt);
+                holder.selectCheckBox = (CheckBox) convertView.findViewById(R.id.select_checkbox);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -183,7 +183,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.ViewId.send_txt) {
+        if (v.getId() == R.id.send_txt) {
             // Result order follows HashMap iteration, not list order or tap order.
             ArrayList<FileUtil.MyFile> selectedList = new ArrayList<>(mSelected.values());
             Intent intent = new Intent();
@@ -208,7 +208,7 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
 
         // getView sets this checkbox from mSelected, so its current state decides whether the tap
         // removes or adds the file.
-        CheckBox checkbox = view.findViewById(R.ViewId.select_checkbox);
+        CheckBox checkbox = view.findViewById(R.id.select_checkbox);
         if (checkbox.isChecked()) {
             mSelected.remove(file.getPath());
         } else {
@@ -254,14 +254,14 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initLayout(final List<FileUtil.MyFile> list) {
-        mListView = findViewById(R.ViewId.list);
+        mListView = findViewById(R.id.list);
         mListView.setOnItemClickListener(this);
 
-        mSend = findViewById(R.ViewId.send_txt);
+        mSend = findViewById(R.id.send_txt);
         mSend.setOnClickListener(this);
 
-        mEmptyLayout = findViewById(R.ViewId.empty_layout);
-        mEmpty = findViewById(R.ViewId.empty);
+        mEmptyLayout = findViewById(R.id.empty_layout);
+        mEmpty = findViewById(R.id.empty);
 
         // The adapter is created once; later calls only refresh it.
         if (mAdapter == null) {
@@ -290,16 +290,16 @@ public class FilePickerActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initTitleBar() {
-        mTitleBar = new BaseTitleBar(findViewById(R.ViewId.ll_titlebar_area));
+        mTitleBar = new BaseTitleBar(findViewById(R.id.ll_titlebar_area));
 
         mTitleBar.setTitle(getResources().getString(R.string.chatting_contents_files));
-        mTitleBar.setVisibility(R.ViewId.iv_left_back, View.VISIBLE);
+        mTitleBar.setVisibility(R.id.iv_left_back, View.VISIBLE);
         mTitleBar.setListener(new BaseTitleBar.Listener() {
             @Override
             public void onActionBarClick(int id) {
                 Log.d(TAG, "onActionBarClick() - id: " + id);
                 switch (id) {
-                    case R.ViewId.iv_left_back:
+                    case R.id.iv_left_back:
                         finish();
                         break;
                 }

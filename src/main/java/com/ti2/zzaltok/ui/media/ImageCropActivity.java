@@ -89,7 +89,7 @@ public class ImageCropActivity extends BaseAppCompatActivity implements View.OnC
 
         // This click does nothing here; the crop is started from the title bar listener.
         switch (v.getId()) {
-            case R.ViewId.tv_right_option_2:
+            case R.id.tv_right_option_2:
                 break;
         } // end switch
     }
@@ -99,10 +99,10 @@ public class ImageCropActivity extends BaseAppCompatActivity implements View.OnC
     private void initLayout() {
         final Uri uri = Uri.fromFile(new File(mFilePath));
 
-        iv_preview = ((ImageView) findViewById(R.ViewId.iv_preview));
+        iv_preview = ((ImageView) findViewById(R.id.iv_preview));
         Utils.setVisibility(iv_preview, View.GONE);
 
-        crop_image_view = ((CropImageView) findViewById(R.ViewId.crop_image_view));
+        crop_image_view = ((CropImageView) findViewById(R.id.crop_image_view));
         // the default request code crops square, any other code crops 9:16
         if(requestCode == 10081) {
             crop_image_view.setAspectRatio(1,1);
@@ -133,11 +133,11 @@ public class ImageCropActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     private void initTitleBar() {
-        mTitleBar = new BaseTitleBar(findViewById(R.ViewId.ll_titlebar_area));
+        mTitleBar = new BaseTitleBar(findViewById(R.id.ll_titlebar_area));
 
         mTitleBar.setTitle(getString(R.string.chatting_title_image_crop));
-        mTitleBar.setVisibility(R.ViewId.iv_left_back, View.VISIBLE);
-        mTitleBar.setVisibility(R.ViewId.tv_right_option_2, View.VISIBLE);
+        mTitleBar.setVisibility(R.id.iv_left_back, View.VISIBLE);
+        mTitleBar.setVisibility(R.id.tv_right_option_2, View.VISIBLE);
         mTitleBar.setOption2Text(getString(R.string.button_label_image_crop));
         mTitleBar.setOption2TextColor(mContext.getResources().getColor(R.color.color_191919));
         mTitleBar.setListener(new BaseTitleBar.Listener() {
@@ -145,10 +145,10 @@ public class ImageCropActivity extends BaseAppCompatActivity implements View.OnC
             public void onActionBarClick(int id) {
                 Log.d(TAG, "onActionBarClick() - id: " + id);
                 switch (id) {
-                    case R.ViewId.iv_left_back:
+                    case R.id.iv_left_back:
                         finish();
                         break;
-                    case R.ViewId.tv_right_option_2: {
+                    case R.id.tv_right_option_2: {
                         // The crop result arrives in the listener set in initLayout, which saves
                         // it and finishes.
                         crop_image_view.getCroppedImageAsync();

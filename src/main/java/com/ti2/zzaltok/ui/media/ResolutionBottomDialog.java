@@ -102,17 +102,17 @@ public class ResolutionBottomDialog extends BottomSheetDialogFragment implements
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.popup_image_resolution, container, false);
 
-        iv_close = v.findViewById(R.ViewId.iv_close);
+        iv_close = v.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(this);
 
-        bt_normal_quality = v.findViewById(R.ViewId.bt_normal_quality);
-        bt_high_quality = v.findViewById(R.ViewId.bt_high_quality);
-        bt_origin_quality = v.findViewById(R.ViewId.bt_origin_quality);
+        bt_normal_quality = v.findViewById(R.id.bt_normal_quality);
+        bt_high_quality = v.findViewById(R.id.bt_high_quality);
+        bt_origin_quality = v.findViewById(R.id.bt_origin_quality);
 
         bt_normal_quality.setOnClickListener(this);
         bt_high_quality.setOnClickListener(this);
         bt_origin_quality.setOnClickListener(this);
-        tv_kind_image = v.findViewById(R.ViewId.tv_kind_image);
+        tv_kind_image = v.findViewById(R.id.tv_kind_image);
 
         updateView("onCreateView");
         return v;
@@ -122,16 +122,16 @@ public class ResolutionBottomDialog extends BottomSheetDialogFragment implements
     public void onClick(View view) {
         // The close button also goes on to report the unchanged quality and schedule exit.
         switch (view.getId()) {
-            case R.ViewId.iv_close:
+            case R.id.iv_close:
                 dismiss();
                 break;
-            case R.ViewId.bt_normal_quality:
+            case R.id.bt_normal_quality:
                 currentQuality = 2;
                 break;
-            case R.ViewId.bt_high_quality:
+            case R.id.bt_high_quality:
                 currentQuality = 1;
                 break;
-            case R.ViewId.bt_origin_quality:
+            case R.id.bt_origin_quality:
                 currentQuality = 0;
                 break;
         }

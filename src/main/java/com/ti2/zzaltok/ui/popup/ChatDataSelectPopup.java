@@ -15,7 +15,6 @@ import com.ti2.mvp.proto.common.JSUtil;
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.zzaltok.PTTSettings;
 import com.ti2.zzaltok.R;
-import com.ti2.zzaltok.R.ViewId;
 import com.ti2.zzaltok.common.Utils;
 import com.ti2.zzaltok.common.data.ChatDataObject;
 
@@ -235,10 +234,10 @@ public class ChatDataSelectPopup extends CommonListPopoupActicity
             }
             MenuItem f = menuItems.get(position);
 
-            TextView tvFolderName = (TextView) convertView.findViewById(ViewId.dialog_item_tv);
+            TextView tvFolderName = (TextView) convertView.findViewById(R.id.dialog_item_tv);
             Utils.setText(tvFolderName, f.s);
 
-            ImageView iv_lock = (ImageView) convertView.findViewById(ViewId.iv_lock);
+            ImageView iv_lock = (ImageView) convertView.findViewById(R.id.iv_lock);
             // Both branches set the colour and the lock icon, so a recycled row never keeps the
             // state of its previous item.
             if(f.copyLock){

@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ti2.zzaltok.R;
-import com.ti2.zzaltok.R.ViewId;
 import com.ti2.zzaltok.common.Utils;
 
 /**
@@ -45,7 +44,7 @@ public class ChattingCallMenuPopup extends Dialog implements View.OnClickListene
 	public void onClick(View v) {
 		// A tap on the background root only dismisses. Any other tap hands its view id to the
 		// listener, which must be set by then; the boolean it returns is ignored.
-		if(v.getId() != ViewId.ll_root){
+		if(v.getId() != R.id.ll_root){
 			listener.onSelected(v.getId());
 		}
 		dismiss();
@@ -68,13 +67,13 @@ public class ChattingCallMenuPopup extends Dialog implements View.OnClickListene
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_chatting_room_call_menu);
 
-		ll_root = findViewById(ViewId.ll_root);
+		ll_root = findViewById(R.id.ll_root);
 		ll_root.setOnClickListener(this);
 
-		ll_normal_audio_call = findViewById(ViewId.ll_normal_audio_call);
-		ll_normal_video_call = findViewById(ViewId.ll_normal_video_call);
-		ll_group_audio_call = findViewById(ViewId.ll_group_audio_call);
-		ll_group_video_call = findViewById(ViewId.ll_group_video_call);
+		ll_normal_audio_call = findViewById(R.id.ll_normal_audio_call);
+		ll_normal_video_call = findViewById(R.id.ll_normal_video_call);
+		ll_group_audio_call = findViewById(R.id.ll_group_audio_call);
+		ll_group_video_call = findViewById(R.id.ll_group_video_call);
 
 		Utils.setOnClickListener(ll_normal_audio_call, this);
 		Utils.setOnClickListener(ll_normal_video_call, this);

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.zzaltok.R;
-import com.ti2.zzaltok.R.ViewId;
 import com.ti2.zzaltok.common.Utils;
 
 /**
@@ -81,27 +80,27 @@ public class ChattingMenuPopup extends Dialog implements View.OnClickListener {
 		// The listener gets the string resource id of the action's label, not the view id. Callers
 		// must match on those R.string values.
 		switch (v.getId()){
-			case ViewId.ll_copy:{
+			case R.id.ll_copy:{
 				listener.onSelected(R.string.chatting_room_popup_menu_copy);
 				break;
 			}
-			case ViewId.ll_delete:{
+			case R.id.ll_delete:{
 				listener.onSelected(R.string.chatting_room_popup_menu_delete_all);
 				break;
 			}
-			case ViewId.ll_reply:{
+			case R.id.ll_reply:{
 				listener.onSelected(R.string.chatting_room_popup_menu_reply);
 				break;
 			}
-			case ViewId.ll_me:{
+			case R.id.ll_me:{
 				listener.onSelected(R.string.chatting_room_popup_menu_sendto_me);
 				break;
 			}
-			case ViewId.ll_forward:{
+			case R.id.ll_forward:{
 				listener.onSelected(R.string.chatting_room_popup_menu_forward);
 				break;
 			}
-			case ViewId.ll_share:{
+			case R.id.ll_share:{
 				listener.onSelected(R.string.chatting_room_popup_menu_share);
 				break;
 			}
@@ -125,12 +124,12 @@ public class ChattingMenuPopup extends Dialog implements View.OnClickListener {
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		getWindow().setAttributes(params);
 
-		ll_copy = findViewById(ViewId.ll_copy);
-		ll_delete = findViewById(ViewId.ll_delete);
-		ll_reply = findViewById(ViewId.ll_reply);
-		ll_me = findViewById(ViewId.ll_me);
-		ll_forward = findViewById(ViewId.ll_forward);
-		ll_share = findViewById(ViewId.ll_share);
+		ll_copy = findViewById(R.id.ll_copy);
+		ll_delete = findViewById(R.id.ll_delete);
+		ll_reply = findViewById(R.id.ll_reply);
+		ll_me = findViewById(R.id.ll_me);
+		ll_forward = findViewById(R.id.ll_forward);
+		ll_share = findViewById(R.id.ll_share);
 
 		Utils.setOnClickListener(ll_copy, this);
 		Utils.setOnClickListener(ll_delete, this);

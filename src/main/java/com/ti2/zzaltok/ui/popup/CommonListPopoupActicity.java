@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.zzaltok.R;
-import com.ti2.zzaltok.R.ViewId;
 
 /**
  * Base activity for list popups. Subclasses use mTitleView, mListView and mCancelBtn, which are
@@ -57,9 +56,9 @@ public class CommonListPopoupActicity extends Activity {
 	private void initLayout() {
 
 		Log.e(TAG, "initLayout E");
-		mTitleView = (TextView) findViewById(ViewId.dialog_listview_title);
-		mListView = (ListView) findViewById(ViewId.dialog_listview);
-		mCancelBtn = (TextView) findViewById(ViewId.dialog_listview_btn);
+		mTitleView = (TextView) findViewById(R.id.dialog_listview_title);
+		mListView = (ListView) findViewById(R.id.dialog_listview);
+		mCancelBtn = (TextView) findViewById(R.id.dialog_listview_btn);
 
 		mCancelBtn.setOnClickListener(new View.OnClickListener() {
 			

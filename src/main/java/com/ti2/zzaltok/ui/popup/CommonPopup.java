@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.zzaltok.R;
-import com.ti2.zzaltok.R.ViewId;
 import com.ti2.zzaltok.common.FocusUtil;
 
 /**
@@ -212,28 +211,28 @@ public class CommonPopup extends Dialog{
      * fetched at click time, so replacing them after show() does take effect.
      */
     private void setLayout() {
-        mTvTitle = (TextView) findViewById(ViewId.ID_POPUP_MSG_TITLE);
-        mTvContent = (TextView) findViewById(ViewId.ID_POPUP_MSG_CONTENTS);
-        mTvWarn = (TextView) findViewById(ViewId.ID_POPUP_MSG_WARN);
-        mTvLink = (TextView) findViewById(ViewId.ID_POPUP_MSG_LINK);
-        mTvBtnOne = (TextView) findViewById(ViewId.ID_POPUP_MSG_BTN_1);
-        mLlBtnTwo = (LinearLayout) findViewById(ViewId.ID_POPUP_MSG_BTN_2);
-        mTvBtnLeft = (TextView) findViewById(ViewId.ID_POPUP_MSG_BTN_2_LEFT);
-        mTvBtnRight = (TextView) findViewById(ViewId.ID_POPUP_MSG_BTN_2_RIGHT);
-        mLlBtnThree = (LinearLayout) findViewById(ViewId.ID_POPUP_MSG_BTN_3);
-        mLlBtnThreeLeft = (TextView) findViewById(ViewId.ID_POPUP_MSG_BTN_3_LEFT);
-        mLlBtnThreeCenter = (TextView) findViewById(ViewId.ID_POPUP_MSG_BTN_3_CENTER);
-        mLlBtnThreeRight = (TextView) findViewById(ViewId.ID_POPUP_MSG_BTN_3_RIGHT);
-        ID_POPUP_MSG_BTN_4 = (LinearLayout) findViewById(ViewId.ID_POPUP_MSG_BTN_4);
-        mLlCheck = (View) findViewById(ViewId.ID_POPUP_MSG_CHECK);
-        ID_POPUP_MSG_REQUIRED = (View) findViewById(ViewId.ID_POPUP_MSG_REQUIRED);
-        ID_POPUP_MSG_REQUIRED_BTN = (Button) findViewById(ViewId.ID_POPUP_MSG_REQUIRED_BTN);
-        ID_POPUP_MSG_REQUIRED_DESC = (TextView) findViewById(ViewId.ID_POPUP_MSG_REQUIRED_DESC);
-        ID_POPUP_MSG_REQUIRED_ARROW = (ImageView) findViewById(ViewId.ID_POPUP_MSG_REQUIRED_ARROW);
+        mTvTitle = (TextView) findViewById(R.id.ID_POPUP_MSG_TITLE);
+        mTvContent = (TextView) findViewById(R.id.ID_POPUP_MSG_CONTENTS);
+        mTvWarn = (TextView) findViewById(R.id.ID_POPUP_MSG_WARN);
+        mTvLink = (TextView) findViewById(R.id.ID_POPUP_MSG_LINK);
+        mTvBtnOne = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_1);
+        mLlBtnTwo = (LinearLayout) findViewById(R.id.ID_POPUP_MSG_BTN_2);
+        mTvBtnLeft = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_2_LEFT);
+        mTvBtnRight = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_2_RIGHT);
+        mLlBtnThree = (LinearLayout) findViewById(R.id.ID_POPUP_MSG_BTN_3);
+        mLlBtnThreeLeft = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_3_LEFT);
+        mLlBtnThreeCenter = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_3_CENTER);
+        mLlBtnThreeRight = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_3_RIGHT);
+        ID_POPUP_MSG_BTN_4 = (LinearLayout) findViewById(R.id.ID_POPUP_MSG_BTN_4);
+        mLlCheck = (View) findViewById(R.id.ID_POPUP_MSG_CHECK);
+        ID_POPUP_MSG_REQUIRED = (View) findViewById(R.id.ID_POPUP_MSG_REQUIRED);
+        ID_POPUP_MSG_REQUIRED_BTN = (Button) findViewById(R.id.ID_POPUP_MSG_REQUIRED_BTN);
+        ID_POPUP_MSG_REQUIRED_DESC = (TextView) findViewById(R.id.ID_POPUP_MSG_REQUIRED_DESC);
+        ID_POPUP_MSG_REQUIRED_ARROW = (ImageView) findViewById(R.id.ID_POPUP_MSG_REQUIRED_ARROW);
         
-        ID_POPUP_MSG_BTN_5 = (LinearLayout) findViewById(ViewId.ID_POPUP_MSG_BTN_5);
-        mTvBtnTop = (TextView) findViewById(ViewId.ID_POPUP_MSG_1_TOP_BTN);
-        mTvBtnBottom = (TextView) findViewById(ViewId.ID_POPUP_MSG_1_BOTTOM_BTN);
+        ID_POPUP_MSG_BTN_5 = (LinearLayout) findViewById(R.id.ID_POPUP_MSG_BTN_5);
+        mTvBtnTop = (TextView) findViewById(R.id.ID_POPUP_MSG_1_TOP_BTN);
+        mTvBtnBottom = (TextView) findViewById(R.id.ID_POPUP_MSG_1_BOTTOM_BTN);
         
         Log.d(TAG, "setLayout() - mTitle: " + mTitle);
         if (mTitle == null) {
@@ -334,8 +333,8 @@ public class CommonPopup extends Dialog{
             mLlBtnThree.setVisibility(View.GONE);
             ID_POPUP_MSG_BTN_4.setVisibility(View.GONE);
             ID_POPUP_MSG_BTN_5.setVisibility(View.GONE);
-            mTvBtnLeft = (TextView) findViewById(ViewId.ID_POPUP_MSG_BTN_2_LEFT);
-            mTvBtnRight = (TextView) findViewById(ViewId.ID_POPUP_MSG_BTN_2_RIGHT);
+            mTvBtnLeft = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_2_LEFT);
+            mTvBtnRight = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_2_RIGHT);
             if (mLeftStr != null) {
                 mTvBtnLeft.setText(mLeftStr);
             } else {
@@ -383,9 +382,9 @@ public class CommonPopup extends Dialog{
             mLlBtnThree.setVisibility(View.VISIBLE);
             ID_POPUP_MSG_BTN_4.setVisibility(View.GONE);
             ID_POPUP_MSG_BTN_5.setVisibility(View.GONE);
-            mLlBtnThreeLeft = (TextView) findViewById(ViewId.ID_POPUP_MSG_BTN_3_LEFT);
-            mLlBtnThreeCenter = (TextView) findViewById(ViewId.ID_POPUP_MSG_BTN_3_CENTER);
-            mLlBtnThreeRight = (TextView) findViewById(ViewId.ID_POPUP_MSG_BTN_3_RIGHT);
+            mLlBtnThreeLeft = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_3_LEFT);
+            mLlBtnThreeCenter = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_3_CENTER);
+            mLlBtnThreeRight = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_3_RIGHT);
             if (mLeftStr != null) {
                 mLlBtnThreeLeft.setText(mLeftStr);
             } else {
@@ -451,8 +450,8 @@ public class CommonPopup extends Dialog{
             mLlBtnThree.setVisibility(View.GONE);
             ID_POPUP_MSG_BTN_4.setVisibility(View.GONE);
             ID_POPUP_MSG_BTN_5.setVisibility(View.VISIBLE);
-            mTvBtnTop = (TextView) findViewById(ViewId.ID_POPUP_MSG_1_TOP_BTN);
-            mTvBtnBottom = (TextView) findViewById(ViewId.ID_POPUP_MSG_1_BOTTOM_BTN);
+            mTvBtnTop = (TextView) findViewById(R.id.ID_POPUP_MSG_1_TOP_BTN);
+            mTvBtnBottom = (TextView) findViewById(R.id.ID_POPUP_MSG_1_BOTTOM_BTN);
             
             // Vertical layout. leftStr labels the top (negative) button and rightStr the bottom
             // (positive) one.

@@ -7,7 +7,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ti2.zzaltok.R;
-import com.ti2.zzaltok.R.ViewId;
 
 /**
  * Popup with an optional title, one message and up to two buttons.
@@ -50,11 +49,11 @@ public class CommonPopupWindow extends BasePopupWindow {
     }
 
     private void setLayout() {
-        tv_popup_title = (TextView) findViewById(ViewId.tv_popup_title);
-        ll_popup_content = findViewById(ViewId.ll_popup_content);
-        tv_popup_content_1 = (TextView) findViewById(ViewId.tv_popup_content_1);
-        bt_popup_left = (Button) findViewById(ViewId.bt_popup_left);
-        bt_popup_right = (Button) findViewById(ViewId.bt_popup_right);
+        tv_popup_title = (TextView) findViewById(R.id.tv_popup_title);
+        ll_popup_content = findViewById(R.id.ll_popup_content);
+        tv_popup_content_1 = (TextView) findViewById(R.id.tv_popup_content_1);
+        bt_popup_left = (Button) findViewById(R.id.bt_popup_left);
+        bt_popup_right = (Button) findViewById(R.id.bt_popup_right);
 
         // Only null hides the title or a button. An empty string leaves the view visible with
         // blank text.

@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ti2.zzaltok.R;
-import com.ti2.zzaltok.R.ViewId;
 import com.ti2.zzaltok.common.Utils;
 
 /**
@@ -57,8 +56,8 @@ public class CommonProgressPopup extends Dialog {
 		setCancelable(false);
 		setContentView(R.layout.dialog_progress);
 
-		tv_title = (TextView) findViewById(ViewId.tv_title);
-		pb_progress = (ProgressBar) findViewById(ViewId.pb_progress);
+		tv_title = (TextView) findViewById(R.id.tv_title);
+		pb_progress = (ProgressBar) findViewById(R.id.pb_progress);
 		pb_progress.setProgress(0);
 
 		Utils.setText(tv_title, title);

@@ -45,8 +45,8 @@ public class FakeProgressPopup extends Dialog
 		this.setCancelable(false);
 		setContentView(R.layout.dialog_progress);
 
-		tv_title = (TextView)findViewById(R.ViewId.tv_title);
-		pb_progress = (ProgressBar)findViewById(R.ViewId.pb_progress);
+		tv_title = (TextView)findViewById(R.id.tv_title);
+		pb_progress = (ProgressBar)findViewById(R.id.pb_progress);
 	}
 
 	public FakeProgressPopup(final Context context)

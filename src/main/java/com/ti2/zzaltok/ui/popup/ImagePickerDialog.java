@@ -85,8 +85,8 @@ public class ImagePickerDialog extends CommonListPopoupActicity implements OnIte
 			final String name	= item.getItemName();
 			final int imaged 	= item.getImageId();
 
-			ImageView imageView	= (ImageView) myView.findViewById( R.ViewId.dialog_item_iv );
-			TextView textView	= (TextView) myView.findViewById( R.ViewId.dialog_item_tv );
+			ImageView imageView	= (ImageView) myView.findViewById( R.id.dialog_item_iv );
+			TextView textView	= (TextView) myView.findViewById( R.id.dialog_item_tv );
 
 			textView.setText( name );
 			imageView.setImageResource( imaged );

@@ -139,10 +139,10 @@ public class LoadingPopupActivity extends BaseActivity implements View.OnTouchLi
 		// for its whole life.
 		LocalBroadcastManager.getInstance(this).registerReceiver(mControlRecevier, iF);
 
-		tv_desc = (TextView)findViewById(R.ViewId.tv_desc);
-		vw_padding_top = findViewById(R.ViewId.vw_padding_top);
-		vw_padding_bottom = findViewById(R.ViewId.vw_padding_bottom);
-		iv_loading = (ImageView)findViewById(R.ViewId.iv_loading);
+		tv_desc = (TextView)findViewById(R.id.tv_desc);
+		vw_padding_top = findViewById(R.id.vw_padding_top);
+		vw_padding_bottom = findViewById(R.id.vw_padding_bottom);
+		iv_loading = (ImageView)findViewById(R.id.iv_loading);
 
 		tv_desc.setVisibility(View.GONE);
 		vw_padding_top.setVisibility(View.GONE);

@@ -93,9 +93,9 @@ public class ProcessingPopup {
 	private void initView() {
 		Log.d(TAG, "initView()");
 		
-		mProgressBar = (ProgressBar)mLayout.findViewById(R.ViewId.progressing_bar);
-		mProgress1Tv = (TextView)mLayout.findViewById(R.ViewId.progressing1_tv);
-		mProgress2Tv = (TextView)mLayout.findViewById(R.ViewId.progressing2_tv);
+		mProgressBar = (ProgressBar)mLayout.findViewById(R.id.progressing_bar);
+		mProgress1Tv = (TextView)mLayout.findViewById(R.id.progressing1_tv);
+		mProgress2Tv = (TextView)mLayout.findViewById(R.id.progressing2_tv);
 	}
 	
 	/**

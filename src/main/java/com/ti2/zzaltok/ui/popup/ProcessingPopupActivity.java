@@ -114,7 +114,7 @@ public class ProcessingPopupActivity extends BaseActivity {
 		setContentView(R.layout.processing_popup);
 		setFinishOnTouchOutside(false);
 
-		mProgressBar = (ProgressBar)findViewById(R.ViewId.progressing_bar);
+		mProgressBar = (ProgressBar)findViewById(R.id.progressing_bar);
 
 		mHandler = new Handler();
 

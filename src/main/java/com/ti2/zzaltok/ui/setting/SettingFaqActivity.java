@@ -22,7 +22,6 @@ import com.ti2.mvp.proto.common.Log;
 import com.ti2.mvp.proto.model.http.HttpResponse;
 import com.ti2.zzaltok.PTTSettings;
 import com.ti2.zzaltok.R;
-import com.ti2.zzaltok.R.ViewId;
 import com.ti2.zzaltok.common.PTTUtil;
 import com.ti2.zzaltok.common.PopupManager;
 import com.ti2.zzaltok.common.ProvisionManager;
@@ -92,15 +91,15 @@ public class SettingFaqActivity extends BaseAppCompatActivity implements View.On
     private void initTitleBar() {
         Log.d(TAG, "initTitleBar()");
 
-        mTitleBar = new BaseTitleBar(findViewById(ViewId.ll_titlebar_area));
-        mTitleBar.setVisibility(ViewId.iv_left_back, View.VISIBLE);
+        mTitleBar = new BaseTitleBar(findViewById(R.id.ll_titlebar_area));
+        mTitleBar.setVisibility(R.id.iv_left_back, View.VISIBLE);
         mTitleBar.setTitle(getString(R.string.settings_menu_faq));
 
         mTitleBar.setListener(new BaseTitleBar.Listener() {
             public void onActionBarClick(int id) {
                 Log.d(TAG, "onActionBarClick() - id: " + id);
 
-                if (id == ViewId.iv_left_back) {
+                if (id == R.id.iv_left_back) {
                     finish();
                 }
             }
@@ -108,11 +107,11 @@ public class SettingFaqActivity extends BaseAppCompatActivity implements View.On
     }
 
     private void initView() {
-        tv_empty = (TextView) findViewById(ViewId.tv_empty);
+        tv_empty = (TextView) findViewById(R.id.tv_empty);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
 
-        rv_list = (RecyclerView) findViewById(ViewId.rv_list);
+        rv_list = (RecyclerView) findViewById(R.id.rv_list);
         rv_list.setLayoutManager(layoutManager);
         adapter = new ItemAdapter();
         rv_list.setAdapter(adapter);
@@ -389,10 +388,10 @@ public class SettingFaqActivity extends BaseAppCompatActivity implements View.On
             public ItemHolder(View itemView) {
                 super(itemView);
 
-                tv_name = (TextView) itemView.findViewById(ViewId.tv_name);
-                tv_date = (TextView) itemView.findViewById(ViewId.tv_date);
-                tv_detail = (TextView) itemView.findViewById(ViewId.tv_detail);
-                iv_notice_dropdown = (ImageView) itemView.findViewById(ViewId.iv_notice_dropdown);
+                tv_name = (TextView) itemView.findViewById(R.id.tv_name);
+                tv_date = (TextView) itemView.findViewById(R.id.tv_date);
+                tv_detail = (TextView) itemView.findViewById(R.id.tv_detail);
+                iv_notice_dropdown = (ImageView) itemView.findViewById(R.id.iv_notice_dropdown);
 
                 // Toggles the clicked item open and closes the previously opened one
                 Utils.setOnClickListener(itemView, new View.OnClickListener() {
@@ -532,7 +531,7 @@ public class SettingFaqActivity extends BaseAppCompatActivity implements View.On
 
                 rowView = itemView;
 
-                pb_loading = (ProgressBar) rowView.findViewById(ViewId.pb_loading);
+                pb_loading = (ProgressBar) rowView.findViewById(R.id.pb_loading);
                 pb_loading.setVisibility(View.GONE);
             }
 

@@ -62,7 +62,7 @@ public class SettingInCallActivity extends BaseAppCompatActivity implements View
                 int viewId = v.getId();
                 switch (viewId)
                 {
-                    case R.ViewId.ll_group_videocall_quality: {
+                    case R.id.ll_group_videocall_quality: {
                     }
 
                 }
@@ -107,8 +107,8 @@ public class SettingInCallActivity extends BaseAppCompatActivity implements View
     {
         Log.d(TAG, "initTitleBar()");
 
-        mTitleBar = new BaseTitleBar(findViewById(R.ViewId.ll_titlebar_area));
-        mTitleBar.setVisibility(R.ViewId.iv_left_back, View.VISIBLE);
+        mTitleBar = new BaseTitleBar(findViewById(R.id.ll_titlebar_area));
+        mTitleBar.setVisibility(R.id.iv_left_back, View.VISIBLE);
 
         mTitleBar.setTitle(getString(R.string.settings_menu_incall_setup));
 
@@ -116,7 +116,7 @@ public class SettingInCallActivity extends BaseAppCompatActivity implements View
             @Override
             public void onActionBarClick(int id) {
                 Log.d(TAG, "onActionBarClick() - id: " + id);
-                if (id == R.ViewId.iv_left_back) {
+                if (id == R.id.iv_left_back) {
                     finish();
                 }
             }
@@ -124,17 +124,17 @@ public class SettingInCallActivity extends BaseAppCompatActivity implements View
     }
 
     private void initView() {
-        ll_ringing_sound = findViewById(R.ViewId.ll_ringing_sound);
-        tv_ringing_sound_desc = findViewById(R.ViewId.tv_ringing_sound_desc);
+        ll_ringing_sound = findViewById(R.id.ll_ringing_sound);
+        tv_ringing_sound_desc = findViewById(R.id.tv_ringing_sound_desc);
 
-        ll_calling_sound = findViewById(R.ViewId.ll_calling_sound);
-        tv_calling_sound_desc = findViewById(R.ViewId.tv_calling_sound_desc);
+        ll_calling_sound = findViewById(R.id.ll_calling_sound);
+        tv_calling_sound_desc = findViewById(R.id.tv_calling_sound_desc);
 
-        ll_1to1_videocall_quality = findViewById(R.ViewId.ll_1to1_videocall_quality);
-        tv_1to1_videocall_quality_desc = findViewById(R.ViewId.tv_1to1_videocall_quality_desc);
+        ll_1to1_videocall_quality = findViewById(R.id.ll_1to1_videocall_quality);
+        tv_1to1_videocall_quality_desc = findViewById(R.id.tv_1to1_videocall_quality_desc);
 
-        ll_group_videocall_quality = findViewById(R.ViewId.ll_group_videocall_quality);
-        tv_group_videocall_quality_desc = findViewById(R.ViewId.tv_group_videocall_quality_desc);
+        ll_group_videocall_quality = findViewById(R.id.ll_group_videocall_quality);
+        tv_group_videocall_quality_desc = findViewById(R.id.tv_group_videocall_quality_desc);
 
         Utils.setOnClickListener(ll_ringing_sound, this);
         Utils.setOnClickListener(ll_calling_sound, this);
@@ -257,19 +257,19 @@ public class SettingInCallActivity extends BaseAppCompatActivity implements View
     public void onClick(View v) {
         int viewId = v.getId();
         switch (viewId) {
-            case R.ViewId.ll_ringing_sound:
+            case R.id.ll_ringing_sound:
                 SettingRingingSoundActivity.start(this, "ll_ringing_sound");
                 break;
 
-            case R.ViewId.ll_calling_sound:
+            case R.id.ll_calling_sound:
                 SettingCallingSoundActivity.start(this, "ll_calling_sound");
                 break;
 
-            case R.ViewId.ll_1to1_videocall_quality:
+            case R.id.ll_1to1_videocall_quality:
                 show1To1QualityPopup("ll_1to1_videocall_quality");
                 break;
 
-            case R.ViewId.ll_group_videocall_quality:
+            case R.id.ll_group_videocall_quality:
                 showGroupQualityPopup("ll_group_videocall_quality");
                 break;
         }

@@ -38,8 +38,8 @@ public class SettingInputEmailActivity extends BaseAppCompatActivity implements 
     {
         Log.d(TAG, "initTitleBar()");
 
-        mTitleBar = new BaseTitleBar(findViewById(R.ViewId.ll_titlebar_area));
-        mTitleBar.setVisibility(R.ViewId.iv_left_back, View.VISIBLE);
+        mTitleBar = new BaseTitleBar(findViewById(R.id.ll_titlebar_area));
+        mTitleBar.setVisibility(R.id.iv_left_back, View.VISIBLE);
 
         mTitleBar.setTitle(getString(R.string.activity_profile_email_title));
 
@@ -47,7 +47,7 @@ public class SettingInputEmailActivity extends BaseAppCompatActivity implements 
             @Override
             public void onActionBarClick(int id) {
                 Log.d(TAG, "onActionBarClick() - id: " + id);
-                if (id == R.ViewId.iv_left_back) {
+                if (id == R.id.iv_left_back) {
                     finish();
                 }
             }
@@ -55,14 +55,14 @@ public class SettingInputEmailActivity extends BaseAppCompatActivity implements 
     }
 
     private void initView() {
-        mErrorMsg = findViewById(R.ViewId.tv_input_email_error);
+        mErrorMsg = findViewById(R.id.tv_input_email_error);
 
-        mBtnSave = findViewById(R.ViewId.bt_email_save);
+        mBtnSave = findViewById(R.id.bt_email_save);
         // Save starts disabled so nothing can be sent until the text passes checkEmail.
         mBtnSave.setEnabled(false);
         mBtnSave.setOnClickListener(this);
 
-        mInputEmail = (EditText) findViewById(R.ViewId.et_input_email);
+        mInputEmail = (EditText) findViewById(R.id.et_input_email);
         mInputEmail.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -141,7 +141,7 @@ public class SettingInputEmailActivity extends BaseAppCompatActivity implements 
     public void onClick(View v) {
         int viewId = v.getId();
         switch (viewId) {
-            case R.ViewId.bt_email_save:
+            case R.id.bt_email_save:
                 String inputString = mInputEmail.getText().toString();
                 sendEmail(inputString);
                 break;

@@ -26,7 +26,6 @@ import com.ti2.mvp.proto.common.Log;
 import com.ti2.zzaltok.PTTIntent;
 import com.ti2.zzaltok.PTTSettings;
 import com.ti2.zzaltok.R;
-import com.ti2.zzaltok.R.ViewId;
 import com.ti2.zzaltok.common.ContactsManager;
 import com.ti2.zzaltok.common.FavoritesManager;
 import com.ti2.zzaltok.common.Utils;
@@ -237,7 +236,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                     lpEditDialog.height = (ViewGroup.LayoutParams.MATCH_PARENT);
                     getEditDialog(FriendProfileActivity.this).getWindow().setBackgroundDrawableResource(R.color.color_cc000000);
 
-                    final EditText etEditInput = getEditDialog(FriendProfileActivity.this).findViewById(ViewId.et_edit_input);
+                    final EditText etEditInput = getEditDialog(FriendProfileActivity.this).findViewById(R.id.et_edit_input);
                     // Enter is consumed for both key down and key up, so the input never gets a
                     // line break.
                     etEditInput.setOnKeyListener(new View.OnKeyListener() {
@@ -250,16 +249,16 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                             return false;
                         }
                     });
-                    TextView titleFriendLastName = getEditDialog(FriendProfileActivity.this).findViewById(ViewId.tv_title_friend_last_name);
+                    TextView titleFriendLastName = getEditDialog(FriendProfileActivity.this).findViewById(R.id.tv_title_friend_last_name);
                     titleFriendLastName.setVisibility(View.VISIBLE);
-                    final TextView tvFriendLastName = getEditDialog(FriendProfileActivity.this).findViewById(ViewId.tv_friend_last_name);
+                    final TextView tvFriendLastName = getEditDialog(FriendProfileActivity.this).findViewById(R.id.tv_friend_last_name);
                     tvFriendLastName.setVisibility(View.VISIBLE);
 
                     if (getMyContact(FriendProfileActivity.this) != null) {
                         Log.e(TAG, "myContact - " + getMyContact(FriendProfileActivity.this).getName());
                         tvFriendLastName.setText(getMyContact(FriendProfileActivity.this).getName());
                     }
-                    final TextView tvCheckTextCount = getEditDialog(FriendProfileActivity.this).findViewById(ViewId.tv_check_text_count);
+                    final TextView tvCheckTextCount = getEditDialog(FriendProfileActivity.this).findViewById(R.id.tv_check_text_count);
 
                     // Only the nickname dialog shows the friend-name row; the one-line dialog
                     // hides it at 256.
@@ -343,7 +342,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                         });
                     }
 
-                    final ImageView ivEditClose = getEditDialog(FriendProfileActivity.this).findViewById(ViewId.iv_edit_close);
+                    final ImageView ivEditClose = getEditDialog(FriendProfileActivity.this).findViewById(R.id.iv_edit_close);
                     ivEditClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -352,7 +351,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                     });
 
 
-                    final ImageView iv_edit_cancel = getEditDialog(FriendProfileActivity.this).findViewById(ViewId.iv_edit_cancel);
+                    final ImageView iv_edit_cancel = getEditDialog(FriendProfileActivity.this).findViewById(R.id.iv_edit_cancel);
                     iv_edit_cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -362,7 +361,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                         }
                     });
 
-                    final Button btEditOk = getEditDialog(FriendProfileActivity.this).findViewById(ViewId.bt_edit_confirm);
+                    final Button btEditOk = getEditDialog(FriendProfileActivity.this).findViewById(R.id.bt_edit_confirm);
                     btEditOk.setText(getContext(FriendProfileActivity.this).getResources().getString(R.string.activity_group_title_edit_save));
                     btEditOk.setOnClickListener(new View.OnClickListener() {
 

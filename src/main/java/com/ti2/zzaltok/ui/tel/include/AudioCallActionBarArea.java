@@ -34,13 +34,13 @@ public class AudioCallActionBarArea extends BaseArea
     {
         super(context, containerView);
 
-        ll_action_btn_power_onoff = findViewById(R.ViewId.ll_action_btn_power_onoff);
-        tv_main_title_2 = (TextView) findViewById(R.ViewId.tv_main_title_2);
+        ll_action_btn_power_onoff = findViewById(R.id.ll_action_btn_power_onoff);
+        tv_main_title_2 = (TextView) findViewById(R.id.tv_main_title_2);
 
-        ll_call_sign = findViewById(R.ViewId.ll_call_sign);
-        iv_call_sign_antenna = (ImageView) findViewById(R.ViewId.iv_call_sign_antenna);
-        iv_call_sign_wifi = (ImageView) findViewById(R.ViewId.iv_call_sign_wifi);
-        iv_call_sign_lte = (ImageView) findViewById(R.ViewId.iv_call_sign_lte);
+        ll_call_sign = findViewById(R.id.ll_call_sign);
+        iv_call_sign_antenna = (ImageView) findViewById(R.id.iv_call_sign_antenna);
+        iv_call_sign_wifi = (ImageView) findViewById(R.id.iv_call_sign_wifi);
+        iv_call_sign_lte = (ImageView) findViewById(R.id.iv_call_sign_lte);
 
         // INVISIBLE rather than GONE, so the power button keeps its layout space. Its click
         // listener is still attached below.

@@ -117,38 +117,38 @@ public class AudioCallBottomArea extends BaseArea
 
         mInflater = LayoutInflater.from(context);
 
-        ll_call_refuse = findViewById(R.ViewId.ll_call_refuse);
-        ll_call_accept = findViewById(R.ViewId.ll_call_accept);
-        ll_call_end = findViewById(R.ViewId.ll_call_end);
-        iv_call_end = (ImageView) findViewById(R.ViewId.iv_call_end);
+        ll_call_refuse = findViewById(R.id.ll_call_refuse);
+        ll_call_accept = findViewById(R.id.ll_call_accept);
+        ll_call_end = findViewById(R.id.ll_call_end);
+        iv_call_end = (ImageView) findViewById(R.id.iv_call_end);
 
-        ll_group_call_area = findViewById(R.ViewId.ll_group_call_area);
-        ID_TOP_UPPER_ROW = (TableRow) findViewById(R.ViewId.ID_TOP_UPPER_ROW);
-        ID_TOP_UNDER_ROW = (FrameLayout) findViewById(R.ViewId.ID_TOP_UNDER_ROW);
-        warpperForOne = (FrameLayout)findViewById(R.ViewId.ID_MEMBER_WRAPPER_FOR_ONE);
-        ivImageForOne = (ImageView)findViewById(R.ViewId.ID_MEMBER_IMAGE_FOR_ONE);
-        ivOwnerForOne = (ImageView)findViewById(R.ViewId.ID_MEMBER_OWNER_FOR_ONE);
-        tvNameForOne = (TextView) findViewById(R.ViewId.ID_MEMBER_NAME_FOR_ONE);
-        tvstateForOne = (TextView)findViewById(R.ViewId.ID_MEMBER_STATE_FOR_ONE);
-        tvstateForOneSchedule = (TextView)findViewById(R.ViewId.ID_MEMBER_STATE_FOR_ONE_SCHEDULE);
-        cdProfileForOne = (CardView)findViewById(R.ViewId.ID_MEMBER_PROFILE_FOR_ONE);
-        lv_group_member = (GridView) findViewById(R.ViewId.lv_group_member);
+        ll_group_call_area = findViewById(R.id.ll_group_call_area);
+        ID_TOP_UPPER_ROW = (TableRow) findViewById(R.id.ID_TOP_UPPER_ROW);
+        ID_TOP_UNDER_ROW = (FrameLayout) findViewById(R.id.ID_TOP_UNDER_ROW);
+        warpperForOne = (FrameLayout)findViewById(R.id.ID_MEMBER_WRAPPER_FOR_ONE);
+        ivImageForOne = (ImageView)findViewById(R.id.ID_MEMBER_IMAGE_FOR_ONE);
+        ivOwnerForOne = (ImageView)findViewById(R.id.ID_MEMBER_OWNER_FOR_ONE);
+        tvNameForOne = (TextView) findViewById(R.id.ID_MEMBER_NAME_FOR_ONE);
+        tvstateForOne = (TextView)findViewById(R.id.ID_MEMBER_STATE_FOR_ONE);
+        tvstateForOneSchedule = (TextView)findViewById(R.id.ID_MEMBER_STATE_FOR_ONE_SCHEDULE);
+        cdProfileForOne = (CardView)findViewById(R.id.ID_MEMBER_PROFILE_FOR_ONE);
+        lv_group_member = (GridView) findViewById(R.id.lv_group_member);
 
-        iv_message2 = (ImageView) findViewById(R.ViewId.iv_message2);
-        ivBtnCallBluetooth = (ImageView) findViewById(R.ViewId.iv_btn_call_bluetooth);
-        ivBtnCallSpeaker = (ImageView) findViewById(R.ViewId.iv_btn_call_speaker);
-        ivBtnCallMute = (ImageView) findViewById(R.ViewId.iv_btn_call_mute);
-        ID_CALL_TIME = (TextView) findViewById(R.ViewId.ID_CALL_TIME);
-        ID_CALL_MEMBERS = (TextView) findViewById(R.ViewId.ID_CALL_MEMBERS);
-        ID_CALL_MEMBER_JOIN_COUNT = (TextView) findViewById(R.ViewId.ID_CALL_MEMBER_JOIN_COUNT);
-        ID_CALL_BTN_OPTION = (ImageView) findViewById(R.ViewId.ID_CALL_BTN_OPTION);
+        iv_message2 = (ImageView) findViewById(R.id.iv_message2);
+        ivBtnCallBluetooth = (ImageView) findViewById(R.id.iv_btn_call_bluetooth);
+        ivBtnCallSpeaker = (ImageView) findViewById(R.id.iv_btn_call_speaker);
+        ivBtnCallMute = (ImageView) findViewById(R.id.iv_btn_call_mute);
+        ID_CALL_TIME = (TextView) findViewById(R.id.ID_CALL_TIME);
+        ID_CALL_MEMBERS = (TextView) findViewById(R.id.ID_CALL_MEMBERS);
+        ID_CALL_MEMBER_JOIN_COUNT = (TextView) findViewById(R.id.ID_CALL_MEMBER_JOIN_COUNT);
+        ID_CALL_BTN_OPTION = (ImageView) findViewById(R.id.ID_CALL_BTN_OPTION);
 
-        ID_MEMBER_ADD = (ImageView) findViewById(R.ViewId.iv_member_invite);
+        ID_MEMBER_ADD = (ImageView) findViewById(R.id.iv_member_invite);
 
-        ID_CALL_IDLE = (ConstraintLayout) findViewById(R.ViewId.ID_CALL_IDLE);
-        ID_CALL_IDLE_TITLE = (TextView) findViewById(R.ViewId.ID_CALL_IDLE_TITLE);
-        ID_CALL_IDLE_COUNT = (TextView) findViewById(R.ViewId.ID_CALL_IDLE_COUNT);
-        ID_CALL_IDLE_TIME = (TextView) findViewById(R.ViewId.ID_CALL_IDLE_TIME);
+        ID_CALL_IDLE = (ConstraintLayout) findViewById(R.id.ID_CALL_IDLE);
+        ID_CALL_IDLE_TITLE = (TextView) findViewById(R.id.ID_CALL_IDLE_TITLE);
+        ID_CALL_IDLE_COUNT = (TextView) findViewById(R.id.ID_CALL_IDLE_COUNT);
+        ID_CALL_IDLE_TIME = (TextView) findViewById(R.id.ID_CALL_IDLE_TIME);
 
         mListAdapter = new CallMemberListAdapter(mContext, mInflater);
         lv_group_member.setAdapter( mListAdapter );

@@ -32,9 +32,9 @@ public class CallMenuArea extends BaseArea
     {
         super(context, containerView);
 
-        ll_call_menu_speaker = findViewById(R.ViewId.iv_btn_call_speaker);
-        ll_call_menu_mute = findViewById(R.ViewId.iv_btn_call_mute);
-        iv_btn_call_bluetooth = (ImageView)findViewById(R.ViewId.iv_btn_call_bluetooth);
+        ll_call_menu_speaker = findViewById(R.id.iv_btn_call_speaker);
+        ll_call_menu_mute = findViewById(R.id.iv_btn_call_mute);
+        iv_btn_call_bluetooth = (ImageView)findViewById(R.id.iv_btn_call_bluetooth);
     }
 
 

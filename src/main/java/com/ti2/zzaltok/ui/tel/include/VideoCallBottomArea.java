@@ -107,39 +107,39 @@ public class VideoCallBottomArea extends BaseArea {
 
 		mInflater = LayoutInflater.from(context);
 
-		ll_call_refuse = findViewById(R.ViewId.ll_call_refuse);
-		ll_call_accept = findViewById(R.ViewId.ll_call_accept);
-		ll_call_end = findViewById(R.ViewId.ll_call_end);
+		ll_call_refuse = findViewById(R.id.ll_call_refuse);
+		ll_call_accept = findViewById(R.id.ll_call_accept);
+		ll_call_end = findViewById(R.id.ll_call_end);
 
-		iv_profile_image = (ImageView) findViewById(R.ViewId.iv_profile_image);
-		tv_profile_name = (TextView) findViewById(R.ViewId.tv_profile_name);
-		iv_profile_divider = (ImageView) findViewById(R.ViewId.iv_profile_divider);
+		iv_profile_image = (ImageView) findViewById(R.id.iv_profile_image);
+		tv_profile_name = (TextView) findViewById(R.id.tv_profile_name);
+		iv_profile_divider = (ImageView) findViewById(R.id.iv_profile_divider);
 
-		warpperForOne = (FrameLayout) findViewById(R.ViewId.ID_MEMBER_WRAPPER_FOR_ONE);
-		ivImageForOne = (ImageView) findViewById(R.ViewId.ID_MEMBER_IMAGE_FOR_ONE);
-		ivOwnerForOne = (ImageView) findViewById(R.ViewId.ID_MEMBER_OWNER_FOR_ONE);
-		tvNameForOne = (TextView) findViewById(R.ViewId.ID_MEMBER_NAME_FOR_ONE);
-		tvCount = (TextView) findViewById(R.ViewId.ID_MEMBER_COUNT);
-		tvstateForOne = (TextView) findViewById(R.ViewId.ID_MEMBER_STATE_FOR_ONE);
-		tvstateForOneSchedule = (TextView) findViewById(R.ViewId.ID_MEMBER_STATE_FOR_ONE_SCHEDULE);
-		cdProfileForOne = (CardView) findViewById(R.ViewId.ID_MEMBER_PROFILE_FOR_ONE);
+		warpperForOne = (FrameLayout) findViewById(R.id.ID_MEMBER_WRAPPER_FOR_ONE);
+		ivImageForOne = (ImageView) findViewById(R.id.ID_MEMBER_IMAGE_FOR_ONE);
+		ivOwnerForOne = (ImageView) findViewById(R.id.ID_MEMBER_OWNER_FOR_ONE);
+		tvNameForOne = (TextView) findViewById(R.id.ID_MEMBER_NAME_FOR_ONE);
+		tvCount = (TextView) findViewById(R.id.ID_MEMBER_COUNT);
+		tvstateForOne = (TextView) findViewById(R.id.ID_MEMBER_STATE_FOR_ONE);
+		tvstateForOneSchedule = (TextView) findViewById(R.id.ID_MEMBER_STATE_FOR_ONE_SCHEDULE);
+		cdProfileForOne = (CardView) findViewById(R.id.ID_MEMBER_PROFILE_FOR_ONE);
 
 
 
-		ll_group_call_area = findViewById(R.ViewId.ll_group_call_area);
-		tv_member_count = (TextView) findViewById(R.ViewId.tv_member_count);
-		v_gap = findViewById(R.ViewId.v_gap);
-		lv_group_member = (GridView) findViewById(R.ViewId.lv_group_member);
-		iv_message2 = (ImageView) findViewById(R.ViewId.iv_message2);
+		ll_group_call_area = findViewById(R.id.ll_group_call_area);
+		tv_member_count = (TextView) findViewById(R.id.tv_member_count);
+		v_gap = findViewById(R.id.v_gap);
+		lv_group_member = (GridView) findViewById(R.id.lv_group_member);
+		iv_message2 = (ImageView) findViewById(R.id.iv_message2);
 
-		ivBtnCallBluetooth = (ImageView) findViewById(R.ViewId.iv_btn_call_bluetooth);
-		ivBtnCallSpeaker = (ImageView) findViewById(R.ViewId.iv_btn_call_speaker);
-		ivBtnCamRotate = (ImageView) findViewById(R.ViewId.iv_btn_cam_rotate);
-		ivBtnCallMute = (ImageView) findViewById(R.ViewId.iv_btn_call_mute);
+		ivBtnCallBluetooth = (ImageView) findViewById(R.id.iv_btn_call_bluetooth);
+		ivBtnCallSpeaker = (ImageView) findViewById(R.id.iv_btn_call_speaker);
+		ivBtnCamRotate = (ImageView) findViewById(R.id.iv_btn_cam_rotate);
+		ivBtnCallMute = (ImageView) findViewById(R.id.iv_btn_call_mute);
 
-		ll_call_bottom_area  = (LinearLayout) findViewById(R.ViewId.ll_call_bottom_area);
-		leftLine = (Guideline) findViewById(R.ViewId.leftLine);
-		rightLine = (Guideline) findViewById(R.ViewId.rightLine);
+		ll_call_bottom_area  = (LinearLayout) findViewById(R.id.ll_call_bottom_area);
+		leftLine = (Guideline) findViewById(R.id.leftLine);
+		rightLine = (Guideline) findViewById(R.id.rightLine);
 
 		mListAdapter = new CallMemberListAdapter(mContext, mInflater);
 		// The adapter is attached only when the layout has the grid.

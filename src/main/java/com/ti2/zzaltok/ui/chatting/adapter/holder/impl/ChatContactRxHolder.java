@@ -43,15 +43,15 @@ public class ChatContactRxHolder extends ChatItemRxHolder {
     public ChatContactRxHolder(@NonNull View itemView, ChattingAdapterProxy proxy) {
         super(itemView, proxy);
 
-        ll_oem_contact_area = itemView.findViewById(R.ViewId.ll_oem_contact_area);
+        ll_oem_contact_area = itemView.findViewById(R.id.ll_oem_contact_area);
 
-        tv_oem_contact_name = itemView.findViewById(R.ViewId.tv_oem_contact_name);
+        tv_oem_contact_name = itemView.findViewById(R.id.tv_oem_contact_name);
 
-        ll_zzaltok_contact_area = itemView.findViewById(R.ViewId.ll_zzaltok_contact_area);
+        ll_zzaltok_contact_area = itemView.findViewById(R.id.ll_zzaltok_contact_area);
 
-        iv_zzaltok_contact_profile = itemView.findViewById(R.ViewId.iv_zzaltok_contact_profile);
+        iv_zzaltok_contact_profile = itemView.findViewById(R.id.iv_zzaltok_contact_profile);
 
-        tv_zzaltok_contact_name = itemView.findViewById(R.ViewId.tv_zzaltok_contact_name);
+        tv_zzaltok_contact_name = itemView.findViewById(R.id.tv_zzaltok_contact_name);
     }
 
     @Override

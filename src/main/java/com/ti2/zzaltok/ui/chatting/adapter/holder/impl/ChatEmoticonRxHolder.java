@@ -27,7 +27,7 @@ public class ChatEmoticonRxHolder extends ChatItemRxHolder {
     public ChatEmoticonRxHolder(@NonNull View itemView, ChattingAdapterProxy proxy) {
         super(itemView, proxy);
 
-        iv_emoticon = itemView.findViewById(R.ViewId.iv_emoticon);
+        iv_emoticon = itemView.findViewById(R.id.iv_emoticon);
 
         Utils.setClickable(bt_item_select, false);
 

@@ -26,7 +26,7 @@ public class ChatEmoticonTxHolder extends ChatItemTxHolder {
     public ChatEmoticonTxHolder(@NonNull View itemView, ChattingAdapterProxy proxy) {
         super(itemView, proxy);
 
-        iv_emoticon = itemView.findViewById(R.ViewId.iv_emoticon);
+        iv_emoticon = itemView.findViewById(R.id.iv_emoticon);
 
         Utils.setClickable(bt_item_select, false);
 

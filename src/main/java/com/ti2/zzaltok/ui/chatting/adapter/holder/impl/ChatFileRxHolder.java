@@ -45,21 +45,21 @@ public class ChatFileRxHolder extends ChatItemRxHolder implements ChatProgress {
     public ChatFileRxHolder(@NonNull View itemView, ChattingAdapterProxy proxy) {
         super(itemView, proxy);
 
-        iv_copylock = itemView.findViewById(R.ViewId.iv_copylock);
+        iv_copylock = itemView.findViewById(R.id.iv_copylock);
 
-        iv_file_type = itemView.findViewById(R.ViewId.iv_file_type);
+        iv_file_type = itemView.findViewById(R.id.iv_file_type);
 
-        tv_file_name = itemView.findViewById(R.ViewId.tv_file_name);
+        tv_file_name = itemView.findViewById(R.id.tv_file_name);
 
-        tv_file_expiration_date = itemView.findViewById(R.ViewId.tv_file_expiration_date);
+        tv_file_expiration_date = itemView.findViewById(R.id.tv_file_expiration_date);
 
-        tv_file_size = itemView.findViewById(R.ViewId.tv_file_size);
+        tv_file_size = itemView.findViewById(R.id.tv_file_size);
 
-        ll_progress_area = itemView.findViewById(R.ViewId.ll_progress_area);
+        ll_progress_area = itemView.findViewById(R.id.ll_progress_area);
 
-        pb_load_progress = itemView.findViewById(R.ViewId.pb_load_progress);
+        pb_load_progress = itemView.findViewById(R.id.pb_load_progress);
 
-        iv_load_cancel = itemView.findViewById(R.ViewId.iv_load_cancel);
+        iv_load_cancel = itemView.findViewById(R.id.iv_load_cancel);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class ChatTelVideoStartRxHolder extends ChatItemRxHolder {
     public ChatTelVideoStartRxHolder(@NonNull View view, ChattingAdapterProxy proxy) {
         super(view, proxy);
 
-        iv_call_state = view.findViewById(R.ViewId.iv_call_state);
-        tv_call_state = view.findViewById(R.ViewId.tv_call_state);
+        iv_call_state = view.findViewById(R.id.iv_call_state);
+        tv_call_state = view.findViewById(R.id.tv_call_state);
     }
 
     @Override

@@ -56,24 +56,24 @@ public class ChatVideoTxHolder extends ChatItemTxHolder implements ChatProgress 
         super(itemView, proxy);
 
         // Copy Lock Area
-        iv_copylock = itemView.findViewById(R.ViewId.iv_copylock);
+        iv_copylock = itemView.findViewById(R.id.iv_copylock);
 
         // Content Area
-        ll_player_container = itemView.findViewById(R.ViewId.ll_player_container);
-        iv_media_thumb = itemView.findViewById(R.ViewId.iv_media_thumb);
-        vw_media_opacity = itemView.findViewById(R.ViewId.vw_media_opacity);
-        ll_media_play_area = itemView.findViewById(R.ViewId.ll_media_play_area);
-        iv_media_play = itemView.findViewById(R.ViewId.iv_media_play);
-        tv_media_time_duration = itemView.findViewById(R.ViewId.tv_media_time_duration);
-        iv_video = itemView.findViewById(R.ViewId.iv_video);
-        tv_media_thumbnail_gif = itemView.findViewById(R.ViewId.iv_thumbnail_gif);
+        ll_player_container = itemView.findViewById(R.id.ll_player_container);
+        iv_media_thumb = itemView.findViewById(R.id.iv_media_thumb);
+        vw_media_opacity = itemView.findViewById(R.id.vw_media_opacity);
+        ll_media_play_area = itemView.findViewById(R.id.ll_media_play_area);
+        iv_media_play = itemView.findViewById(R.id.iv_media_play);
+        tv_media_time_duration = itemView.findViewById(R.id.tv_media_time_duration);
+        iv_video = itemView.findViewById(R.id.iv_video);
+        tv_media_thumbnail_gif = itemView.findViewById(R.id.iv_thumbnail_gif);
 
         // Load Progress Area
-        ll_progress_area = itemView.findViewById(R.ViewId.ll_progress_area);
-        pb_load_progress = itemView.findViewById(R.ViewId.pb_load_progress);
-        iv_load_cancel = itemView.findViewById(R.ViewId.iv_load_cancel);
-        iv_load_compress = itemView.findViewById(R.ViewId.iv_load_compress);
-        tv_load_progress = itemView.findViewById(R.ViewId.tv_load_progress);
+        ll_progress_area = itemView.findViewById(R.id.ll_progress_area);
+        pb_load_progress = itemView.findViewById(R.id.pb_load_progress);
+        iv_load_cancel = itemView.findViewById(R.id.iv_load_cancel);
+        iv_load_compress = itemView.findViewById(R.id.iv_load_compress);
+        tv_load_progress = itemView.findViewById(R.id.tv_load_progress);
     }
 
     @Override

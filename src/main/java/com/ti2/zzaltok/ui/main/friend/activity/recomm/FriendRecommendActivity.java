@@ -17,7 +17,6 @@ import com.ti2.mvp.proto.common.Log;
 import com.ti2.mvp.proto.model.http.HttpResponse;
 import com.ti2.zzaltok.PTTSettings;
 import com.ti2.zzaltok.R;
-import com.ti2.zzaltok.R.ViewId;
 import com.ti2.zzaltok.common.CGroupManager;
 import com.ti2.zzaltok.common.ContactsManager;
 import com.ti2.zzaltok.common.PopupManager;
@@ -78,23 +77,23 @@ public class FriendRecommendActivity extends BaseAppCompatActivity implements Vi
     private void initComponent() {
         Log.d(TAG, "initComponent");
         // 맨상단 타이틀
-        tabMainTitlely = findViewById(ViewId.tab_main_title_ly);
+        tabMainTitlely = findViewById(R.id.tab_main_title_ly);
 
-        ivBackToHome = tabMainTitlely.findViewById(ViewId.iv_back_to_home);
+        ivBackToHome = tabMainTitlely.findViewById(R.id.iv_back_to_home);
         ivBackToHome.setVisibility(View.VISIBLE);
         ivBackToHome.setOnClickListener(this);
 
-        actionBarTitle = tabMainTitlely.findViewById(ViewId.action_bar_title);
+        actionBarTitle = tabMainTitlely.findViewById(R.id.action_bar_title);
         actionBarTitle.setText(getResources().getString(R.string.main_tab_recommend_friend));
 
-        llActionBarRightMenu = tabMainTitlely.findViewById(ViewId.ll_action_bar_right_menu);
+        llActionBarRightMenu = tabMainTitlely.findViewById(R.id.ll_action_bar_right_menu);
         llActionBarRightMenu.setVisibility(View.GONE);
 
-        tvNoSearchResult = (TextView) findViewById(ViewId.tv_no_search_result);
+        tvNoSearchResult = (TextView) findViewById(R.id.tv_no_search_result);
         tvNoSearchResult.setText(mContext.getResources().getString(R.string.no_recommend_friend));
         tvNoSearchResult.setVisibility(View.GONE);
 
-        rvMyFriendList = (RecyclerView) findViewById(ViewId.rv_my_friend_list);
+        rvMyFriendList = (RecyclerView) findViewById(R.id.rv_my_friend_list);
         rvMyFriendList.setLayoutManager(new LinearLayoutManager(mContext));
         rvMyFriendList.setHasFixedSize(true);
     }
@@ -470,7 +469,7 @@ public class FriendRecommendActivity extends BaseAppCompatActivity implements Vi
     public void onClick(View v) {
         int id = v.getId();
 
-        if (id == ViewId.iv_back_to_home) {
+        if (id == R.id.iv_back_to_home) {
             finish();
         }
     }

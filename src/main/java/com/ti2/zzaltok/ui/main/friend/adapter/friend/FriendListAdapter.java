@@ -357,10 +357,10 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // A transparent window background lets the layout's own background define what is seen.
         profileDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        TextView textMainMenu = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_name);
+        TextView textMainMenu = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_name);
         textMainMenu.setText(contact.getUserName());
 
-        TextView textHide = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_hide);
+        TextView textHide = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_hide);
 
         textHide.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,7 +404,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
 
-        TextView textTalk = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_talk);
+        TextView textTalk = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_talk);
         textTalk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -434,7 +434,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
 
-        TextView textVoice = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_voice_call);
+        TextView textVoice = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_voice_call);
         textVoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -443,7 +443,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
 
-        TextView textVideo = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_video_call);
+        TextView textVideo = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_video_call);
         textVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -453,7 +453,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
 
-        TextView textBlock = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_block);
+        TextView textBlock = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_block);
         textBlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -506,7 +506,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
 
-        TextView textDelete = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_delete);
+        TextView textDelete = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_delete);
         textDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -598,22 +598,22 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // This reuses the long-click layout. Talk, voice, video and block are hidden, which leaves
         // only the name, the restore button (the hide view, relabelled) and delete.
-        TextView textTalk = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_talk);
+        TextView textTalk = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_talk);
         textTalk.setVisibility(View.GONE);
 
-        TextView textVoice = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_voice_call);
+        TextView textVoice = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_voice_call);
         textVoice.setVisibility(View.GONE);
 
-        TextView textVideo = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_video_call);
+        TextView textVideo = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_video_call);
         textVideo.setVisibility(View.GONE);
 
-        TextView textBlock = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_block);
+        TextView textBlock = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_block);
         textBlock.setVisibility(View.GONE);
 
-        TextView textMainMenu = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_name);
+        TextView textMainMenu = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_name);
         textMainMenu.setText(contact.getUserName());
 
-        TextView textHideBack = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_hide);
+        TextView textHideBack = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_hide);
         // The restore button's text depends on the current status: hidden and blocked contacts get
         // different labels.
         if(contact.getStatus() == ProvisionManager.TYPE_HIDE) {
@@ -664,7 +664,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
 
-        TextView textDelete = (TextView) profileDialog.findViewById(R.ViewId.tv_long_click_target_delete);
+        TextView textDelete = (TextView) profileDialog.findViewById(R.id.tv_long_click_target_delete);
         textDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

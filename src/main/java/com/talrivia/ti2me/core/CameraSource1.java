@@ -332,7 +332,7 @@ public class CameraSource1 extends BaseCamera
             }
 
             @Override
-            public int OnInBufferPush(Ti2MeComponent component, int bufferIdx, int offset, int size, long ts, Ti2MeFormat option) {
+            public int OnInBufferPush(Ti2MeComponent component, int node, int bufferIdx, int offset, int size, long ts, Ti2MeFormat option) {
                 return -1;
             }
 

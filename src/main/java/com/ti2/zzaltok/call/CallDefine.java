@@ -1114,6 +1114,26 @@ public class CallDefine
 		}
 	}
 
+	/** SRTP encryption named by the server (e.g. "aes-128", "ARIA_256"). */
+	public static class SRTP_ENCRYPTION
+	{
+		/**
+		 * Case, "-" and "_" are ignored. Null or an unknown name gives CIPHER_NULL.
+		 */
+		public static PTTSession.SRTP_CIPHER valueOfEncryption(String encryption)
+		{
+			if (encryption == null)
+				return PTTSession.SRTP_CIPHER.CIPHER_NULL;
+			String name = encryption.toUpperCase(java.util.Locale.ROOT).replace("-", "").replace("_", "");
+			for (PTTSession.SRTP_CIPHER cipher : PTTSession.SRTP_CIPHER.values())
+			{
+				if (cipher.name().replace("_", "").equals(name))
+					return cipher;
+			}
+			return PTTSession.SRTP_CIPHER.CIPHER_NULL;
+		}
+	}
+
 	/** Call event */
 	public static class CALL_EVENT
 	{

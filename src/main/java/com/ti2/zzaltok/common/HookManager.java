@@ -259,7 +259,7 @@ public class HookManager {
         TalkInfo talkInfo = new TalkInfo(1, 0, 0, false);
 
         // send event to mbcp service
-        String sessionId = call.getCallId();
+        int sessionId = call.getCallId();
         PTTIntent.sendMbcpTalkToService(mContext, sessionId, talkInfo, "talkRel");
 
         // Requesting is cleared as soon as the release is sent, without waiting for a reply.
@@ -299,7 +299,7 @@ public class HookManager {
         TalkInfo talkInfo = new TalkInfo(0, priority, talkFrom, ambMode);
 
         // send event to mbcp service
-        String sessionId = call.getCallId();
+        int sessionId = call.getCallId();
         PTTIntent.sendMbcpTalkToService(mContext, sessionId, talkInfo, "talkReq");
 
         setRequesting(true, TAG + "/talkReq");

@@ -318,4 +318,14 @@ public class MyProfileManager {
         return result > 0;
     }
 
+    /**
+     * Removes the given profiles from the table and from the cache, as deleteProfile does for one.
+     */
+    public void deleteProfileAll(List<ProfileObject> profiles) {
+        Log.d(TAG, "deleteProfileAll - " + profiles.toString());
+        for (ProfileObject profile : profiles) {
+            deleteProfile(profile.getProfileIndex(), "deleteProfileAll");
+        }
+    }
+
 }

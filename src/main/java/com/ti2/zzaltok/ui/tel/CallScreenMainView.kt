@@ -72,7 +72,7 @@ class CallScreenMainView : RelativeLayout{
         val name = member.name.uppercase(Locale.getDefault())
         val memberData = CallScreenMemberData(
             member, StringUtil.getFirstCharacter(name),
-            resolution = sfuManager?.getResolution()
+            resolution = sfuManager?.resolution
         )
         // When the controller rejects the member, it is not added to the map either.
         if (!itemController.addMember(memberData)) {
@@ -80,8 +80,8 @@ class CallScreenMainView : RelativeLayout{
         }
         val item = itemController.getItem(memberData) ?: return
         val memberView = item.memberView ?: return
-        memberView.initUser(memberData, isCaller = false,
-            isGroup = SFUManager.getInstance(context)?.isGroup ?: false
+        memberView.initUser(memberData, _isOwnerCall = false,
+            isGroupmode = SFUManager.getInstance(context)?.isGroup ?: false
         )
         surfaceMemberViewMap[member.iuid] = memberView
         ALog.debug(
@@ -100,7 +100,7 @@ class CallScreenMainView : RelativeLayout{
         }
     }
 
-    fun getMemberCount(): Int {
+    val memberCount: Int get() {
         return surfaceMemberViewMap.size
     }
 
@@ -111,11 +111,11 @@ class CallScreenMainView : RelativeLayout{
     /**
      * This returns the live backing map, so later additions and removals show through it.
      */
-    fun getMemberViews(): Map<Long, CallScreenMemberView> {
+    val memberViews: Map<Long, CallScreenMemberView> get() {
         return surfaceMemberViewMap
     }
 
-    fun getMyView(): CallScreenMemberView {
+    val myView: CallScreenMemberView get() {
         return itemController.floatItem?.memberView!!
     }
 
@@ -131,7 +131,7 @@ class CallScreenMainView : RelativeLayout{
                 findMemberView = memberData
         }
         if (findMemberView == null) {
-            surfaceMemberViewMap.entries.minByOrNull { it.value.getSpeakTime() }?.let {
+            surfaceMemberViewMap.entries.minByOrNull { it.value.speakTime }?.let {
                 findMemberView = it.value
             }
         }
@@ -194,7 +194,7 @@ class CallScreenMainView : RelativeLayout{
         // The member count is read again on the main thread because members may be added or
         // removed before this block runs.
         CoroutineScope(Dispatchers.Main).launch {
-            if (getMemberCount() == 1) {
+            if (memberCount == 1) {
                 ALog.debug(
                     this,
                     "onAudioLevel() 1:1일때는 애니메이션 X"
@@ -214,7 +214,7 @@ class CallScreenMainView : RelativeLayout{
             setRunningAnimationIuid(iuid, "onAudioLevel()")
             motion.transitionToEnd()
             // The speak time is read by getOldMemberView to pick the least recently active member.
-            memberView.setSpeakTime(System.currentTimeMillis())
+            memberView.speakTime = System.currentTimeMillis()
         }
     }
 

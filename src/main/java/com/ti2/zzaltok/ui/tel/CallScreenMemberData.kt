@@ -15,5 +15,5 @@ data class CallScreenMemberData(
     var isCallOwner: Boolean? = false,
     var isExpanded: Boolean = false,
     var view: CallScreenMemberView? = null,
-    var videoResolution: String? = null
+    var resolution: String? = null
 )

@@ -164,7 +164,7 @@ class CallScreenMemberView : CardView {
     }
 
     fun addSurfaceView(surface: MySurfaceLayout) {
-        surface.mySurfaceView?.voipSessionManager?.voipArgs
+        surface.mySurfaceView?.voipSessionManager?.getVoipArgs()
         ALog.debug(
             this,
             "addSurfaceView() !! name=[%s], width=[%d], height=[%d]",
@@ -250,12 +250,12 @@ class CallScreenMemberView : CardView {
         setOwnerIcon(_isOwnerCall && isGroupmode)
 
         member = _member
-        findViewById<TextView>(R.id.id_video_call_item_nick).text = _member.getUser().getName()
-        findViewById<TextView>(R.id.id_video_stroke_name).text = _member.getUser().getName()
-        findViewById<TextView>(R.id.tv_profile_initial).text = _member.getInitial()
+        findViewById<TextView>(R.id.id_video_call_item_nick).text = _member.user.getName()
+        findViewById<TextView>(R.id.id_video_stroke_name).text = _member.user.getName()
+        findViewById<TextView>(R.id.tv_profile_initial).text = _member.initial
 
         // The loading spinner is shown only for remote members, not for the local user.
-        if (_member.getUser().iuid != PTTSettings.getInstance(context).localId) {
+        if (_member.user.iuid != PTTSettings.getInstance(context).localId) {
             setLoading(true, "setUser()")
         }
         return member!!

@@ -698,7 +698,7 @@ class ItemController() {
             }
             item.progress(ZERO)
             item.visibility(View.VISIBLE)
-            item.member = member
+            item.setMember(member)
         }
         return true
     }
@@ -725,7 +725,7 @@ class ItemController() {
         item.memberView.removeMainSurfaceView(false)
         removeMemberView(item)
         item.progress(ZERO)
-        item.member = null
+        item.setMember(null)
     }
 
     /**
@@ -750,7 +750,7 @@ class ItemController() {
         setRotation()
         resetViewByOrientation()
         itemList.flatten().forEach {
-            it.setPortrait(isPortrait())
+            it.isPortrait = isPortrait()
             if(it.isVisible) {
                 if (isPortrait()) {
                     it.setPortrait()

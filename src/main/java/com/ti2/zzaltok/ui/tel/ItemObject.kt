@@ -38,7 +38,7 @@ class ItemObject {
     private var textView: TextView? = null
     private var param: GridLayout.LayoutParams? = null
 
-    fun isVisible(): Boolean = visibility() == View.VISIBLE
+    val isVisible: Boolean get() = visibility() == View.VISIBLE
 
     /**
      * Weight 1f on both specs lets cells share free space, and s is the column span.
@@ -85,7 +85,7 @@ class ItemObject {
         textView!!.visibility = View.GONE
     }
 
-    fun getMember(): CallScreenMemberData? = memberView.member
+    val member: CallScreenMemberData? get() = memberView.member
 
     fun edgeVisible(visible: Boolean) {
         memberView.videoEdge.visibility = if (visible) View.VISIBLE else View.GONE

@@ -122,11 +122,11 @@ class SFUManager(_context: Context) {
 
 
     fun setVoipArgs(arg:VoipArgs) {
-        voipSessionManager?.voipArgs = arg
+        voipSessionManager?.setVoipArgs(arg)
     }
 
     fun getVoipArgs():VoipArgs? {
-        return voipSessionManager?.voipArgs
+        return voipSessionManager?.getVoipArgs()
     }
 
     fun startAudio(iuid:Long, session: PTTSession, isMine: Boolean) {
@@ -217,8 +217,8 @@ class SFUManager(_context: Context) {
         return session
     }
 
-    fun getSessions(): Map<Long, PTTSession?>? {
-        return voipSessionManager?.getVoipSessions()
+    val sessions: Map<Long, PTTSession?>? get() {
+        return voipSessionManager?.voipSessions
     }
 
     fun setMember(member: MemberObject) {
@@ -243,7 +243,7 @@ class SFUManager(_context: Context) {
         isVideo = true
 
         val member         =  getMember(iuid)
-        val voipArg        =  voipSessionManager?.voipArgs!!
+        val voipArg        =  voipSessionManager?.getVoipArgs()!!
         val voipPort       =  port
 
         val pttVideo: PTTVideo = session.video
@@ -302,7 +302,7 @@ class SFUManager(_context: Context) {
     fun makeAudio(iuid: Long, session: PTTSession, port:Int): PTTAudio? {
         ALog.debug(this,"makeAudio() iuid=[%d]", iuid)
 
-        val voipArg = voipSessionManager?.voipArgs ?: return null
+        val voipArg = voipSessionManager?.getVoipArgs() ?: return null
 
         val pttAudio = session.audio
         setAudioSrtp(voipArg,pttAudio)
@@ -316,7 +316,7 @@ class SFUManager(_context: Context) {
         pttAudio.setCodec(CallDefine.AUDIO_CODEC.valueOfCodec(voipArg.audioCodec), voipArg.audioPayloadType)
         pttAudio.setPtime(voipArg.getPtime())
         pttAudio.setSwipeTimeMs(true, 2000)
-        pttAudio.rtpTimeOutMs = 3000
+        pttAudio.setRtpTimeOutMs(3000)
 
         val format = pttAudio.defaultParameters
         val vad = when {
@@ -326,7 +326,7 @@ class SFUManager(_context: Context) {
             else -> 2
         }
         format.setInteger("vado", vad)
-        pttAudio.parameters = format
+        pttAudio.setParameters(format)
 
         ALog.debug(this, "makeAudio() vad:[%d]", vad)
 
@@ -478,7 +478,7 @@ class SFUManager(_context: Context) {
      * 룸에 있는 멤버리스트의 복사본
      * @return the memberList
      */
-    fun getMemberList():List<MemberObject> {
+    val memberList: List<MemberObject> get() {
         return members.values.toList()
     }
 
@@ -486,7 +486,7 @@ class SFUManager(_context: Context) {
     /**
      * 그룹 통화의 해상도 값
      */
-    fun getResolution():String {
+    val resolution: String get() {
         var txVideoResolution = "VVGA"
 
         getVoipArgs()?.let {

@@ -154,7 +154,7 @@ class VideoCallStateMachine() : CoroutineScope by CoroutineScope(Dispatchers.Mai
         // mainView 변경
         var mainView = oldView
         var listView = newView
-        if (!mainView!!.isMainView) {
+        if (!mainView!!.isMainView()) {
             mainView = newView
             listView = oldView
         }
@@ -213,7 +213,7 @@ class VideoCallStateMachine() : CoroutineScope by CoroutineScope(Dispatchers.Mai
                 screenArea.surfaceMyFullScreen?.addView(layout)
                 ALog.debug( this,"controlMySurfaceView() resolution=[" + resolution + "] surfaceMyFullScreen=[" + screenArea.surfaceMyFullScreen + "]")
             } else {
-                screenArea.mySurface = (layout.mySurfaceView?.surface)
+                screenArea.setMySurface(layout.mySurfaceView?.surface)
                 initMyView(layout, resolution)
             }
             return true
@@ -240,7 +240,7 @@ class VideoCallStateMachine() : CoroutineScope by CoroutineScope(Dispatchers.Mai
         screenArea.mainView?.myView?.let { mainMember ->
             mainMember.initUser(data, member.isOwner, sfuManager.isGroup)
         }
-        screenArea.mainView?.myView?.member?.setSurface(layout)
+        screenArea.mainView?.myView?.member?.surface = layout
         screenArea.mainView?.addMySurfaceView(layout)
     } // initMyView()
 
@@ -261,7 +261,7 @@ class VideoCallStateMachine() : CoroutineScope by CoroutineScope(Dispatchers.Mai
         ALog.debug( this,"procSpeakerDetect() pos[" + pos + "], name=[" + user.user.name + "]")
         if (pos < 0) return
         val hub = CallScreenMemberView(context)
-        hub.setMember(user)
+        hub.member = user
         ALog.debug( this,"procSpeakerDetect() CallScreenMemberView[" + pos + "], name=[" + hub.member?.user?.name + "]")
         // Two selectMember calls make one swap. The first stores the speaker as oldMember, and the
         // second, with the main view's old member, swaps them. This relies on no selection pending
@@ -290,7 +290,7 @@ class VideoCallStateMachine() : CoroutineScope by CoroutineScope(Dispatchers.Mai
         if (screenArea.oldMember != null) {
             if (screenArea.oldMember?.member!!.user.iuid == iuid) {
                 screenArea.oldMember?.setStrokeMemberData(false, "멤버퇴장 시 remove하기 전에 stroke 해제")
-                screenArea.oldMember = null
+                screenArea.setOldMember(null)
             }
         }
         if (screenArea.mainView != null && screenArea.mainView!!.isMainView(iuid)) {
@@ -304,7 +304,7 @@ class VideoCallStateMachine() : CoroutineScope by CoroutineScope(Dispatchers.Mai
             // brings back the wait screen.
             if (screenArea.mainView != null && screenArea.mainView!!.memberCount == 1) {
                 //멤버가 한 명이면 stroke를 꺼줌
-                screenArea.mainView?.getItemController()?.firstItem?.memberView?.findViewById<RelativeLayout>(R.id.ll_video_stroke)?.setVisibility(View.GONE)
+                screenArea.mainView?.itemController?.firstItem?.memberView?.findViewById<RelativeLayout>(R.id.ll_video_stroke)?.setVisibility(View.GONE)
             } else if (screenArea.mainView!!.memberCount == 0) {
                 screenArea.setWaitView(true)
             }
@@ -323,15 +323,15 @@ class VideoCallStateMachine() : CoroutineScope by CoroutineScope(Dispatchers.Mai
         //첫번째 선택인경우
         if (screenArea.oldMember == null) {
             // The view must be a CallScreenMemberView or the cast throws.
-            screenArea.oldMember = CallScreenSelectedMemberData(screenArea, view as CallScreenMemberView)
+            screenArea.setOldMember(CallScreenSelectedMemberData(screenArea, view as CallScreenMemberView))
             screenArea.oldMember?.setStrokeMemberData(true, "첫번째 아이템 선택")
             return
         }
-        screenArea.newMember = CallScreenSelectedMemberData(screenArea, view as CallScreenMemberView)
+        screenArea.setNewMember(CallScreenSelectedMemberData(screenArea, view as CallScreenMemberView))
         screenArea.oldMember!!.setStrokeMemberData(false, "선택한 멤버 교체 후 해제 oldView")
         screenArea.newMember!!.setStrokeMemberData(false, "선택한 멤버 교체 후 해제 newView")
         changeScreenViewMember(screenArea.oldMember, screenArea.newMember)
-        screenArea.oldMember = null
+        screenArea.setOldMember(null)
     } // selectMember()
 
     private fun setOwnerVisible(isVisible: Boolean) {

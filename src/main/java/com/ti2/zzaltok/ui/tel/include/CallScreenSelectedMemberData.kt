@@ -20,7 +20,7 @@ data class CallScreenSelectedMemberData(var screenArea: VideoCallScreenArea, var
 
     fun setData(view: CallScreenMemberView) {
         selectedView = view
-        position = if(!member?.isMainView()!!) { screenArea.adapter?.getItemPosition(member!!.user.iuid)!! } else { -1 }
+        position = if(!member?.isMainView!!) { screenArea.adapter?.getItemPosition(member!!.user.iuid)!! } else { -1 }
         selectedView.member?.position = position
 
         ALog.debug(this, "setData() member=[%s], position=[%d]", member!!.user.name, position)

@@ -202,7 +202,7 @@ class VideoCallScreenArea(context: Context?, call: Call, parent: ViewGroup?) : B
         data.ID_CALL_IDLE_TIME!!.text = getElapsedTimeText(data.mDurationTime)
     }
 
-    fun getAdapter(): ScreenAreaAdapter? {
+    val adapter: ScreenAreaAdapter? get() {
         return data.adapter
     }
 
@@ -219,11 +219,11 @@ class VideoCallScreenArea(context: Context?, call: Call, parent: ViewGroup?) : B
         return elapsedTimeText
     }
 
-    fun getMainView(): CallScreenMainView? {
+    val mainView: CallScreenMainView? get() {
         return data.mainView
     }
 
-    fun getMyFullScreenWrapper(): ConstraintLayout? {
+    val myFullScreenWrapper: ConstraintLayout? get() {
         return data.myFullScreenWrapper
     }
 
@@ -231,19 +231,19 @@ class VideoCallScreenArea(context: Context?, call: Call, parent: ViewGroup?) : B
         return data.mySurface
     }
 
-    fun getNewMember(): CallScreenSelectedMemberData? {
+    val newMember: CallScreenSelectedMemberData? get() {
         return data.newMember
     }
 
-    fun getOldMember(): CallScreenSelectedMemberData? {
+    val oldMember: CallScreenSelectedMemberData? get() {
         return data.oldMember
     }
 
-    fun getRecyclerView(): RecyclerView? {
+    val recyclerView: RecyclerView? get() {
         return data.recyclerView
     }
 
-    fun getSurfaceMyFullScreen(): FrameLayout? {
+    val surfaceMyFullScreen: FrameLayout? get() {
         return data.surfaceMyFullScreen
     }
 
@@ -251,7 +251,7 @@ class VideoCallScreenArea(context: Context?, call: Call, parent: ViewGroup?) : B
         setVisibility(data.tv_comment, View.INVISIBLE)
     }
 
-    fun isOwner(): Boolean {
+    val isOwner: Boolean get() {
         return data.isOwner
     }
 
@@ -433,7 +433,7 @@ class VideoCallScreenArea(context: Context?, call: Call, parent: ViewGroup?) : B
             val floatBottom = data.floatBottomLine!!.y
             // The float view's Y is the guideline's current y minus the guideEnd that was just
             // applied.
-            getMainView()?.getItemController()?.setFloatViewY(floatBottom - params.guideEnd)
+            mainView?.itemController?.setFloatViewY(floatBottom - params.guideEnd)
         }
     }
 
@@ -618,8 +618,8 @@ class VideoCallScreenArea(context: Context?, call: Call, parent: ViewGroup?) : B
         }
 
         val sfuManager = SFUManager.getInstance(mContext)
-        val joinCount = sfuManager?.getJoinCount()
-        val memberList = sfuManager?.getMemberList()
+        val joinCount = sfuManager?.joinCount
+        val memberList = sfuManager?.memberList
         val memberSize = memberList?.size
 
         ALog.debug(this, "updateView=[%d] memberSize=[%d]", joinCount, memberSize)

@@ -25,6 +25,7 @@ import com.ti2.zzaltok.common.glide.GlideUtil
 import com.ti2.zzaltok.common.musical.EmoticonShooter
 import com.ti2.zzaltok.ui.tel.CallScreenMemberData
 import com.ti2.zzaltok.ui.tel.CallScreenMemberView
+import java.util.Locale
 
 class ScreenAreaAdapter: RecyclerView.Adapter<ScreenAreaAdapter.ScreenAreaAdapterHolder>() {
     class ScreenAreaAdapterHolder(view : View): RecyclerView.ViewHolder(view) {
@@ -194,7 +195,7 @@ class ScreenAreaAdapter: RecyclerView.Adapter<ScreenAreaAdapter.ScreenAreaAdapte
         }
 
         for(member: MemberObject in filterList){
-            var firstChar = StringUtil.getFirstCharacter(member.name.toUpperCase())
+            var firstChar = StringUtil.getFirstCharacter(member.name.uppercase(Locale.getDefault()))
             val item      =  CallScreenMemberData(member, firstChar)
             item.isCallOwner = member.isOwner
             item.user.thumbUrl = member.thumbUrl
@@ -276,7 +277,7 @@ class ScreenAreaAdapter: RecyclerView.Adapter<ScreenAreaAdapter.ScreenAreaAdapte
         ALog.warning(this@ScreenAreaAdapter, "gotoLastPosition() name=[%s]", member.user.name)
     }
 
-    fun getOnlineItem(): CallScreenMemberData? {
+    val onlineItem: CallScreenMemberData? get() {
         for(member in items){
             ALog.debug(this@ScreenAreaAdapter, "getOnlineItem() name=["+ member.user.name +"] isOnline=["+ member.user.status +"]")
             // Counts status 1 or 3 as online and returns the first in list order. addSurfaceView
@@ -353,7 +354,7 @@ class ScreenAreaAdapter: RecyclerView.Adapter<ScreenAreaAdapter.ScreenAreaAdapte
     }
 
     fun createMember(member: MemberObject): CallScreenMemberData {
-        val firstChar = StringUtil.getFirstCharacter(member.name?.toUpperCase())
+        val firstChar = StringUtil.getFirstCharacter(member.name?.uppercase(Locale.getDefault()))
         return CallScreenMemberData(member, firstChar)
     }
 

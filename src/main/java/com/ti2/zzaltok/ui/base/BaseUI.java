@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ti2.zzaltok.call.Call;
+import com.ti2.zzaltok.common.PopupManager;
 
 /**
  * One call screen inside its host activity. It inflates its layout into itself, so the host adds
@@ -33,6 +34,7 @@ public class BaseUI extends FrameLayout {
 
     protected IBase mBase;
     protected Context mContext;
+    protected PopupManager mPopup;
     /**
      * The inflated layout, which is this view itself.
      */
@@ -52,6 +54,7 @@ public class BaseUI extends FrameLayout {
         super(base.getContext());
         mBase = base;
         mContext = base.getContext();
+        mPopup = PopupManager.getInstance(mContext);
         mUIType = uiType;
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mParent = LayoutInflater.from(mContext).inflate(layoutId, this, true);

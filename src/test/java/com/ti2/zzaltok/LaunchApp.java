@@ -5,11 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.PowerManager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,25 +57,9 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        StubServer server = StubServer.start("127.0.0.1", 0, 0);
+        StubServer server = AppHost.start();
         try {
             Application app = ApplicationProvider.getApplicationContext();
-            // the engineer "direct input" server: the app's own setting for where its WAS lives
-            PTTEngineer engineer = PTTEngineer.getInstance(app);
-            engineer.setWhichServer(3);
-            engineer.setDirectInputServerProtocol("http");
-            engineer.setDirectInputServerHost(server.getHost());
-            engineer.setDirectInputServerPort(server.getHttpPort());
-            System.setProperty("stubs.places.url", "http://" + server.getHost() + ":" + server.getHttpPort());
-            // installed from the store, as on a phone
-            shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), "com.android.vending", "com.android.vending");
-            // the user grants what the manifest asks for
-            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
-            shadowOf(app).grantPermissions(info.requestedPermissions);
-            // ... and exempts it from battery optimisation; the phone has a SIM in it
-            shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-            shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
-
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(app, SplashActivity.class.getName());
             Activity activity = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();

@@ -216,7 +216,7 @@ final class ScfServer {
     // ------------------------------------------------------------------ DATA_REQ from a member
     private void onData(Session s, int payloadId, ByteBuffer b) {
         b.getLong();                     // from
-        b.getLong();                     // to
+        long toIuid = b.getLong();       // to: the member a 1:1 frame (group flag 0) is for
         long sid = b.getLong();
         int fid = b.getInt();
         int action = b.getInt();
@@ -235,7 +235,7 @@ final class ScfServer {
         }
         String ct = StubServer.str(j, "content_type");
         if (ct == null) ct = "";
-        if (sid == 0 && j.has("sid")) sid = j.get("sid").getAsLong();
+        if ((sid == 0 || !group) && j.has("sid")) sid = j.get("sid").getAsLong(); // a 1:1 frame carries its room in the JSON
         StubServer.Member me = st.members.get(s.iuid);
         StubServer.Room room = st.rooms.get(sid);
         long now = System.currentTimeMillis();
@@ -291,7 +291,7 @@ final class ScfServer {
                 ack.send(200, room.members.size(), null);
                 for (StubServer.RoomMember rm : room.members.values()) {
                     StubServer.Member to = st.members.get(rm.iuid);
-                    if (to == null || to == me) continue;
+                    if (to == null || to == me || (!group && rm.iuid != toIuid)) continue;
                     StubServer.Friend f = to.friends.get(me.iuid);
                     if (f != null && f.status == 3) continue; // blocked by the receiver
                     push(rm.iuid, me.iuid, sid, fid, action, group, storeFlag != 0 || ct.startsWith("talk/"), now, room.members.size(), j);
@@ -352,7 +352,7 @@ final class ScfServer {
         ack.send(200, room.members.size(), StubServer.o("sid", room.sid, "dst_ip", ip, "dst_port", port,
                 "dst_tbcp_port", port + 1, "dst_video_port", call.video ? port + 2 : 0, "codec", "opus-wb",
                 "payload_type", 96, "video_codec", "h264-bp30", "video_payload_type", 97, "call_id", call.callId,
-                "conference_id", "conf-" + room.sid, "still_alive_expire_time", 60, "ptime", 20, "video_quality", 2,
+                "conference_id", room.sid, "still_alive_expire_time", 60, "ptime", 20, "video_quality", 2,
                 "room", st.roomDetail(room)));
         JsonObject event = event(room, call, me);
         if (ct.startsWith("call/")) {
@@ -474,6 +474,17 @@ final class ScfServer {
         p.payloadId = s.nextPayloadId++;
         p.sentAt = System.currentTimeMillis();
         s.write(DATA, p.payloadId, 0, p.body);
+    }
+
+    /** The JSON parts of the pushes waiting in a member's mailbox, the one in flight first. */
+    List<String> heldFor(long iuid) {
+        List<String> out = new ArrayList<>();
+        Mailbox box = boxes.get(iuid);
+        if (box == null) return out;
+        List<Push> all = new ArrayList<>(box.queue);
+        if (box.inflight != null) all.add(0, box.inflight);
+        for (Push p : all) out.add(new String(p.body, 64, p.body.length - 64, StandardCharsets.UTF_8));
+        return out;
     }
 
     private void resendLate() {

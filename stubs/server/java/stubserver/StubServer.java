@@ -51,7 +51,7 @@ public final class StubServer {
         long iuid;
         int friendType = 1, status = 1, changeCount;
         String displayName;
-        String joinDate;
+        int joinDate; // "join-date": 1 marks a new friend (the number joined after it was listed), else 0
     }
 
     static final class Member {
@@ -59,7 +59,6 @@ public final class StubServer {
         String e164, authKey, deviceId, email, birthday, pushId;
         int mainProfile, allowFriend = 1, disallowCapture;
         boolean welcomed;
-        String joinDate;
         final List<Profile> profiles = new ArrayList<>();
         final Map<Long, Friend> friends = new LinkedHashMap<>();
         final Map<Long, Integer> shownProfile = new HashMap<>(); // friend iuid -> my profile index it sees
@@ -173,6 +172,48 @@ public final class StubServer {
     /** The last SMS code issued to this E.164 number, or null. */
     public synchronized String smsCodeFor(String e164) {
         return smsCodes.get(e164);
+    }
+
+    /** The iuids on this member's friend list. */
+    public synchronized Set<Long> friendsOf(long iuid) {
+        Member m = members.get(iuid);
+        return m == null ? new HashSet<>() : new HashSet<>(m.friends.keySet());
+    }
+
+    /** The JSON of what waits on the SCF session for this member (pushes it has not taken yet), oldest first. */
+    public synchronized List<String> heldFor(long iuid) {
+        return scf.heldFor(iuid);
+    }
+
+    /** A member who joined on a phone of its own (no address book yet); returns its iuid. */
+    public synchronized long addMember(String e164, String nickname) {
+        Member m = new Member();
+        m.iuid = nextIuid++;
+        m.e164 = e164;
+        m.authKey = Long.toHexString(random.nextLong() | Long.MIN_VALUE).substring(0, 16);
+        Profile p = new Profile();
+        p.nickname = nickname;
+        m.profiles.add(p);
+        members.put(m.iuid, m);
+        return m.iuid;
+    }
+
+    /** What the server holds of a member: iuid, e164, nickname/status of the main profile, profiles, email, birthday,
+     *  disallow_capture, allow_friend, welcomed, friends {iuid: status}; null for no such member. */
+    public synchronized JsonObject member(long iuid) {
+        Member m = members.get(iuid);
+        if (m == null) return null;
+        JsonObject friends = new JsonObject();
+        for (Friend f : m.friends.values()) friends.addProperty(String.valueOf(f.iuid), f.status);
+        Profile main = m.profile(m.mainProfile);
+        return o("iuid", m.iuid, "e164", m.e164, "nickname", main.nickname, "status", main.status, "profiles", m.profiles.size(),
+                "email", m.email, "birthday", m.birthday, "disallow_capture", m.disallowCapture, "allow_friend", m.allowFriend,
+                "welcomed", m.welcomed, "friends", friends);
+    }
+
+    /** Reports, crash logs, terms and call-history notices the server received, oldest first ({from, path, body}). */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
     }
 
     /** Adds a place to the Places stand-in's list. */
@@ -303,6 +344,9 @@ public final class StubServer {
             case "authinfo": return authinfo(r);
             case "join": return join(r);
             case "nickname": return nicknameTaken(r.seg(2), null) ? err(400, 1003) : ok(o("status", 200));
+            case "log": // crash logs come with tn-iuid but no auth key (MCS.putHeaderCrash)
+                reports.add(o("from", r.header("tn-iuid"), "path", r.path, "body", r.jsonRaw));
+                return ok(o("status", 200));
             default: break;
         }
         Member m = me(r);
@@ -316,7 +360,6 @@ public final class StubServer {
                 m.pushId = r.seg(3);
                 return ok(o("status", 200));
             case "terms":
-            case "log":
                 reports.add(o("from", m.iuid, "path", r.path, "body", r.jsonRaw));
                 return ok(o("status", 200));
             case "withdraw":
@@ -380,7 +423,6 @@ public final class StubServer {
         m.e164 = phone;
         m.authKey = Long.toHexString(random.nextLong() | Long.MIN_VALUE).substring(0, 16);
         m.deviceId = r.query.get("device-id");
-        m.joinDate = now(DATE);
         m.email = str(p, "email");
         m.birthday = str(p, "birthday");
         Profile pr = new Profile();
@@ -394,6 +436,7 @@ public final class StubServer {
             if (f != null) {
                 o.friends.remove(-phoneKey(phone));
                 f.iuid = m.iuid;
+                f.joinDate = 1;
                 o.friends.put(m.iuid, f);
             }
         }
@@ -500,7 +543,7 @@ public final class StubServer {
             j.addProperty("status", f.status);
             j.addProperty("change_count", f.changeCount);
         }
-        j.addProperty("join-date", target.joinDate);
+        j.addProperty("join-date", f != null ? f.joinDate : 0);
         j.addProperty("target_profile", shown(target, viewer).index);
         return j;
     }
@@ -511,7 +554,7 @@ public final class StubServer {
         return o("iuid", target.iuid, "contact-iuid", target.iuid, "phone-number", target.e164,
                 "display-name", f != null && f.displayName != null ? f.displayName : shown(target, owner).nickname,
                 "friend-type", f != null ? f.friendType : 0, "status", f != null ? f.status : 0,
-                "join-date", target.joinDate, "change_count", f != null ? f.changeCount : 0,
+                "join-date", f != null ? f.joinDate : 0, "change_count", f != null ? f.changeCount : 0,
                 "target_profile", shown(target, owner).index, "profile", profile);
     }
 
@@ -526,7 +569,6 @@ public final class StubServer {
             f = new Friend();
             f.iuid = target.iuid;
             f.friendType = friendType;
-            f.joinDate = now(DATE);
             m.friends.put(target.iuid, f);
         }
         if (f.status == 4) f.status = 1;
@@ -584,10 +626,12 @@ public final class StubServer {
                 f.changeCount++;
                 return ok(contactValue(m, t, f));
             }
-            case "find-friend": {
+            case "find-friend": { // 200 a friend already, 202 a member not yet a friend, 204 no member
                 Member t = byPhone(r.str("phone-number"));
-                if (t == null) return err(400, 404);
-                return ok(o("sync", contactValue(m, t, m.friends.get(t.iuid))));
+                if (t == null) return new Out(204, null);
+                Out found = ok(o("sync", contactValue(m, t, m.friends.get(t.iuid))));
+                if (!m.friends.containsKey(t.iuid)) found.code = 202;
+                return found;
             }
             case "recommendedfriend": {
                 JsonArray out = new JsonArray();

@@ -1,27 +1,32 @@
 package com.ti2.mvp.proto.model.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.sun.net.httpserver.HttpServer;
-import com.ti2.mvp.proto.ApiGlobals;
-import com.ti2.mvp.proto.ApiSettings;
-import com.ti2.mvp.proto.common.JSUtil;
 import com.ti2.mvp.proto.define.EReason;
+import com.ti2.zzaltok.PTTEngineer;
+import com.ti2.zzaltok.PTTSettings;
+import com.ti2.zzaltok.common.ProvisionManager;
+import com.ti2.zzaltok.proto.JSAuthInfoRes;
 import com.ti2.zzaltok.proto.http.cs.CsDownload;
+import com.ti2.zzaltok.proto.http.mcs.json.JSLoginInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -31,124 +36,144 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+/**
+ * The app's HTTP requests against a local server: the login request (ProvisionManager.authinfo,
+ * McsAuthInfoReq) as the start makes it, and a resource download (CsDownload).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HttpInvokerTest {
 
+    private static final String AUTH_ANSWER = "{\"profile\":{\"iuid\":77,\"mdn\":\"+821077770000\",\"nickname\":\"kim\"},"
+            + "\"subs-type\":1,\"servers\":[{\"name\":\"SCF\",\"connections\":[{\"protocol\":\"tcp\",\"ip\":\"127.0.0.1\",\"port\":7001}]}]}";
+
     private Context context;
+    private PTTSettings settings;
     private HttpServer server;
-    private String base;
     private final Map<String, String> seen = new ConcurrentHashMap<>();
+    private volatile String answer = AUTH_ANSWER;
 
     @Before
     public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        ApiGlobals.initialize(context, new ApiSettings(context));
-        ApiGlobals.getInstance().getSettings().setLocalId(7);
-        ApiGlobals.getInstance().getSettings().setAuthKey("key-7");
+        context = ApplicationProvider.getApplicationContext();
+        settings = PTTSettings.getInstance(context);
+        settings.setLocalE164("+821012345678");
+        settings.setLastNoticeId(5);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             seen.put("method", exchange.getRequestMethod());
-            seen.put("uri", exchange.getRequestURI().toString());
+            seen.put("path", exchange.getRequestURI().getRawPath());
+            seen.put("query", "&" + exchange.getRequestURI().getRawQuery() + "&");
             exchange.getRequestHeaders().forEach((k, v) -> seen.put(k.toLowerCase(), v.get(0)));
             seen.put("body", new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] answer = "hello".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
+            byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
+                out.write(bytes);
             }
         });
         server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        pointAppAt(server.getAddress().getPort());
     }
 
     @After
     public void tearDown() {
         server.stop(0);
+        settings.clear();
     }
 
-    private static class Result implements HttpListener {
+    /** The engineer's direct-input server, as AppHost sets it; authinfo reads it on each request. */
+    private void pointAppAt(int port) {
+        PTTEngineer engineer = PTTEngineer.getInstance(context);
+        engineer.setWhichServer(3);
+        engineer.setDirectInputServerProtocol("http");
+        engineer.setDirectInputServerHost("127.0.0.1");
+        engineer.setDirectInputServerPort(port);
+    }
+
+    private static class Answer implements ProvisionManager.Listener {
         final CountDownLatch done = new CountDownLatch(1);
-        int reason = -1;
         HttpResponse response;
         Thread thread;
 
         @Override
-        public void onResponse(int reqId, int reason, HttpResponse response) {
-            this.reason = reason;
+        public void onResponse(HttpResponse response) {
             this.response = response;
             this.thread = Thread.currentThread();
             done.countDown();
         }
+    }
 
-        Result await() throws InterruptedException {
-            assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
-            return this;
-        }
+    private Answer authinfo() throws InterruptedException {
+        JSLoginInfo login = new JSLoginInfo();
+        login.setBssId("kim");
+        login.setBssPwd("pw");
+        Answer answer = new Answer();
+        ProvisionManager.getInstance(context).authinfo(login, answer);
+        assertTrue("no answer", answer.done.await(20, TimeUnit.SECONDS));
+        return answer;
     }
 
     @Test
-    public void requestCarriesUrlAndHeadersFromSettings() throws Exception {
-        Result result = new Result();
-        File dest = new File(context.getCacheDir(), "a.bin");
+    public void requestCarriesUrlHeadersAndJsonBody() throws Exception {
+        authinfo();
 
-        new CsDownload(context).downloadEx(1, result, 0, base + "/cs/resources/a.bin?k=v", dest, 10002, 42);
-        result.await();
-
-        assertEquals("GET", seen.get("method"));
-        assertEquals("/cs/resources/a.bin?k=v", seen.get("uri"));
-        assertEquals("7", seen.get("tn-iuid"));
-        assertEquals("key-7", seen.get("tn-auth-key"));
-        assertEquals("10002", seen.get("x-feature-code"));
-        assertEquals("42", seen.get("user-id"));
-    }
-
-    @Test
-    public void bodyIsSentAsJsonAndLastHeaderWins() {
-        HttpUtil http = new HttpUtil(context);
-        http.putHeader("tn-req-user", "");
-        http.putHeader("TN-REQ-USER", "+821011112222");
-        http.putPath(base);
-        http.putPath("/scs/detail/screencapture");
-        http.putBody(JSUtil.json2String("disallow_capture", 1));
-
-        assertEquals(EReason.EOK, http.post());
-        assertEquals(200, http.getResponseCode());
         assertEquals("POST", seen.get("method"));
-        assertEquals("+821011112222", seen.get("tn-req-user"));
+        assertEquals("/scs/authinfo", seen.get("path"));
+        String query = seen.get("query");
+        assertTrue(query, query.contains("&os-type=android&"));
+        assertTrue(query, query.contains("&telecom-str=UC&"));
+        assertTrue(query, query.contains("&nid=5&"));
+        assertEquals("+821012345678", seen.get("tn-req-user"));
+        assertEquals(settings.getAppMarketNumber() + "", seen.get("tn-app-market"));
+        assertEquals(settings.getAppVersion(), seen.get("tn-version"));
+        assertNotNull(seen.get("tn-version"));
         assertTrue(seen.get("content-type").startsWith("application/json"));
-        assertEquals("{\"disallow_capture\":1}", seen.get("body"));
+        assertEquals("{\"bss-id\":\"kim\",\"bss-pwd\":\"pw\"}", seen.get("body"));
     }
 
     @Test
-    public void responseIsDeliveredToListenerOnWorkerThread() throws Exception {
-        Result result = new Result();
-        File dest = new File(context.getCacheDir(), "b.bin");
+    public void answerIsParsedAppliedAndDelivered() throws Exception {
+        Answer result = authinfo();
 
-        int started = new CsDownload(context).download(2, result, 0, base + "/cs/resources/b.bin", context.getCacheDir());
-        result.await();
-
-        assertEquals(0, started);
-        assertEquals(EReason.EOK, result.reason);
         assertTrue(result.response.isSUCC());
-        assertEquals(dest, result.response.getFile());
-        assertEquals("hello", new String(Files.readAllBytes(dest.toPath()), StandardCharsets.UTF_8));
+        JSAuthInfoRes auth = (JSAuthInfoRes) result.response.getObject();
+        assertEquals(77L, (long) auth.getProfile().getIuid());
+        assertEquals(77L, settings.getLocalId());
+        assertEquals("+821077770000", settings.getLocalE164());
+        assertEquals(7001, settings.getServerConnection("SCF", "tcp").getPort());
         assertNotSame(Thread.currentThread(), result.thread);
     }
 
     @Test
-    public void failedConnectionIsReported() throws Exception {
-        int port;
-        try (ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            port = closed.getLocalPort();
+    public void refusedConnectionIsReported() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            pointAppAt(closed.getLocalPort());
         }
-        Result result = new Result();
+        Answer result = authinfo();
 
-        new CsDownload(context).download(3, result, 0, "http://127.0.0.1:" + port + "/cs/x", context.getCacheDir());
-        result.await();
-
-        assertEquals(EReason.EIO, result.reason);
+        assertEquals(EReason.EIO, result.response.getHttpReason());
         assertEquals(0, result.response.getCode());
         assertTrue(result.response.isFAIL());
+    }
+
+    @Test
+    public void downloadBodyGoesIntoTheFile() throws Exception {
+        answer = "hello";
+        CountDownLatch done = new CountDownLatch(1);
+        HttpResponse[] got = new HttpResponse[1];
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/cs/resources/b.bin";
+
+        int started = new CsDownload(context).download(2, (reqId, reason, response) -> {
+            got[0] = response;
+            done.countDown();
+        }, 0, url, context.getCacheDir());
+        assertTrue("no answer", done.await(10, TimeUnit.SECONDS));
+
+        File dest = new File(context.getCacheDir(), "b.bin");
+        assertEquals(0, started);
+        assertTrue(got[0].isSUCC());
+        assertEquals(dest, got[0].getFile());
+        assertEquals("hello", new String(Files.readAllBytes(dest.toPath()), StandardCharsets.UTF_8));
     }
 }

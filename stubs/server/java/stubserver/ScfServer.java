@@ -261,6 +261,12 @@ final class ScfServer {
             case "room/channel/inactivate":
                 leave(ack, me, room, ct);
                 return;
+            case "call/method/change/request":
+            case "call/method/change":
+            case "room/method/change/request":
+            case "room/method/change":
+                methodChange(ack, me, room, ct, j);
+                return;
             case "talk/control/release": {
                 room.members.remove(me.iuid);
                 ack.send(200, room.members.size(), null);
@@ -404,6 +410,23 @@ final class ScfServer {
         } else {
             for (Long other : call.joined) push(other, me.iuid, room.sid, 400000, 0, true, false, ack.now, room.members.size(), event);
         }
+    }
+
+    /** A member switches the running call between voice and video: new media ports, the others are told. */
+    private void methodChange(Ack ack, StubServer.Member me, StubServer.Room room, String ct, JsonObject j) {
+        StubServer.Call call = room.call;
+        if (call == null || !call.joined.contains(me.iuid)) {
+            ack.send(404, room.members.size(), null);
+            return;
+        }
+        call.video = j.has("support_video") && j.get("support_video").getAsBoolean();
+        int port = mediaPort(call);
+        ack.send(200, room.members.size(), StubServer.o("sid", room.sid, "dst_ip", ack.s.socket.getLocalAddress().getHostAddress(),
+                "dst_port", port, "dst_tbcp_port", port + 1, "dst_video_port", call.video ? port + 2 : 0,
+                "video_codec", "h264-bp30", "video_payload_type", 97, "call_id", call.callId));
+        JsonObject event = event(room, call, me);
+        event.addProperty("content_type", ct.startsWith("call/") ? "call/control/method/change" : "room/control/method/change");
+        for (Long other : call.joined) if (other != me.iuid) push(other, me.iuid, room.sid, ct.startsWith("call/") ? 400000 : 300000, 0, true, false, ack.now, room.members.size(), event);
     }
 
     private int mediaPort(StubServer.Call call) {

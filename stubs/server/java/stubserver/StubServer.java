@@ -185,6 +185,25 @@ public final class StubServer {
         return scf.heldFor(iuid);
     }
 
+    private JsonObject appUpdate = o("app-version", "1.0.0", "force-update", 2), eventPopup;
+
+    /** The app-update mvpinfo answers with: the latest version and force-update (0 optional, 1 forced, 2 none). */
+    public synchronized void setAppUpdate(String version, int forceUpdate) {
+        appUpdate = o("app-version", version, "force-update", forceUpdate);
+    }
+
+    /** An event popup mvpinfo answers with from now on (force-stop 1: its OK closes the app). */
+    public synchronized void setEventPopup(String title, String text, int forceStop) {
+        eventPopup = o("title", title, "text", text, "force-stop", forceStop);
+    }
+
+    private final List<JsonObject> notices = new ArrayList<>();
+
+    /** A notice the service centre publishes. */
+    public synchronized void addNotice(String title, String content) {
+        notices.add(0, o("result-code", 200, "sid", notices.size() + 1, "title", title, "content", content, "date", now(DATE)));
+    }
+
     /** A member who joined on a phone of its own (no address book yet); returns its iuid. */
     public synchronized long addMember(String e164, String nickname) {
         Member m = new Member();
@@ -339,7 +358,11 @@ public final class StubServer {
     private Out scs(Req r) {
         String s1 = r.seg(1) == null ? "" : r.seg(1);
         switch (s1) {
-            case "mvpinfo": return ok(o("servers", servers(r), "server_time", now(DATE)));
+            case "mvpinfo": { // app-update by default: the client's own version, force-update 2 (none)
+                JsonObject info = o("servers", servers(r), "server_time", now(DATE), "app-update", appUpdate);
+                if (eventPopup != null) info.add("event-popup", eventPopup);
+                return ok(info);
+            }
             case "sms": return sms(r);
             case "authinfo": return authinfo(r);
             case "join": return join(r);
@@ -783,10 +806,17 @@ public final class StubServer {
             case "screencapture":
                 if (r.integer("disallow_capture") != null) m.disallowCapture = r.integer("disallow_capture");
                 return ok(o("status", 200));
-            case "notice": // no notices or help entries are held: empty lists, and 404 for any one entry
-            case "help":
-                if (r.seg(3) == null || "list".equals(r.seg(3))) return ok(o("result-code", 200, "remain-cnt", 0, "totcnt", 0, "is-end", 1, "items", new JsonArray()));
+            case "notice": // the notices held (help entries: none), newest first; one entry by its sid
+            case "help": {
+                List<JsonObject> list = "notice".equals(r.seg(2)) ? notices : new ArrayList<>();
+                if (r.seg(3) == null || "list".equals(r.seg(3))) {
+                    JsonArray items = new JsonArray();
+                    for (JsonObject n : list) items.add(o("sid", n.get("sid").getAsInt(), "title", str(n, "title"), "date", str(n, "date"), "is-new", 1));
+                    return ok(o("result-code", 200, "remain-cnt", 0, "totcnt", list.size(), "is-end", 1, "items", items));
+                }
+                for (JsonObject n : list) if (n.get("sid").getAsString().equals(r.seg(3))) return ok(n);
                 return err(404, 404);
+            }
             default: return err(404, 404);
         }
     }

@@ -264,7 +264,8 @@ public class DownloadManager {
 			helper.procProgressComplete(2, object.getMessageId(), reason, "onResponse");
 		}
 		
-		for (OnProgressListener l : mProgressList) {
+		// A listener may remove itself from onComplete (ChattingAdapter does), so a copy is walked.
+		for (OnProgressListener l : new ArrayList<>(mProgressList)) {
 			l.onComplete(2, object.getMessageId(), path, reason);
 		}
 	}

@@ -1065,7 +1065,7 @@ public class ProvisionManager {
 
             @Override
             public void onResponse(int reqId, int status, HttpResponse httpResponse) {
-                checkResponse_200_400(httpResponse, JSScsProfileRes.class, listener);
+                checkResponse_200_400(httpResponse, httpResponse.isHTTP_400() ? JSScsErrorRes.class : JSScsProfileRes.class, listener);
             }
 
             @Override
@@ -1131,7 +1131,7 @@ public class ProvisionManager {
 
             @Override
             public void onResponse(int reqId, int status, HttpResponse httpResponse) {
-                checkResponse_200_400(httpResponse, JSScsProfileEditRes.class, listener);
+                checkResponse_200_400(httpResponse, httpResponse.isHTTP_400() ? JSScsErrorRes.class : JSScsProfileEditRes.class, listener);
             }
 
             @Override

@@ -13,6 +13,7 @@ import com.ti2.zzaltok.common.CallManager;
 import com.ti2.zzaltok.common.CurrentManager;
 import com.ti2.zzaltok.common.HookManager;
 import com.ti2.zzaltok.common.PTTUtil;
+import com.ti2.zzaltok.common.SCFManager;
 
 public class PTTReceiver extends BroadcastReceiver {
 
@@ -59,6 +60,10 @@ public class PTTReceiver extends BroadcastReceiver {
         public static final int I_PTT_DOWN = 1007;
         public static final int I_PTT_UP   = 1008;
 
+        // The SCF keep-alive alarm (SCFSocketIO.setKeepAliveTimeo)
+        public static final String ALARM_SCF_PING = "com.ti2.zzaltok.action.ALARM_SCF_PING";
+        public static final int I_ALARM_SCF_PING = 1009;
+
 
 
         /**
@@ -99,6 +104,10 @@ public class PTTReceiver extends BroadcastReceiver {
                 if (a.equals(action)) {
                     return I_PTT_UP;
                 }
+            }
+
+            if (ALARM_SCF_PING.equals(action)) {
+                return I_ALARM_SCF_PING;
             }
 
             return -1;
@@ -186,6 +195,11 @@ public class PTTReceiver extends BroadcastReceiver {
 
                     case Action.I_PTT_UP:
                         onPTTKeyUp(context, 5);
+                        break;
+
+                    // The keep-alive alarm woke the phone: the SCF session pings if it is due.
+                    case Action.I_ALARM_SCF_PING:
+                        SCFManager.getInstance(context).checkPoller();
                         break;
 
                     default:

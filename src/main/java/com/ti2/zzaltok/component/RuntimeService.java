@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Handler;
@@ -36,6 +38,7 @@ import com.ti2.zzaltok.common.CRoomManager;
 import com.ti2.zzaltok.common.CallManager;
 import com.ti2.zzaltok.common.CurrentManager;
 import com.ti2.zzaltok.common.LocationTrackingManager;
+import com.ti2.zzaltok.common.MediaButtonManager;
 import com.ti2.zzaltok.common.NotiManager;
 import com.ti2.zzaltok.common.OEMCallManager;
 import com.ti2.zzaltok.common.PermissionManager;
@@ -66,6 +69,24 @@ public class RuntimeService extends Service {
     }
 
     private boolean mCallStateListener = false;
+
+    /**
+     * Connectivity of the default network goes to the helper as touch 9003 (on) and 9004 (off):
+     * keep-alives, the SCF check, and the lost-network timer of the calls.
+     */
+    private ConnectivityManager.NetworkCallback mNetworkCallback = new ConnectivityManager.NetworkCallback() {
+        @Override
+        public void onAvailable(Network network) {
+            PTTIntent.sendTouchToService(mContext, 9003, "onAvailable");
+            PTTIntent.sendConnectivityEvent(mContext, "onAvailable");
+        }
+
+        @Override
+        public void onLost(Network network) {
+            PTTIntent.sendTouchToService(mContext, 9004, "onLost");
+            PTTIntent.sendConnectivityEvent(mContext, "onLost");
+        }
+    };
 
     /**
      * Null below API 31. It is only registered or unregistered inside SDK_INT >= S checks, so the
@@ -375,6 +396,13 @@ public class RuntimeService extends Service {
             }
         }
 
+        // Headset hook presses talk through HookManager while the service runs.
+        MediaButtonManager.getInstance(mContext).createMediaSession();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(mNetworkCallback);
+        }
+
         Log.d(TAG, "onCreate()");
     }
 
@@ -401,6 +429,10 @@ public class RuntimeService extends Service {
         // The poller and the CD workers are stopped only if they are running, which mirrors the
         // start checks in onStartCommand.
         stopPoller("onDestroy");
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(mNetworkCallback);
+        }
 
         if (CDataManager.getInstance(mContext).isCDSenderRunning()) {
             CDataManager.getInstance(mContext).stopCDSender();

@@ -114,6 +114,10 @@ public class RuntimeServiceHelper {
                     procCallStop(data);
                     break;
 
+                case 106:
+                    procMediaChange(data);
+                    break;
+
                 case 203:
                     procTelAccept(data);
                     break;
@@ -944,6 +948,29 @@ public class RuntimeServiceHelper {
             CallManager.getInstance(mService).releaseCall(call, bye, TAG);
             call.getVoipWrapper().stopVoip(TAG);
             PTTIntent.sendCallEvent(mService, call.getCallId(), 2, 0, "stopCall");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void procMediaChange(Intent intent) {
+        String TAG = "procMediaChange";
+
+        Log.d(RuntimeServiceHelper.TAG, TAG + "()");
+
+        try {
+            Call call = CallManager.getInstance(mService).getCall(intent, TAG);
+            if (call == null) {
+                Log.w(RuntimeServiceHelper.TAG, TAG + "() - NO Call!");
+                return;
+            }
+
+            CMD_JOIN_REQ join = JSUtil.json2Object(intent.getStringExtra("com.ti2.zzaltok.extra.JOIN_REQ"), CMD_JOIN_REQ.class);
+            if (join == null) {
+                join = new CMD_JOIN_REQ();
+            }
+
+            CallManager.getInstance(mService).changeCall(call, join, null, TAG);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -125,11 +125,8 @@ public class ChattingTitleActivity extends BaseAppCompatActivity implements View
     }
 
     private void returnResult() {
+        // The table escapes the quotes itself (TBL_CHAT_ROOM.quote), so the text goes as typed.
         String title = et_title.getText().toString();
-        // Every single quote is doubled before saving. For example, it's is passed on as it''s.
-        if (title.indexOf("'") != -1) {
-            title = title.replace("'", "''");
-        }
         // An emptied field is passed on as an empty string.
         CRoomManager.getInstance().updateModifiedName(room.getSid(), title, TAG);
         setResult(Activity.RESULT_OK, new Intent());

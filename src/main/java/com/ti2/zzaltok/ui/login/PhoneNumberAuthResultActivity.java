@@ -2,6 +2,7 @@ package com.ti2.zzaltok.ui.login;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -10,9 +11,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.mvp.proto.model.http.HttpResponse;
 import com.ti2.zzaltok.PTTSettings;
@@ -22,6 +25,7 @@ import com.ti2.zzaltok.common.PhoneNumberManager;
 import com.ti2.zzaltok.common.PopupManager;
 import com.ti2.zzaltok.common.ProvisionManager;
 import com.ti2.zzaltok.common.Utils;
+import com.ti2.zzaltok.common.sms.SMSReceiver;
 import com.ti2.zzaltok.proto.JSAuthInfoRes;
 import com.ti2.zzaltok.proto.JSProfileValue;
 import com.ti2.zzaltok.proto.http.scs.ScsSmsAuthReq;
@@ -45,6 +49,7 @@ public class PhoneNumberAuthResultActivity extends BaseAppCompatActivity impleme
     private EditText et_my_auth_number;
     private TextView tv_count;
     private Button bt_send_confirm_number;
+    private SMSReceiver mSmsReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,11 +82,47 @@ public class PhoneNumberAuthResultActivity extends BaseAppCompatActivity impleme
         });
 
         initObserve();
+        listenForSms();
         requestCode("onCreate");
+    }
+
+    /**
+     * The code SMS, as the SMS Retriever hands it over, fills the code field (its first run of 4 to
+     * 8 digits); the user still confirms it.
+     */
+    private void listenForSms() {
+        mSmsReceiver = new SMSReceiver();
+        mSmsReceiver.setOTPListener(new SMSReceiver.OTPReceiveListener() {
+            @Override
+            public void onOTPReceived(String otp) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d{4,8}").matcher(otp == null ? "" : otp);
+                if (m.find()) {
+                    et_my_auth_number.setText(m.group());
+                }
+            }
+
+            @Override
+            public void onOTPTimeOut() {
+                Log.d(TAG, "onOTPTimeOut");
+            }
+
+            @Override
+            public void onOTPReceivedError(String error) {
+                Log.e(TAG, "onOTPReceivedError - " + error);
+            }
+        });
+        ContextCompat.registerReceiver(this, mSmsReceiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+                "com.google.android.gms.auth.api.phone.permission.SEND", null, ContextCompat.RECEIVER_EXPORTED);
+        try {
+            SmsRetriever.getClient(this).startSmsRetriever();
+        } catch (Exception e) {
+            Log.e(TAG, "startSmsRetriever failed", e);
+        }
     }
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(mSmsReceiver);
         mViewModel.stopCountDownTimer("onDestroy");
         super.onDestroy();
     }

@@ -1458,7 +1458,7 @@ public class ProfileZzaltokActivity extends BaseAppCompatActivity implements Vie
                             case 400: //scs 내 오류 전송 - 금지단어가 입력되었습니다, 닉네임 중복 에러 동시에 사용
                                 hideLoading("joinGoMain/requestJoin()");
 
-                                final JSScsErrorRes errorRes = (JSScsErrorRes)httpSequence.getObject();
+                                final JSScsErrorRes errorRes = JSUtil.json2Object(httpSequence, JSScsErrorRes.class);
 
                                 if (errorRes.getErrCode() == 1003) {
                                     runOnUiThread(new Runnable() {

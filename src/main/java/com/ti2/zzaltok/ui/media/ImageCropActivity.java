@@ -118,6 +118,7 @@ public class ImageCropActivity extends BaseAppCompatActivity implements View.OnC
             // The data dir is concatenated directly, so it must end with a separator for the file
             // to land inside it.
             final String filePath = FileUtil.getDataDir(mContext) + fileName;
+            FileUtil.mkdirs(FileUtil.getDataDir(mContext), "crop");   // a new phone has no data dir yet
 
             // The bitmap is written before the result is set, so the caller can read the file at
             // filePath.

@@ -112,17 +112,17 @@ public class FMBuffer {
 
 	public int write(OutputStream os, SCF_MESSAGE message) throws IOException {
 
+	    // Locking on the stream keeps frames from concurrent writers on the same stream from
+	    // interleaving.
+	    synchronized(os) {
 	    ByteBuffer buffer = ByteBuffer.wrap(bytes);
 	    message.encode(buffer);
 	    message.trace(false, buffer); //debug
 
-	    // Locking on the stream keeps frames from concurrent writers on the same stream from
-	    // interleaving.
-	    synchronized(os) {
 	    	os.write(bytes, 0, buffer.limit());
-	    }
 
 	    writeTime = System.currentTimeMillis();
 	    return buffer.limit();
+	    }
 	}
 }

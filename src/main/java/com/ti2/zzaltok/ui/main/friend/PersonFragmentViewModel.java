@@ -519,13 +519,13 @@ public class PersonFragmentViewModel extends AndroidViewModel {
             // The loop position i is passed as subIndex. For profile index 0, any position above 0
             // returns without building. For other profiles, position 1 selects the "Sub" contact
             // flags and every other position selects the "SubTwo" flags.
-            friendListIndex(myListAll.get(i).getProfileIndex(), checkInit, i,"makeHash - " + i);
 
             // Blocks until the builder thread just started for this profile calls notifyAll on the
             // lock. This is why every exit path in friendListIndex notifies, early returns
             // included. Profiles are therefore built one at a time, and their writes to tempHash
             // never overlap.
             synchronized (__LOCK__) {
+                friendListIndex(myListAll.get(i).getProfileIndex(), checkInit, i,"makeHash - " + i);
                 try {
                     __LOCK__.wait();
                 } catch (Exception e) {

@@ -1,0 +1,42 @@
+package com.ti2.zzaltok.ui.chatting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.ti2.zzaltok.R;
+import com.ti2.zzaltok.common.data.ChatRoomObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J9: the unread count of an own message lists who hasn't read it; the nudge reaches that member only. */
+@RunWith(RobolectricTestRunner.class)
+public class J09UnreadNudgeTest extends ChatRoomTestBase {
+    @Test
+    public void nudgeReachesTheUnreadMember() throws Exception {
+        Peer c = new Peer(server, "+821055550003", "cee").join().online();
+        ChatRoomObject room = groupFromB(c);
+        ChattingActivity a = open(room);
+        typeAndSend(a, "ping");
+        JsonObject sent = received(b, "talk/chat", 1);
+        received(c, "talk/chat", 1);
+
+        View row = bubble(a, "ping");
+        ((View) row.getParent()).findViewById(R.id.ll_send_date_area).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bee") != null, "unread list");
+        View bee = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bee");
+        ((View) bee.getParent()).findViewById(R.id.bt_unread).performClick();
+
+        JsonObject nudge = received(b, "talk/chat", 931);
+        assertEquals(sent.get("message_id").getAsString(), nudge.getAsJsonObject("additional_info").get("imdn_message_id").getAsString());
+        assertEquals(room.getSid(), nudge.get("sid").getAsLong());
+        Thread.sleep(500);
+        assertNull(c.take("talk/chat", 931));
+        c.close();
+    }
+}

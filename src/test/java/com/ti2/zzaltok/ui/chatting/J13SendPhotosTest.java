@@ -1,0 +1,49 @@
+package com.ti2.zzaltok.ui.chatting;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ti2.zzaltok.R;
+import com.ti2.zzaltok.common.data.ChatRoomObject;
+import com.ti2.zzaltok.ui.media.ImagePickerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J13: photos picked in the gallery picker are uploaded and reach the other member as photo messages. */
+@RunWith(RobolectricTestRunner.class)
+public class J13SendPhotosTest extends ChatRoomTestBase {
+    @Test
+    public void pickedPhotosAreSent() throws Exception {
+        putPhotosInGallery("a.png", "b.png");
+        ChatRoomObject room = roomFromB("hi");
+        ChattingActivity a = open(room);
+        addBAsFriend(a);
+
+        share(a, R.id.ll_share_photo);
+        ShadowActivity.IntentForResult started = startedForResult(a, ImagePickerActivity.class);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, started.intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_list);
+        waitFor(() -> layOut(grid).getChildCount() == 2, "two photos in the grid");
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
+        picker.findViewById(R.id.ll_send).performClick();
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        for (int i = 0; i < 2; i++) {
+            JsonObject photo = received(b, "talk/chat", 3);
+            JsonObject info = photo.getAsJsonObject("additional_info");
+            assertTrue(info.get("content").getAsString().contains("/cs/"));
+            assertTrue(info.has("thumbnail"));
+        }
+        assertTrue(picker.isFinishing());
+    }
+}

@@ -1,0 +1,36 @@
+package com.ti2.zzaltok.ui.chatting;
+
+import static org.junit.Assert.assertEquals;
+
+
+import com.google.gson.JsonObject;
+import com.ti2.zzaltok.R;
+import com.ti2.zzaltok.common.data.ChatRoomObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J27: a shared sketch opened from a 1:1 room is opened at the MSS server and announced to the other member; groups can't. */
+@RunWith(RobolectricTestRunner.class)
+public class J27SketchShareTest extends ChatRoomTestBase {
+    @Test
+    public void sketchShareStarts() throws Exception {
+        ChatRoomObject room = roomFromB("draw?");
+        ChattingActivity a = open(room);
+        addBAsFriend(a);
+
+        share(a, R.id.ll_share_sketch);
+        JsonObject start = received(b, "talk/chat", 21);
+        JsonObject info = start.getAsJsonObject("additional_info");
+        assertEquals("sketch", info.get("share_type").getAsString());
+        assertEquals(true, info.get("share_id").getAsString().startsWith("M"));   // the share number the MSS server gave
+
+        Peer c = new Peer(server, "+821055550003", "cee").join().online();
+        ChattingActivity group = open(groupFromB(c));
+        share(group, R.id.ll_share_sketch);
+        waitFor(() -> group.getString(R.string.chatting_bottom_menu_1to1).equals(ShadowToast.getTextOfLatestToast()), "1:1 only");
+        c.close();
+    }
+}

@@ -1,0 +1,60 @@
+package com.ti2.zzaltok.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ti2.zzaltok.R;
+import com.ti2.zzaltok.common.data.ChatRoomObject;
+import com.ti2.zzaltok.ui.chatting.ChatRoomTestBase;
+import com.ti2.zzaltok.ui.chatting.ChattingActivity;
+import com.ti2.zzaltok.ui.login.Registration;
+import com.ti2.zzaltok.ui.main.chat.activity.DialogSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A.md J21, J22, J25: the chat tab lists the rooms with their last message, opens one, and its search narrows them;
+ *  the recent-calls tab lists the calls made. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatListJobTest extends ChatRoomTestBase {
+
+    @Test
+    public void j21_chatListOpensTheRoomAndSearches() throws Exception {
+        ChatRoomObject room = roomFromB("hello from bee");
+        Activity main = Registration.open(new Intent("com.ti2.zzaltok.action.CHATING_NEW_MESSAGE").setClass(app, MainTabActivity.class));
+        waitFor(() -> Registration.screenText(main).contains("hello from bee"), "the room in the chat list");
+        Registration.tapText(main, "hello from bee", false);
+        Intent opened = Registration.next(ChattingActivity.class);
+        assertEquals(room.getSid(), opened.getLongExtra("com.ti2.zzaltok.extra.ROOM_ID", 0));
+
+        main.findViewById(R.id.iv_right_menu_1).performClick();
+        Activity search = Registration.open(Registration.next(DialogSearchActivity.class));
+        Registration.idle(500);
+        Registration.type(search, R.id.edtCode, "bee");
+        waitFor(() -> Registration.screenText(search).contains("hello from bee"), "the room found by its member's name");
+        Registration.type(search, R.id.edtCode, "zzz");
+        waitFor(() -> !Registration.screenText(search).contains("hello from bee"), "no room for a name nobody has");
+    }
+
+    /** J25: a call held with B, a stranger here (its history as a finished call leaves it), is listed on the recent-calls tab. */
+    @Test
+    public void j25_recentCallsListTheCalls() throws Exception {
+        ChatRoomObject room = roomFromB("call me");
+        room.setMemberList(new java.util.ArrayList<>(java.util.Arrays.asList( // the call's members: this phone and B
+                new com.ti2.zzaltok.common.data.MemberObject(myIuid, "me", MY_NUMBER),
+                new com.ti2.zzaltok.common.data.MemberObject(com.ti2.zzaltok.common.CRoomManager.getInstance(app)
+                        .getLastChatDataLimit(room.getSid(), 1).get(0).getFrom().getIuid(), "bee", "+821055550002"))));
+        room.setRoomType(11); // a one-to-one voice call
+        com.ti2.zzaltok.common.DatabaseManager.getInstance(app).startCallHistory(room, true, "test");
+        Activity main = Registration.open(new Intent("com.ti2.zzaltok.action.MISSED_CALL").setClass(app, MainTabActivity.class));
+        android.widget.ListView calls = main.findViewById(R.id.lv_recent_call);
+        waitFor(() -> calls.getAdapter() != null && calls.getAdapter().getCount() == 1, "one call on the recent-calls tab");
+        android.view.View row = calls.getAdapter().getView(0, null, calls);
+        // B is not in this phone's friends, so the row names the caller as unknown
+        assertTrue(Registration.texts(row).contains(app.getString(R.string.common_unknown_title)));
+    }
+}

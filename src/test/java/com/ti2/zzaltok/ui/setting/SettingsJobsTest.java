@@ -1,0 +1,224 @@
+package com.ti2.zzaltok.ui.setting;
+
+import static com.ti2.zzaltok.ui.login.Registration.idle;
+import static com.ti2.zzaltok.ui.login.Registration.next;
+import static com.ti2.zzaltok.ui.login.Registration.open;
+import static com.ti2.zzaltok.ui.login.Registration.shown;
+import static com.ti2.zzaltok.ui.login.Registration.type;
+import static com.ti2.zzaltok.ui.login.Registration.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ti2.zzaltok.AppHost;
+import com.ti2.zzaltok.PTTEngineer;
+import com.ti2.zzaltok.PTTSettings;
+import com.ti2.zzaltok.R;
+import com.ti2.zzaltok.ui.login.Registration;
+import com.ti2.zzaltok.ui.main.chat.activity.SettingChattingActivity;
+import com.ti2.zzaltok.ui.main.friend.activity.SettingFriendActivity;
+import com.ti2.zzaltok.ui.zzalconshop.ZzalconShopActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import stubserver.StubServer;
+
+/** A.md J2, J26-J33: the settings tab and the screens its rows open. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private Application app;
+    private StubServer server;
+    private long me;
+    private Activity main;
+
+    @Before
+    public void start() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        Registration.freshStart();
+        server = AppHost.start();
+        me = Registration.register(server, "+821055550500", "me");
+    }
+
+    private Activity main() throws Exception {
+        if (main == null) {
+            main = open(Registration.mainIntent());
+            idle(1000);
+        }
+        return main;
+    }
+
+    @After
+    public void stop() throws Exception {
+        server.stop();
+        Registration.dropProcessState();
+    }
+
+    /** A row of the settings tab opens its screen. */
+    private Activity row(int id, Class<? extends Activity> screen) throws Exception {
+        main().findViewById(id).performClick();
+        return open(next(screen));
+    }
+
+    /** A finger lifted on a toggle (the settings toggles act on touch-up). */
+    private static void touchUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    /** J26: a valid e-mail is saved on the server and shown; withdrawing needs the consent ticked. */
+    @Test
+    public void j26_accountEmailAndWithdrawConsent() throws Exception {
+        assertFalse(shown(main(), R.id.ll_emo_shop)); // J33's gate: no shop row without the engineer's switch
+        Activity account = row(R.id.ll_account, SettingAccountActivity.class);
+        account.findViewById(R.id.ll_email).performClick();
+        Intent emailIntent = next(SettingInputEmailActivity.class);
+        Activity email = open(emailIntent);
+        type(email, R.id.et_input_email, "abc@");
+        assertFalse(email.findViewById(R.id.bt_email_save).isEnabled());
+        assertTrue(shown(email, R.id.tv_input_email_error));
+        type(email, R.id.et_input_email, "new@x.io");
+        email.findViewById(R.id.bt_email_save).performClick();
+        waitFor(email::isFinishing, "e-mail saved");
+        assertEquals("new@x.io", server.member(me).get("email").getAsString());
+        shadowOf(account).receiveResult(emailIntent, shadowOf(email).getResultCode(), null);
+        assertEquals("new@x.io", ((TextView) account.findViewById(R.id.tv_email_desc)).getText().toString());
+
+        account.findViewById(R.id.tv_withdraw).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ID_POPUP_MSG_BTN_2_RIGHT).performClick();
+        idle(1000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // no consent ticked: nothing happens
+        assertNotNull(server.member(me));
+    }
+
+    /** J27: the capture ban changes only when the server takes it; a copy lock is kept on the phone. */
+    @Test
+    public void j27_contentSecurity() throws Exception {
+        Activity security = row(R.id.ll_contents_security, SettingContentSecurityActivity.class);
+        CompoundButton capture = security.findViewById(R.id.bt_prohibit_capture);
+        assertFalse(capture.isChecked());
+        touchUp(capture);
+        waitFor(capture::isChecked, "capture ban on");
+        assertEquals(1, server.member(me).get("disallow_capture").getAsInt());
+        assertTrue(PTTSettings.getInstance(app).getDisallowCapture());
+        boolean lock = PTTSettings.getInstance(app).getCopyLockPhoto();
+        touchUp(security.findViewById(R.id.bt_copy_lock_photo));
+        assertEquals(!lock, PTTSettings.getInstance(app).getCopyLockPhoto());
+    }
+
+    /** J29 and J31: alarm and chat preferences are kept on the phone. */
+    @Test
+    public void j29_alarmAndChatPreferences() throws Exception {
+        Activity alarm = row(R.id.ll_alarm, SettingAlarmActivity.class);
+        boolean before = PTTSettings.getInstance(app).getMessageAlarmUse();
+        touchUp(alarm.findViewById(R.id.bt_alarm_message));
+        assertEquals(!before, PTTSettings.getInstance(app).getMessageAlarmUse());
+        alarm.finish();
+
+        Activity chat = row(R.id.ll_chatting, SettingChattingActivity.class);
+        boolean enter = PTTSettings.getInstance(app).getEnterToSend();
+        touchUp(chat.findViewById(R.id.bt_enter_to_send));
+        assertEquals(!enter, PTTSettings.getInstance(app).getEnterToSend());
+    }
+
+    /** J30: "allow recommendation" flips only after the server has it; auto-add is kept on the phone. */
+    @Test
+    public void j30_friendSettings() throws Exception {
+        Activity friends = row(R.id.ll_friend, SettingFriendActivity.class);
+        CompoundButton allow = friends.findViewById(R.id.bt_allow_referral);
+        boolean was = allow.isChecked();
+        touchUp(allow);
+        waitFor(() -> allow.isChecked() != was, "recommendation setting changed");
+        assertEquals(allow.isChecked() ? 1 : 0, server.member(me).get("allow_friend").getAsInt());
+        touchUp(allow);
+        waitFor(() -> allow.isChecked() == was, "changed back");
+        assertEquals(was ? 1 : 0, server.member(me).get("allow_friend").getAsInt());
+
+        boolean auto = PTTSettings.getInstance(app).getFriendAddInAuto();
+        touchUp(friends.findViewById(R.id.bt_friend_add_in_auto));
+        assertEquals(!auto, PTTSettings.getInstance(app).getFriendAddInAuto());
+    }
+
+    /** J2: the service centre's terms row opens the terms page in the web screen. */
+    @Test
+    public void j02_termsPage() throws Exception {
+        Activity centre = row(R.id.ll_service_center, SettingServiceCenterActivity.class);
+        centre.findViewById(R.id.ll_terms_of_service).performClick();
+        Intent web = next(SettingWebViewActivity.class);
+        String url = PTTSettings.getInstance(app).getServiceInfo();
+        assertEquals(url, web.getStringExtra(SettingWebViewActivity.EXTRA_URL));
+        Activity page = open(web);
+        ShadowWebView shadow = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_detail));
+        assertEquals(url, shadow.getLastLoadedUrl());
+    }
+
+    /** J33: the emoticon shop row is hidden by default (the gate); with the engineer's shop switch on it opens the shop. */
+    @Test
+    public void j33_shopIsGated() throws Exception {
+        PTTEngineer.getInstance(app).setZZalShop(true);
+        assertTrue(shown(main(), R.id.ll_emo_shop));
+        main.findViewById(R.id.ll_emo_shop).performClick();
+        next(ZzalconShopActivity.class);
+    }
+
+    private static void pin(Activity lock, String digits) {
+        for (char c : digits.toCharArray()) {
+            lock.findViewById(lock.getResources().getIdentifier("bt_input_" + c, "id", lock.getPackageName())).performClick();
+            idle(300);
+        }
+        idle(1000);
+    }
+
+    /** J28: a PIN entered twice alike turns the number lock on; a mismatch is refused; the lock then guards main. */
+    @Test
+    public void j28_appLockPin() throws Exception {
+        Activity settings = row(R.id.ll_app_lock, SettingAppLockActivity.class);
+        settings.findViewById(R.id.ll_app_lock_number).performClick();
+        Intent setPin = next(AppLockActivity.class);
+        Activity lock = open(setPin);
+        pin(lock, "1234");
+        pin(lock, "4321");
+        assertEquals(app.getString(R.string.app_lock_pw_not_same), ((TextView) lock.findViewById(R.id.tv_description)).getText().toString());
+        assertFalse(lock.isFinishing());
+        pin(lock, "1234");
+        pin(lock, "1234");
+        assertTrue(lock.isFinishing());
+        shadowOf(settings).receiveResult(setPin, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+        assertEquals(1, PTTSettings.getInstance(app).getAppLockKind());
+        assertEquals("1234", PTTSettings.getInstance(app).getAppLockNumber());
+
+        open(Registration.mainIntent()); // the lock now comes first
+        assertEquals(0, next(AppLockActivity.class).getIntExtra(AppLockActivity.EXTRA_TYPE, -1));
+    }
+
+    /** J32: the notices the server holds are listed; a tapped one opens in place with its text from the server. */
+    @Test
+    public void j32_notices() throws Exception {
+        server.addNotice("Service hours", "We are closed on Sunday.");
+        server.addNotice("New stickers", "Ten new stickers.");
+        Activity notices = row(R.id.ll_notice, SettingNoticeActivity.class);
+        waitFor(() -> Registration.screenText(notices).contains("Service hours"), "the notice list");
+        assertTrue(Registration.screenText(notices).contains("New stickers"));
+        Registration.tapText(notices, "Service hours", false);
+        waitFor(() -> Registration.screenText(notices).contains("We are closed on Sunday."), "the notice's text");
+        assertFalse(Registration.screenText(notices).contains("Ten new stickers."));
+    }
+}

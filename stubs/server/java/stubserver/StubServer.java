@@ -217,6 +217,16 @@ public final class StubServer {
         return m.iuid;
     }
 
+    /** A number put in a member's address book, as that member's own phone would sync it. */
+    public synchronized void addContact(long ownerIuid, String e164, String name) {
+        befriend(members.get(ownerIuid), byPhone(e164), 1, name);
+    }
+
+    /** A member's birthday ("yyyy-MM-dd"), as that member's own phone would set it. */
+    public synchronized void setBirthday(long iuid, String birthday) {
+        members.get(iuid).birthday = birthday;
+    }
+
     /** What the server holds of a member: iuid, e164, nickname/status of the main profile, profiles, email, birthday,
      *  disallow_capture, allow_friend, welcomed, friends {iuid: status}; null for no such member. */
     public synchronized JsonObject member(long iuid) {

@@ -1,0 +1,267 @@
+package com.ti2.zzaltok.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Intent;
+import android.media.session.MediaSession;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.talrivia.ptt.PTTMbBase;
+import com.talrivia.ti2me.core.Ti2MeMbcp;
+import com.ti2.zzaltok.PTTIntent;
+import com.ti2.zzaltok.PTTSettings;
+import com.ti2.zzaltok.R;
+import com.ti2.zzaltok.common.CRoomManager;
+import com.ti2.zzaltok.common.CallManager;
+import com.ti2.zzaltok.common.MediaButtonManager;
+import com.ti2.zzaltok.common.PeripheralManager;
+import com.ti2.zzaltok.device.PTTPeripheralSpp;
+import com.ti2.zzaltok.ui.chatting.ChattingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+
+/** Push-to-talk in a room (jobs C J7, J8, J10, J12): the hook, the floor from the engine, the channel on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PttJobsTest extends CallTestBase {
+    private long sid;
+    private ActivityController<ChattingActivity> chat;
+    private View hook;
+
+    /** B's PTT room (type 4) with this phone, B in its channel, opened from the chat list with "hold to talk" set. */
+    private Call openRoom() throws Exception {
+        Call call = openRoom(4);
+        // a short tap switches the hook from video to voice
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_UP);
+        return call;
+    }
+
+    private Call openRoom(int roomType) throws Exception {
+        PTTSettings.getInstance(app).setHookMode(0);
+        sid = roomFromB(roomType);
+        JsonObject hi = new JsonObject();
+        hi.addProperty("text", "hi");
+        JsonObject info = new JsonObject();
+        info.addProperty("mime_type", 1);
+        hi.add("additional_info", info);
+        b.send(sid, 100000, 0, "talk/chat", hi);
+        waitFor(() -> CRoomManager.getInstance(app).getRoom(sid) != null, "room in the chat list");
+        JsonObject join = new JsonObject();
+        join.addProperty("support_video", roomType == 5);
+        assertEquals(200, code(b.send(sid, 300000, 120, "room/channel/join", join)));
+        PTTIntent.startRoomActivity(app, sid, true, "chat list");
+        chat = Robolectric.buildActivity(ChattingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        hook = chat.get().findViewById(R.id.vw_hook);
+        Call call = CallManager.getInstance(app).getCallBySid(sid, "test");
+        assertNotNull(call);
+        waitFor(call::isCallActive, "channel active");
+        return call;
+    }
+
+    private void touch(int action) {
+        long t = SystemClock.uptimeMillis();
+        hook.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
+    }
+
+    private long lastPing() {
+        try {
+            Field f = com.ti2.zzaltok.common.SCFManager.class.getDeclaredField("mPoller");
+            f.setAccessible(true);
+            return ((com.ti2.zzaltok.proto.session.scf.SCFSocketIO) f.get(com.ti2.zzaltok.common.SCFManager.getInstance(app)))
+                    .getFMQueue().getLastPingReqTime();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Ti2MeMbcp engineSide(Call call) throws Exception {
+        Field f = PTTMbBase.class.getDeclaredField("mCore");
+        f.setAccessible(true);
+        return (Ti2MeMbcp) f.get(call.getVoipWrapper().getMbcp());
+    }
+
+    @Test
+    public void j07_holdToTalkThenRelease() throws Exception {
+        Call call = openRoom();
+        touch(MotionEvent.ACTION_DOWN);
+        waitFor(call::isMbcpGranted, "floor granted");
+        assertEquals(2, call.getVoipWrapper().getMbcp().getMbcpState());
+        waitFor(() -> !chat.get().findViewById(R.id.et_input).isEnabled(), "typing locked while talking");
+        JsonObject floor = pushedToB("room/floor/event/grant", myIuid);
+        assertNotNull("B's channel hears this phone take the floor", floor);
+        touch(MotionEvent.ACTION_UP);
+        waitFor(call::isMbcpIdle, "floor released");
+        assertEquals(0, call.getVoipWrapper().getMbcp().getMbcpState());
+        waitFor(() -> chat.get().findViewById(R.id.et_input).isEnabled(), "typing back");
+    }
+
+    @Test
+    public void j08_anotherTalkerIsHeard() throws Exception {
+        Call call = openRoom();
+        // the channel went quiet (the 10-minute timer), then B takes the floor: the server wakes this phone
+        CallManager.getInstance(app).inactive(call, false, "test");
+        assertTrue(call.isCallInactive());
+        assertEquals(200, code(b.send(sid, 300000, 120, "room/channel/active", new JsonObject())));
+        waitFor(call::isCallActive, "woken by the floor event");
+        Ti2MeMbcp core = engineSide(call);
+        Ti2MeMbcp.v2cbTaken(new WeakReference<>(core), "", String.valueOf(b.iuid), "", 0, 0, 0x8000);
+        waitFor(call::isMbcpTaken, "B talking");
+        assertEquals(b.iuid, call.getLastTakenUser().getIuid());
+        Ti2MeMbcp.v2cbOffTaken(new WeakReference<>(core), 0);
+        waitFor(call::isMbcpIdle, "B done");
+    }
+
+    @Test
+    public void j10_leavingTheRoomLeavesTheChannel() throws Exception {
+        Call call = openRoom();
+        touch(MotionEvent.ACTION_DOWN);
+        waitFor(call::isMbcpGranted, "floor granted");
+        touch(MotionEvent.ACTION_UP);
+        waitFor(call::isMbcpIdle, "floor released");
+        chat.get().finish();
+        chat.pause().stop().destroy();
+        assertNotNull("B sees this phone leave", pushedToB("room/status/event/user/leave", myIuid));
+        waitFor(() -> CallManager.getInstance(app).getCallBySid(sid, "test") == null, "call gone");
+        assertNull(CallManager.getInstance(app).getCallBySid(sid, "test"));
+    }
+
+    @Test
+    public void j12_hardwarePttKey() throws Exception {
+        Call call = openRoom();
+        app.sendBroadcast(new Intent("android.intent.action.PTT.down"));
+        waitFor(call::isMbcpGranted, "floor granted by the key");
+        app.sendBroadcast(new Intent("android.intent.action.PTT.up"));
+        waitFor(call::isMbcpIdle, "floor released by the key");
+    }
+
+    private void hookKey(int action) throws Exception {
+        Field f = MediaButtonManager.class.getDeclaredField("mSession");
+        f.setAccessible(true);
+        MediaSession.Callback callback = (MediaSession.Callback) f.get(MediaButtonManager.getInstance(app));
+        try {
+            callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_HEADSETHOOK)));
+        } catch (IllegalStateException e) {
+            // the framework's default handling, called last by the app, needs the system's session binding
+        }
+    }
+
+    @Test
+    public void j14_headsetHookTalks() throws Exception {
+        Call call = openRoom();
+        // the system hands the headset's hook key to the app's media session callback
+        hookKey(KeyEvent.ACTION_DOWN);
+        waitFor(call::isMbcpGranted, "floor granted by the hook key");
+        hookKey(KeyEvent.ACTION_UP);
+        waitFor(call::isMbcpIdle, "floor released by the hook key");
+    }
+
+    @Test
+    public void j17_burstTooShortToKeep() throws Exception {
+        // recording on the phone (not on the server): a burst the recorder gave no playable length is not sent
+        com.ti2.zzaltok.PTTEngineer.getInstance(app).setZZalRecord(false);
+        Call call = openRoom();
+        touch(MotionEvent.ACTION_DOWN);
+        waitFor(call::isMbcpGranted, "floor granted");
+        waitFor(() -> call.getVoipWrapper().isRecording(), "recording while talking");
+        touch(MotionEvent.ACTION_UP);
+        waitFor(call::isMbcpIdle, "floor released");
+        waitFor(() -> app.getString(R.string.chatting_toast_audiozzal_valid_in_only_more_than_1sec).equals(ShadowToast.getTextOfLatestToast()),
+                "toast: too short");
+        assertTrue(!call.getVoipWrapper().isRecording());
+    }
+
+    @Test
+    public void j18_floorKeepAliveLost() throws Exception {
+        Call call = openRoom();
+        // the engine's still-alive to the floor server went unanswered
+        Ti2MeMbcp.cbResultAliveAck(new WeakReference<>(engineSide(call)), 0);
+        waitFor(call::isCallInactive, "channel inactive");
+        waitFor(() -> app.getString(R.string.chatting_send_fail).equals(ShadowToast.getTextOfLatestToast()), "toast");
+        // ... and the SCF session is asked to ping; so does the keep-alive alarm when it goes off
+        waitFor(() -> lastPing() > 0, "ping after the lost still-alive");
+        long first = lastPing();
+        Thread.sleep(20);
+        app.sendBroadcast(new Intent("com.ti2.zzaltok.action.ALARM_SCF_PING").setPackage(app.getPackageName()));
+        waitFor(() -> lastPing() > first, "ping on the keep-alive alarm");
+        // the next press wakes the channel again
+        touch(MotionEvent.ACTION_DOWN);
+        waitFor(call::isMbcpGranted, "floor granted after re-joining");
+        touch(MotionEvent.ACTION_UP);
+        waitFor(call::isMbcpIdle, "released");
+    }
+
+    @Test
+    public void j11_watchingACastChannel() throws Exception {
+        // no screen calls the chat room's cast join any more; CallManager.joinCast is where it joins
+        long cast = roomFromB(9);
+        assertEquals(200, code(b.send(cast, 300000, 120, "room/channel/join", new JsonObject())));
+        com.ti2.mvp.proto.model.http.HttpResponse[] show = new com.ti2.mvp.proto.model.http.HttpResponse[1];
+        com.ti2.zzaltok.common.ChannelManager.getInstance(app).channelShow(cast, null, r -> show[0] = r);
+        waitFor(() -> show[0] != null, "channel details");
+        com.ti2.zzaltok.common.data.ChatRoomObject room = new com.ti2.zzaltok.common.data.ChatRoomObject();
+        room.setChannelDetailValue((com.ti2.zzaltok.proto.http.rms.json.JSRmsRoomShowRes) show[0].getObject());
+        Call call = CallManager.getInstance(app).joinCast(room, null, "test");
+        assertTrue(call.isCASTCall());
+        waitFor(call::isCallActive, "watching");
+        assertNotNull("B's channel sees this phone enter", pushedToB("room/status/event/user/enter", myIuid));
+        // only the owner (B) broadcasts; this phone only receives
+        assertTrue(call.isMbcpIdle());
+        assertTrue(call.getVoipWrapper().getLocalVoipSession().isAudioOutputActive());
+    }
+
+    @Test
+    public void j13_bluetoothPttButton() throws Exception {
+        Call call = openRoom();
+        // a paired "SCP860" button connects: the system reports the link, the app opens its serial port
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice button = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
+        shadowOf(button).setName("SCP860");
+        shadowOf(button).setType(BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, button));
+        PeripheralManager pm = PeripheralManager.getInstance(app);
+        waitFor(() -> pm.getCurrentPeripheral() instanceof PTTPeripheralSpp
+                && ((PTTPeripheralSpp) pm.getCurrentPeripheral()).mSPPInput != null, "button connected");
+        PTTPeripheralSpp spp = (PTTPeripheralSpp) pm.getCurrentPeripheral();
+        shadowOf(spp.mSPPSocket).getInputStreamFeeder().write("PTT=P".getBytes());
+        waitFor(call::isMbcpGranted, "floor granted by the button");
+        shadowOf(spp.mSPPSocket).getInputStreamFeeder().write("PTT=R".getBytes());
+        waitFor(call::isMbcpIdle, "floor released by the button");
+    }
+
+    @Test
+    public void j09_videoTalk() throws Exception {
+        // a video PTT room; the hook starts in video mode
+        Call call = openRoom(5);
+        assertTrue(call.isVideoEnabled());
+        touch(MotionEvent.ACTION_DOWN);
+        waitFor(call::isMbcpGranted, "floor granted");
+        assertTrue(call.isVideoZZal());
+        waitFor(() -> call.getVoipWrapper().getLocalVoipSession().isVideoInputActive(), "camera picture sent");
+        touch(MotionEvent.ACTION_UP);
+        // in video mode the release is a tap on the talking picture
+        chat.get().findViewById(R.id.ll_video_zzal_taking).performClick();
+        waitFor(call::isMbcpIdle, "floor released");
+        assertTrue(!call.getVoipWrapper().getLocalVoipSession().isVideoInputActive());
+    }
+}

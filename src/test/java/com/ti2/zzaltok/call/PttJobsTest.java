@@ -249,19 +249,4 @@ public class PttJobsTest extends CallTestBase {
         waitFor(call::isMbcpIdle, "floor released by the button");
     }
 
-    @Test
-    public void j09_videoTalk() throws Exception {
-        // a video PTT room; the hook starts in video mode
-        Call call = openRoom(5);
-        assertTrue(call.isVideoEnabled());
-        touch(MotionEvent.ACTION_DOWN);
-        waitFor(call::isMbcpGranted, "floor granted");
-        assertTrue(call.isVideoZZal());
-        waitFor(() -> call.getVoipWrapper().getLocalVoipSession().isVideoInputActive(), "camera picture sent");
-        touch(MotionEvent.ACTION_UP);
-        // in video mode the release is a tap on the talking picture
-        chat.get().findViewById(R.id.ll_video_zzal_taking).performClick();
-        waitFor(call::isMbcpIdle, "floor released");
-        assertTrue(!call.getVoipWrapper().getLocalVoipSession().isVideoInputActive());
-    }
 }

@@ -279,6 +279,8 @@ final class ScfServer {
                 if (!j.has("from")) j.add("from", StubServer.user(me));
                 JsonObject info = j.has("additional_info") && j.get("additional_info").isJsonObject() ? j.getAsJsonObject("additional_info") : null;
                 int mime = info != null && info.has("mime_type") ? info.get("mime_type").getAsInt() : 0;
+                if (mime == 922 || mime == 924) room.talks.put(me.iuid, new long[]{now, 0});        // a talk burst starts
+                if ((mime == 923 || mime == 925) && room.talks.containsKey(me.iuid)) room.talks.get(me.iuid)[1] = now;
                 if (ack.messageId != null) {
                     StubServer.Msg msg = new StubServer.Msg();
                     msg.id = ack.messageId;

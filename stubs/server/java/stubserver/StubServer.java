@@ -93,6 +93,7 @@ public final class StubServer {
         int type, limit, expose;
         final LinkedHashMap<Long, RoomMember> members = new LinkedHashMap<>();
         Call call;
+        final Map<Long, long[]> talks = new HashMap<>(); // member -> {start, end} of its last talk burst (922/924 .. 923/925)
     }
 
     static final class Msg {
@@ -126,6 +127,10 @@ public final class StubServer {
     final Map<String, JsonObject> mssRooms = new LinkedHashMap<>();
     final List<String[]> places = new ArrayList<>();        // {placeId, fullText, lat, lng}
     final List<JsonObject> reports = new ArrayList<>();
+    /** Emoticon packages on sale: pid -> files by path in the package: "<pid>_T.png" its tab picture, "<cid>/<name>" an
+     *  emoticon's files ("..._t.*" its thumbnail, .mp3/.m4a/.ogg its sound, the other its image: .gif is animated). */
+    final Map<String, java.util.TreeMap<String, byte[]>> emoticons = new java.util.TreeMap<>();
+    private final Map<String, Integer> emoticonVersions = new HashMap<>();
     private long nextIuid = 100001, nextSid = 7000001, nextGid = 501, nextFile = 1, nextCall = 1, nextMss = 1;
     private final SecureRandom random = new SecureRandom();
 
@@ -248,6 +253,17 @@ public final class StubServer {
     /** Adds a place to the Places stand-in's list. */
     public synchronized void addPlace(String placeId, String fullText, double lat, double lng) {
         places.add(new String[]{placeId, fullText, String.valueOf(lat), String.valueOf(lng)});
+    }
+
+    /** Puts a file into an emoticon package (path as in {@link #emoticons}); each change is a new version of the package. */
+    public synchronized void putEmoticonFile(String pid, String path, byte[] data) {
+        emoticons.computeIfAbsent(pid, k -> new java.util.TreeMap<>()).put(path, data);
+        emoticonVersions.merge(pid, 1, Integer::sum);
+    }
+
+    /** The shop takes a package off sale. */
+    public synchronized void withdrawEmoticonPackage(String pid) {
+        emoticons.remove(pid);
     }
 
     /** java stubserver.StubServer [host [httpPort [scfPort]]] */
@@ -949,11 +965,31 @@ public final class StubServer {
                 scf.relay(room, m.iuid, o("content_type", ct, "sid", room.sid, "from", user(m)), 300000, 0);
                 return ok(o("sid", room.sid, "content_type", ct, "result", o("code", 200)));
             }
+            case "room/record/file-info": { // the media server's recording of the member's last talk burst
+                long[] t = room.talks.get(m.iuid);
+                JsonArray list = new JsonArray();
+                if (t != null) {
+                    long ms = (t[1] >= t[0] ? t[1] : System.currentTimeMillis()) - t[0];
+                    list.add(o("seq", r.integer("seq"), "conference_id", r.lng("conference_id"), "length", (ms + 500) / 1000,
+                            "crt_time", t[0], "download", fileUri(r, store(m.iuid, silence(ms), "zzal_" + t[0] + ".wav", "audio/wav")), "member", user(m)));
+                }
+                return ok(o("content_type", ct, "total_count", list.size(), "file_list", list));
+            }
             case "room/record/file-list": // no recordings are held
                 return ok(o("content_type", ct, "total_count", 0, "start_row", r.integer("start_row"), "end_row", r.integer("end_row"), "file_list", new JsonArray()));
             default:
                 return new Out(404, o("content_type", ct, "result", o("code", 404)));
         }
+    }
+
+    /** No media reaches this stand-in (the engine stand-in sends none): a burst is recorded as that long a silence, 8 kHz 16-bit WAV. */
+    private static byte[] silence(long ms) {
+        int n = (int) (ms * 16);
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        return b.array();
     }
 
     private Out roomOpen(Req r, Member m) {
@@ -1058,7 +1094,7 @@ public final class StubServer {
             if (from > 0) out.headers.put("Content-Range", "bytes " + from + "-" + (f.data.length - 1) + "/" + f.data.length);
             return out;
         }
-        if ("cms".equals(r.seg(1))) return ok(o("packages", new JsonArray())); // no emoticon packages are held
+        if ("cms".equals(r.seg(1))) return emoticons(r);
         Member m = me(r);
         if (m == null) return err(401, 401);
         boolean renew = "renewresource".equals(r.seg(2));
@@ -1093,6 +1129,57 @@ public final class StubServer {
             out.add(o);
         }
         return ok(o("resource-type", type, "owner", String.valueOf(m.iuid), "feature-code", r.header("x-feature-code"), "resources", out));
+    }
+
+    /** GET /cs/cms/packages: the member's package list (URIs relative to the server); .../packages/<pid>.zip: the package
+     *  zipped (entries "<pid>/<path>"); .../packages/<pid>/<path>: one of its files (pictures are loaded without a login). */
+    private Out emoticons(Req r) {
+        String base = "/cs/cms/packages/";
+        if (r.seg(3) == null) {
+            if (me(r) == null) return err(401, 401);
+            JsonArray list = new JsonArray();
+            for (Map.Entry<String, java.util.TreeMap<String, byte[]>> p : emoticons.entrySet()) {
+                String pid = p.getKey(), tab = null;
+                Map<String, JsonObject> contents = new LinkedHashMap<>();
+                for (String path : p.getValue().keySet()) {
+                    int slash = path.indexOf('/');
+                    if (slash < 0) {
+                        tab = base + pid + "/" + path;
+                        continue;
+                    }
+                    String name = path.substring(slash + 1);
+                    JsonObject c = contents.computeIfAbsent(path.substring(0, slash), cid -> o("pid", pid, "cid", cid, "cnm", cid));
+                    String kind = name.contains("_t.") ? "thumbnailUri" : name.matches(".*\\.(mp3|m4a|ogg)") ? "audioUri" : "imageUri";
+                    c.addProperty(kind, base + pid + "/" + path);
+                    if (kind.equals("imageUri")) c.addProperty("animationFlag", name.endsWith(".gif") ? "Y" : "N");
+                }
+                JsonArray items = new JsonArray();
+                contents.values().forEach(items::add);
+                list.add(o("pid", pid, "pnm", pid, "ptt", pid, "version", String.valueOf(emoticonVersions.get(pid)), "thumbnailUri", tab,
+                        "titleUri", tab, "packageUri", base + pid + ".zip", "contentCount", items.size(), "contents", items));
+            }
+            return ok(o("packages", list));
+        }
+        boolean zip = r.seg(3).endsWith(".zip");
+        String pid = zip ? r.seg(3).substring(0, r.seg(3).length() - 4) : r.seg(3);
+        Map<String, byte[]> files = emoticons.get(pid);
+        Out out = new Out(200, null);
+        out.type = "application/octet-stream";
+        if (files != null && zip) {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(bytes)) {
+                for (Map.Entry<String, byte[]> f : files.entrySet()) {
+                    z.putNextEntry(new java.util.zip.ZipEntry(pid + "/" + f.getKey()));
+                    z.write(f.getValue());
+                }
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            out.raw = bytes.toByteArray();
+        } else if (files != null) {
+            out.raw = files.get(String.join("/", Arrays.copyOfRange(r.seg, 4, r.seg.length)));
+        }
+        return out.raw != null ? out : err(404, 404);
     }
 
     // ------------------------------------------------------------------ CMS, AOS, MSS, Places

@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 
 import com.ti2.mvp.proto.common.Log;
+import com.ti2.zzaltok.ui.incall.InCallActivity;
 
 /**
  * Build configuration: the name of the main (WAS) server in the server list, the in-call screen,
@@ -27,9 +28,11 @@ public class PTTConfig {
 
 	/**
 	 * The in-call screen: the activity this build's manifest registers for the TEL_RUNTIME_ACTIVITY
-	 * action, or null when there is none.
+	 * action (the RC UI), or null when there is none; with the RC UI off (engineer mode) the
+	 * ui.incall screens.
 	 */
 	public static Class<?> getTelClass(Context context) {
+		if (!PTTEngineer.getInstance(context).isRCUI()) return InCallActivity.class;
 		Intent intent = new Intent("com.ti2.zzaltok.action.TEL_RUNTIME_ACTIVITY");
 		intent.setPackage(context.getPackageName());
 		ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);

@@ -20,6 +20,7 @@ import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.component.RuntimeService;
 import com.ti2.mvp.proto.model.http.HttpResponse;
 import com.ti2.zzaltok.PTTSettings;
+import com.ti2.zzaltok.ui.incall.InCallActivity;
 import com.ti2.zzaltok.common.ProvisionManager;
 import com.ti2.zzaltok.proto.JSAuthInfoRes;
 import com.ti2.zzaltok.proto.http.scs.ScsSmsAuthReq;
@@ -31,7 +32,9 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -66,10 +69,9 @@ public abstract class CallTestBase {
     protected Phone b;
     protected long myIuid;
     private ServiceController<RuntimeService> service;
-    private ActivityController<CallRuntimeActivity> callScreen;
+    private ActivityController<? extends Activity> callScreen;
     private int startId = 1;
-    /** False where the host cannot show the call screen (a video call's CameraX preview needs a camera provider). */
-    protected boolean showCallScreen = true;
+    private boolean cameraX;
 
     /**
      * The app's managers are process singletons built on the Application of the test that first used them; every
@@ -137,6 +139,7 @@ public abstract class CallTestBase {
 
     @After
     public void stopAll() throws Exception {
+        if (cameraX) shutDownCameraX();
         CallManager.getInstance(app).clearCalls(-1, "test");
         try {
             if (callScreen != null) callScreen.pause().stop().destroy();
@@ -160,11 +163,15 @@ public abstract class CallTestBase {
                 }
             }
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (!showCallScreen || i.getComponent() == null || !CallRuntimeActivity.class.getName().equals(i.getComponent().getClassName())) continue;
+                // the call screen: the RC UI, or the ui.incall screens with the RC UI off
+                if (i.getComponent() == null || !(CallRuntimeActivity.class.getName().equals(i.getComponent().getClassName())
+                        || InCallActivity.class.getName().equals(i.getComponent().getClassName()))) continue;
                 if (callScreen != null && !callScreen.get().isFinishing()) {
                     callScreen.newIntent(i);
                 } else {
-                    callScreen = Robolectric.buildActivity(CallRuntimeActivity.class, i).setup();
+                    Class<? extends Activity> screen = CallRuntimeActivity.class.getName().equals(i.getComponent().getClassName())
+                            ? CallRuntimeActivity.class : InCallActivity.class;
+                    callScreen = Robolectric.buildActivity(screen, i).setup();
                 }
             }
             if (condition.getAsBoolean()) return;
@@ -174,13 +181,40 @@ public abstract class CallTestBase {
     }
 
     /** The call screen the app opened (waits for it). */
-    protected CallRuntimeActivity callScreen() throws InterruptedException {
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T callScreen() throws InterruptedException {
         waitFor(() -> callScreen != null, "call screen");
-        return callScreen.get();
+        return (T) callScreen.get();
     }
 
     protected Call telCall() {
         return CallManager.getInstance(app).getTELCall("test");
+    }
+
+    /** The phone's front camera, as the host's camera service lists it (what CameraX reads to pick and open it). */
+    protected void frontCamera() throws Exception {
+        shutDownCameraX(); // CameraX keeps one provider per process, made on an earlier test's camera service
+        cameraX = true;
+        android.hardware.camera2.CameraCharacteristics c = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics sc = shadowOf(c);
+        sc.set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT);
+        sc.set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+        sc.set(android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[]{0}); // backward compatible
+        sc.set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 270);
+        StreamConfigurationMapBuilder sizes = StreamConfigurationMapBuilder.newBuilder();
+        for (android.util.Size z : new android.util.Size[]{new android.util.Size(320, 240), new android.util.Size(640, 480), new android.util.Size(1280, 720), new android.util.Size(1920, 1080)}) {
+            sizes.addOutputSize(android.graphics.ImageFormat.PRIVATE, z).addOutputSize(android.graphics.ImageFormat.YUV_420_888, z);
+        }
+        sc.set(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
+        shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class)).addCamera("1", c);
+    }
+
+    private void shutDownCameraX() throws Exception {
+        com.google.common.util.concurrent.ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider> p =
+                androidx.camera.lifecycle.ProcessCameraProvider.getInstance(app);
+        waitFor(p::isDone, "CameraX");
+        com.google.common.util.concurrent.ListenableFuture<Void> down = p.get().shutdownAsync();
+        waitFor(down::isDone, "CameraX shut down");
     }
 
     /** B's profile screen, opened as the friend list opens it. */

@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.media.session.MediaSession;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.ref.WeakReference;
@@ -82,12 +84,11 @@ public class PttJobsTest extends CallTestBase {
         hook.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
     }
 
-    private long lastPing() {
+    private com.ti2.zzaltok.proto.session.scf.FMQueue scfQueue() {
         try {
             Field f = com.ti2.zzaltok.common.SCFManager.class.getDeclaredField("mPoller");
             f.setAccessible(true);
-            return ((com.ti2.zzaltok.proto.session.scf.SCFSocketIO) f.get(com.ti2.zzaltok.common.SCFManager.getInstance(app)))
-                    .getFMQueue().getLastPingReqTime();
+            return ((com.ti2.zzaltok.proto.session.scf.SCFSocketIO) f.get(com.ti2.zzaltok.common.SCFManager.getInstance(app))).getFMQueue();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -128,6 +129,23 @@ public class PttJobsTest extends CallTestBase {
         assertEquals(b.iuid, call.getLastTakenUser().getIuid());
         Ti2MeMbcp.v2cbOffTaken(new WeakReference<>(core), 0);
         waitFor(call::isMbcpIdle, "B done");
+    }
+
+    @Test
+    public void j09_videoTalk() throws Exception {
+        // a video PTT room; the hook starts in video mode
+        Call call = openRoom(5);
+        assertTrue(call.isVideoEnabled());
+        touch(MotionEvent.ACTION_DOWN);
+        waitFor(call::isMbcpGranted, "floor granted");
+        assertTrue(call.isVideoZZal());
+        waitFor(() -> call.getVoipWrapper().getLocalVoipSession().isVideoInputActive(), "camera picture sent");
+        touch(MotionEvent.ACTION_UP);
+        // in video mode the release is a tap on the talking picture
+        chat.get().findViewById(R.id.ll_video_zzal_taking).performClick();
+        waitFor(call::isMbcpIdle, "floor released");
+        // the engine's thread turns the camera's sending off right after the floor state
+        waitFor(() -> !call.getVoipWrapper().getLocalVoipSession().isVideoInputActive(), "camera picture stopped");
     }
 
     @Test
@@ -176,10 +194,11 @@ public class PttJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j17_burstTooShortToKeep() throws Exception {
-        // recording on the phone (not on the server): a burst the recorder gave no playable length is not sent
+    public void j17_burstRecordedAndSentToTheRoom() throws Exception {
+        // recording on the phone (not on the server): each burst's recording goes to the room as a voice message
         com.ti2.zzaltok.PTTEngineer.getInstance(app).setZZalRecord(false);
         Call call = openRoom();
+        // a burst whose recording has no playable length is not sent
         touch(MotionEvent.ACTION_DOWN);
         waitFor(call::isMbcpGranted, "floor granted");
         waitFor(() -> call.getVoipWrapper().isRecording(), "recording while talking");
@@ -188,6 +207,23 @@ public class PttJobsTest extends CallTestBase {
         waitFor(() -> app.getString(R.string.chatting_toast_audiozzal_valid_in_only_more_than_1sec).equals(ShadowToast.getTextOfLatestToast()),
                 "toast: too short");
         assertTrue(!call.getVoipWrapper().isRecording());
+        // a burst the phone's media framework finds 2.3 s long is uploaded and sent to the room
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // the hook drops a press within 500 ms of the last
+        touch(MotionEvent.ACTION_DOWN);
+        waitFor(() -> call.isMbcpGranted() && call.getVoipWrapper().isRecording(), "recording again");
+        String file = call.getVoipWrapper().getLocalSession().getRecordPath();
+        assertTrue("the engine records into the file the app names", new java.io.File(file).exists());
+        ShadowMediaMetadataRetriever.addMetadata(file, MediaMetadataRetriever.METADATA_KEY_DURATION, "2300");
+        touch(MotionEvent.ACTION_UP);
+        JsonObject[] voice = new JsonObject[1];
+        waitFor(() -> {
+            for (JsonObject chat; (chat = b.take("talk/chat", myIuid)) != null; ) {
+                if (chat.getAsJsonObject("additional_info").get("mime_type").getAsInt() == 9) voice[0] = chat.getAsJsonObject("additional_info");
+            }
+            return voice[0] != null;
+        }, "voice message at B");
+        assertTrue("uploaded", voice[0].get("content").getAsString().length() > 0);
+        assertTrue(voice[0].get("extra_data").getAsString().contains("\"content_duration\":2300"));
     }
 
     @Test
@@ -198,11 +234,12 @@ public class PttJobsTest extends CallTestBase {
         waitFor(call::isCallInactive, "channel inactive");
         waitFor(() -> app.getString(R.string.chatting_send_fail).equals(ShadowToast.getTextOfLatestToast()), "toast");
         // ... and the SCF session is asked to ping; so does the keep-alive alarm when it goes off
-        waitFor(() -> lastPing() > 0, "ping after the lost still-alive");
-        long first = lastPing();
+        // (a ping goes out only when the last one was answered)
+        waitFor(() -> scfQueue().getLastPingReqTime() > 0 && scfQueue().getPingReqTime() == 0, "ping after the lost still-alive, answered");
+        long first = scfQueue().getLastPingReqTime();
         Thread.sleep(20);
         app.sendBroadcast(new Intent("com.ti2.zzaltok.action.ALARM_SCF_PING").setPackage(app.getPackageName()));
-        waitFor(() -> lastPing() > first, "ping on the keep-alive alarm");
+        waitFor(() -> scfQueue().getLastPingReqTime() > first, "ping on the keep-alive alarm");
         // the next press wakes the channel again
         touch(MotionEvent.ACTION_DOWN);
         waitFor(call::isMbcpGranted, "floor granted after re-joining");

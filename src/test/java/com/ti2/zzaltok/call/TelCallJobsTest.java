@@ -32,6 +32,7 @@ import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.ui.tel.AudioCallLauncherUI;
 import com.ti2.zzaltok.ui.tel.AudioCallRingingUI;
 import com.ti2.zzaltok.ui.tel.CallRuntimeActivity;
+import com.ti2.zzaltok.ui.incall.InCallActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,8 @@ public class TelCallJobsTest extends CallTestBase {
         assertTrue(((android.view.ViewGroup) screen.findViewById(R.id.ll_hold_area)).getChildAt(0) instanceof AudioCallLauncherUI);
         assertEquals(200, code(b.send(ring.get("sid").getAsLong(), 400000, 130, "call/join/callee", new JsonObject())));
         waitFor(() -> telCall().isTelConnected(), "connected");
+        // the screen shows the call's running time once it hears the call is answered
+        waitFor(() -> ((TextView) screen.findViewById(R.id.ID_CALL_TIME)).getText().toString().matches("[\\d:]+"), "call time running");
         return telCall();
     }
 
@@ -104,9 +107,9 @@ public class TelCallJobsTest extends CallTestBase {
 
     @Test
     public void j02_videoCallToAFriendConnects() throws Exception {
-        // the host has no CameraX camera provider, so the video call screen (CameraX self-preview) is not shown
-        showCallScreen = false;
+        frontCamera();
         profileOfB().findViewById(R.id.ll_profile_video).performClick();
+        CallRuntimeActivity screen = callScreen();
         JsonObject ring = pushedToB("call/control/connect", 0);
         assertTrue("B is rung for video", ring.get("support_video").getAsBoolean());
         waitFor(() -> telCall() != null && telCall().isTelCalling(), "calling");
@@ -115,6 +118,30 @@ public class TelCallJobsTest extends CallTestBase {
         assertEquals(21, telCall().getRoomType());
         assertTrue(telCall().isVideoEnabled());
         assertTrue("video port from the server", telCall().getVoipWrapper().getVoipArgs().getRemoteAddress().getVideoPort() > 0);
+        assertTrue(((android.view.ViewGroup) screen.findViewById(R.id.ll_hold_area)).getChildAt(0) instanceof VideoCallLauncherUI);
+        waitFor(() -> telCall().getVoipWrapper().getSfuManager().getSessionVideo(myIuid) != null
+                && telCall().getVoipWrapper().getSfuManager().getSessionVideo(myIuid).isStarted(), "this phone's video sent");
+    }
+
+    @Test
+    public void j03_incomingVideoCallShowsTheCameraThenAnswers() throws Exception {
+        frontCamera();
+        profileOfB(); // the app is in front
+        long sid = roomFromB(21);
+        JsonObject video = new JsonObject();
+        video.addProperty("support_video", true);
+        b.send(sid, 400000, 130, "call/join/caller", video);
+        CallRuntimeActivity screen = callScreen();
+        waitFor(() -> telCall() != null && telCall().isTelRinging(), "ringing");
+        android.view.ViewGroup hold = screen.findViewById(R.id.ll_hold_area);
+        assertTrue(hold.getChildAt(0) instanceof com.ti2.zzaltok.ui.tel.VideoCallRingingUI);
+        // the ringing screen shows the front camera's picture
+        androidx.camera.core.CameraInfo front = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(app).get().getAvailableCameraInfos().get(0);
+        waitFor(() -> front.getCameraState().getValue().getType() == androidx.camera.core.CameraState.Type.OPEN, "camera open");
+        screen.findViewById(R.id.ll_call_accept).performClick();
+        waitFor(() -> telCall().isTelConnected(), "connected");
+        assertTrue(hold.getChildAt(0) instanceof VideoCallLauncherUI);
+        assertNotNull(pushedToB("call/event/join", myIuid));
     }
 
     @Test
@@ -181,6 +208,28 @@ public class TelCallJobsTest extends CallTestBase {
         waitFor(() -> app.getString(R.string.make_call_error_incall).equals(ShadowToast.getTextOfLatestToast()), "toast: in a call");
         assertNull(telCall());
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+    }
+
+    @Test
+    public void j19_oldInCallScreensWithTheRcUiOff() throws Exception {
+        // engineer mode (Settings > account): "RC UI" set to FALSE
+        android.app.Activity engineer = Robolectric.buildActivity(com.ti2.zzaltok.ui.engineer.EngineerActivity.class).setup().get();
+        ((android.widget.Spinner) engineer.findViewById(R.id.sp_rc_ui)).setSelection(1);
+        engineer.findViewById(R.id.bt_confirm).performClick();
+        profileOfB().findViewById(R.id.ll_profile_call).performClick();
+        InCallActivity screen = callScreen();
+        JsonObject ring = pushedToB("call/control/connect", 0);
+        assertEquals(200, code(b.send(ring.get("sid").getAsLong(), 400000, 130, "call/join/callee", new JsonObject())));
+        Call call = telCall();
+        waitFor(call::isTelConnected, "connected");
+        TextView state = screen.findViewById(R.id.tv_call_state);
+        waitFor(() -> app.getString(R.string.call_state_connected).equals(state.getText().toString()), "shown connected");
+        assertEquals(b.nickname, ((TextView) screen.findViewById(R.id.tv_profile_name)).getText().toString());
+        assertTrue(call.getVoipWrapper().getLocalVoipSession().getAudio().isStarted());
+        Thread.sleep(600); // the buttons ignore taps within 500 ms of each other
+        screen.findViewById(R.id.iv_call_end).performClick();
+        assertNotNull("B is told the call is over", pushedToB("call/event/close", 0));
+        waitFor(() -> call.isReleased() && screen.isFinishing(), "call released, screen closed");
     }
 
     @Test

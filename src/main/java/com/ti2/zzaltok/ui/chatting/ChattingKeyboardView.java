@@ -584,6 +584,15 @@ public class ChattingKeyboardView implements KeyboardHeightProvider.KeyboardHeig
     public void updateEmoticonsView(String f) {
         Log.d(TAG, "updateEmoticonsView - f: "+f);
         mPackageList = MusicalManager.getInstance(mContext).toPackageList();
+        // A list that gained or lost packages (a purchase, the first load) rebuilds a built panel, so its tabs and pager follow it.
+        if (ll_child_emoticons != null && ll_emoticon_tab.getTabCount() != mPackageList.size()) {
+            boolean selected = iv_emoticons.isSelected();
+            ll_footer_area.removeView(ll_child_emoticons);
+            ll_child_emoticons = null;
+            mContentViewHolderMap.clear();
+            getChildEmoticonsView();
+            iv_emoticons.setSelected(selected);
+        }
         // Map keys are pager positions, so they are assumed to line up with indices in the
         // refreshed package list. Pages without a holder are skipped.
         for (int i = 0; i < mPackageList.size(); i++) {
@@ -807,7 +816,7 @@ public class ChattingKeyboardView implements KeyboardHeightProvider.KeyboardHeig
                     PopupManager.getInstance(mActivity).showToast(R.string.chatting_emoticon_complete);
                 } else {
                     // A failed download restores the download button, just like a user cancel.
-                    cancelDownloadPackage(position, mp);
+                    mHandler.post(() -> cancelDownloadPackage(position, mp));
                 }
             }
 

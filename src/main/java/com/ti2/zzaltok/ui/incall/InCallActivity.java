@@ -193,7 +193,8 @@ public class InCallActivity extends BaseAppCompatActivity {
 
         @Override
         public void onCallEnd(int viewType, int byeType) {
-            byeCall(byeType, "onCallEnd");
+            // the ui.incall screens leave the bye type unset (0): ending here hangs up, as onBack does
+            byeCall(5, "onCallEnd");
             finish();
         }
 

@@ -323,6 +323,47 @@ public abstract class ChatRoomTestBase {
         return c.setup().get();
     }
 
+    /** Lets the app run for this long (real time), for what must not happen. */
+    protected void pause(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() > end, "a while");
+    }
+
+    /** Puts an emoticon package on sale at the server: its tab picture and emoticon "1" (thumbnail, image, a sound of this size). */
+    protected void sellEmoticons(String pid, int soundBytes) throws IOException {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        byte[] sound = new byte[soundBytes];
+        new java.util.Random(soundBytes).nextBytes(sound);
+        server.putEmoticonFile(pid, pid + "_T.png", png.toByteArray());
+        server.putEmoticonFile(pid, "1/1_t.png", png.toByteArray());
+        server.putEmoticonFile(pid, "1/1.png", png.toByteArray());
+        server.putEmoticonFile(pid, "1/1.mp3", sound);
+    }
+
+    /** Once the room has the package list, opens the emoticon panel (if closed) on this package's tab; returns the package's page. */
+    protected android.view.View emoticonPage(ChattingActivity a, String pid) throws InterruptedException {
+        com.ti2.zzaltok.common.musical.MusicalManager musical = com.ti2.zzaltok.common.musical.MusicalManager.getInstance(app);
+        waitFor(() -> musical.getPackage(pid) != null, "package list");
+        pause(300); // the room hears of the new list
+        if (!a.findViewById(R.id.ll_emoticons).isSelected()) a.findViewById(R.id.ll_emoticons).performClick();
+        java.util.List<com.ti2.zzaltok.common.musical.JSMusicalPackage> tabs = musical.toPackageList();
+        for (int i = 0; i < tabs.size(); i++) {
+            if (pid.equals(tabs.get(i).getPid())) ((com.google.android.material.tabs.TabLayout) a.findViewById(R.id.ll_emoticon_tab)).getTabAt(i).select();
+        }
+        android.view.ViewGroup pager = a.findViewById(R.id.ll_emoticon_pager);
+        android.view.View[] page = new android.view.View[1];
+        waitFor(() -> {
+            pager.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1080, 800);
+            page[0] = find(pager, pid);
+            while (page[0] != null && page[0].getParent() != pager) page[0] = (android.view.View) page[0].getParent();
+            return page[0] != null;
+        }, "page of " + pid);
+        return page[0];
+    }
+
     /** The other phone: a member joined on the stub server over HTTP, on an SCF socket of its own, seeing what the server pushes. */
         static final class Peer implements Closeable {
         final StubServer server;

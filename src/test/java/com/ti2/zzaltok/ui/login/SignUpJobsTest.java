@@ -211,6 +211,31 @@ public class SignUpJobsTest {
         assertTrue(server.member(iuid).get("welcomed").getAsBoolean());
     }
 
+    /** J6: "start a new profile" clears the kept one and restarts at the e-mail step; the new nickname edits the
+     *  existing member on the server (no second join). */
+    @Test
+    public void j06_returningMemberStartsANewProfile() throws Exception {
+        long iuid = server.addMember("+821055550116", "lee");
+        launch().findViewById(R.id.tv_next_step).performClick();
+        Activity code = open(submitNumber(open(next(PhoneNumberAuthActivity.class)), "01055550116"));
+        Activity profile = open(confirmCode(code, server, "+821055550116"));
+        profile.findViewById(R.id.tv_set_new_profile).performClick();
+        Activity birth = open(next(ProfileBirthActivity.class));
+        PTTSettings s = PTTSettings.getInstance(app);
+        assertTrue(s.getSetNewProfile());
+        assertEquals("", s.getLocalName());
+        assertTrue(MyProfileManager.getInstance(app).getMyProfileAll("test").isEmpty());
+        type(birth, R.id.et_input_email, "neo@example.com");
+        birth.findViewById(R.id.bt_login_confirm).performClick();
+        Activity again = open(next(ProfileZzaltokActivity.class));
+        enterNickname(again, "neo");
+        again.findViewById(R.id.bt_login_confirm).performClick();
+        next(FriendRequestActivity.class);
+        assertEquals("neo", server.member(iuid).get("nickname").getAsString());
+        assertEquals(iuid, s.getLocalId());
+        assertEquals("neo", MyProfileManager.getInstance(app).getMyProfileAll("test").get(0).getNickName());
+    }
+
     /** J7: "start" sends the phone book; members in it become friends on the server and on the phone. */
     @Test
     public void j07_firstSyncMakesFriendsOfContacts() throws Exception {

@@ -11,6 +11,7 @@ import com.ti2.zzaltok.common.data.ChatRoomObject;
 import com.ti2.zzaltok.ui.chatting.ChatRoomTestBase;
 import com.ti2.zzaltok.ui.chatting.ChattingActivity;
 import com.ti2.zzaltok.ui.login.Registration;
+import com.ti2.zzaltok.ui.main.chat.activity.DialogDeleteActivity;
 import com.ti2.zzaltok.ui.main.chat.activity.DialogSearchActivity;
 
 import org.junit.Test;
@@ -40,21 +41,48 @@ public class ChatListJobTest extends ChatRoomTestBase {
         waitFor(() -> !Registration.screenText(search).contains("hello from bee"), "no room for a name nobody has");
     }
 
-    /** J25: a call held with B, a stranger here (its history as a finished call leaves it), is listed on the recent-calls tab. */
+    /** J22: a group room ticked on the delete screen and left "for me" is released at the server (B is told) and
+     *  gone from the phone; the other room stays. */
+    @Test
+    public void j22_deleteAChatRoom() throws Exception {
+        // B's group room with this phone alone (the base's groupFromB, called with no others: its varargs type is the base's own)
+        Class<?> peers = Class.forName("[L" + ChatRoomTestBase.class.getName() + "$Peer;");
+        ChatRoomObject group = (ChatRoomObject) ChatRoomTestBase.class.getDeclaredMethod("groupFromB", peers)
+                .invoke(this, java.lang.reflect.Array.newInstance(peers.getComponentType(), 0));
+        ChatRoomObject one = roomFromB("hello from bee");
+        Activity main = Registration.open(new Intent("com.ti2.zzaltok.action.CHATING_NEW_MESSAGE").setClass(app, MainTabActivity.class));
+        main.findViewById(R.id.iv_right_menu_3).performClick();
+        Activity delete = Registration.open(Registration.next(DialogDeleteActivity.class));
+        waitFor(() -> Registration.screenText(delete).contains("hi all"), "the rooms listed");
+        Registration.tapText(delete, "hi all", false);
+        delete.findViewById(R.id.bt_count).performClick();
+        tapInDialog(R.string.chatting_remove_room_to_me);
+        assertTrue(received(b, "talk/control/event/release", -1) != null);
+        waitFor(() -> com.ti2.zzaltok.common.CRoomManager.getInstance(app).getRoom(group.getSid()) == null && delete.isFinishing(), "the room gone");
+        assertTrue(com.ti2.zzaltok.common.CRoomManager.getInstance(app).getRoom(one.getSid()) != null);
+    }
+
+    /** J25: a call held with B is listed on the recent-calls tab by B's name; its call button calls B back (B is rung,
+     *  the new call goes into the history). */
     @Test
     public void j25_recentCallsListTheCalls() throws Exception {
         ChatRoomObject room = roomFromB("call me");
+        com.ti2.zzaltok.common.data.MemberObject bee = new com.ti2.zzaltok.common.data.MemberObject(com.ti2.zzaltok.common.CRoomManager
+                .getInstance(app).getLastChatDataLimit(room.getSid(), 1).get(0).getFrom().getIuid(), "bee", "+821055550002");
+        room.setAnotherMember(bee); // the other party, as CallManager.makeCall gives a call's channel
         room.setMemberList(new java.util.ArrayList<>(java.util.Arrays.asList( // the call's members: this phone and B
-                new com.ti2.zzaltok.common.data.MemberObject(myIuid, "me", MY_NUMBER),
-                new com.ti2.zzaltok.common.data.MemberObject(com.ti2.zzaltok.common.CRoomManager.getInstance(app)
-                        .getLastChatDataLimit(room.getSid(), 1).get(0).getFrom().getIuid(), "bee", "+821055550002"))));
+                new com.ti2.zzaltok.common.data.MemberObject(myIuid, "me", MY_NUMBER), bee)));
         room.setRoomType(11); // a one-to-one voice call
         com.ti2.zzaltok.common.DatabaseManager.getInstance(app).startCallHistory(room, true, "test");
         Activity main = Registration.open(new Intent("com.ti2.zzaltok.action.MISSED_CALL").setClass(app, MainTabActivity.class));
         android.widget.ListView calls = main.findViewById(R.id.lv_recent_call);
         waitFor(() -> calls.getAdapter() != null && calls.getAdapter().getCount() == 1, "one call on the recent-calls tab");
         android.view.View row = calls.getAdapter().getView(0, null, calls);
-        // B is not in this phone's friends, so the row names the caller as unknown
-        assertTrue(Registration.texts(row).contains(app.getString(R.string.common_unknown_title)));
+        assertTrue(Registration.texts(row).contains("|bee|"));
+
+        row.findViewById(R.id.iv_makecall).performClick(); // call back: B is rung, a new history row is made
+        assertTrue(received(b, "call/control/connect", -1) != null);
+        waitFor(() -> com.ti2.zzaltok.common.DatabaseManager.getInstance(app).countMyHistory(true) == 2, "the new call in the history");
+        com.ti2.zzaltok.common.CallManager.getInstance(app).clearCalls(-1, "test");
     }
 }

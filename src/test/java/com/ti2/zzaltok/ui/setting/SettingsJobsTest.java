@@ -124,19 +124,76 @@ public class SettingsJobsTest {
         assertEquals(!lock, PTTSettings.getInstance(app).getCopyLockPhoto());
     }
 
-    /** J29 and J31: alarm and chat preferences are kept on the phone. */
+    /** J29: an alarm preference is kept on the phone. */
     @Test
-    public void j29_alarmAndChatPreferences() throws Exception {
+    public void j29_alarmPreference() throws Exception {
         Activity alarm = row(R.id.ll_alarm, SettingAlarmActivity.class);
         boolean before = PTTSettings.getInstance(app).getMessageAlarmUse();
         touchUp(alarm.findViewById(R.id.bt_alarm_message));
         assertEquals(!before, PTTSettings.getInstance(app).getMessageAlarmUse());
-        alarm.finish();
+    }
 
+    /** A row's menu popup, and in it the item showing this text. */
+    private void choose(Activity a, int rowId, String item) {
+        a.findViewById(rowId).performClick();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        View v = Registration.find(root, item);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        idle(100);
+    }
+
+    /** The second row of a sound list screen, tapped. */
+    private static void pickSecondSound(Activity list) {
+        Registration.screenText(list);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.rv_list);
+        rows.getChildAt(1).performClick();
+    }
+
+    /** J31: the chat and call preferences chosen in their popups, toggles and lists are kept on the phone and shown. */
+    @Test
+    public void j31_chatAndCallPreferences() throws Exception {
+        PTTSettings s = PTTSettings.getInstance(app);
         Activity chat = row(R.id.ll_chatting, SettingChattingActivity.class);
-        boolean enter = PTTSettings.getInstance(app).getEnterToSend();
-        touchUp(chat.findViewById(R.id.bt_enter_to_send));
-        assertEquals(!enter, PTTSettings.getInstance(app).getEnterToSend());
+        choose(chat, R.id.ll_font_size, app.getString(R.string.settings_chatting_font_size_large));
+        choose(chat, R.id.ll_photo_quality, app.getString(R.string.settings_chatting_quality_origin));
+        choose(chat, R.id.ll_video_quality, app.getString(R.string.settings_chatting_quality_high));
+        choose(chat, R.id.ll_videozzal_quality, app.getString(R.string.settings_chatting_quality_high));
+        choose(chat, R.id.ll_hook_mode, app.getString(R.string.settings_chatting_hook_mode_press));
+        choose(chat, R.id.ll_delete_oldest, "60" + app.getString(R.string.time_message_unit_day));
+        assertEquals(java.util.Arrays.asList(2, 0, 1, 1, 0, 60), java.util.Arrays.asList(s.getFontSizeIndex(), s.getPhotoQuality(),
+                s.getVideoQuality(), s.getVideoZzalQuality(), s.getHookMode(), s.getDeleteOldestDay()));
+        assertEquals(app.getString(R.string.settings_chatting_font_size_large), ((TextView) chat.findViewById(R.id.tv_font_size_desc)).getText().toString());
+        boolean[] before = {s.getEnterToSend(), s.getVideoAutoPlay(), s.getTransformVideo(), s.getEmoticonHistory(), s.getEmoticonSound()};
+        for (int id : new int[]{R.id.bt_enter_to_send, R.id.bt_auto_play, R.id.bt_transform_video, R.id.bt_emoticon_history, R.id.bt_emoticon_sound}) {
+            touchUp(chat.findViewById(id));
+        }
+        assertEquals(java.util.Arrays.asList(!before[0], !before[1], !before[2], !before[3], !before[4]), java.util.Arrays.asList(
+                s.getEnterToSend(), s.getVideoAutoPlay(), s.getTransformVideo(), s.getEmoticonHistory(), s.getEmoticonSound()));
+        chat.findViewById(R.id.ll_urge_message).performClick();
+        Intent urgeIntent = next(com.ti2.zzaltok.ui.popup.UrgeMessagePopup.class);
+        Activity urge = open(urgeIntent);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.time_number_picker)).setValue(2);
+        picker.findViewById(R.id.btn_set).performClick();
+        idle(100);
+        assertTrue(urge.isFinishing());
+        assertEquals(2 * 60 * 60 * 1000, s.getUrgeMessage());
+        chat.finish();
+
+        Activity call = row(R.id.ll_incall, SettingInCallActivity.class);
+        choose(call, R.id.ll_1to1_videocall_quality, app.getString(R.string.settings_chatting_quality_normal));
+        choose(call, R.id.ll_group_videocall_quality, app.getString(R.string.settings_chatting_quality_high));
+        assertEquals(2, s.get1to1VideoCallQuality());
+        assertEquals(1, s.getGroupVideoCallQuality());
+        call.findViewById(R.id.ll_ringing_sound).performClick();
+        pickSecondSound(open(next(SettingRingingSoundActivity.class)));
+        call.findViewById(R.id.ll_calling_sound).performClick();
+        pickSecondSound(open(next(SettingCallingSoundActivity.class)));
+        assertEquals(1, s.getRingingSoundId());
+        assertEquals(1, s.getCallingSoundId());
     }
 
     /** J30: "allow recommendation" flips only after the server has it; auto-add is kept on the phone. */
@@ -157,7 +214,7 @@ public class SettingsJobsTest {
         assertEquals(!auto, PTTSettings.getInstance(app).getFriendAddInAuto());
     }
 
-    /** J2: the service centre's terms row opens the terms page in the web screen. */
+    /** J2: the service centre's terms row opens the terms page in the web screen; its licences row lists the licences. */
     @Test
     public void j02_termsPage() throws Exception {
         Activity centre = row(R.id.ll_service_center, SettingServiceCenterActivity.class);
@@ -168,6 +225,16 @@ public class SettingsJobsTest {
         Activity page = open(web);
         ShadowWebView shadow = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_detail));
         assertEquals(url, shadow.getLastLoadedUrl());
+
+        // the open-source licences row: the list of the libraries the app is built with, each opening its licence
+        centre.findViewById(R.id.ll_opensource_license).performClick();
+        Activity licences = open(next(com.google.android.gms.oss.licenses.OssLicensesMenuActivity.class));
+        assertEquals(app.getString(R.string.settings_menu_opensource_license), licences.getTitle().toString());
+        android.widget.ListView list = (android.widget.ListView) ((android.view.ViewGroup) licences.findViewById(android.R.id.content)).getChildAt(0);
+        int glide = java.util.stream.IntStream.range(0, list.getCount()).filter(i -> "Glide".equals(list.getItemAtPosition(i))).findFirst().getAsInt();
+        list.performItemClick(list.getAdapter().getView(glide, null, list), glide, glide);
+        idle(100);
+        assertTrue(Registration.dialogText(), Registration.dialogText().contains("bsd-license"));
     }
 
     /** J33: the emoticon shop row is hidden by default (the gate); with the engineer's shop switch on it opens the shop. */
@@ -207,6 +274,59 @@ public class SettingsJobsTest {
 
         open(Registration.mainIntent()); // the lock now comes first
         assertEquals(0, next(AppLockActivity.class).getIntExtra(AppLockActivity.EXTRA_TYPE, -1));
+    }
+
+    /** A finger drawn over the lock screen's dots (cells 0-8, row by row), as on the phone's screen. */
+    private static void draw(Activity lock, int... cells) {
+        Registration.screenText(lock); // laid out on a phone-sized window
+        View grid = lock.findViewById(R.id.ll_pattern_view);
+        float cell = Math.min(grid.getWidth(), grid.getHeight()) / 3f;
+        float left = (grid.getWidth() - 3 * cell) / 2, top = (grid.getHeight() - 3 * cell) / 2;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action,
+                    left + cell * (cells[i] % 3 + 0.5f), top + cell * (cells[i] / 3 + 0.5f), 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + cells.length * 50, MotionEvent.ACTION_UP,
+                left + cell * (cells[cells.length - 1] % 3 + 0.5f), top + cell * (cells[cells.length - 1] / 3 + 0.5f), 0));
+        idle(300);
+    }
+
+    private static String description(Activity lock) {
+        return ((TextView) lock.findViewById(R.id.tv_description)).getText().toString();
+    }
+
+    /** J28 pattern: a pattern under four dots is refused; one drawn twice alike and applied turns the pattern lock
+     *  on; on the lock screen a wrong pattern is refused and the right one opens the app. */
+    @Test
+    public void j28_appLockPattern() throws Exception {
+        Activity settings = row(R.id.ll_app_lock, SettingAppLockActivity.class);
+        settings.findViewById(R.id.ll_app_lock_pattern).performClick();
+        Intent setPattern = next(AppLockActivity.class);
+        Activity lock = open(setPattern);
+        draw(lock, 0, 1, 2);
+        assertEquals(app.getString(R.string.app_lock_pattern_min_dot), description(lock));
+        lock.findViewById(R.id.bt_pattern_cancel).performClick(); // "retry"
+        draw(lock, 0, 1, 2, 5, 8);
+        lock.findViewById(R.id.bt_pattern_apply).performClick(); // "continue"
+        draw(lock, 0, 1, 2, 5, 8);
+        assertEquals(app.getString(R.string.app_lock_pattern_set_finish), description(lock));
+        lock.findViewById(R.id.bt_pattern_apply).performClick(); // "OK"
+        assertTrue(lock.isFinishing());
+        shadowOf(settings).receiveResult(setPattern, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+        PTTSettings s = PTTSettings.getInstance(app);
+        assertEquals(2, s.getAppLockKind());
+        assertEquals("01258", s.getAppLockPattern());
+
+        open(Registration.mainIntent()); // the lock now comes first
+        Activity unlock = open(next(AppLockActivity.class));
+        draw(unlock, 0, 3, 6, 7);
+        assertEquals(app.getString(R.string.app_lock_pattern_err_failed), description(unlock));
+        assertFalse(unlock.isFinishing() || s.getEndLock());
+        draw(unlock, 0, 1, 2, 5, 8);
+        assertTrue(unlock.isFinishing());
+        assertTrue(s.getEndLock());
     }
 
     /** J32: the notices the server holds are listed; a tapped one opens in place with its text from the server. */

@@ -1131,7 +1131,7 @@ public final class StubServer {
         return ok(o("resource-type", type, "owner", String.valueOf(m.iuid), "feature-code", r.header("x-feature-code"), "resources", out));
     }
 
-    /** GET /cs/cms/packages: the member's package list (URIs relative to the server); .../packages/<pid>.zip: the package
+    /** GET /cs/cms/packages: the package list, to a member (URIs relative to the server); .../packages/<pid>.zip: the package
      *  zipped (entries "<pid>/<path>"); .../packages/<pid>/<path>: one of its files (pictures are loaded without a login). */
     private Out emoticons(Req r) {
         String base = "/cs/cms/packages/";

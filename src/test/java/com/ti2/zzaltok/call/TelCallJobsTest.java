@@ -230,6 +230,14 @@ public class TelCallJobsTest extends CallTestBase {
         screen.findViewById(R.id.iv_call_end).performClick();
         assertNotNull("B is told the call is over", pushedToB("call/event/close", 0));
         waitFor(() -> call.isReleased() && screen.isFinishing(), "call released, screen closed");
+        // B calls back: the old ringing screen; refused
+        b.send(ring.get("sid").getAsLong(), 400000, 130, "call/join/caller", new JsonObject());
+        waitFor(() -> telCall() != null && telCall().isTelRinging(), "ringing");
+        InCallActivity ringing = callScreen();
+        waitFor(() -> ringing.findViewById(R.id.iv_call_refuse) != null, "ringing screen");
+        ringing.findViewById(R.id.iv_call_refuse).performClick();
+        assertNotNull("B is told", pushedToB("call/event/close", 0));
+        waitFor(() -> ringing.isFinishing() && telCall() == null, "refused, screen closed");
     }
 
     @Test

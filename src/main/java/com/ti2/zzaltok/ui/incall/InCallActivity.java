@@ -185,9 +185,8 @@ public class InCallActivity extends BaseAppCompatActivity {
 
         @Override
         public void onCallDeny(int viewType) {
-            CMD_BYE_REQ cmd = new CMD_BYE_REQ();
-            cmd.setType(6);
-            PTTIntent.sendCallDenyToService(InCallActivity.this, mCall.getCallId(), cmd, "onCallDeny");
+            // a deny is a bye of type 6 (the service has no handler for "call.deny"), as on the RC screen
+            byeCall(6, "onCallDeny");
             finish();
         }
 

@@ -49,16 +49,16 @@ public class J20DownloadEmoticonsTest extends ChatRoomTestBase {
 
     @Test
     public void packageGoneFromTheShopFailsCleanly() throws Exception {
-        sellEmoticons("P021", 1024);
+        sellEmoticons("P120", 1024);
         ChattingActivity a = open(roomFromB("hi"));
-        View page = emoticonPage(a, "P021");
-        server.withdrawEmoticonPackage("P021");
+        View page = emoticonPage(a, "P120");
+        server.withdrawEmoticonPackage("P120");
 
         page.findViewById(R.id.tv_download).performClick();
         waitFor(() -> page.findViewById(R.id.tv_download).getVisibility() == View.VISIBLE
                 && page.findViewById(R.id.pb_download).getVisibility() != View.VISIBLE, "download button back");
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_empty).getVisibility());
-        assertFalse(new File(MusicalManager.getInstance(app).getPackage("P021").getThumbnailPath()).exists());
+        assertFalse(new File(MusicalManager.getInstance(app).getPackage("P120").getThumbnailPath()).exists());
         assertNotEquals(a.getString(R.string.chatting_emoticon_complete), ShadowToast.getTextOfLatestToast());
     }
 }

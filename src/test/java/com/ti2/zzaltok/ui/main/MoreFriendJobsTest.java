@@ -78,6 +78,30 @@ public class MoreFriendJobsTest {
         return new SimpleDateFormat("1990-MM-dd", Locale.US).format(System.currentTimeMillis() + days * 86400000L);
     }
 
+    /** J16: a member who has this number in its address book is recommended and added; "allow being recommended"
+     *  turned off reaches the server. */
+    @Test
+    public void j16_recommendedFriends() throws Exception {
+        long dan = server.addMember("+821055550503", "dan");
+        server.addContact(dan, ME, "Me");
+        Activity recommend = open(new Intent(app, FriendRecommendActivity.class));
+        waitFor(() -> screenText(recommend).contains("dan"), "dan recommended");
+        recommend.findViewById(R.id.iv_recommend_friend_add).performClick();
+        waitFor(() -> server.friendsOf(me).contains(dan), "dan added on the server");
+        // the server has it before the app has the answer: wait for what the app shows then
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("dan"), "the added toast");
+
+        Activity settings = open(new Intent(app, SettingFriendActivity.class));
+        ToggleButton allow = settings.findViewById(R.id.bt_allow_referral);
+        for (int tap = 0; tap < 2; tap++) { // each touch asks the server for the opposite of the toggle, which follows the answer
+            boolean was = allow.isChecked();
+            allow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            waitFor(() -> allow.isChecked() != was, "the toggle flipped");
+            assertEquals(was ? 0 : 1, server.member(me).get("allow_friend").getAsInt());
+            assertEquals(!was, PTTSettings.getInstance(app).getAllowReferral());
+        }
+    }
+
     /** J17: friends with a birthday in the coming days are listed, the nearer one first. */
     @Test
     public void j17_friendsBirthdays() throws Exception {
@@ -88,6 +112,40 @@ public class MoreFriendJobsTest {
         waitFor(() -> screenText(birthdays).contains("Choi"), "the birthday list");
         String shown = screenText(birthdays);
         assertTrue(shown, shown.indexOf("Park") >= 0 && shown.indexOf("Park") < shown.indexOf("Choi"));
+    }
+
+    /** J19: a sub-profile is made, switched to and set as main; the former main one is then deleted. */
+    @Test
+    public void j19_subProfiles() throws Exception {
+        String myself = JSUtil.json2String(ContactsManager.getInstance(app).getMyObject());
+        Activity add = open(new Intent(app, FriendSubProfileActivity.class).putExtra("com.ti2.zzaltok.extra.CONTACT_DATA", myself));
+        idle(300);
+        add.findViewById(R.id.tv_profile_name_edit).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_edit_input)).setText("work");
+        d.findViewById(R.id.bt_edit_confirm).performClick();
+        add.findViewById(R.id.tv_profile_edit_save).performClick();
+        waitFor(() -> server.member(me).get("profiles").getAsInt() == 2, "the sub-profile on the server");
+        waitFor(add::isFinishing, "the sub-profile kept on the phone"); // the screen closes once it has stored the answer
+
+        PTTSettings s = PTTSettings.getInstance(app);
+        Activity profile = open(new Intent(app, FriendProfileActivity.class)
+                .putExtra("com.ti2.zzaltok.extra.CONTACT_DATA", myself).putExtra("key_of_profile", 10001));
+        // the screen asks the server for my profiles and stores its answer (main index included) when it comes:
+        // let it load, as a user waits for the screen, so a late answer does not undo the steps below
+        long opened = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - opened > 1500, "the profile screen loaded");
+        profile.findViewById(R.id.iv_my_multi_profile_left).performClick();
+        waitFor(() -> s.getCurrentProfileIndex() != s.getMainProfileIndex(), "switched to the sub-profile");
+        profile.findViewById(R.id.tv_set_main_profile).performClick();
+        waitFor(() -> "work".equals(server.member(me).get("nickname").getAsString()), "work made main");
+        waitFor(() -> s.getMainProfileIndex() == s.getCurrentProfileIndex(), "main on the phone");
+
+        profile.findViewById(R.id.iv_my_multi_profile_left).performClick();
+        waitFor(() -> s.getCurrentProfileIndex() != s.getMainProfileIndex(), "switched back to the first profile");
+        profile.findViewById(R.id.rl_profile_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ID_POPUP_MSG_BTN_2_RIGHT).performClick();
+        waitFor(() -> server.member(me).get("profiles").getAsInt() == 1, "the first profile deleted");
     }
 
     /** J25 edit: a call ticked on the delete screen is deleted from the history; the other stays. */

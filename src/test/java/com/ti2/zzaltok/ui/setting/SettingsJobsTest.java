@@ -283,13 +283,11 @@ public class SettingsJobsTest {
         float cell = Math.min(grid.getWidth(), grid.getHeight()) / 3f;
         float left = (grid.getWidth() - 3 * cell) / 2, top = (grid.getHeight() - 3 * cell) / 2;
         long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < cells.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action,
-                    left + cell * (cells[i] % 3 + 0.5f), top + cell * (cells[i] / 3 + 0.5f), 0));
+        for (int i = 0; i <= cells.length; i++) { // down on the first dot, over the others, up on the last
+            int c = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, action, left + cell * (c % 3 + 0.5f), top + cell * (c / 3 + 0.5f), 0));
         }
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + cells.length * 50, MotionEvent.ACTION_UP,
-                left + cell * (cells[cells.length - 1] % 3 + 0.5f), top + cell * (cells[cells.length - 1] / 3 + 0.5f), 0));
         idle(300);
     }
 

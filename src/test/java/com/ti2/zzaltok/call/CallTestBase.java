@@ -1,20 +1,27 @@
 package com.ti2.zzaltok.call;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ti2.mvp.proto.common.JSUtil;
 import com.ti2.zzaltok.AppHost;
+import com.ti2.zzaltok.Member;
 import com.ti2.zzaltok.PTTIntent;
+import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.common.CallManager;
+import com.ti2.zzaltok.common.CRoomManager;
 import com.ti2.zzaltok.common.SCFManager;
 import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.component.RuntimeService;
@@ -26,6 +33,7 @@ import com.ti2.zzaltok.proto.JSAuthInfoRes;
 import com.ti2.zzaltok.proto.http.scs.ScsSmsAuthReq;
 import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 import com.ti2.zzaltok.ui.tel.CallRuntimeActivity;
+import com.ti2.zzaltok.ui.chatting.ChattingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,23 +44,8 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
-import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Socket;
-import java.net.URL;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -66,7 +59,7 @@ public abstract class CallTestBase {
     protected static final String MY_NUMBER = "+821055551001";
     protected Application app;
     protected StubServer server;
-    protected Phone b;
+    protected Member b;
     protected long myIuid;
     private ServiceController<RuntimeService> service;
     private ActivityController<? extends Activity> callScreen;
@@ -130,7 +123,7 @@ public abstract class CallTestBase {
         settings.setAuthKey(((JSAuthInfoRes) res[0].getObject()).getProfile().getAuthKey());
         settings.setJoinCompleted(true);
         myIuid = settings.getLocalId();
-        b = Phone.register(server, "+821055551002", "bee").online();
+        b = new Member(server, "+821055551002", "bee").join().online();
         // HookManager ignores a press within 500 ms of the clock's start
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         service = Robolectric.buildService(RuntimeService.class, new Intent(app, RuntimeService.class)).create().startCommand(0, startId++);
@@ -236,179 +229,51 @@ public abstract class CallTestBase {
     /** What the server pushed to B: the first push of this content type from member from (0: anyone), waited for. */
     protected JsonObject pushedToB(String contentType, long from) throws InterruptedException {
         JsonObject[] got = new JsonObject[1];
-        waitFor(() -> (got[0] = b.take(contentType, from)) != null, contentType + " at B");
+        waitFor(() -> (got[0] = b.takeFrom(contentType, from)) != null, contentType + " at B");
         return got[0];
+    }
+
+    protected long sid;
+    protected ActivityController<ChattingActivity> chat;
+    protected View hook;
+
+    /** B's PTT room (type 4) with this phone, B in its channel, opened from the chat list with "hold to talk" set. */
+    protected Call openRoom() throws Exception {
+        Call call = openRoom(4);
+        // a short tap switches the hook from video to voice
+        touch(MotionEvent.ACTION_DOWN);
+        touch(MotionEvent.ACTION_UP);
+        return call;
+    }
+
+    protected Call openRoom(int roomType) throws Exception {
+        PTTSettings.getInstance(app).setHookMode(0);
+        sid = roomFromB(roomType);
+        JsonObject hi = new JsonObject();
+        hi.addProperty("text", "hi");
+        JsonObject info = new JsonObject();
+        info.addProperty("mime_type", 1);
+        hi.add("additional_info", info);
+        b.send(sid, 100000, 0, "talk/chat", hi);
+        waitFor(() -> CRoomManager.getInstance(app).getRoom(sid) != null, "room in the chat list");
+        JsonObject join = new JsonObject();
+        join.addProperty("support_video", roomType == 5);
+        assertEquals(200, code(b.send(sid, 300000, 120, "room/channel/join", join)));
+        PTTIntent.startRoomActivity(app, sid, true, "chat list");
+        chat = Robolectric.buildActivity(ChattingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        hook = chat.get().findViewById(R.id.vw_hook);
+        Call call = CallManager.getInstance(app).getCallBySid(sid, "test");
+        assertNotNull(call);
+        waitFor(call::isCallActive, "channel active");
+        return call;
+    }
+
+    protected void touch(int action) {
+        long t = SystemClock.uptimeMillis();
+        hook.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
     }
 
     protected static int code(JsonObject ack) {
         return ack.getAsJsonObject("result").get("code").getAsInt();
-    }
-
-    /** The other phone: a member joined on the stub server over HTTP and bound on its own SCF socket. */
-    protected static final class Phone implements Closeable {
-        final StubServer server;
-        final String e164, nickname;
-        long iuid;
-        String authKey;
-        /** DATA_REQ bodies the server pushed to this phone (JSON part), in arrival order. */
-        final BlockingQueue<JsonObject> pushes = new LinkedBlockingQueue<>();
-        private final Map<Integer, BlockingQueue<JsonObject>> acks = new ConcurrentHashMap<>();
-        private Socket socket;
-        private OutputStream out;
-        private int nextPayload = 1;
-
-        private Phone(StubServer server, String e164, String nickname) {
-            this.server = server;
-            this.e164 = e164;
-            this.nickname = nickname;
-        }
-
-        /** SMS code, its check and the join, as a phone signs up. */
-        static Phone register(StubServer server, String e164, String nickname) throws IOException {
-            Phone p = new Phone(server, e164, nickname);
-            p.http("GET", "/scs/sms/reqtype/1", null);
-            p.http("GET", "/scs/sms/reqtype/1/authkey/" + server.smsCodeFor(e164), null);
-            JsonObject profile = p.http("POST", "/scs/join?device-id=" + e164, "{\"profile\":{\"nickname\":\"" + nickname + "\"}}")
-                    .getAsJsonObject("profile");
-            p.iuid = profile.get("iuid").getAsLong();
-            p.authKey = profile.get("auth-key").getAsString();
-            return p;
-        }
-
-        JsonObject rms(String json) throws IOException {
-            return http("POST", "/httpenabler/PRM/2.0/", json);
-        }
-
-        private JsonObject http(String method, String path, String json) throws IOException {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.getHost() + ":" + server.getHttpPort() + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("tn-req-user", e164);
-            if (authKey != null) {
-                c.setRequestProperty("tn-iuid", String.valueOf(iuid));
-                c.setRequestProperty("tn-auth-key", authKey);
-            }
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            int code = c.getResponseCode();
-            InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream o = new ByteArrayOutputStream();
-            if (in != null) in.transferTo(o);
-            String text = o.toString(StandardCharsets.UTF_8);
-            if (code >= 300) throw new IOException(method + " " + path + " -> " + code + " " + text);
-            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-        }
-
-        /** Binds the SCF session; from then on every push is answered and kept. */
-        Phone online() throws IOException {
-            socket = new Socket(server.getHost(), server.getScfPort());
-            out = socket.getOutputStream();
-            ByteBuffer bind = ByteBuffer.allocate(76);
-            bind.putLong(iuid).put(fixed(e164, 16)).put(fixed("ZZALTOK", 16)).put(fixed(authKey, 16)).put(fixed("KR", 2))
-                    .put((byte) 2).put((byte) 1);
-            BlockingQueue<JsonObject> bound = new LinkedBlockingQueue<>();
-            acks.put(0, bound);
-            write(0x0001, 0, bind.array());
-            Thread t = new Thread(this::readLoop, "phone-" + nickname);
-            t.setDaemon(true);
-            t.start();
-            try {
-                if (bound.poll(10, TimeUnit.SECONDS) == null) throw new IOException("not bound");
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return this;
-        }
-
-        /** A DATA_REQ to room sid (fid/action as the app sends that content type); returns the server's ack JSON. */
-        JsonObject send(long sid, int fid, int action, String contentType, JsonObject json) throws Exception {
-            json.addProperty("content_type", contentType);
-            json.addProperty("message_id", nickname + "-" + System.nanoTime());
-            json.addProperty("sid", sid);
-            JsonObject from = new JsonObject();
-            from.addProperty("iuid", iuid);
-            from.addProperty("name", nickname);
-            from.addProperty("mdn", e164);
-            json.add("from", from);
-            byte[] data = json.toString().getBytes(StandardCharsets.UTF_8);
-            ByteBuffer b = ByteBuffer.allocate(64 + data.length);
-            b.putLong(iuid).putLong(sid).putLong(sid).putInt(fid).putInt(action).put((byte) 0).put((byte) 1)
-                    .put((byte) (fid == 100000 ? 3 : 0)).put((byte) 0).putLong(System.currentTimeMillis())
-                    .put(new byte[16]).putShort((short) 0).put(new byte[2]).put(data);
-            BlockingQueue<JsonObject> q = new LinkedBlockingQueue<>();
-            int payloadId;
-            synchronized (this) {
-                payloadId = nextPayload++;
-                acks.put(payloadId, q);
-            }
-            write(0x000A, payloadId, b.array());
-            JsonObject ack = q.poll(10, TimeUnit.SECONDS);
-            if (ack == null) throw new AssertionError("no answer to " + contentType);
-            return ack;
-        }
-
-        /** The first push so far of this content type sent by member from (0: by anyone), taken off; or null. */
-        synchronized JsonObject take(String contentType, long from) {
-            for (JsonObject j : pushes) {
-                if (j.has("content_type") && contentType.equals(j.get("content_type").getAsString())
-                        && (from == 0 || j.getAsJsonObject("from").get("iuid").getAsLong() == from)) {
-                    pushes.remove(j);
-                    return j;
-                }
-            }
-            return null;
-        }
-
-        private void readLoop() {
-            try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
-                while (true) {
-                    byte[] head = new byte[24];
-                    in.readFully(head);
-                    ByteBuffer h = ByteBuffer.wrap(head);
-                    int cmd = h.getShort(2) & 0xFFFF;
-                    byte[] body = new byte[h.getInt(4)];
-                    int payloadId = h.getInt(8);
-                    in.readFully(body);
-                    if (cmd == 0x000A) {
-                        write(0x400A, payloadId, new byte[16]);
-                        pushes.add(json(body, 64));
-                    } else if (cmd == 0x0002) {
-                        write(0x4002, payloadId, new byte[0]);
-                    } else if (cmd == 0x4001 || cmd == 0x400A) {
-                        BlockingQueue<JsonObject> q = acks.remove(cmd == 0x4001 ? 0 : payloadId);
-                        if (q != null) q.add(cmd == 0x4001 ? new JsonObject() : json(body, 16));
-                    }
-                }
-            } catch (IOException ignored) {
-                // closed
-            }
-        }
-
-        private static JsonObject json(byte[] body, int skip) {
-            return body.length <= skip ? new JsonObject()
-                    : JsonParser.parseString(new String(body, skip, body.length - skip, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-
-        private synchronized void write(int cmd, int payloadId, byte[] body) throws IOException {
-            ByteBuffer b = ByteBuffer.allocate(24 + body.length);
-            b.put((byte) 0x0F).put((byte) 0x06).putShort((short) cmd).putInt(body.length).putInt(payloadId).putLong(iuid)
-                    .put(new byte[4]).put(body);
-            out.write(b.array());
-            out.flush();
-        }
-
-        private static byte[] fixed(String s, int n) {
-            byte[] a = new byte[n];
-            byte[] v = s == null ? new byte[0] : s.getBytes(StandardCharsets.US_ASCII);
-            System.arraycopy(v, 0, a, 0, Math.min(n, v.length));
-            return a;
-        }
-
-        @Override
-        public void close() throws IOException {
-            if (socket != null) socket.close();
-        }
     }
 }

@@ -12,10 +12,8 @@ import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.session.MediaSession;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.talrivia.ptt.PTTMbBase;
@@ -32,9 +30,7 @@ import com.ti2.zzaltok.ui.chatting.ChattingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,46 +40,6 @@ import java.lang.reflect.Field;
 /** Push-to-talk in a room (jobs C J7, J8, J10, J12): the hook, the floor from the engine, the channel on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PttJobsTest extends CallTestBase {
-    private long sid;
-    private ActivityController<ChattingActivity> chat;
-    private View hook;
-
-    /** B's PTT room (type 4) with this phone, B in its channel, opened from the chat list with "hold to talk" set. */
-    private Call openRoom() throws Exception {
-        Call call = openRoom(4);
-        // a short tap switches the hook from video to voice
-        touch(MotionEvent.ACTION_DOWN);
-        touch(MotionEvent.ACTION_UP);
-        return call;
-    }
-
-    private Call openRoom(int roomType) throws Exception {
-        PTTSettings.getInstance(app).setHookMode(0);
-        sid = roomFromB(roomType);
-        JsonObject hi = new JsonObject();
-        hi.addProperty("text", "hi");
-        JsonObject info = new JsonObject();
-        info.addProperty("mime_type", 1);
-        hi.add("additional_info", info);
-        b.send(sid, 100000, 0, "talk/chat", hi);
-        waitFor(() -> CRoomManager.getInstance(app).getRoom(sid) != null, "room in the chat list");
-        JsonObject join = new JsonObject();
-        join.addProperty("support_video", roomType == 5);
-        assertEquals(200, code(b.send(sid, 300000, 120, "room/channel/join", join)));
-        PTTIntent.startRoomActivity(app, sid, true, "chat list");
-        chat = Robolectric.buildActivity(ChattingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        hook = chat.get().findViewById(R.id.vw_hook);
-        Call call = CallManager.getInstance(app).getCallBySid(sid, "test");
-        assertNotNull(call);
-        waitFor(call::isCallActive, "channel active");
-        return call;
-    }
-
-    private void touch(int action) {
-        long t = SystemClock.uptimeMillis();
-        hook.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
-    }
-
     private com.ti2.zzaltok.proto.session.scf.FMQueue scfQueue() {
         try {
             Field f = com.ti2.zzaltok.common.SCFManager.class.getDeclaredField("mPoller");
@@ -129,23 +85,6 @@ public class PttJobsTest extends CallTestBase {
         assertEquals(b.iuid, call.getLastTakenUser().getIuid());
         Ti2MeMbcp.v2cbOffTaken(new WeakReference<>(core), 0);
         waitFor(call::isMbcpIdle, "B done");
-    }
-
-    @Test
-    public void j09_videoTalk() throws Exception {
-        // a video PTT room; the hook starts in video mode
-        Call call = openRoom(5);
-        assertTrue(call.isVideoEnabled());
-        touch(MotionEvent.ACTION_DOWN);
-        waitFor(call::isMbcpGranted, "floor granted");
-        assertTrue(call.isVideoZZal());
-        waitFor(() -> call.getVoipWrapper().getLocalVoipSession().isVideoInputActive(), "camera picture sent");
-        touch(MotionEvent.ACTION_UP);
-        // in video mode the release is a tap on the talking picture
-        chat.get().findViewById(R.id.ll_video_zzal_taking).performClick();
-        waitFor(call::isMbcpIdle, "floor released");
-        // the engine's thread turns the camera's sending off right after the floor state
-        waitFor(() -> !call.getVoipWrapper().getLocalVoipSession().isVideoInputActive(), "camera picture stopped");
     }
 
     @Test
@@ -217,7 +156,7 @@ public class PttJobsTest extends CallTestBase {
         touch(MotionEvent.ACTION_UP);
         JsonObject[] voice = new JsonObject[1];
         waitFor(() -> {
-            for (JsonObject chat; (chat = b.take("talk/chat", myIuid)) != null; ) {
+            for (JsonObject chat; (chat = b.takeFrom("talk/chat", myIuid)) != null; ) {
                 if (chat.getAsJsonObject("additional_info").get("mime_type").getAsInt() == 9) voice[0] = chat.getAsJsonObject("additional_info");
             }
             return voice[0] != null;

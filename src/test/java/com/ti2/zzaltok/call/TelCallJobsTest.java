@@ -261,7 +261,7 @@ public class TelCallJobsTest extends CallTestBase {
                 .findViewById(R.id.ll_profile_call).performClick();
         waitFor(() -> app.getString(R.string.popup_no_member_call).equals(ShadowToast.getTextOfLatestToast()), "notice");
         waitFor(() -> telCall() == null, "call closed");
-        assertNull(b.take("call/control/connect", 0));
+        assertNull(b.takeFrom("call/control/connect", 0));
     }
 
     @Test
@@ -278,7 +278,7 @@ public class TelCallJobsTest extends CallTestBase {
         assertNotNull(pushedToB("call/event/join", myIuid));
         Thread.sleep(500);
         waitFor(() -> true, "settle");
-        assertNull("one join only", b.take("call/event/join", myIuid));
+        assertNull("one join only", b.takeFrom("call/event/join", myIuid));
     }
 
     @Test

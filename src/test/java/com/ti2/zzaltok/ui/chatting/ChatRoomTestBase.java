@@ -9,11 +9,10 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ti2.mvp.proto.model.http.HttpResponse;
 import com.ti2.zzaltok.AppHost;
+import com.ti2.zzaltok.Member;
 import com.ti2.zzaltok.PTTIntent;
 import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.PTTSettings;
@@ -32,18 +31,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.Closeable;
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Socket;
-import java.net.URL;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -57,7 +46,7 @@ public abstract class ChatRoomTestBase {
     protected static final String MY_NUMBER = "+821055550001";
     protected Application app;
     protected StubServer server;
-    protected Peer b;
+    protected Member b;
     protected long myIuid;
     private ServiceController<RuntimeService> service;
     private final java.util.List<org.robolectric.android.controller.ActivityController<ChattingActivity>> rooms = new java.util.ArrayList<>();
@@ -70,6 +59,9 @@ public abstract class ChatRoomTestBase {
         // The app's singletons outlive a test in this JVM: start from a reset phone, as the app's own reset leaves it.
         SCFManager.getInstance(app).stopPoller();
         PTTUtil.resetApp(app, true, true);
+        // ... and no screen of an earlier test is still running (a camera screen left open keeps rooms off their channel)
+        com.ti2.zzaltok.common.CurrentManager.getInstance(app).clearRunnings();
+        com.ti2.zzaltok.common.CurrentManager.getInstance(app).clearVisibles();
         server = AppHost.start();
         PTTSettings settings = PTTSettings.getInstance(app);
         settings.prepare();
@@ -88,7 +80,7 @@ public abstract class ChatRoomTestBase {
         settings.setJoinCompleted(true);
         myIuid = settings.getLocalId();
 
-        b = new Peer(server, "+821055550002", "bee").join().online();
+        b = new Member(server, "+821055550002", "bee").join().online();
         // The app keeps some per-room memory in this JVM (e.g. rooms it verified moments ago): each test's rooms get
         // numbers no earlier test used, as a server that lives on would give them.
         sTests++;
@@ -128,7 +120,7 @@ public abstract class ChatRoomTestBase {
     }
 
     /** What the server pushed to the peer: the first frame of this content type (and mime type, if >= 0). */
-    protected JsonObject received(Peer p, String contentType, int mimeType) throws InterruptedException {
+    protected JsonObject received(Member p, String contentType, int mimeType) throws InterruptedException {
         JsonObject[] got = new JsonObject[1];
         waitFor(() -> (got[0] = p.take(contentType, mimeType)) != null, contentType + " " + mimeType + " at " + p.nickname);
         return got[0];
@@ -147,7 +139,7 @@ public abstract class ChatRoomTestBase {
     }
 
     /** A group room B started with this phone and the others, with B's greeting in it. */
-    protected ChatRoomObject groupFromB(Peer... others) throws Exception {
+    protected ChatRoomObject groupFromB(Member... others) throws Exception {
         JsonObject[] users = new JsonObject[others.length + 1];
         users[0] = phone();
         for (int i = 0; i < others.length; i++) users[i + 1] = others[i].user();
@@ -362,215 +354,5 @@ public abstract class ChatRoomTestBase {
             return page[0] != null;
         }, "page of " + pid);
         return page[0];
-    }
-
-    /** The other phone: a member joined on the stub server over HTTP, on an SCF socket of its own, seeing what the server pushes. */
-        static final class Peer implements Closeable {
-        final StubServer server;
-        final String e164, nickname;
-        long iuid;
-        String authKey;
-        private Socket socket;
-        private OutputStream out;
-        private int nextPayload = 1;
-        /** DATA_REQ bodies pushed to this member (JSON part), in arrival order. */
-        final ConcurrentLinkedQueue<JsonObject> received = new ConcurrentLinkedQueue<>();
-
-        Peer(StubServer server, String e164, String nickname) {
-            this.server = server;
-            this.e164 = e164;
-            this.nickname = nickname;
-        }
-
-        /** Registers as the app does (SMS code, then join) and returns this. */
-        Peer join() throws IOException {
-            http("GET", "/scs/sms/reqtype/1", null);
-            http("GET", "/scs/sms/reqtype/1/authkey/" + server.smsCodeFor(e164), null);
-            JsonObject profile = new JsonObject();
-            profile.addProperty("nickname", nickname);
-            JsonObject body = new JsonObject();
-            body.add("profile", profile);
-            JsonObject res = http("POST", "/scs/join?device-id=" + e164, body);
-            JsonObject p = res.getAsJsonObject("profile");
-            iuid = p.get("iuid").getAsLong();
-            authKey = p.get("auth-key").getAsString();
-            return this;
-        }
-
-        JsonObject http(String method, String path, JsonObject json) throws IOException {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.getHost() + ":" + server.getHttpPort() + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("tn-req-user", e164);
-            if (authKey != null) {
-                c.setRequestProperty("tn-iuid", String.valueOf(iuid));
-                c.setRequestProperty("tn-auth-key", authKey);
-            }
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                c.getOutputStream().write(json.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            int code = c.getResponseCode();
-            InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
-            String text = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            if (code >= 300) throw new IOException(method + " " + path + " -> " + code + " " + text);
-            return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-        }
-
-        /** Binds an SCF session and starts answering what the server pushes. */
-        Peer online() throws IOException {
-            socket = new Socket(server.getHost(), server.getScfPort());
-            out = socket.getOutputStream();
-            ByteBuffer b = ByteBuffer.allocate(76);
-            b.putLong(iuid).put(fixed(e164, 16)).put(fixed("ZZALTOK", 16)).put(fixed(authKey, 16)).put(fixed("KR", 2)).put((byte) 0).put((byte) 1);
-            write(0x0001, nextPayload++, b.array());
-            Thread t = new Thread(this::readLoop, "peer-" + nickname);
-            t.setDaemon(true);
-            t.start();
-            return this;
-        }
-
-        /** Opens a room of this type with these members at the RMS, as another phone starting a chat does; returns the sid. */
-        long openRoom(int roomType, JsonObject... others) throws IOException {
-            JsonObject req = new JsonObject();
-            req.addProperty("content_type", "room/open");
-            req.addProperty("room_type", roomType);
-            req.add("from", user());
-            JsonArray members = new JsonArray();
-            for (JsonObject o : others) members.add(o);
-            req.add("member", members);
-            return http("POST", "/httpenabler/PRM/2.0/", req).get("sid").getAsLong();
-        }
-
-        JsonObject user() {
-            JsonObject u = new JsonObject();
-            u.addProperty("iuid", iuid);
-            u.addProperty("name", nickname);
-            u.addProperty("mdn", e164);
-            return u;
-        }
-
-        /** Uploads a file to the content store as a client does (multipart); returns its content URI. */
-        String upload(String name, String type, byte[] data) throws IOException {
-            String boundary = "peer" + System.nanoTime();
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + server.getHost() + ":" + server.getHttpPort() + "/cs/" + iuid + "/resources/etc").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("tn-iuid", String.valueOf(iuid));
-            c.setRequestProperty("tn-auth-key", authKey);
-            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            OutputStream o = c.getOutputStream();
-            o.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file_0\"; filename=\"" + name + "\"\r\nContent-Type: " + type + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            o.write(data);
-            o.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-            String text = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            return JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("resources").get(0).getAsJsonObject()
-                    .getAsJsonObject("content").get("uri").getAsString();
-        }
-
-        /** Sends a talk/chat of this mime type (text for 1) to the room, as the app's CDataManager does; returns the message id. */
-        String chat(long sid, int mimeType, String text, JsonObject extra) throws IOException {
-            return chat(sid, mimeType, text, extra, false);
-        }
-
-        String chat(long sid, int mimeType, String text, JsonObject extra, boolean copyLock) throws IOException {
-            return chat(sid, mimeType, text, extra, copyLock, null);
-        }
-
-        /** The same, carrying a content URI (a file, photo or video uploaded first). */
-        String chat(long sid, int mimeType, String text, JsonObject extra, boolean copyLock, String content) throws IOException {
-            return chat(sid, mimeType, text, extra, copyLock, content, null, null);
-        }
-
-        /** The same, for a live share (share type and the share's number). */
-        String chat(long sid, int mimeType, String text, JsonObject extra, boolean copyLock, String content, String shareType, String shareId) throws IOException {
-            JsonObject j = new JsonObject();
-            String id = nickname + "-" + System.nanoTime();
-            j.addProperty("content_type", "talk/chat");
-            j.addProperty("message_id", id);
-            j.addProperty("sid", sid);
-            j.add("from", user());
-            if (text != null) j.addProperty("text", text);
-            JsonObject info = new JsonObject();
-            info.addProperty("mime_type", mimeType);
-            if (extra != null) info.addProperty("extra_data", extra.toString());
-            if (copyLock) info.addProperty("copy_lock", true);
-            if (content != null) info.addProperty("content", content);
-            if (shareType != null) info.addProperty("share_type", shareType);
-            if (shareId != null) info.addProperty("share_id", shareId);
-            j.add("additional_info", info);
-            send(sid, j);
-            return id;
-        }
-
-        /** Sends a DATA_REQ (fid 100000) with JSON to a room, as a chat client does. */
-        void send(long sid, JsonObject json) throws IOException {
-            byte[] data = json.toString().getBytes(StandardCharsets.UTF_8);
-            ByteBuffer b = ByteBuffer.allocate(64 + data.length);
-            b.putLong(iuid).putLong(sid).putLong(sid).putInt(100000).putInt(0).put((byte) 0).put((byte) 1).put((byte) 3).put((byte) 0)
-                    .putLong(System.currentTimeMillis()).put(new byte[16]).putShort((short) 0).put(new byte[2]).put(data);
-            write(0x000A, nextPayload++, b.array());
-        }
-
-        void sendRaw(long to, long sid, boolean group, JsonObject json) throws IOException {
-            byte[] data = json.toString().getBytes(StandardCharsets.UTF_8);
-            ByteBuffer b = ByteBuffer.allocate(64 + data.length);
-            b.putLong(iuid).putLong(to).putLong(sid).putInt(100000).putInt(0).put((byte) 0).put((byte) (group ? 1 : 0)).put((byte) 0).put((byte) 0)
-                    .putLong(System.currentTimeMillis()).put(new byte[16]).putShort((short) 0).put(new byte[2]).put(data);
-            write(0x000A, nextPayload++, b.array());
-        }
-
-        /** The first pushed JSON so far with this content_type and (mimeType >= 0) additional_info.mime_type, or null. */
-        synchronized JsonObject take(String contentType, int mimeType) {
-            for (JsonObject j : received) {
-                if (!contentType.equals(j.has("content_type") ? j.get("content_type").getAsString() : "")) continue;
-                if (mimeType >= 0 && !(j.has("additional_info") && j.getAsJsonObject("additional_info").get("mime_type").getAsInt() == mimeType)) continue;
-                received.remove(j);
-                return j;
-            }
-            return null;
-        }
-
-        private void readLoop() {
-            try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
-                while (true) {
-                    byte[] head = new byte[24];
-                    in.readFully(head);
-                    ByteBuffer h = ByteBuffer.wrap(head);
-                    h.getShort();
-                    int cmd = h.getShort() & 0xFFFF;
-                    byte[] body = new byte[h.getInt()];
-                    int payloadId = h.getInt();
-                    in.readFully(body);
-                    if (cmd == 0x000A) {
-                        received.add(JsonParser.parseString(new String(body, 64, body.length - 64, StandardCharsets.UTF_8)).getAsJsonObject());
-                        write(0x400A, payloadId, new byte[16]);
-                    } else if (cmd == 0x0002) {
-                        write(0x4002, payloadId, new byte[0]);
-                    }
-                }
-            } catch (IOException ignored) {
-            }
-        }
-
-        private synchronized void write(int cmd, int payloadId, byte[] body) throws IOException {
-            ByteBuffer b = ByteBuffer.allocate(24 + body.length);
-            b.put((byte) 0x0F).put((byte) 0x06).putShort((short) cmd).putInt(body.length).putInt(payloadId).putLong(iuid)
-                    .put(new byte[4]).put(body);
-            out.write(b.array());
-            out.flush();
-        }
-
-        private static byte[] fixed(String s, int n) {
-            byte[] a = new byte[n];
-            byte[] v = s == null ? new byte[0] : s.getBytes(StandardCharsets.US_ASCII);
-            System.arraycopy(v, 0, a, 0, Math.min(n, v.length));
-            return a;
-        }
-
-        @Override
-        public void close() throws IOException {
-            if (socket != null) socket.close();
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.ti2.zzaltok.ui.chatting;
 
+import com.ti2.zzaltok.Member;
+
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -24,7 +26,7 @@ public class J08RetryFailedTest extends ChatRoomTestBase {
         ChatRoomObject room = roomFromB("hi");
         ChattingActivity a = open(room);
 
-        Peer phone = new Peer(server, MY_NUMBER, "me");             // this phone's account, as the server sees it
+        Member phone = new Member(server, MY_NUMBER, "me");             // this phone's account, as the server sees it
         phone.iuid = myIuid;
         phone.authKey = PTTSettings.getInstance(app).getAuthKey();
         JsonObject leave = new JsonObject();

@@ -1,5 +1,7 @@
 package com.ti2.zzaltok.ui.chatting;
 
+import com.ti2.zzaltok.Member;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -19,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class J09UnreadNudgeTest extends ChatRoomTestBase {
     @Test
     public void nudgeReachesTheUnreadMember() throws Exception {
-        Peer c = new Peer(server, "+821055550003", "cee").join().online();
+        Member c = new Member(server, "+821055550003", "cee").join().online();
         ChatRoomObject room = groupFromB(c);
         ChattingActivity a = open(room);
         typeAndSend(a, "ping");

@@ -1,5 +1,7 @@
 package com.ti2.zzaltok.ui.chatting;
 
+import com.ti2.zzaltok.Member;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 public class J12DraftTest extends ChatRoomTestBase {
     @Test
     public void unsentTextComesBack() throws Exception {
-        Peer c = new Peer(server, "+821055550003", "cee").join().online();
+        Member c = new Member(server, "+821055550003", "cee").join().online();
         ChatRoomObject room = groupFromB(c);
         PTTIntent.startRoomActivity(app, room.getSid(), true, "chat list");
         ActivityController<ChattingActivity> first = Robolectric.buildActivity(ChattingActivity.class, shadowOf(app).getNextStartedActivity()).setup();

@@ -1,5 +1,7 @@
 package com.ti2.zzaltok.ui.chatting;
 
+import com.ti2.zzaltok.Member;
+
 import static org.junit.Assert.assertEquals;
 
 
@@ -27,7 +29,7 @@ public class J27SketchShareTest extends ChatRoomTestBase {
         assertEquals("sketch", info.get("share_type").getAsString());
         assertEquals(true, info.get("share_id").getAsString().startsWith("M"));   // the share number the MSS server gave
 
-        Peer c = new Peer(server, "+821055550003", "cee").join().online();
+        Member c = new Member(server, "+821055550003", "cee").join().online();
         ChattingActivity group = open(groupFromB(c));
         share(group, R.id.ll_share_sketch);
         waitFor(() -> group.getString(R.string.chatting_bottom_menu_1to1).equals(ShadowToast.getTextOfLatestToast()), "1:1 only");

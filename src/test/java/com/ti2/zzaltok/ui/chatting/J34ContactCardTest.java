@@ -1,5 +1,7 @@
 package com.ti2.zzaltok.ui.chatting;
 
+import com.ti2.zzaltok.Member;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class J34ContactCardTest extends ChatRoomTestBase {
     @Test
     public void cardsOpenProfileOrContactEditor() throws Exception {
-        Peer c = new Peer(server, "+821055550003", "cee").join();
+        Member c = new Member(server, "+821055550003", "cee").join();
         ChatRoomObject room = roomFromB("hi");
         JsonObject member = new JsonObject();
         member.addProperty("contact_zzaltok", true);

@@ -1,5 +1,7 @@
 package com.ti2.zzaltok.ui.chatting;
 
+import com.ti2.zzaltok.Member;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,8 +24,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class J37InviteTest extends ChatRoomTestBase {
     @Test
     public void pickedFriendJoinsTheRoom() throws Exception {
-        Peer c = new Peer(server, "+821055550003", "cee").join().online();
-        Peer d = new Peer(server, "+821055550004", "dee").join().online();
+        Member c = new Member(server, "+821055550003", "cee").join().online();
+        Member d = new Member(server, "+821055550004", "dee").join().online();
         ChatRoomObject room = groupFromB(c);
         ChattingActivity a = open(room);
 

@@ -45,10 +45,7 @@ public class ChatListJobTest extends ChatRoomTestBase {
      *  gone from the phone; the other room stays. */
     @Test
     public void j22_deleteAChatRoom() throws Exception {
-        // B's group room with this phone alone (the base's groupFromB, called with no others: its varargs type is the base's own)
-        Class<?> peers = Class.forName("[L" + ChatRoomTestBase.class.getName() + "$Peer;");
-        ChatRoomObject group = (ChatRoomObject) ChatRoomTestBase.class.getDeclaredMethod("groupFromB", peers)
-                .invoke(this, java.lang.reflect.Array.newInstance(peers.getComponentType(), 0));
+        ChatRoomObject group = groupFromB(); // B's group room with this phone alone
         ChatRoomObject one = roomFromB("hello from bee");
         Activity main = Registration.open(new Intent("com.ti2.zzaltok.action.CHATING_NEW_MESSAGE").setClass(app, MainTabActivity.class));
         main.findViewById(R.id.iv_right_menu_3).performClick();

@@ -163,17 +163,16 @@ public class SettingNoticeActivity extends BaseAppCompatActivity
 
     /**
      * A null or empty page adds nothing but still refreshes the view, so the empty text can
-     * appear. The refresh is posted to the UI thread because adapter notifications must run there.
+     * appear. The page is added and the view refreshed on the UI thread, where the adapter reads the list.
      */
     private void makeListView(List<JSMcsNoticeItems> list) {
-        if (list != null && list.size() > 0) {
-            Log.i(TAG, "list!=null && list.size() > 0");
-            mList.addAll(list);
-        }
-
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (list != null && list.size() > 0) {
+                    Log.i(TAG, "list!=null && list.size() > 0");
+                    mList.addAll(list);
+                }
                 updateView("makeListView()");
             }
         });

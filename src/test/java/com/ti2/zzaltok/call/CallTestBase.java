@@ -72,30 +72,16 @@ public abstract class CallTestBase {
      * this test's settings, as a fresh process would have them.
      */
     private void freshProcess(boolean starting) throws Exception {
-        for (String c : new String[]{"common.CallManager", "common.SCFManager", "common.HookManager",
+        java.util.List<String> singletons = new java.util.ArrayList<>(java.util.Arrays.asList("common.CallManager", "common.SCFManager", "common.HookManager",
                 "common.HeadsetManager", "common.NotiManager", "common.RingerManager", "common.PoolManager",
                 "common.CurrentManager", "common.ChannelManager", "common.CRoomManager", "common.ContactsManager",
                 "common.DatabaseManager", "common.CDataManager", "common.TIRecordManager", "common.PeripheralManager",
                 "common.MediaButtonManager", "common.PermissionManager", "common.PopupManager", "common.ProvisionManager",
                 "common.CGroupManager", "common.FavoritesManager", "common.MyProfileManager", "common.LocationTrackingManager",
-                "common.DefaultNetworkManager", "ui.tel.SFUManager", "PTTSettings", "PTTEngineer"}) {
-            // PTTApp.onCreate of this test has just set up the peripheral (Bluetooth PTT) manager
-            if (starting && c.equals("common.PeripheralManager")) continue;
-            Class<?> k = Class.forName("com.ti2.zzaltok." + c);
-            for (java.lang.reflect.Field f : k.getDeclaredFields()) {
-                int m = f.getModifiers();
-                if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m) && f.getType() == k) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        java.lang.reflect.Field lbm = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        lbm.setAccessible(true);
-        lbm.set(null, null);
-        java.lang.reflect.Field init = com.ti2.mvp.proto.ApiGlobals.class.getDeclaredField("mInitialized");
-        init.setAccessible(true);
-        init.set(com.ti2.mvp.proto.ApiGlobals.getInstance(), false);
+                "common.DefaultNetworkManager", "ui.tel.SFUManager", "PTTSettings", "PTTEngineer"));
+        // PTTApp.onCreate of this test has just set up the peripheral (Bluetooth PTT) manager
+        if (starting) singletons.remove("common.PeripheralManager");
+        AppHost.dropSingletons(singletons.toArray(new String[0]));
         PTTSettings settings = PTTSettings.getInstance(app);
         com.ti2.mvp.proto.ApiGlobals.initialize(app, settings, settings.getAppMarketNumber());
     }
@@ -107,22 +93,7 @@ public abstract class CallTestBase {
         server = AppHost.start();
         // the phone is set to vibrate for calls (its ring tone is a file the host's media player can't open)
         app.getSystemService(android.media.AudioManager.class).setRingerMode(android.media.AudioManager.RINGER_MODE_VIBRATE);
-        // sign-up through the app's own protocol classes, as the sign-up screens drive them
-        PTTSettings settings = PTTSettings.getInstance(app);
-        settings.prepare();
-        ProvisionManager pm = ProvisionManager.getInstance(app);
-        HttpResponse[] res = new HttpResponse[1];
-        pm.smsCodeReq(ScsSmsAuthReq.AUTH, MY_NUMBER, "82", r -> res[0] = r);
-        waitFor(() -> res[0] != null, "sms code");
-        res[0] = null;
-        pm.smsCodeAuth(ScsSmsAuthReq.AUTH, MY_NUMBER, server.smsCodeFor(MY_NUMBER), r -> res[0] = r);
-        waitFor(() -> res[0] != null, "sms auth");
-        res[0] = null;
-        pm.joinZzaltok(0, "me", "", 0, null, null, null, null, r -> res[0] = r);
-        waitFor(() -> res[0] != null, "join");
-        settings.setAuthKey(((JSAuthInfoRes) res[0].getObject()).getProfile().getAuthKey());
-        settings.setJoinCompleted(true);
-        myIuid = settings.getLocalId();
+        myIuid = AppHost.signUp(app, server, MY_NUMBER, this::waitFor);
         b = new Member(server, "+821055551002", "bee").join().online();
         // HookManager ignores a press within 500 ms of the clock's start
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));

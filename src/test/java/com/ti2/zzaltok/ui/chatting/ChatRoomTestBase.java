@@ -63,22 +63,7 @@ public abstract class ChatRoomTestBase {
         com.ti2.zzaltok.common.CurrentManager.getInstance(app).clearRunnings();
         com.ti2.zzaltok.common.CurrentManager.getInstance(app).clearVisibles();
         server = AppHost.start();
-        PTTSettings settings = PTTSettings.getInstance(app);
-        settings.prepare();
-        ProvisionManager pm = ProvisionManager.getInstance(app);
-        HttpResponse[] res = new HttpResponse[1];
-        pm.smsCodeReq(ScsSmsAuthReq.AUTH, MY_NUMBER, "82", r -> res[0] = r);
-        waitFor(() -> res[0] != null, "sms code");
-        res[0] = null;
-        pm.smsCodeAuth(ScsSmsAuthReq.AUTH, MY_NUMBER, server.smsCodeFor(MY_NUMBER), r -> res[0] = r);
-        waitFor(() -> res[0] != null, "sms auth");
-        res[0] = null;
-        pm.joinZzaltok(0, "me", "", 0, null, null, null, null, r -> res[0] = r);
-        waitFor(() -> res[0] != null, "join");
-        // what the sign-up screens keep from the join answer
-        settings.setAuthKey(((JSAuthInfoRes) res[0].getObject()).getProfile().getAuthKey());
-        settings.setJoinCompleted(true);
-        myIuid = settings.getLocalId();
+        myIuid = AppHost.signUp(app, server, MY_NUMBER, this::waitFor);
 
         b = new Member(server, "+821055550002", "bee").join().online();
         // The app keeps some per-room memory in this JVM (e.g. rooms it verified moments ago): each test's rooms get

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ti2.zzaltok.AppHost;
 import com.ti2.zzaltok.PTTSettings;
 import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.ui.SplashActivity;
@@ -54,23 +55,7 @@ public final class Registration {
 
     /** Drops what this process's app keeps across tests (see freshStart); for @After, so the next test starts clean. */
     public static void dropProcessState() throws Exception {
-        for (String name : SINGLETONS) {
-            Class<?> c = Class.forName("com.ti2.zzaltok." + name);
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                int mod = f.getModifiers();
-                if (java.lang.reflect.Modifier.isStatic(mod) && !java.lang.reflect.Modifier.isFinal(mod) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        // screens of earlier tests still listen on the process-wide local broadcasts; a new process has none
-        java.lang.reflect.Field lbm = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        lbm.setAccessible(true);
-        lbm.set(null, null);
-        java.lang.reflect.Field init = com.ti2.mvp.proto.ApiGlobals.class.getDeclaredField("mInitialized");
-        init.setAccessible(true);
-        init.set(com.ti2.mvp.proto.ApiGlobals.getInstance(), false);
+        AppHost.dropSingletons(SINGLETONS);
     }
 
     /** Registers this phone as a new member (e164 like "+821055550001"); returns the iuid the server gave it. */

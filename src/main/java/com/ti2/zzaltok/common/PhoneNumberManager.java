@@ -502,7 +502,7 @@ public class PhoneNumberManager {
                     // "010-1234-5678" becomes "+821012345678". Inputs without a leading 0 fall
                     // through to the library parse below.
                     if (phoneNo.startsWith("0")) {
-                        return "+82" + phoneNo.substring(1).replace("-", "");
+                        return "+82" + phoneNo.substring(1).replace("-", "").replace(" ", "");
                     }
                 }
             }

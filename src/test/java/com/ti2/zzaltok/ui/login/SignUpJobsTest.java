@@ -236,12 +236,12 @@ public class SignUpJobsTest {
         assertEquals("neo", MyProfileManager.getInstance(app).getMyProfileAll("test").get(0).getNickName());
     }
 
-    /** J7: "start" sends the phone book; members in it become friends on the server and on the phone. */
+    /** J7: "start" sends the phone book (numbers written with "-" or spaces); members in it become friends on the server and on the phone. */
     @Test
     public void j07_firstSyncMakesFriendsOfContacts() throws Exception {
         long park = server.addMember("+821055550201", "park");
         long choi = server.addMember("+821055550202", "choi");
-        PhoneBook.put("Park", "010-5555-0201", "Choi", "010-5555-0202", "Nobody", "010-5555-0299");
+        PhoneBook.put("Park", "010-5555-0201", "Choi", "010 5555 0202", "Nobody", "010-5555-0299");
         long me = Registration.register(server, "+821055550107", "me");
         assertEquals(MainTabActivity.class.getName(), Registration.mainIntent().getComponent().getClassName());
         assertTrue(server.friendsOf(me).containsAll(java.util.Arrays.asList(park, choi)));

@@ -7,6 +7,7 @@ import com.ti2.zzaltok.common.data.ChatDataMemberObject;
 import com.ti2.zzaltok.common.data.ChatDataObject;
 import com.ti2.zzaltok.common.data.MemberObject;
 import com.ti2.zzaltok.database.TBL_CHAT_DATA;
+import com.ti2.zzaltok.database.TBL_CHAT_DATA_MEMBER;
 import com.ti2.zzaltok.database.TBL_CHAT_DATA_READER;
 
 import java.util.ArrayList;
@@ -20,7 +21,8 @@ import java.util.concurrent.Executors;
  * read confirm (900) from a member means that member has read the room up to its time (for 900,
  * up to its range end). Per member the time already counted is kept in the reader table, so
  * each message is counted at most once per reader, and messages from before the member joined
- * are never counted. Work runs in arrival order on one worker thread.
+ * are never counted. Each reader of each message counted is written to the member table as a
+ * reader, where the unread list reads it. Work runs in arrival order on one worker thread.
  */
 public class CReadConfirmReceiver {
 	private static final String TAG = "CReadConfirmReceiver";
@@ -105,6 +107,8 @@ public class CReadConfirmReceiver {
 			if (data.getSender() != iuid && data.getUnread() > 0) {
 				ids.add(data.getMessageId());
 				read.add(data);
+				DatabaseManager.getInstance(mContext).getTblChatDataMember().insert(data.getMessageId(),
+						TBL_CHAT_DATA_MEMBER.DATA_TYPE_READER, sid, incoming.getFrom(), data.getIncomingTime(), incoming.getIncomingTime());
 			}
 		}
 		Log.d(TAG, "procReadConfirm() - f: " + who + ", sid: " + sid + ", reader: " + iuid + ", " + start + "~" + end + ", count: " + ids.size());

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ti2.zzaltok.R;
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the unread count of an own message lists who hasn't read it; the nudge reaches that member only. */
+/** J9: the unread count of an own message lists who hasn't read it (a read confirm takes its reader off); the nudge reaches that member only. */
 @RunWith(RobolectricTestRunner.class)
 public class J09UnreadNudgeTest extends ChatRoomTestBase {
     @Test
@@ -27,11 +30,22 @@ public class J09UnreadNudgeTest extends ChatRoomTestBase {
         typeAndSend(a, "ping");
         JsonObject sent = received(b, "talk/chat", 1);
         received(c, "talk/chat", 1);
+        // cee reads it: the count goes 2 -> 1, and the unread list names bee only
+        TextView count = ((View) bubble(a, "ping").getParent()).findViewById(R.id.tv_common_read_count);
+        waitFor(() -> "2".equals(count.getText().toString()), "2 unread");
+        JsonObject confirm = new JsonObject(), info = new JsonObject();
+        info.addProperty("mime_type", 900);
+        info.addProperty("imdn_message_id", sent.get("message_id").getAsString());
+        info.addProperty("imdn_range_to", System.currentTimeMillis());
+        confirm.add("additional_info", info);
+        c.send(room.getSid(), 100000, 0, "talk/chat", confirm);
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        waitFor(() -> { layOut(list); return "1".equals(count.getText().toString()); }, "1 unread");
 
-        View row = bubble(a, "ping");
-        ((View) row.getParent()).findViewById(R.id.ll_send_date_area).performClick();
+        ((View) bubble(a, "ping").getParent()).findViewById(R.id.ll_send_date_area).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bee") != null, "unread list");
         View bee = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bee");
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "cee"));
         ((View) bee.getParent()).findViewById(R.id.bt_unread).performClick();
 
         JsonObject nudge = received(b, "talk/chat", 931);

@@ -352,6 +352,7 @@ final class ScfServer {
             call.callId = st.newCallId();
             call.caller = me.iuid;
             call.video = j.has("support_video") && j.get("support_video").getAsBoolean();
+            call.channel = ct.startsWith("room/");
         }
         boolean first = call.joined.isEmpty();
         call.joined.add(me.iuid);
@@ -442,7 +443,7 @@ final class ScfServer {
     }
 
     // ------------------------------------------------------------------ pushes
-    /** New members of a room: chat rooms tell every member; a ringing call rings the new ones. */
+    /** New members of a room: chat rooms (and rooms with a push-to-talk channel) tell every member; a ringing voice/video call rings the new ones. */
     void announceInvite(StubServer.Room room, StubServer.Member from, List<StubServer.RoomMember> added) {
         JsonArray list = new JsonArray();
         for (StubServer.RoomMember rm : added) list.add(StubServer.o("iuid", rm.iuid, "name", rm.name, "mdn", rm.mdn));
@@ -451,7 +452,7 @@ final class ScfServer {
         if (room.type >= 31) {
             j.addProperty("content_type", "talk/control/event/invite");
             relay(room, from.iuid, j, 100000, 0);
-        } else if (room.call != null) {
+        } else if (room.call != null && !room.call.channel) {
             JsonObject ring = event(room, room.call, from);
             ring.addProperty("content_type", "call/control/connect");
             for (StubServer.RoomMember rm : added) push(rm.iuid, from.iuid, room.sid, 400000, 0, true, false, System.currentTimeMillis(), room.members.size(), ring);

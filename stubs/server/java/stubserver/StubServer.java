@@ -81,7 +81,7 @@ public final class StubServer {
     static final class Call {
         String callId;
         long caller;
-        boolean video;
+        boolean video, channel; // channel: a room's push-to-talk channel (room/channel/join), not a ringing call
         int port;
         final LinkedHashSet<Long> joined = new LinkedHashSet<>();
     }
@@ -209,6 +209,13 @@ public final class StubServer {
         notices.add(0, o("result-code", 200, "sid", notices.size() + 1, "title", title, "content", content, "date", now(DATE)));
     }
 
+    private final List<JsonObject> helps = new ArrayList<>();
+
+    /** A help entry (FAQ) the service centre publishes. */
+    public synchronized void addHelp(String title, String content) {
+        helps.add(0, o("result-code", 200, "hid", helps.size() + 1, "title", title, "content", content, "date", now(DATE)));
+    }
+
     /** A member who joined on a phone of its own (no address book yet); returns its iuid. */
     public synchronized long addMember(String e164, String nickname) {
         Member m = new Member();
@@ -230,6 +237,12 @@ public final class StubServer {
     /** A member's birthday ("yyyy-MM-dd"), as that member's own phone would set it. */
     public synchronized void setBirthday(long iuid, String birthday) {
         members.get(iuid).birthday = birthday;
+    }
+
+    /** A member's status message, as that member's own phone would set it. */
+    public synchronized void setStatusMessage(long iuid, String status) {
+        Member m = members.get(iuid);
+        m.profile(m.mainProfile).status = status;
     }
 
     /** What the server holds of a member: iuid, e164, nickname/status of the main profile, profiles, email, birthday,
@@ -392,6 +405,7 @@ public final class StubServer {
             case "sms": return sms(r);
             case "authinfo": return authinfo(r);
             case "join": return join(r);
+            case "page": return page(r);
             case "nickname": return nicknameTaken(r.seg(2), null) ? err(400, 1003) : ok(o("status", 200));
             case "log": // crash logs come with tn-iuid but no auth key (MCS.putHeaderCrash)
                 reports.add(o("from", r.header("tn-iuid"), "path", r.path, "body", r.jsonRaw));
@@ -498,9 +512,24 @@ public final class StubServer {
         profile.addProperty("mdn", m.e164);
         JsonArray list = new JsonArray();
         for (Profile p : m.profiles) list.add(profileAll(m, p));
+        String page = base(r) + "/scs/page/";
         return o("profile", profile, "subs-type", 1, "servers", servers(r),
                 "setting_detail", o("disallow_capture", m.disallowCapture, "allow_friend", m.allowFriend),
-                "profile_list", list, "main_profile", m.mainProfile);
+                "profile_list", list, "main_profile", m.mainProfile, "url-info", o("service-info", page + "service",
+                        "privacy-md-info", page + "privacy", "location-info", page + "location", "app-download", page + "download"));
+    }
+
+    /** The pages url-info points at, by name, as plain HTML (the terms, the privacy policy, the location terms, the app's download page). */
+    private static final Map<String, String> PAGES = Map.of("service", "Terms of Service", "privacy", "Privacy Policy",
+            "location", "Terms of Location Service", "download", "Download the app");
+
+    private Out page(Req r) {
+        String title = r.seg(2) == null ? null : PAGES.get(r.seg(2));
+        if (title == null) return err(404, 404);
+        Out out = new Out(200, null);
+        out.type = "text/html; charset=utf-8";
+        out.raw = ("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        return out;
     }
 
     private boolean nicknameTaken(String nick, Member except) {
@@ -577,15 +606,14 @@ public final class StubServer {
                 "default_wall_num", p.defaultWallNum);
     }
 
-    /** JSScsProfileRes of target as viewer sees it. */
+    /** JSScsProfileRes of target as viewer sees it; its profile_list and main_profile are the viewer's own profiles
+     *  (a friend's profile screen offers which of them that friend sees). */
     private JsonObject profileRes(Member target, Member viewer) {
         JsonObject j = profileValue(target, shown(target, viewer));
-        if (target == viewer) {
-            JsonArray list = new JsonArray();
-            for (Profile p : target.profiles) list.add(profileAll(target, p));
-            j.add("profile_list", list);
-            j.addProperty("main_profile", target.mainProfile);
-        }
+        JsonArray list = new JsonArray();
+        for (Profile p : viewer.profiles) list.add(profileAll(viewer, p));
+        j.add("profile_list", list);
+        j.addProperty("main_profile", viewer.mainProfile);
         Friend f = viewer.friends.get(target.iuid);
         if (f != null) {
             j.addProperty("friend-type", f.friendType);
@@ -832,15 +860,17 @@ public final class StubServer {
             case "screencapture":
                 if (r.integer("disallow_capture") != null) m.disallowCapture = r.integer("disallow_capture");
                 return ok(o("status", 200));
-            case "notice": // the notices held (help entries: none), newest first; one entry by its sid
+            case "notice": // the notices (by sid) or help entries (by hid) held, newest first; one entry by its id
             case "help": {
-                List<JsonObject> list = "notice".equals(r.seg(2)) ? notices : new ArrayList<>();
+                boolean notice = "notice".equals(r.seg(2));
+                List<JsonObject> list = notice ? notices : helps;
+                String id = notice ? "sid" : "hid";
                 if (r.seg(3) == null || "list".equals(r.seg(3))) {
                     JsonArray items = new JsonArray();
-                    for (JsonObject n : list) items.add(o("sid", n.get("sid").getAsInt(), "title", str(n, "title"), "date", str(n, "date"), "is-new", 1));
+                    for (JsonObject n : list) items.add(o(id, n.get(id).getAsInt(), "title", str(n, "title"), "date", str(n, "date"), notice ? "is-new" : "is_new", 1));
                     return ok(o("result-code", 200, "remain-cnt", 0, "totcnt", list.size(), "is-end", 1, "items", items));
                 }
-                for (JsonObject n : list) if (n.get("sid").getAsString().equals(r.seg(3))) return ok(n);
+                for (JsonObject n : list) if (n.get(id).getAsString().equals(r.seg(3))) return ok(n);
                 return err(404, 404);
             }
             default: return err(404, 404);

@@ -2,6 +2,7 @@ package com.ti2.zzaltok.ui.chatting;
 
 import com.ti2.zzaltok.Member;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.common.CRoomManager;
+import com.ti2.zzaltok.common.CallManager;
 import com.ti2.zzaltok.common.data.ChatRoomObject;
 import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.ui.contact.FriendPickerActivity;
@@ -19,7 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J37: a friend picked from the drawer's invite joins the group room at the server and in the member list. */
+/** J37: a friend picked from the drawer's invite joins the group room at the server and in the member list; with the
+ *  room's talk channel joined, the members are told of the invite and the new one is not rung. */
 @RunWith(RobolectricTestRunner.class)
 public class J37InviteTest extends ChatRoomTestBase {
     @Test
@@ -28,6 +31,7 @@ public class J37InviteTest extends ChatRoomTestBase {
         Member d = new Member(server, "+821055550004", "dee").join().online();
         ChatRoomObject room = groupFromB(c);
         ChattingActivity a = open(room);
+        waitFor(CallManager.getInstance(app).getCallBySid(room.getSid(), "test")::isCallActive, "room's talk channel joined");
 
         a.findViewById(R.id.ll_navi_view).findViewById(R.id.ll_invite_member).performClick();
         ShadowActivity.IntentForResult picker = startedForResult(a, FriendPickerActivity.class);
@@ -47,6 +51,9 @@ public class J37InviteTest extends ChatRoomTestBase {
             for (ContactObject m : CRoomManager.getInstance(app).getMemberList(room.getSid())) if (m.getIuid() == d.iuid) return true;
             return false;
         }, "D in the member list");
+        received(c, "room/control/event/invite", -1);
+        received(d, "room/control/event/invite", -1);
+        assertNull(d.take("call/control/connect", -1));
         c.close();
         d.close();
     }

@@ -65,16 +65,18 @@ public class FriendJobsTest {
         Registration.dropProcessState();
     }
 
-    /** J12: a friend's row opens the profile the server has; the star makes a favourite, "talk" opens the room. */
+    /** J12: a friend's row opens the profile the server has (the screen stays); the star makes a favourite, "talk" opens the room. */
     @Test
     public void j12_friendProfileFavouriteAndChat() throws Exception {
         Activity main = open(Registration.mainIntent());
         idle(1000);
+        server.setStatusMessage(park, "gone fishing");
         tapText(main, "Park", false);
         Intent profileIntent = next(FriendProfileActivity.class);
         Activity profile = open(profileIntent);
-        waitFor(() -> screenText(profile).contains("Park"), "Park's profile");
+        waitFor(() -> screenText(profile).contains("Park") && screenText(profile).contains("gone fishing"), "Park's profile from the server");
         profile.findViewById(R.id.rl_my_fav).performClick();
+        assertFalse(profile.isFinishing()); // the reply was read through, not answered again as a failure
         assertNotNull(FavoritesManager.getInstance(app).get(1, park));
         profile.findViewById(R.id.ll_profile_write).performClick();
         next(ChattingActivity.class);
@@ -173,7 +175,7 @@ public class FriendJobsTest {
         assertEquals("kim2", com.ti2.zzaltok.PTTSettings.getInstance(app).getLocalName());
     }
 
-    /** J15: contacts who are not members, ticked, are invited by one SMS with the download text. */
+    /** J15: contacts who are not members, ticked, are invited by one SMS with the download text and the server's link. */
     @Test
     public void j15_inviteContactsBySms() throws Exception {
         com.ti2.zzaltok.PTTSettings.getInstance(app).setAppDownloadText("Try zzaltok");
@@ -186,7 +188,7 @@ public class FriendJobsTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         String to = sms.getDataString();
         assertTrue(to, to.startsWith("smsto:") && to.contains("0498") && to.contains("0497"));
-        assertTrue(sms.getStringExtra("sms_body").startsWith("Try zzaltok"));
+        assertEquals("Try zzaltok\nhttp://" + server.getHost() + ":" + server.getHttpPort() + "/scs/page/download", sms.getStringExtra("sms_body"));
     }
 
     /** J23: text shared from another app goes to a picked friend; several files of any type are refused. */

@@ -214,17 +214,19 @@ public class SettingsJobsTest {
         assertEquals(!auto, PTTSettings.getInstance(app).getFriendAddInAuto());
     }
 
-    /** J2: the service centre's terms row opens the terms page in the web screen; its licences row lists the licences. */
+    /** J2: the service centre's location-terms row opens the server's page in the web screen; its licences row lists the licences. */
     @Test
     public void j02_termsPage() throws Exception {
         Activity centre = row(R.id.ll_service_center, SettingServiceCenterActivity.class);
-        centre.findViewById(R.id.ll_terms_of_service).performClick();
+        centre.findViewById(R.id.ll_terms_of_location_service).performClick();
         Intent web = next(SettingWebViewActivity.class);
-        String url = PTTSettings.getInstance(app).getServiceInfo();
+        String url = "http://" + server.getHost() + ":" + server.getHttpPort() + "/scs/page/location";
         assertEquals(url, web.getStringExtra(SettingWebViewActivity.EXTRA_URL));
         Activity page = open(web);
+        assertFalse(page.isFinishing());
         ShadowWebView shadow = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_detail));
         assertEquals(url, shadow.getLastLoadedUrl());
+        assertTrue(new java.net.URL(url).openConnection().getContentType().startsWith("text/html")); // the page the WebView shows
 
         // the open-source licences row: the list of the libraries the app is built with, each opening its licence
         centre.findViewById(R.id.ll_opensource_license).performClick();
@@ -327,16 +329,25 @@ public class SettingsJobsTest {
         assertTrue(s.getEndLock());
     }
 
-    /** J32: the notices the server holds are listed; a tapped one opens in place with its text from the server. */
+    /** J32: the notices the server holds are listed; a tapped one opens in place with its text from the server; so are
+     *  the FAQ's help entries. */
     @Test
     public void j32_notices() throws Exception {
         server.addNotice("Service hours", "We are closed on Sunday.");
         server.addNotice("New stickers", "Ten new stickers.");
+        server.addHelp("How do I add a friend?", "Type the friend's number.");
         Activity notices = row(R.id.ll_notice, SettingNoticeActivity.class);
         waitFor(() -> Registration.screenText(notices).contains("Service hours"), "the notice list");
         assertTrue(Registration.screenText(notices).contains("New stickers"));
         Registration.tapText(notices, "Service hours", false);
         waitFor(() -> Registration.screenText(notices).contains("We are closed on Sunday."), "the notice's text");
         assertFalse(Registration.screenText(notices).contains("Ten new stickers."));
+
+        Activity centre = row(R.id.ll_service_center, SettingServiceCenterActivity.class);
+        centre.findViewById(R.id.ll_faq).performClick();
+        Activity faq = open(next(SettingFaqActivity.class));
+        waitFor(() -> Registration.screenText(faq).contains("How do I add a friend?"), "the FAQ list");
+        Registration.tapText(faq, "How do I add a friend?", false);
+        waitFor(() -> Registration.screenText(faq).contains("Type the friend's number."), "the entry's text");
     }
 }

@@ -163,18 +163,19 @@ public class SettingFaqActivity extends BaseAppCompatActivity implements View.On
     };
 
     /**
-     * Appends a page to mList; a null or empty page adds nothing. The view is still refreshed
-     * through runOnUiThread, so it doesn't matter which thread the response callback runs on.
+     * Appends a page to mList; a null or empty page adds nothing. The page is added and the view
+     * refreshed through runOnUiThread, where the adapter reads the list, so it doesn't matter which
+     * thread the response callback runs on.
      */
     private void makeListView(List<JSMcsHelpItems> list) {
-        if (list != null && list.size() > 0) {
-            Log.i(TAG, "list!=null && list.size() > 0");
-
-            mList.addAll(list);
-        }
-
         runOnUiThread(new Runnable() {
             public void run() {
+                if (list != null && list.size() > 0) {
+                    Log.i(TAG, "list!=null && list.size() > 0");
+
+                    mList.addAll(list);
+                }
+
                 updateView("makeListView()");
             }
         });

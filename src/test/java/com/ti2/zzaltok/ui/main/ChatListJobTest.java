@@ -75,7 +75,7 @@ public class ChatListJobTest extends ChatRoomTestBase {
         android.widget.ListView calls = main.findViewById(R.id.lv_recent_call);
         waitFor(() -> calls.getAdapter() != null && calls.getAdapter().getCount() == 1, "one call on the recent-calls tab");
         android.view.View row = calls.getAdapter().getView(0, null, calls);
-        assertTrue(Registration.texts(row).contains("|bee|"));
+        assertTrue(Registration.find(row, "bee") != null);
 
         row.findViewById(R.id.iv_makecall).performClick(); // call back: B is rung, a new history row is made
         assertTrue(received(b, "call/control/connect", -1) != null);

@@ -156,8 +156,7 @@ public class MoreFriendJobsTest {
         Activity edit = open(new Intent(app, RecentCallDeleteActivity.class));
         waitFor(() -> screenText(edit).contains("Park") && screenText(edit).contains("Choi"), "both calls listed");
         assertFalse(Registration.shown(edit, R.id.ll_delete));
-        android.view.View row = (android.view.View) Registration.find(edit.getWindow().getDecorView(), "Park").getParent();
-        row.findViewById(R.id.ll_data_area).performClick(); // the row's tap area
+        Registration.tapText(edit, "Park", false); // the row's tap area
         idle(100);
         assertTrue(Registration.shown(edit, R.id.ll_delete));
         edit.findViewById(R.id.bt_count).performClick();

@@ -84,7 +84,9 @@ public class MoreFriendJobsTest {
     public void j16_recommendedFriends() throws Exception {
         long dan = server.addMember("+821055550503", "dan");
         server.addContact(dan, ME, "Me");
-        Activity recommend = open(new Intent(app, FriendRecommendActivity.class));
+        Activity main = open(Registration.mainIntent());
+        Registration.tapText(main, app.getString(R.string.main_tab_recommend_friend_title), false); // the friends tab's row
+        Activity recommend = open(Registration.next(FriendRecommendActivity.class));
         waitFor(() -> screenText(recommend).contains("dan"), "dan recommended");
         recommend.findViewById(R.id.iv_recommend_friend_add).performClick();
         waitFor(() -> server.friendsOf(me).contains(dan), "dan added on the server");
@@ -102,12 +104,12 @@ public class MoreFriendJobsTest {
         }
     }
 
-    /** J17: friends with a birthday in the coming days are listed, the nearer one first. */
+    /** J17: the friends tab lays out its birthday row; friends with a birthday in the coming days are listed, the
+     *  nearer one first. */
     @Test
     public void j17_friendsBirthdays() throws Exception {
         Activity main = open(Registration.mainIntent());
-        // what the friends tab's birthday row does when tapped (BirthdayContentsViewHolder)
-        com.ti2.zzaltok.PTTIntent.startFriendBirthActivity(main, ContactsManager.getInstance(app).getFriendListCheckStatus("initView", 1));
+        Registration.tapText(main, app.getString(R.string.friend_birthday_recommend), false);
         Activity birthdays = open(Registration.next(FriendBirthdayActivity.class));
         waitFor(() -> screenText(birthdays).contains("Choi"), "the birthday list");
         String shown = screenText(birthdays);

@@ -206,6 +206,8 @@ public class PersonFragmentViewModel extends AndroidViewModel {
                                         getApplication().getApplicationContext().getResources().getString(R.string.activity_group_member_invite)));
                                 recyclerViewItem.add(new FriendListAdapter.Item(7,
                                         getApplication().getApplicationContext().getResources().getString(R.string.main_tab_recommend_friend_title)));
+                                recyclerViewItem.add(new FriendListAdapter.Item(6,
+                                        getApplication().getApplicationContext().getResources().getString(R.string.main_tab_recommend_friend_title)));
                             }
 
                             List<FriendListAdapter.Item> tempList = new ArrayList<>();

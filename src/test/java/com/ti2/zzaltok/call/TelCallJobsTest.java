@@ -238,6 +238,15 @@ public class TelCallJobsTest extends CallTestBase {
         ringing.findViewById(R.id.iv_call_refuse).performClick();
         assertNotNull("B is told", pushedToB("call/event/close", 0));
         waitFor(() -> ringing.isFinishing() && telCall() == null, "refused, screen closed");
+        // a video call: once B answers, the old video screen leaves its full-screen "calling" view for B's and this phone's areas
+        profileOfB().findViewById(R.id.ll_profile_video).performClick();
+        JsonObject videoRing = pushedToB("call/control/connect", 0);
+        waitFor(() -> telCall() != null && telCall().isTelCalling(), "calling");
+        InCallActivity video = callScreen();
+        b.send(videoRing.get("sid").getAsLong(), 400000, 130, "call/join/callee", new JsonObject());
+        waitFor(() -> video.findViewById(R.id.ll_remote_view_area).getVisibility() == View.VISIBLE
+                && video.findViewById(R.id.ll_local_view_area).getVisibility() == View.VISIBLE
+                && video.findViewById(R.id.ll_my_fullscreen_area).getVisibility() == View.GONE, "connected video layout");
     }
 
     @Test

@@ -165,6 +165,11 @@ public class InCallActivity extends BaseAppCompatActivity {
             replaceUI(mCall.isTelRinging() ? mRingingUI : mLauncherUI);
             mCurrentUI.onUpdate(intent);
             mCurrentUI.onProcess(intent);
+            // I_TEL_STATE_CHANGED (5), sent by Call.updateTelState: the video launcher lays out
+            // its connected view on state 6.
+            if (intent.getIntExtra("com.ti2.zzaltok.extra.CALL_EVENT", -1) == 5) {
+                mCurrentUI.procTelStateChanged(mCall.getTelState());
+            }
         }
     };
 

@@ -18,7 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J39: the name typed in the drawer's rename screen becomes the room's title on this phone, quotes and all. */
+/** J39: the name typed in the drawer's rename screen becomes the room's title on this phone, quotes and all; the field
+ *  takes no more than the 20 characters its counter counts against. */
 @RunWith(RobolectricTestRunner.class)
 public class J39RenameRoomTest extends ChatRoomTestBase {
     @Test
@@ -29,6 +30,8 @@ public class J39RenameRoomTest extends ChatRoomTestBase {
         a.findViewById(R.id.ll_navi_view).findViewById(R.id.tv_title).performClick();
         ShadowActivity.IntentForResult started = startedForResult(a, ChattingTitleActivity.class);
         ChattingTitleActivity t = Robolectric.buildActivity(ChattingTitleActivity.class, started.intent).setup().get();
+        ((EditText) t.findViewById(R.id.et_title)).setText("A room name of thirty-five letters!");
+        assertEquals("20 / 20", ((TextView) t.findViewById(R.id.tv_word_count)).getText().toString());
         ((EditText) t.findViewById(R.id.et_title)).setText("Tom's room");
         assertEquals("10 / 20", ((TextView) t.findViewById(R.id.tv_word_count)).getText().toString());
         t.findViewById(R.id.tv_right_option_2).performClick();

@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A.md J12-J15, J18, J20, J23, J24: a friend's profile (favourite, chat), hiding a friend, adding a member by number, reporting,
- *  sharing from another app, a chat asked for by another app. */
+/** A.md J12-J15, J18, J20, J21 (new chat), J23, J24: a friend's profile (favourite, chat), hiding a friend, adding a member by number, reporting,
+ *  sharing from another app, a chat asked for by another app, a new chat with a friend picked in the chat tab (J21). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
     private Application app;
@@ -78,6 +78,39 @@ public class FriendJobsTest {
         assertNotNull(FavoritesManager.getInstance(app).get(1, park));
         profile.findViewById(R.id.ll_profile_write).performClick();
         next(ChattingActivity.class);
+    }
+
+    /** J21 new chat: in the chat tab's picker a friend is ticked by a tap on its name; "create" opens a room with that friend. */
+    @Test
+    public void j21_newChatWithAPickedFriend() throws Exception {
+        Activity main = open(new Intent("com.ti2.zzaltok.action.CHATING_NEW_MESSAGE").setClass(app, MainTabActivity.class));
+        idle(1000);
+        main.findViewById(R.id.iv_right_menu_2).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+        do asked = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult();
+        while (!com.ti2.zzaltok.ui.contact.FriendPickerActivity.class.getName().equals(asked.intent.getComponent().getClassName()));
+        Activity picker = org.robolectric.Robolectric.buildActivity(com.ti2.zzaltok.ui.contact.FriendPickerActivity.class, asked.intent).setup().get();
+        waitFor(() -> Registration.find(picker.getWindow().getDecorView(), "Park") != null, "the friends listed");
+        tap(Registration.find(picker.getWindow().getDecorView(), "Park"));
+        picker.findViewById(R.id.tv_right_option_2).performClick();
+        org.robolectric.Shadows.shadowOf(main).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+        long sid = next(ChattingActivity.class).getLongExtra("com.ti2.zzaltok.extra.ROOM_ID", 0);
+        java.util.List<Long> members = new java.util.ArrayList<>();
+        for (com.ti2.zzaltok.common.data.ContactObject m : com.ti2.zzaltok.common.CRoomManager.getInstance(app).getMemberList(sid)) members.add(m.getIuid());
+        assertTrue(members.toString(), members.contains(park) && !members.contains(choi));
+    }
+
+    /** A finger's tap where the view shows on its laid-out window. */
+    private static void tap(android.view.View v) {
+        idle(100); // the screen drawn as it shows now
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
     }
 
     /** J13: "hide" on a friend's long-press menu hides it on the server and takes it off the friends list. */

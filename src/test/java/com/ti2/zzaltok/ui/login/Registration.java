@@ -183,9 +183,34 @@ public final class Registration {
         return texts(root);
     }
 
-    /** Taps (or long-presses) the row or button showing exactly this text on the laid-out screen. */
-    public static void tapText(Activity a, String text, boolean longPress) {
+    /** Scrolls the screen's lists down, as a user does, until a view shows exactly this text; false when none does. */
+    public static boolean scrollTo(Activity a, String text) {
+        View root = a.getWindow().getDecorView();
         screenText(a);
+        for (int i = 0; i < 30; i++) {
+            if (find(root, text) != null) return true;
+            if (!scrollLists(root)) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return false;
+    }
+
+    private static boolean scrollLists(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        boolean moved = false;
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && v.canScrollVertically(1)) {
+            v.scrollBy(0, Math.max(1, v.getHeight() / 2));
+            moved = true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) moved |= scrollLists(((android.view.ViewGroup) v).getChildAt(i));
+        }
+        return moved;
+    }
+
+    /** Taps (or long-presses) the row or button showing exactly this text on the laid-out screen, scrolled to it. */
+    public static void tapText(Activity a, String text, boolean longPress) {
+        scrollTo(a, text);
         java.util.List<View> all = new java.util.ArrayList<>();
         findAll(a.getWindow().getDecorView(), text, all);
         for (View v : all) {

@@ -125,8 +125,8 @@ public class FriendJobsTest {
         menu.findViewById(R.id.tv_long_click_target_hide).performClick();
         waitFor(() -> server.member(me).getAsJsonObject("friends").get(String.valueOf(choi)).getAsInt() == 2, "hidden on the server");
         waitFor(() -> ContactsManager.getInstance(app).getFriend(choi, "t").getStatus() == 2, "hidden on the phone");
-        waitFor(() -> !screenText(main).contains("Choi"), "Choi off the list");
-        assertTrue(screenText(main).contains("Park"));
+        waitFor(() -> !Registration.scrollTo(main, "Choi"), "Choi off the list");
+        assertTrue(Registration.scrollTo(main, "Park"));
     }
 
     /** J14: a member's number shows its card with "add"; adding makes a friend; one's own number is refused. */

@@ -84,8 +84,7 @@ public class MainJobsTest {
     public void j10_friendsTabAndSearch() throws Exception {
         Activity main = open(Registration.mainIntent());
         idle(1000);
-        String shown = screenText(main);
-        assertTrue(shown, shown.contains("Park") && shown.contains("Choi"));
+        assertTrue(screenText(main), Registration.scrollTo(main, "Choi") && Registration.scrollTo(main, "Park"));
 
         main.findViewById(R.id.iv_right_menu_2).performClick();
         Activity search = open(next(FriendSearchActivity.class));

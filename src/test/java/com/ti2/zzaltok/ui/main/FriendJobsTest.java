@@ -75,6 +75,7 @@ public class FriendJobsTest {
         Intent profileIntent = next(FriendProfileActivity.class);
         Activity profile = open(profileIntent);
         waitFor(() -> screenText(profile).contains("Park") && screenText(profile).contains("gone fishing"), "Park's profile from the server");
+        waitFor(() -> !shown(profile, R.id.iv_other_multi_profile), "no multi-profile icon with my one profile");
         profile.findViewById(R.id.rl_my_fav).performClick();
         assertFalse(profile.isFinishing()); // the reply was read through, not answered again as a failure
         assertNotNull(FavoritesManager.getInstance(app).get(1, park));

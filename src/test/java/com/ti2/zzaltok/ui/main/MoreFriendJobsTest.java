@@ -139,6 +139,7 @@ public class MoreFriendJobsTest {
         waitFor(() -> System.currentTimeMillis() - opened > 1500, "the profile screen loaded");
         profile.findViewById(R.id.iv_my_multi_profile_left).performClick();
         waitFor(() -> s.getCurrentProfileIndex() != s.getMainProfileIndex(), "switched to the sub-profile");
+        assertTrue(Registration.shown(profile, R.id.tv_set_main_profile));
         profile.findViewById(R.id.tv_set_main_profile).performClick();
         waitFor(() -> "work".equals(server.member(me).get("nickname").getAsString()), "work made main");
         waitFor(() -> s.getMainProfileIndex() == s.getCurrentProfileIndex(), "main on the phone");

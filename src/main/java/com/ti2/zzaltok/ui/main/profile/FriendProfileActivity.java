@@ -1485,6 +1485,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 // rl_multi_container or rl_profile_delete, so they keep the state left by the
                 // layout or a previous type.
                 switchUpdateUI("setViewType");
+                setMultiProfileText();
                 break;
             // 친구프로파일
             case 10002:
@@ -2731,6 +2732,11 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                         finish();
                     }
 
+                    setMultiProfileTextOther();
+                } else {
+                    // On my own profile this comes from set as main; the title and the set button
+                    // follow the new main index.
+                    setMultiProfileText();
                 }
             }
         });

@@ -657,7 +657,6 @@ public final class StubServer {
         switch (r.seg(2) == null ? "" : r.seg(2)) {
             case "oem-list": {
                 int type = r.json.has("type") ? r.json.get("type").getAsInt() : 2;
-                JsonArray out = new JsonArray();
                 if (r.json.has("sync-list") && r.json.get("sync-list").isJsonArray()) {
                     for (JsonElement e : r.json.getAsJsonArray("sync-list")) {
                         JsonObject c = e.getAsJsonObject();
@@ -675,16 +674,15 @@ public final class StubServer {
                             if (f != null && f.friendType == 1) m.friends.remove(t.iuid);
                             continue;
                         }
-                        Friend f = befriend(m, t, 1, str(c, "display-name"));
-                        out.add(contactValue(m, t, f));
+                        befriend(m, t, 1, str(c, "display-name"));
                     }
                 }
-                if (type != 1) { // a full list: every member friend of mine, hidden and blocked ones with their status
-                    out = new JsonArray();
-                    for (Friend f : m.friends.values()) {
-                        Member t = members.get(f.iuid);
-                        if (t != null && f.status != 4) out.add(contactValue(m, t, f));
-                    }
+                // a full list for either type: every member friend of mine, hidden and blocked ones with their status (the
+                // app drops the friends its address book lacks, those added by id, and writes back what it gets here)
+                JsonArray out = new JsonArray();
+                for (Friend f : m.friends.values()) {
+                    Member t = members.get(f.iuid);
+                    if (t != null && f.status != 4) out.add(contactValue(m, t, f));
                 }
                 return ok(o("type", type, "sync-list", out, "recommended_friend", m.allowFriend, "main_profile", m.mainProfile));
             }

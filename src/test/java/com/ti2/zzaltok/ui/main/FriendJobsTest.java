@@ -129,7 +129,7 @@ public class FriendJobsTest {
         assertTrue(screenText(main).contains("Park"));
     }
 
-    /** J14: a member's number shows its card with "add"; adding makes a friend; one's own number is refused. */
+    /** J14: a member's number shows its card with "add"; adding makes a friend, who stays through a contact sync; one's own number is refused. */
     @Test
     public void j14_addAMemberByNumber() throws Exception {
         long han = server.addMember("+821055550403", "han");
@@ -147,6 +147,11 @@ public class FriendJobsTest {
         invite.findViewById(R.id.bt_add_friend).performClick();
         waitFor(() -> server.friendsOf(me).contains(han), "han added on the server");
         waitFor(() -> ContactsManager.getInstance(app).getFriend(han, "t") != null, "han on the phone");
+        java.util.concurrent.atomic.AtomicInteger synced = new java.util.concurrent.atomic.AtomicInteger(-1);
+        ContactsManager.getInstance(app).syncDepartAndMember(false, synced::set); // the friend picker's sync as it opens
+        waitFor(() -> synced.get() != -1, "a contact sync");
+        assertEquals(0, synced.get());
+        assertNotNull("han, not in the address book, kept", ContactsManager.getInstance(app).getFriend(han, "t"));
 
         type(invite, R.id.et_input_phone_number, "01055550499");
         invite.findViewById(R.id.tv_group_member_invite).performClick();

@@ -621,7 +621,7 @@ public final class StubServer {
             j.addProperty("change_count", f.changeCount);
         }
         j.addProperty("join-date", f != null ? f.joinDate : 0);
-        j.addProperty("target_profile", shown(target, viewer).index);
+        j.addProperty("target_profile", shown(viewer, target).index);
         return j;
     }
 
@@ -632,7 +632,7 @@ public final class StubServer {
                 "display-name", f != null && f.displayName != null ? f.displayName : shown(target, owner).nickname,
                 "friend-type", f != null ? f.friendType : 0, "status", f != null ? f.status : 0,
                 "join-date", f != null ? f.joinDate : 0, "change_count", f != null ? f.changeCount : 0,
-                "target_profile", shown(target, owner).index, "profile", profile);
+                "target_profile", shown(owner, target).index, "profile", profile);
     }
 
     /** A stand-in key for an address-book number that is not a member yet (kept as a negative iuid). */
@@ -698,7 +698,6 @@ public final class StubServer {
                 if (t == null) return err(400, 404);
                 Friend f = befriend(m, t, 2, str(sync, "display-name"));
                 f.status = type;
-                f.changeCount++;
                 return ok(contactValue(m, t, f));
             }
             case "find-friend": { // 200 a friend already, 202 a member not yet a friend, 204 no member
@@ -786,9 +785,12 @@ public final class StubServer {
             case "addwallpaper":
                 applyProfile(r, m, p, r.json);
                 return ok(p.wallpapers.get(p.wallpapers.size() - 1));
-            case "profilechange":
+            case "profilechange": {
+                Friend f = m.friends.get(r.lng("contact_iuid"));
+                if (f != null) f.changeCount++;
                 m.shownProfile.put(r.lng("contact_iuid"), r.integer("profile_index"));
                 return ok(o("contact_iuid", r.lng("contact_iuid"), "profile_index", r.integer("profile_index")));
+            }
             case "mainprofilechange":
                 if (r.integer("main_profile") != null) m.mainProfile = r.integer("main_profile");
                 return ok(profileRes(m, m));

@@ -13,6 +13,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -116,7 +118,7 @@ public class MoreFriendJobsTest {
         assertTrue(shown, shown.indexOf("Park") >= 0 && shown.indexOf("Park") < shown.indexOf("Choi"));
     }
 
-    /** J19: a sub-profile is made, switched to and set as main; the former main one is then deleted. */
+    /** J19: a sub-profile is made, shown to a friend, switched to and set as main; the former main one is then deleted. */
     @Test
     public void j19_subProfiles() throws Exception {
         String myself = JSUtil.json2String(ContactsManager.getInstance(app).getMyObject());
@@ -129,6 +131,23 @@ public class MoreFriendJobsTest {
         add.findViewById(R.id.tv_profile_edit_save).performClick();
         waitFor(() -> server.member(me).get("profiles").getAsInt() == 2, "the sub-profile on the server");
         waitFor(add::isFinishing, "the sub-profile kept on the phone"); // the screen closes once it has stored the answer
+
+        // Park's profile offers my profiles to show him: "work" is picked; his profile opened again shows, from the
+        // server's answer, that he sees "work"
+        Intent parks = new Intent(app, FriendProfileActivity.class).putExtra("key_of_profile", 10002)
+                .putExtra("com.ti2.zzaltok.extra.CONTACT_DATA", JSUtil.json2String(ContactsManager.getInstance(app).getFriend(park, "t")));
+        Activity friend = open(parks);
+        long asked = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - asked > 1500, "Park's profile loaded");
+        assertEquals("me", ((TextView) friend.findViewById(R.id.tv_my_multi_profile_name_other)).getText().toString());
+        friend.findViewById(R.id.iv_my_multi_profile_other).performClick();
+        idle(300);
+        View work = Registration.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "work");
+        while (!work.hasOnClickListeners()) work = (View) work.getParent();
+        work.performClick();
+        waitFor(() -> app.getString(R.string.select_multi_profile).equals(ShadowToast.getTextOfLatestToast()), "work shown to Park");
+        Activity again = open(parks);
+        waitFor(() -> "work".equals(((TextView) again.findViewById(R.id.tv_my_multi_profile_name_other)).getText().toString()), "Park sees work");
 
         PTTSettings s = PTTSettings.getInstance(app);
         Activity profile = open(new Intent(app, FriendProfileActivity.class)

@@ -787,7 +787,7 @@ public final class StubServer {
                 return ok(p.wallpapers.get(p.wallpapers.size() - 1));
             case "profilechange": {
                 Friend f = m.friends.get(r.lng("contact_iuid"));
-                if (f != null) f.changeCount++;
+                if (f != null) f.changeCount = 1; // the app keeps 1 once a friend was shown another of my profiles
                 m.shownProfile.put(r.lng("contact_iuid"), r.integer("profile_index"));
                 return ok(o("contact_iuid", r.lng("contact_iuid"), "profile_index", r.integer("profile_index")));
             }

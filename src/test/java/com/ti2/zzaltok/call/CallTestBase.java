@@ -105,6 +105,13 @@ public abstract class CallTestBase {
     public void stopAll() throws Exception {
         if (cameraX) shutDownCameraX();
         CallManager.getInstance(app).clearCalls(-1, "test");
+        // the engine calls back on one thread for the whole JVM: a callback of this test still running would reach the
+        // next test's managers (or hold up its floor events)
+        long end = System.currentTimeMillis() + 20000;
+        while (!engineCallbacksDone()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("an engine callback still runs");
+            Thread.sleep(20);
+        }
         try {
             if (callScreen != null) callScreen.pause().stop().destroy();
         } catch (RuntimeException e) {
@@ -114,6 +121,15 @@ public abstract class CallTestBase {
         if (b != null) b.close();
         if (server != null) server.stop();
         freshProcess(false);
+    }
+
+    private static boolean engineCallbacksDone() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(com.talrivia.ti2me.core.Ti2MeMbcp.class.getName())) return false;
+            }
+        }
+        return true;
     }
 
     /** Lets the app's threads, the main looper and its clock run, and does the host's part, until the condition holds. */

@@ -163,6 +163,7 @@ public class PttJobsTest extends CallTestBase {
         }, "voice message at B");
         assertTrue("uploaded", voice[0].get("content").getAsString().length() > 0);
         assertTrue(voice[0].get("extra_data").getAsString().contains("\"content_duration\":2300"));
+        waitFor(call::isMbcpIdle, "floor released");
     }
 
     @Test

@@ -107,11 +107,7 @@ public abstract class CallTestBase {
         CallManager.getInstance(app).clearCalls(-1, "test");
         // the engine calls back on one thread for the whole JVM: a callback of this test still running would reach the
         // next test's managers (or hold up its floor events)
-        long end = System.currentTimeMillis() + 20000;
-        while (!engineCallbacksDone()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("an engine callback still runs");
-            Thread.sleep(20);
-        }
+        waitFor(CallTestBase::engineCallbacksDone, "the engine's callbacks of this test returned");
         try {
             if (callScreen != null) callScreen.pause().stop().destroy();
         } catch (RuntimeException e) {

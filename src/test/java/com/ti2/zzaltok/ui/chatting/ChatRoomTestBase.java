@@ -275,7 +275,7 @@ public abstract class ChatRoomTestBase {
     }
 
     /** The latest screen the activity started for a result, of this class (earlier starts are skipped). */
-    protected org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(android.app.Activity a, Class<?> cls) {
+    public static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(android.app.Activity a, Class<?> cls) {
         org.robolectric.shadows.ShadowActivity.IntentForResult r;
         while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
             if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().equals(cls.getName())) return r;

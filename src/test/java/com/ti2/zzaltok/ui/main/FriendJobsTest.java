@@ -89,9 +89,8 @@ public class FriendJobsTest {
         Activity main = open(new Intent("com.ti2.zzaltok.action.CHATING_NEW_MESSAGE").setClass(app, MainTabActivity.class));
         idle(1000);
         main.findViewById(R.id.iv_right_menu_2).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked;
-        do asked = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult();
-        while (!com.ti2.zzaltok.ui.contact.FriendPickerActivity.class.getName().equals(asked.intent.getComponent().getClassName()));
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked =
+                com.ti2.zzaltok.ui.chatting.ChatRoomTestBase.startedForResult(main, com.ti2.zzaltok.ui.contact.FriendPickerActivity.class);
         Activity picker = org.robolectric.Robolectric.buildActivity(com.ti2.zzaltok.ui.contact.FriendPickerActivity.class, asked.intent).setup().get();
         waitFor(() -> Registration.find(picker.getWindow().getDecorView(), "Park") != null, "the friends listed");
         tap(Registration.find(picker.getWindow().getDecorView(), "Park"));

@@ -279,7 +279,7 @@ public class MediaUtil {
 				MediaFiles files = null;
 				try {
 					String dir = FileUtil.getDataDir(context, sid, true);
-					String base = dir + File.separator + System.currentTimeMillis();
+					String base = dir + File.separator + System.currentTimeMillis() + "_" + Thread.currentThread().getId();
 					files = new MediaFiles();
 					Bitmap thumbSource;
 					if (isVideoFormat(new MyImage(0, null, path, 0))) {

@@ -219,14 +219,14 @@ public abstract class ChatRoomTestBase {
         a.findViewById(R.id.vw_hook).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
     }
 
-    /** Puts pictures (PNG files written here) in the phone's gallery, as the camera app would have; returns their paths. */
+    /** Puts pictures (PNG files written here, each its own size) in the phone's gallery, as the camera app would have; returns their paths. */
     protected java.util.List<String> putPhotosInGallery(String... names) throws IOException {
         java.util.List<String> paths = new java.util.ArrayList<>();
         android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"_id", "_display_name", "_data", "duration", "bucket_display_name"});
         for (int i = 0; i < names.length; i++) {
             java.io.File f = new java.io.File(app.getExternalFilesDir(null), names[i]);
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-                android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                android.graphics.Bitmap.createBitmap(64, 48 + i, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
             rows.addRow(new Object[]{i + 1, names[i], f.getAbsolutePath(), 0, "Camera"});
             paths.add(f.getAbsolutePath());

@@ -1,5 +1,6 @@
 package com.ti2.zzaltok.ui.chatting;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J13: photos picked in the gallery picker are uploaded and reach the other member as photo messages. */
+import java.net.URL;
+import java.util.Arrays;
+
+/** J13: photos picked in the gallery picker are uploaded and reach the other member as photo messages, each its own picture. */
 @RunWith(RobolectricTestRunner.class)
 public class J13SendPhotosTest extends ChatRoomTestBase {
     @Test
@@ -38,12 +42,15 @@ public class J13SendPhotosTest extends ChatRoomTestBase {
         picker.findViewById(R.id.ll_send).performClick();
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
+        byte[][] sent = new byte[2][];
         for (int i = 0; i < 2; i++) {
             JsonObject photo = received(b, "talk/chat", 3);
             JsonObject info = photo.getAsJsonObject("additional_info");
             assertTrue(info.get("content").getAsString().contains("/cs/"));
             assertTrue(info.has("thumbnail"));
+            sent[i] = new URL(info.get("content").getAsString()).openStream().readAllBytes();
         }
+        assertFalse("both messages carry the same picture", Arrays.equals(sent[0], sent[1]));
         assertTrue(picker.isFinishing());
     }
 }

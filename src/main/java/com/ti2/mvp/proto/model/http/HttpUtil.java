@@ -404,6 +404,7 @@ public class HttpUtil {
     private void readFile(InputStream in, int length) throws IOException {
         long done = mAppend && mOutFile.exists() ? mOutFile.length() : 0;
         long total = length >= 0 ? done + length : -1;
+        mOutFile.getParentFile().mkdirs();
         OutputStream out = new FileOutputStream(mOutFile, mAppend);
         try {
             byte[] buffer = new byte[BUFFER_SZ];

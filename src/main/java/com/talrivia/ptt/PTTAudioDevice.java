@@ -162,6 +162,7 @@ public class PTTAudioDevice {
 		int SAMPLING_RATE_IN_HZ = 16000;
 		int frame_length = 320; // 10ms@16khz
 
+		BufferedReader br = null;
 		try {
 			int subcount = 0;
 			String line;
@@ -169,7 +170,7 @@ public class PTTAudioDevice {
 			// Returns false early only if a subdevices_count above 0 was read before a
 			// subdevices_avail above 0. In every other case, including a missing file, the
 			// AudioRecord probe below decides.
-			BufferedReader br = new BufferedReader(new FileReader("/proc/asound/card0/pcm0c/info"));
+			br = new BufferedReader(new FileReader("/proc/asound/card0/pcm0c/info"));
 			while ((line = br.readLine()) != null) {
 				Ti2Log.d(TAG, line);
 
@@ -207,6 +208,14 @@ public class PTTAudioDevice {
 			Ti2Log.e(TAG, "Cannot find /proc/ file");
 		} catch (IOException e) {
 			Ti2Log.w(TAG, "Problems reading /proc/stat...");
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					Ti2Log.w(TAG, "Problems closing /proc/ file");
+				}
+			}
 		}
 
 		// 320 × 2 = 640 bytes, which is 320 16-bit mono samples, or 20 ms at 16 kHz.
@@ -214,6 +223,11 @@ public class PTTAudioDevice {
 		int minSize = AudioRecord.getMinBufferSize(SAMPLING_RATE_IN_HZ, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
 		record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLING_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, minSize);
+		if (record.getState() != AudioRecord.STATE_INITIALIZED) {
+			Ti2Log.w(TAG, "isMicRunning: true - AudioRecord not initialized");
+			record.release();
+			return true;
+		}
 		record.startRecording();
 
 		int sample = record.read(buf0, buf0.capacity());

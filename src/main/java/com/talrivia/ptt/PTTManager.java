@@ -198,7 +198,7 @@ public class PTTManager {
 
         // Re-asserts the caller's interrupt flag that join consumed, so callers up the stack still
         // see the interruption.
-        if(interrupted || joinTimeMs >= maxTimeMs) {
+        if(interrupted) {
             Thread.currentThread().interrupt();
         }
 
@@ -242,7 +242,9 @@ public class PTTManager {
         }
         tmpMap.clear();
 
-        mSessionPool.clear();
+        synchronized (mPoolLock) {
+            mSessionPool.clear();
+        }
         Ti2Log.i(TAG, "closeAllSessions done.!!");
     }
 
@@ -353,6 +355,9 @@ public class PTTManager {
         if (mIsFirstCreated) {
             Context mediacontext = context.getApplicationContext();
             File srcFile = mediacontext.getExternalFilesDir("");
+            if (srcFile == null) {
+                srcFile = mediacontext.getFilesDir();
+            }
 
             String outDir = srcFile.getAbsolutePath();
 
@@ -428,7 +433,9 @@ public class PTTManager {
         // is the path that stops them.
         mLogSaver.setStop(true);
         mLogSaver.stop();
-        mSessionPool.clear();
+        synchronized (mPoolLock) {
+            mSessionPool.clear();
+        }
     }
 
     public void setCameraAlterImage(Bitmap bmp)         { nativeSetAlterImage(bmp); }

@@ -294,7 +294,7 @@ public class PTTMbBase {
      */
     public int setSRTP( String ctrlLocalKey, String ctrlRemoteKey )
     {
-        Ti2Log.i(TAG, "setSRTP: mode:" + mSrtpMode + ", chipher:" + mCipherType + ", auth:" + mAuthType + ", local:" + ctrlLocalKey + ", remote:" + ctrlRemoteKey);
+        Ti2Log.i(TAG, "setSRTP: mode:" + mSrtpMode + ", chipher:" + mCipherType + ", auth:" + mAuthType);
         return setSRTP(mSrtpMode, mCipherType.getValue(), mAuthType.getValue(), ctrlLocalKey, ctrlRemoteKey );
     }
     /**

@@ -45,7 +45,6 @@ public class PTTMcpt extends PTTMbBase {
          */
         public FLOOR_IND setInt(int i)
         {
-            m_iValue = i;
             switch ( i )
             {
             case 0x8000:        return FLOOR_IND.NORMAL_CALL;

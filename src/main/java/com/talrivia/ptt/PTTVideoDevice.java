@@ -318,11 +318,11 @@ public class PTTVideoDevice {
 	 * 카메라 인터페이스 해제 함수
 	 */
 	public void release() {
-		mCamSource1.release();
+		if(mCamSource1 != null) mCamSource1.release();
 		mCamSource1 = null;
-		mCamSource2.release();
+		if(mCamSource2 != null) mCamSource2.release();
 		mCamSource2 = null;
-		mRTSPCamSource.release();
+		if(mRTSPCamSource != null) mRTSPCamSource.release();
 		mRTSPCamSource = null;
 		// After this, every method that uses mCamSource throws NullPointerException, so the
 		// instance cannot be reused.

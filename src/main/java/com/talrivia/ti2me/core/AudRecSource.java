@@ -21,7 +21,7 @@ public class AudRecSource {
     /**
      * Static, so it is shared by every instance: stopping one ends the loop of all of them.
      */
-    private static boolean running;
+    private static volatile boolean running;
     private Ti2MeComponent mComponent = null;
     private Thread recvThread;
 

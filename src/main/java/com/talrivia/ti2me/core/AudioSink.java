@@ -170,7 +170,7 @@ public class AudioSink {
 	/**
 	 * Static, so one started flag is shared by every AudioSink instance.
 	 */
-	private static boolean mStarted = false;
+	private static volatile boolean mStarted = false;
 
 	public Thread mReadThread;
 

@@ -62,7 +62,7 @@ public class AudioSource {
 			@Override
 			public int OnStateChange(Ti2MeComponent component, int state) {
 				Ti2Log.i(TAG, "OnStateChanged " + state);
-				// Start and stop here are guarded by running, unlike the devActive command path.
+				// Start and stop here are guarded by running, as on the devActive command path.
 				switch (state) {
 				case 2: // started
 					if (running == false) {
@@ -118,11 +118,15 @@ public class AudioSource {
 					Ti2Log.i(TAG, (meta.getInteger("devActive") == 1) ? "up" : "down");
 					// up
 					if (meta.getInteger("devActive") == 1) {
-						startThread();
+						if (running == false) {
+							startThread();
+						}
 					}
 					// down
 					else {
-						stopThread();
+						if (running) {
+							stopThread();
+						}
 					}
 				}
 				return 0;
@@ -231,7 +235,7 @@ public class AudioSource {
 
 					if (mMute) {
 						mBuffers[mBufIndex].clear();
-						mBufIndex = 0;
+						mBuffers[mBufIndex].put(new byte[readCount]).clear();
 					}
 
 					// While input is inactive, frames are still read and mPts still advances, so
@@ -240,10 +244,10 @@ public class AudioSource {
 						mComponent.pushOutBuffer(0, mBufIndex, 0, readCount, mPts);
 					}
 
-					// Microseconds in integer math: 1920 bytes at 48000 Hz gives 1920 / 4 = 480,
-					// then 480 * 1000000 / 48000 = 10000. Reads are capped at mBufferSize, so the
+					// Microseconds in integer math: 1920 bytes at 48000 Hz gives 1920 / 2 = 960,
+					// then 960 * 1000000 / 48000 = 20000. Reads are capped at mBufferSize, so the
 					// product stays within int range.
-					mPts += (readCount / 4 * 1000000 / mSampleRate);
+					mPts += (readCount / 2 * 1000000 / mSampleRate);
 
 					mBufIndex += 1;
 

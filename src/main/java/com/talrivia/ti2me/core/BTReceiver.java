@@ -101,7 +101,8 @@ public class BTReceiver {
     private void stopThread() {
         try {
             running = false;
-            recvThread.join();
+            if (recvThread != null)
+                recvThread.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -184,15 +185,15 @@ public class BTReceiver {
     }
 
     public void setBtSocket(BluetoothSocket socket) {
-        mBTSocket = socket;
         InputStream in = null;
         try {
             in = socket.getInputStream();
             stopThread();
+            mBTSocket = socket;
+            mInStream = in;
             startThread();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mInStream = in;
     }
 }

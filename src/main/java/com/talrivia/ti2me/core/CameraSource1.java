@@ -342,9 +342,9 @@ public class CameraSource1 extends BaseCamera
             }
 
             @Override
-            public void OnOutBufferRelease(Ti2MeComponent component, int bufferIdx, int size){
+            public void OnOutBufferRelease(Ti2MeComponent component, int node, int bufferIdx){
                 if (mCamera != null){
-                    mCamera.addCallbackBuffer(mCameraBuffer[size].array());
+                    mCamera.addCallbackBuffer(mCameraBufferBytes[bufferIdx]);
                 }
             }
         };
@@ -490,9 +490,9 @@ public class CameraSource1 extends BaseCamera
     @Override
     public void autoFocus()
     {
-        // Any pending focus is cancelled before a new one starts. This needs an open camera
-        // whenever preview is on.
-        if (isPreviewOn())
+        // Any pending focus is cancelled before a new one starts. Without an open camera it does
+        // nothing.
+        if (isPreviewOn() && mCamera != null)
         {
             mCamera.cancelAutoFocus();
             mCamera.autoFocus(mAutoFocusCallback);
@@ -737,7 +737,7 @@ public class CameraSource1 extends BaseCamera
                 Ti2Log.d(TAG, "cameraFPS : "+mCameraFPS+ "cameraFPSMax : " + mCameraFPSMax);
             }catch (Exception e1){
                 e1.printStackTrace();
-                return -1;
+                throw e1;
             }
             List<String> focusModes = parameters.getSupportedFocusModes();
 
@@ -753,7 +753,7 @@ public class CameraSource1 extends BaseCamera
                 mCamera.setParameters(parameters);
             }catch (Exception e1){
                 Ti2Log.e(TAG,e1.toString());
-                return -1;
+                throw e1;
             }
             // With preview off, frames go to an offscreen SurfaceTexture. glGenTextures needs a
             // current GL context on the calling thread. With preview on, the surface set by
@@ -767,6 +767,8 @@ public class CameraSource1 extends BaseCamera
                 Ti2Log.e(TAG,"setPreviewDisplay:surface:"+mCamPreview.isValid());
                 if (!mCamPreview.isValid()){
                     Ti2Log.e(TAG,"Invalid surface:"+mCamPreview.isValid()+", addr:"+mCamPreview);
+                    mCamera.release();
+                    mCamera = null;
                     return -2;
                 }
                 PreviewSurfaceHolder preview = new PreviewSurfaceHolder(mCamPreview);
@@ -1358,6 +1360,8 @@ public class CameraSource1 extends BaseCamera
                     mCamera = null;
             } catch (Exception e){
                 e.printStackTrace();
+                mCamera.release();
+                mCamera = null;
             }
         }
     }

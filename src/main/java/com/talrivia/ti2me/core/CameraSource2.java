@@ -458,6 +458,8 @@ public class CameraSource2 extends BaseCamera {
             if (mLoopThread == null) {
                 mLoopThread = new EventLoopThread(callback);
                 mLoopThread.start();
+            } else {
+                mLoopThread.callback = callback;
             }
         } else if (mLoopThread != null) {
             mLoopThread.quit();
@@ -709,11 +711,12 @@ public class CameraSource2 extends BaseCamera {
 
             // The format switch to I420 is decided only on the first frame after a configuration
             // change. It goes out with the next out meta sent by push3.
-            if (mCameraConfigureChanged && nv21_pixel_stride == 1) {
+            if (mCameraConfigureChanged && nv21_pixel_stride == 1 && padding == 0) {
                 colorFormat = "I420";
                 mColorFormat = 0x49343230; //(int)'I','4','2','0';
             } else {
                 colorFormat = "NV21";
+                if (mCameraConfigureChanged) mColorFormat = 0x4e563231; // (int)'N','V','2','1';
             }
 
             if( padding == 0) {
@@ -1123,6 +1126,11 @@ public class CameraSource2 extends BaseCamera {
             stopPreview();
             e.printStackTrace();
             return -1;
+        } catch (SecurityException e) {
+            CameraOpenCloseLock.releaseLock(mCameraOpenCloseLock);
+            stopPreview();
+            e.printStackTrace();
+            return -1;
         } catch (InterruptedException e) {
             CameraOpenCloseLock.releaseLock(mCameraOpenCloseLock);
             stopPreview();
@@ -1393,6 +1401,7 @@ public class CameraSource2 extends BaseCamera {
     }
 
     private void startBackgroundThread() {
+        stopBackgroundThread();
         mBackgroundHandlerThread = new HandlerThread("Camera2VideoImage");
         mBackgroundHandlerThread.start();
         mBackgroundHandler = new Handler(mBackgroundHandlerThread.getLooper());
@@ -1565,6 +1574,7 @@ public class CameraSource2 extends BaseCamera {
                 stopPreview();
             }
             if (recover && mCameraDevice == null) {
+                mCameraFacing = face;
                 int rc = openCamera(face);
                 if(rc<0) return rc;
             }

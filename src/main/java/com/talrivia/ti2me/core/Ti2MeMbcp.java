@@ -446,7 +446,7 @@ public class Ti2MeMbcp {
         Ti2Log.i(TAG, "onLinkAssurance uid: " + userId);
         Ti2MeMbcp core = (Ti2MeMbcp) mctpRef.get();
         // Only the McptListener is notified here, with mUserParam as the first argument.
-        if (core.mcListener != null) {
+        if (core != null && core.mcListener != null) {
             try {
                 core.mcListener.onLinkAssurance(core.mUserParam, userId);
             } catch (NullPointerException e) {
@@ -459,6 +459,7 @@ public class Ti2MeMbcp {
     public static int mcTaken(Object mctp_ref, String domain, int permission, 
         int priority, int seq, int floor_ind) {
         Ti2MeMbcp mc = (Ti2MeMbcp) ((WeakReference) mctp_ref).get();
+        if (mc == null) return 0;
         Ti2Log.i(TAG, mc.getId() + "mcTaken domain: " + domain + 
             ", perm_req: " + permission + ", seq : " + seq + ", ssrc :" + priority);
         if (mc.mcListener != null) {
@@ -478,6 +479,7 @@ public class Ti2MeMbcp {
     public static int mcGranted(Object mctp_ref, int priority, int maxTalkTime,
          int floor_ind, int option_userId) {
         Ti2MeMbcp mc = (Ti2MeMbcp) ((WeakReference) mctp_ref).get();
+        if (mc == null) return 0;
         Ti2Log.i(TAG, mc.getId() + "mcGranted maxTalktime: " + maxTalkTime +
              ", pri: " + priority + ", floorInd:" + floor_ind + 
              "OptionUserId: " + option_userId);
@@ -496,6 +498,7 @@ public class Ti2MeMbcp {
 
     public static int mcInQueuingMsg(Object mctp_ref, int priority, int position) {
         Ti2MeMbcp mc = (Ti2MeMbcp) ((WeakReference) mctp_ref).get();
+        if (mc == null) return 0;
         Ti2Log.i(TAG, mc.getId() + "mcMovedToQueuing pri:" + priority + ", pos: " + position);
         if (mc.mcListener != null) {
             try {
@@ -563,6 +566,7 @@ public class Ti2MeMbcp {
         // Stays null when tmgi is not 6 bytes long, so the log line then ends in "null".
         String tmgiString = null;
         Ti2MeMbcp mc = (Ti2MeMbcp) ((WeakReference) mctp_ref).get();
+        if (mc == null) return 0;
         // only a 6-byte TMGI is formatted for the log
         if(tmgi.length == 6)
         tmgiString = String.format("tmgi(%d) : %02x%02x%02x%02x%02x%02x",tmgi.length,tmgi[0],tmgi[1],tmgi[2],
@@ -582,6 +586,7 @@ public class Ti2MeMbcp {
 
     public static int mcUnMapToBearer(Object mctp_ref, String gid) {
         Ti2MeMbcp mc = (Ti2MeMbcp) ((WeakReference) mctp_ref).get();
+        if (mc == null) return 0;
         Ti2Log.i(TAG, mc.getId() + "mcUnMapToBearer gid: " + gid);
         if (mc.mcListener != null) {
             try {

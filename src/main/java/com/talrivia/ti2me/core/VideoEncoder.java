@@ -167,6 +167,7 @@ public class VideoEncoder {
             createEncoder(codec_mime);
         } catch (IOException e) {
             e.printStackTrace();
+            return -1;
         }
         printCodecList(codec_mime);
         MediaFormat mediaFormat = MediaFormat.createVideoFormat(codec_mime, mWidth, mHeight);
@@ -295,6 +296,9 @@ public class VideoEncoder {
 
     private Integer selectColorFormat(String mime) {
         MediaCodecInfo codec = findCodecForType(mime);
+        if (codec == null) {
+            return -1;
+        }
         MediaCodecInfo.CodecCapabilities caps = codec.getCapabilitiesForType(mime);
         // The order of ENCODER_COLOR_FORMATS decides the choice, not the order the codec lists its
         // formats in.
@@ -551,7 +555,8 @@ public class VideoEncoder {
                 }
 
                 while (true) {
-                    if (mCodec == null) {
+                    MediaCodec codec = mCodec;
+                    if (codec == null) {
                         break;
                     }
                     // Holding the codec monitor for the whole dequeue lets __stop wait for it to
@@ -559,15 +564,15 @@ public class VideoEncoder {
                     // __stop waiting on it. CODEC_TIMEOUT is never assigned, so it is 0 and each
                     // dequeue returns at once. The loop keeps retrying until an index comes back
                     // or mCodec becomes null.
-                    synchronized (mCodec) {
+                    synchronized (codec) {
                         mStopPending = true;
                         int idx = -1;
                         try {
-                            idx = mCodec.dequeueInputBuffer(CODEC_TIMEOUT);
+                            idx = codec.dequeueInputBuffer(CODEC_TIMEOUT);
                         } catch (IllegalStateException e) {
                         }
                         mStopPending = false;
-                        mCodec.notifyAll();
+                        codec.notifyAll();
                         if (idx >= 0) {
                             return idx;
                         }
@@ -731,7 +736,7 @@ public class VideoEncoder {
         mThread = new Thread(readProc);
         mThread.start();
         Ti2Log.i(TAG, "encoder start done.");
-        return Integer.MIN_VALUE;
+        return 0;
     }
 
     public synchronized void stop() {

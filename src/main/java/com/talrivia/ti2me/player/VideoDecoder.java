@@ -31,7 +31,7 @@ public class VideoDecoder {
      * True while no codec is running. startCodec and stopCodec test it under mCodecLock, so
      * starting or stopping twice does nothing.
      */
-    private boolean mStopflag = true;
+    private volatile boolean mStopflag = true;
     private Thread mThread;
     private ByteBuffer[] mInputBuffers;
     private ByteBuffer[] mOutputBuffers;
@@ -131,6 +131,7 @@ public class VideoDecoder {
             createDecoder(mime);
         } catch (IOException e) {
             e.printStackTrace();
+            return -1010; // no decoder for this media type
         }
         MediaFormat format = MediaFormat.createVideoFormat(mime, mWidth, mHeight);
         if (csd0 != null) {
@@ -440,8 +441,12 @@ public class VideoDecoder {
         setSurface(surface);
         synchronized (mCodecLock) {
             if (mStopflag) {
-                init();
-                start();
+                int ret = init();
+                if (ret == 0) {
+                    start();
+                } else {
+                    mComponent.pushOutError(0, ret);
+                }
             }
         }
     }

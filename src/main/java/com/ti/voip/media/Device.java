@@ -412,20 +412,20 @@ public abstract class Device {
 	
 	
 		// maxRect grows the other side past the bound. For 480x480, new_height is
-		// round(480/0.75)=640 and startPosY is (640-480)/2=80, so (x, y-80, x+480, y+640).
+		// round(480/0.75)=640 and startPosY is (640-480)/2=80, so (x, y-80, x+480, y+560).
 		if (CRITERIA_MIN < ratio) {
 			int new_height = Math.round(CRITERIA_MAX*width);
 			TiLog.i(TAG, "CRITERIA_MAX @@@@@@@@@@@@@ ratio:"+CRITERIA_MIN + ", vratio:"+ratio+", width :" + width + ", height:" + new_height);
 			
 			int startPosY = (int)(new_height-height)/2;
-			maxRect = new Rect( startX, startY-startPosY, startX + width, startY + new_height);
+			maxRect = new Rect( startX, startY-startPosY, startX + width, startY - startPosY + new_height);
 		} 
 		else if( CRITERIA_MIN > ratio) {
 			int new_width = Math.round(0.75f*height);
 			TiLog.i(TAG, "CRITERIA_MAX @@@@@@@@@@@@@ ratio:"+CRITERIA_MIN + ", vratio:"+ratio+", width :" + new_width + ", height:" + height);
 
 			int startPosX = (int)(new_width-width)/2;
-			maxRect = new Rect( startX - startPosX, startY, startX + new_width, startY + height);
+			maxRect = new Rect( startX - startPosX, startY, startX - startPosX + new_width, startY + height);
 		}
 		else if(CRITERIA_MIN == ratio)
 		{

@@ -55,9 +55,10 @@ public class LogSaver {
 	}
 
 	/**
-	 * True means stopped. start clears it, stop sets it, and both loops in runProc poll it.
+	 * True means stopped. start clears it, stop sets it, the worker sets it when it ends on its
+	 * own, and both loops in runProc poll it.
 	 */
-	public boolean mStopflag = true;
+	public volatile boolean mStopflag = true;
 	public boolean isStarted()
 	{
 		return !mStopflag;
@@ -107,7 +108,8 @@ public class LogSaver {
 							logcat_save, true), 1024);
 					String str = readLog(br, bw);
 					try {
-						bw.write(str);
+						if (str != null)
+							bw.write(str);
 						bw.flush();
 					} catch (IOException e) {
 						Log.e("Ti2Me", "error saving log", e);
@@ -122,6 +124,7 @@ public class LogSaver {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+				mStopflag = true;
 			} finally {
 				if (br != null) {
 					try {
@@ -164,9 +167,13 @@ public class LogSaver {
 						break;
 					}
 				}
+				if (str == null) {
+					mStopflag = true;
+				}
 
 			} catch (IOException e) {
 				Log.e("Ti2Me", "error reading log", e);
+				mStopflag = true;
 				return null;
 			}
 

@@ -88,7 +88,8 @@ public class ApiGlobals {
 
 			// Set before logging so the logged state shows initialized=true.
 			mInitialized = true;
-			Log.w(LOG_TAG, "Initialized. " + toString());
+			Log.w(LOG_TAG, "Initialized. mInitialized=" + mInitialized
+					+ ", mAppMarket=" + mAppMarket);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -36,6 +36,10 @@ public class DefaultConfig {
 		this.appVersion = appVersion;
 	}
 
+	public void setRegionCode(String regionCode) {
+		this.regionCode = regionCode;
+	}
+
 	public void setServerConnection(JSServerConnection serverConnection) {
 		this.serverConnection = serverConnection;
 	}

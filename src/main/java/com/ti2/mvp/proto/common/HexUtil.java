@@ -21,7 +21,7 @@ public class HexUtil {
 	public static String toString(byte[] data, int offset, int size) {
 		byte[] buf = new byte[size];
 		for (int nIndex = 0; nIndex < size; nIndex++) {
-			buf[nIndex] = data[nIndex];
+			buf[nIndex] = data[offset + nIndex];
 		}
 
 		return toString(buf);
@@ -83,7 +83,7 @@ public class HexUtil {
 
 	public static String toString(ByteBuffer buf) {
 		int position = buf.position();
-		byte[] data = new byte[buf.limit()];
+		byte[] data = new byte[buf.remaining()];
 		buf.get(data);
 		((Buffer) buf).position(position);
 		return toString(data);

@@ -145,6 +145,7 @@ public class ImageUtil {
 		script.setInput(input);
 		script.forEach(output);
 		output.copyTo(outputBitmap);
+		rs.destroy();
 
 		return outputBitmap;
 	}
@@ -186,6 +187,7 @@ public class ImageUtil {
             oom.printStackTrace();
             if (blurredBitmap != null){
                 blurredBitmap.recycle();
+                blurredBitmap = null;
             }
         }
 
@@ -207,6 +209,9 @@ public class ImageUtil {
 
 			e.printStackTrace();
 		}
+
+		if (bitmapImg == null)
+			return null;
 
 		return getReSizeBitmap(getRotatedBitmap(bitmapImg, nRotate), 1024);
 	}
@@ -242,17 +247,19 @@ public class ImageUtil {
 			    File outputFile = new File(temp_folder_info, "temporary_profile_image.jpg");
 			    
 				OutputStream output = new FileOutputStream(outputFile);
-				
-				int read = 0;
-				byte[] bytes = new byte[4096];
+				try {
+					int read = 0;
+					byte[] bytes = new byte[4096];
 
-			    while ((read = inputStream.read(bytes)) != -1) {
-			        output.write(bytes, 0, read);
-			    }
-			    
-			    inputStream.close();
-			    output.flush();
-			    output.close();
+				    while ((read = inputStream.read(bytes)) != -1) {
+				        output.write(bytes, 0, read);
+				    }
+				    
+				    inputStream.close();
+				    output.flush();
+				} finally {
+				    output.close();
+				}
 			    
 			    return outputFile;
 			    

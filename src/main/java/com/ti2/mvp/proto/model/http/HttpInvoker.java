@@ -59,6 +59,7 @@ public class HttpInvoker {
      */
     public int invoke(final int reqId, final HttpRequest request, final HttpListener listener) {
         try {
+            mCanceled = false;
             request.mHttp.getParam().copyFrom(mTunningParam);
             request.mHttp.setProgressListener(reqId, listener);
             sExecutor.execute(new Runnable() {
@@ -95,6 +96,7 @@ public class HttpInvoker {
      */
     public void onComplete(int reqId, int reason, HttpResponse response) {
         HttpListener listener = sListener.get();
+        sListener.remove();
         if (listener != null) {
             listener.onResponse(reqId, reason, response);
         }
@@ -145,6 +147,9 @@ public class HttpInvoker {
             request.onResponse(reqId, reason, response);
         } catch (Exception e) {
             Log.e(LOG_TAG, "onResponse(" + reqId + ") failed", e);
+            if (sListener.get() != null) {
+                listener.onResponse(reqId, EReason.EREQUEST, new HttpResponse(EReason.EREQUEST));
+            }
         } finally {
             sListener.remove();
         }

@@ -403,9 +403,10 @@ public class HttpUtil {
 
     private void readFile(InputStream in, int length) throws IOException {
         long done = mAppend && mOutFile.exists() ? mOutFile.length() : 0;
+        long start = done;
         long total = length >= 0 ? done + length : -1;
         mOutFile.getParentFile().mkdirs();
-        OutputStream out = new FileOutputStream(mOutFile, mAppend);
+        FileOutputStream out = new FileOutputStream(mOutFile, mAppend);
         try {
             byte[] buffer = new byte[BUFFER_SZ];
             int n;
@@ -414,6 +415,9 @@ public class HttpUtil {
                 done += n;
                 progress(done, total);
             }
+        } catch (IOException e) {
+            out.getChannel().truncate(start);
+            throw e;
         } finally {
             out.close();
             in.close();

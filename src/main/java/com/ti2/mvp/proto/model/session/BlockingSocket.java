@@ -2,6 +2,8 @@ package com.ti2.mvp.proto.model.session;
 
 import android.content.Context;
 
+import com.ti2.mvp.proto.ApiGlobals;
+import com.ti2.mvp.proto.ApiSettings;
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.mvp.proto.common.TLSUtil;
 import com.ti2.mvp.proto.model.json.JSServerConnection;
@@ -17,6 +19,8 @@ import java.net.SocketAddress;
 import javax.net.SocketFactory;
 import javax.net.ssl.HandshakeCompletedEvent;
 import javax.net.ssl.HandshakeCompletedListener;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -103,6 +107,13 @@ public class BlockingSocket {
             ((SSLSocket) socket).addHandshakeCompletedListener(new MyHandshakeListener());
             Log.d(tag, "open() Starting handshaking...");
             ((SSLSocket) socket).startHandshake();
+            String host = ((InetSocketAddress) sockAddr).getHostString();
+            ApiSettings settings = ApiGlobals.getInstance().getSettings();
+            if (!(settings != null && settings.getVerifiedHosts().contains(host))
+                    && !HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ((SSLSocket) socket).getSession())) {
+                close();
+                throw new SSLPeerUnverifiedException("Server certificate does not match host: " + host);
+            }
             Log.d(tag, "open() After handshaking...");
         } else {
             socket = SocketFactory.getDefault().createSocket();

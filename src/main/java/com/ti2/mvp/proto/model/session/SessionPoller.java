@@ -37,7 +37,9 @@ public abstract class SessionPoller implements Runnable {
 	//Context and Session of Worker
 	public Context 							mContext = null;
 	public SESSION							mSession = null;
-	private boolean							running = false;
+	private volatile boolean				running = false;
+	private volatile boolean				mResetPending = false;
+	private long							mMsgLifetime = 0;
 	//Channel and Buffer
 	public SocketChannel					mChannel = null;
 	/**
@@ -71,6 +73,7 @@ public abstract class SessionPoller implements Runnable {
 		
 		mSession = session;
 		mSessionManager = new SessionManager(session, sessionListener, sesTimeout);
+		mMsgLifetime = msgLifetime;
 		mMessageManager = new FlowedMessageManager(this, msgLifetime);
 		// Sized for the largest allowed frame, so read() never needs to grow it.
 		mRecvBuffer = ByteBuffer.allocate(MAX_HEAD_SZ() + MAX_DATA_SZ());
@@ -183,6 +186,10 @@ public abstract class SessionPoller implements Runnable {
     		if(mPipeChannel != null){
     			mPipeChannel.close();
     			mPipeChannel = null;
+    		}
+    		if(mPipe != null){
+    			mPipe.sink().close();
+    			mPipe = null;
     		}
     	}catch(Exception e){e.printStackTrace();}
     	
@@ -314,6 +321,12 @@ public abstract class SessionPoller implements Runnable {
 		
 		try{
 			
+			if(mResetPending){
+				mResetPending = false;
+				close();
+				open(now);
+			}
+			
 			//check timers
 			if(mSessionManager.checkPing(now))
 				pingReq(now);
@@ -323,7 +336,7 @@ public abstract class SessionPoller implements Runnable {
 				if(message == null) break;
 				message.onResponse(5002);
 			}
-			while(true){
+			while(mSessionManager.isEstablished()){
 				FlowedMessage message = mMessageManager.checkPending(now);
 				if(message == null) break;
 				write(message.getMessage());
@@ -447,12 +460,10 @@ public abstract class SessionPoller implements Runnable {
 		
 		Log.i(LOG_TAG, "[" + mSessionManager.valueOf() + "] resetPoller()... ");
 		
-		// The wakeup makes a select() blocked in the poll thread return before the channel is
-		// replaced.
+		// The poll thread replaces the channel on its next pass; the wakeup makes a select()
+		// blocked in it return first.
+		mResetPending = true;
 		wakeup();
-		
-		close();
-		open(now);
 	}
 
 	@Override
@@ -471,6 +482,8 @@ public abstract class SessionPoller implements Runnable {
 	public synchronized void startPoller(){
 		
 		Log.i(LOG_TAG, "[" + mSessionManager.valueOf() + "] startPoller()... ");
+		if(mMessageManager == null)
+			mMessageManager = new FlowedMessageManager(this, mMsgLifetime);
 		running = true;
 		new Thread(this).start();
 		

@@ -214,6 +214,7 @@ public class PTTIntent {
             if (LOCATION_DATA_SEND.equals(action)) return I_LOCATION_DATA_SEND;
             if (SILENT_INSTALL_EVENT.equals(action)) return I_SILENT_INSTALL_EVENT;
             if (RUNTIME_SERVICE.equals(action)) return I_RUNTIME_SERVICE;
+            if (RUNTIME_SERVICE_NOTI00.equals(action)) return I_RUNTIME_SERVICE_NOTI00;
             if (RUNTIME_SERVICE_NOTI01.equals(action)) return I_ACTION_OTHER_APP;
             if (RUNTIME_SERVICE_NOTI02.equals(action)) return I_RUNTIME_SERVICE_NOTI02;
             if (TEL_RUNTIME_ACTIVITY.equals(action)) return I_TEL_RUNTIME_ACTIVITY;
@@ -611,7 +612,7 @@ public class PTTIntent {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
     }
 

@@ -214,6 +214,8 @@ public class CallDefine
 				default:
 				case I_VGA:
 					return PTTVideo.Resolution.VGA;
+				case I_VVGA:
+					return PTTVideo.Resolution.VVGA;
 				case I_WQVGA:
 					return PTTVideo.Resolution.WQVGA;
 				case I_VWQVGA:
@@ -354,6 +356,8 @@ public class CallDefine
 				default:
 				case I_VGA:
 					return VGA;
+				case I_VVGA:
+					return VVGA;
 				case I_WQVGA:
 					return WQVGA;
 				case I_VWQVGA:
@@ -1203,9 +1207,9 @@ public class CallDefine
 			case I_TEL_CONTROL_MEDIA_CHANGE_TO_VIDEO:
 				return "TEL_CONTROL_MEDIA_CHANGE_TO_VIDEO";
 			case I_PTT_CONTROL_MEDIA_CHANGE_TO_AUDIO:
-				return "TEL_CONTROL_MEDIA_CHANGE_TO_AUDIO";
+				return "PTT_CONTROL_MEDIA_CHANGE_TO_AUDIO";
 			case I_PTT_CONTROL_MEDIA_CHANGE_TO_VIDEO:
-				return "TEL_CONTROL_MEDIA_CHANGE_TO_VIDEO";
+				return "PTT_CONTROL_MEDIA_CHANGE_TO_VIDEO";
 			case I_CHANNEL_CLOSED:
 				return "CHANNEL_CLOSED";
 			case I_CHANNEL_BANED:

@@ -136,6 +136,13 @@ public class ChannelWrapper {
                     mRemoteSelectedList.remove(member);
                 }
             }
+            // drop candidate remotes that are no longer members
+            removeList = (MemberObject[]) mRemoteCandidateList.toArray(new MemberObject[0]);
+            for (MemberObject member : removeList) {
+                if (mMemberHash.get(member.getIuid()) == null) {
+                    mRemoteCandidateList.remove(member);
+                }
+            }
             // Remotes come sorted owner first, then online before offline, so those fill the free
             // selected slots first. Example: six remotes and an empty selected list give the first
             // four as selected and the other two as candidates.
@@ -158,6 +165,7 @@ public class ChannelWrapper {
                     } else {
                         // add
                         Log.d(TAG, "adjustRemotes() - add selected... " + member.toDebug());
+                        mRemoteCandidateList.remove(getRemoteCandidate(member.getIuid()));
                         mRemoteSelectedList.add(member);
                     }
                 } else {
@@ -168,14 +176,16 @@ public class ChannelWrapper {
             }
         }
 
-        Log.d(TAG, "adjustRemotes() - f: " + f + ", remote-selected-count: " + getRemoteSelectedCount());
-        for (MemberObject member : mRemoteSelectedList) {
-            Log.d(TAG, "adjustRemotes() - remote-selected: " + member.toDebug());
-        }
+        synchronized (mMemberHash) {
+            Log.d(TAG, "adjustRemotes() - f: " + f + ", remote-selected-count: " + getRemoteSelectedCount());
+            for (MemberObject member : mRemoteSelectedList) {
+                Log.d(TAG, "adjustRemotes() - remote-selected: " + member.toDebug());
+            }
 
-        Log.d(TAG, "adjustRemotes() - f: " + f + ", remote-candidate-count: " + getRemoteCandidateCount());
-        for (MemberObject member : mRemoteCandidateList) {
-            Log.d(TAG, "adjustRemotes() - remote-candidate: " + member.toDebug());
+            Log.d(TAG, "adjustRemotes() - f: " + f + ", remote-candidate-count: " + getRemoteCandidateCount());
+            for (MemberObject member : mRemoteCandidateList) {
+                Log.d(TAG, "adjustRemotes() - remote-candidate: " + member.toDebug());
+            }
         }
     }
 

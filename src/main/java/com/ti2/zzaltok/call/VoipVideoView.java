@@ -449,19 +449,19 @@ public class VoipVideoView {
             Log.d(TAG, "onSurfaceTextureDestroyed() - surface: " + _surface);
 
             try {
+                if (getListener(VoipVideoView.this) != null)
+                    getListener(VoipVideoView.this).surfaceDestroyed(this);
                 synchronized (__SURFACE_LOCK__) {
 
                     if (surface != null)
                         surface.release();
                     surface = null;
                 }
-                if (getListener(VoipVideoView.this) != null)
-                    getListener(VoipVideoView.this).surfaceDestroyed(this);
             }catch (Exception e){
                 e.printStackTrace();
             }
-            // Returning false tells TextureView not to release the SurfaceTexture itself.
-            return false;
+            // Returning true tells TextureView to release the SurfaceTexture itself.
+            return true;
         }
 
         @Override

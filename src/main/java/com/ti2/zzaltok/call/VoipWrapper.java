@@ -591,7 +591,7 @@ public class VoipWrapper {
 		}
 	}
 
-	private void startToggleTimer(final String func) {
+	private synchronized void startToggleTimer(final String func) {
 		Log.d(TAG, "[" + func + "] startToggleTimer() - mToggleTimer: " + mToggleTimer);
 
 		if (mToggleTimer != null) {
@@ -674,7 +674,7 @@ public class VoipWrapper {
 		}
 	}
 
-	private void stopToggleTimer(String func) {
+	private synchronized void stopToggleTimer(String func) {
 		if (mToggleTimer != null) {
 			Log.d(TAG, "[" + func + "] stopToggleTimer() - mToggleTimer: " + mToggleTimer);
 			mToggleTimer.cancel();
@@ -1597,12 +1597,13 @@ public class VoipWrapper {
 
 			if (mCall.isPTTCall()) {
 				if (!PTTEngineer.getInstance(mContext).getZZalRecord()) {
+					stopRecord("offGranted");
+					final String recordKey = mRecordKey;
+					mRecordKey = null;
 					Utils.runNew(new Runnable() {
 						@Override
 						public void run() {
-							stopRecord("offGranted");
-							TIRecordManager.getInstance(mContext).stopPTTRecord(mRecordKey, "offGranted");
-							mRecordKey = null;
+							TIRecordManager.getInstance(mContext).stopPTTRecord(recordKey, "offGranted");
 							if (PTTEngineer.getInstance(mContext).getZZalUpload()) {
 								CRoomManager.getInstance().sendPTTRecord("offGranted");
 							}

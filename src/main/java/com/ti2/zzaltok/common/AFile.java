@@ -2,6 +2,7 @@ package com.ti2.zzaltok.common;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,9 +20,11 @@ public class AFile
 	 * IOException is only printed, so callers cannot tell a failed or partial copy.
 	 */
 	public static void copy(File srcFile, File dstFile) {
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = new FileInputStream(srcFile);
-			OutputStream out = new FileOutputStream(dstFile);
+			in = new FileInputStream(srcFile);
+			out = new FileOutputStream(dstFile);
 
 			// Transfer bytes from in to out
 			byte[] buf = new byte[1024];
@@ -36,6 +39,9 @@ public class AFile
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 	}
 
@@ -51,7 +57,7 @@ public class AFile
 	public static boolean deleteDirectory(File dir) {
 		if( dir.exists() ) {
 			File[] files = dir.listFiles();
-			for(int i=0; i<files.length; i++) {
+			for(int i=0; files != null && i<files.length; i++) {
 				if(files[i].isDirectory()) {
 					deleteDirectory(files[i]);
 				} else {
@@ -119,8 +125,9 @@ public class AFile
 	{
 		// Returns only the first line, decoded as EUC-KR. An empty file also yields null.
 		BufferedReader bufferedReader = null;
+		FileInputStream fileInputStream = null;
 		try {
-			FileInputStream fileInputStream = new FileInputStream(filePath);
+			fileInputStream = new FileInputStream(filePath);
 			bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream, "euc-kr"));
 			String readStr = bufferedReader.readLine();
 			fileInputStream.close();
@@ -129,6 +136,8 @@ public class AFile
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fileInputStream);
 		}
 
 		return null;
@@ -141,9 +150,9 @@ public class AFile
 	 */
 	public static void write(String filePath, String data)
 	{
+		FileOutputStream fileOutputStream = null;
 		try
 		{
-			FileOutputStream fileOutputStream;
 			File file = new File(filePath);
 			// An existing file is appended to, otherwise created. Null or empty data still creates
 			// the file but writes nothing. Non-empty data gets a newline and is encoded with the
@@ -164,6 +173,8 @@ public class AFile
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fileOutputStream);
 		}
 
 	}
@@ -180,9 +191,10 @@ public class AFile
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
 
+		FileInputStream fileInputStream = null;
 		try
 		{
-			FileInputStream fileInputStream = new FileInputStream(file);
+			fileInputStream = new FileInputStream(file);
 			// Each read is capped by available(), at most 1024 bytes. Once available() reports 0
 			// the read returns 0 and the loop ends, so an empty file gives just "\r\n".
 			int bufferSize = Math.min(fileInputStream.available(), 1024);
@@ -200,7 +212,19 @@ public class AFile
 			fileInputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fileInputStream);
 		}
 		return byteArrayOutputStream.toByteArray();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

@@ -21,7 +21,7 @@ public class ALog
 
     public static String __LINE__() {
         StackTraceElement[] ste = new Throwable().getStackTrace();
-        return Integer.toString(ste[0].getLineNumber());
+        return Integer.toString(ste[1].getLineNumber());
     }
 
     public static void __SET__(boolean flag) {

@@ -19,7 +19,8 @@ public class BitmapUtil {
 		Log.i("ejej", "camera = " + cameraWidth + " " + cameraHeight);
 
 		// Landscape or square source: the camera size is swapped so cameraWidth is its shorter
-		// side. The full source width is kept and the height is cut to match, centred vertically.
+		// side. The full source width is kept and the height is cut to match, centred vertically;
+		// a source wider than the camera aspect keeps its full height and its width is cut, centred.
 		if(src.getWidth() >= src.getHeight()) {
 			if(cameraWidth >= cameraHeight) {
 				int tmp = cameraHeight;
@@ -30,8 +31,12 @@ public class BitmapUtil {
 			// Example: a 1920x1080 source with a 1280x720 camera becomes 720/1280, so cropHeight =
 			// 720*1920/1280 = 1080 and the top offset is 0.
 			int cropHeight = cameraWidth * src.getWidth() / cameraHeight;
+			if(cropHeight > src.getHeight()) {
+				cropHeight = src.getHeight();
+				cropWidth = cameraHeight * src.getHeight() / cameraWidth;
+			}
 			Log.i("ejej", "result = " + cropWidth + " " + cropHeight);
-			return Bitmap.createBitmap(src, 0, (src.getHeight() - cropHeight) / 2, cropWidth, cropHeight);
+			return Bitmap.createBitmap(src, (src.getWidth() - cropWidth) / 2, (src.getHeight() - cropHeight) / 2, cropWidth, cropHeight);
 		}
 
 		// Portrait source: the full height is kept and the width is cut, centred horizontally.

@@ -578,7 +578,7 @@ public class CDataManager {
 		return mTblImdn.deleteByImdnId(msgId);
 	}
 
-	public void startCDSender()
+	public synchronized void startCDSender()
 	{
 		Log.d(TAG, "startCDSender()");
 		
@@ -587,6 +587,9 @@ public class CDataManager {
 			Log.d(TAG, "startCDSender() - Already Started!!");
 			return;
 		}
+		
+		// just clear before going...
+		clearSendQueue();
 		
 		mCDSender = new CDSender();
 		mCDSender.setRunning(true);
@@ -1092,7 +1095,7 @@ public class CDataManager {
 			}
 			
 			// update STATUS_FAILED~~~
-			if(checkIfCompress())
+			if(checkIfCompress() && getCompressStatus() != 2)
 			{
 				updateCompressStatus(3, null, true);
 				
@@ -1103,12 +1106,12 @@ public class CDataManager {
 			}
 			else if(checkIfUpload())
 			{
-				updateUploadStatus(3, null, null, 0L, true);
-			
 				if(isUploading())
 				{
 					cancelUpload();
 				}
+			
+				updateUploadStatus(3, null, null, 0L, true);
 			}
 			else
 			{
@@ -1436,7 +1439,7 @@ public class CDataManager {
 			Collection<ChatDataWrapper> tmpArray;
 			
 			synchronized (mWaitingQ) {
-				tmpArray = mWaitingQ.values();
+				tmpArray = new ArrayList<ChatDataWrapper>(mWaitingQ.values());
 			}
 
 			if(sort == false)
@@ -1713,8 +1716,7 @@ public class CDataManager {
 		public void run() {
 			Log.d(TAG, "CDSender(Enter)");
 			
-			// just clear before going...
-			clearSendQueue();
+			// The queue was cleared in startCDSender() before this thread started.
 			
 			while(running)
 			{

@@ -418,7 +418,7 @@ public class CGroupManager {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, "default")
                 .setSmallIcon(R.drawable.chat_more_live_n)
                 .setContentTitle("Heads Up Notification")
                 .setContentText("View NAVER")

@@ -86,8 +86,8 @@ public class CRoomHelper
                             return 1;
                         }
                     }
-                    else if ((o2.getOutgoing() == 0) && (o2.getOutgoing() != 0)) {
-                        if (o1.getSendStatus() == 3) {
+                    else if ((o1.getOutgoing() == 0) && (o2.getOutgoing() != 0)) {
+                        if (o2.getSendStatus() == 3) {
                             return -1;
                         }
                     }
@@ -873,12 +873,15 @@ public class CRoomHelper
         }
 
         // Lists of one to three items are sorted again even when the message was not found.
-        if (dataList.size() > 0 && dataList.size() <= 3)
+        synchronized (__DATA_LOCK__)
         {
-            Log.d(TAG, "procSendStatus() - sort_2");
-            Collections.sort(dataList, mIncomingTimeComparator);
+            if (dataList.size() > 0 && dataList.size() <= 3)
+            {
+                Log.d(TAG, "procSendStatus() - sort_2");
+                Collections.sort(dataList, mIncomingTimeComparator);
 
-            dataSetChanged = true;
+                dataSetChanged = true;
+            }
         }
 
         onDataSetChanged(dataSetChanged, -1, pos, -1, "procSendStatus");
@@ -1460,7 +1463,9 @@ public class CRoomHelper
                     room = _room;
 
                     Call call = CallManager.getInstance(mContext).getCall(callId, TAG);
-                    call.updateChannel(room, "updateAndStartRoom");
+                    if (call != null) {
+                        call.updateChannel(room, "updateAndStartRoom");
+                    }
 
                     // current manager 의 current room id 값을 바꾼다.
                     manager.replaceHelper(oldSid, CRoomHelper.this);

@@ -130,6 +130,10 @@ public class CRoomManager {
 	 */
 	private Long mCurrReadConfirm = 0L;
 	/**
+	 * Guards mCurrReadConfirm.
+	 */
+	private final Object mReadConfirmLock = new Object();
+	/**
 	 * True while ChatCallRunner waits for the server to answer for a call sid.
 	 */
 	private boolean mChatCallProgress = false;
@@ -874,7 +878,9 @@ public class CRoomManager {
 				if (helper != null) helper.procStatusBeginMessage(statusChat);
 			}
 			break;
-			case 921: {
+			case 921:
+			case 923:
+			case 925: {
 				if (helper != null) helper.procStatusEndMessage(statusChat);
 			}
 			break;
@@ -1623,7 +1629,7 @@ public class CRoomManager {
 	public boolean updateNewMsgTime(ChatDataObject incoming, String who) {
 		Log.d(TAG, "updateNewMsgTime() - f: " + who);
 		ChatRoomObject room = getRoom(incoming.getSid());
-		if (room.getLastTime() > incoming.getIncomingTime()) {
+		if (room != null && room.getLastTime() > incoming.getIncomingTime()) {
 			Log.e(TAG, "updateNewMsgTime() - Old time! Skip!!"
 					+ " old: " + room.getLastTime()
 					+ ", new: " + incoming.getIncomingTime());
@@ -3738,49 +3744,53 @@ public class CRoomManager {
 
 		// mRoomCache is used here only for the sid and last time of each room, not as a copy of
 		// the room row.
-		ChatRoomObject roomObject = mRoomCache.get(sid);
-		if (roomObject == null) {
-			roomObject = new ChatRoomObject(sid);
-			mRoomCache.put(sid, roomObject);
-		}
-
-		// A zero last time means nothing is cached for this room yet. The seed is the newest
-		// stored chat data, else the room's stored last time, else the current clock.
-		if (roomObject.getLastTime() == 0) {
-			long currentTime = System.currentTimeMillis();
-
-			ChatDataObject chatData = getLastChatData(sid);
-			if (chatData != null) {
-				currentTime = chatData.getIncomingTime();
-			} else {
-				ChatRoomObject chatRoom = getRoom(sid);
-				if (chatRoom != null && chatRoom.getLastTime() != 0) {
-					currentTime = chatRoom.getLastTime();
-				}
+		synchronized (mRoomCache) {
+			ChatRoomObject roomObject = mRoomCache.get(sid);
+			if (roomObject == null) {
+				roomObject = new ChatRoomObject(sid);
+				mRoomCache.put(sid, roomObject);
 			}
 
-			roomObject.setLastTime(currentTime);
-		}
+			// A zero last time means nothing is cached for this room yet. The seed is the newest
+			// stored chat data, else the room's stored last time, else the current clock.
+			if (roomObject.getLastTime() == 0) {
+				long currentTime = System.currentTimeMillis();
 
-		// Ensure Actual Sequence
-		roomObject.setLastTime(roomObject.getLastTime() + 1);
-		Log.d(TAG, "getLastChatTime() - sid: " + sid + ", lastTime: " + roomObject.getLastTime());
-		return roomObject.getLastTime();
+				ChatDataObject chatData = getLastChatData(sid);
+				if (chatData != null) {
+					currentTime = chatData.getIncomingTime();
+				} else {
+					ChatRoomObject chatRoom = getRoom(sid);
+					if (chatRoom != null && chatRoom.getLastTime() != 0) {
+						currentTime = chatRoom.getLastTime();
+					}
+				}
+
+				roomObject.setLastTime(currentTime);
+			}
+
+			// Ensure Actual Sequence
+			roomObject.setLastTime(roomObject.getLastTime() + 1);
+			Log.d(TAG, "getLastChatTime() - sid: " + sid + ", lastTime: " + roomObject.getLastTime());
+			return roomObject.getLastTime();
+		}
 	}
 
 	public void putLastChatTime(long sid, long lastTime, String who) {
 		Log.d(TAG, "putLastChatTime() - f: " + who + ", sid: " + sid + ", chatTime: " + lastTime);
-		ChatRoomObject roomObject = mRoomCache.get(sid);
-		if (roomObject == null) {
-			roomObject = new ChatRoomObject(sid);
-			mRoomCache.put(sid, roomObject);
-		}
+		synchronized (mRoomCache) {
+			ChatRoomObject roomObject = mRoomCache.get(sid);
+			if (roomObject == null) {
+				roomObject = new ChatRoomObject(sid);
+				mRoomCache.put(sid, roomObject);
+			}
 
-		// Only moves the time forward, so an older event arriving late cannot make getLastChatTime
-		// hand out times that sort before messages already seen. Example: with 5000 cached,
-		// putting 4000 keeps 5000 and the next send gets 5001.
-		if (lastTime > roomObject.getLastTime()) {
-			roomObject.setLastTime(lastTime);
+			// Only moves the time forward, so an older event arriving late cannot make getLastChatTime
+			// hand out times that sort before messages already seen. Example: with 5000 cached,
+			// putting 4000 keeps 5000 and the next send gets 5001.
+			if (lastTime > roomObject.getLastTime()) {
+				roomObject.setLastTime(lastTime);
+			}
 		}
 	}
 
@@ -3819,7 +3829,7 @@ public class CRoomManager {
 
 		// A second bulk send for the sid already being processed returns at once. mCurrReadConfirm
 		// goes back to 0 in finally, even when sending fails.
-		synchronized (mCurrReadConfirm) {
+		synchronized (mReadConfirmLock) {
 			if (mCurrReadConfirm == sid) {
 				Log.w(TAG, "sendBulkReadConfirm() - already running....");
 				return;
@@ -3857,7 +3867,9 @@ public class CRoomManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			mCurrReadConfirm = 0L;
+			synchronized (mReadConfirmLock) {
+				mCurrReadConfirm = 0L;
+			}
 			if (cursor != null) {
 				try {
 					cursor.close();
@@ -4043,6 +4055,7 @@ public class CRoomManager {
 		// room; otherwise a 1:1 room with the contact.
 		Log.d(TAG, "makeDeliveryRoom() - f: " + who);
 
+		final boolean[] done = new boolean[1];
 		OnCompleteListener cb = new OnCompleteListener() {
 			@Override
 			public void onComplete(ChatRoomObject room) {
@@ -4053,6 +4066,7 @@ public class CRoomManager {
 				// Wakes the waiting caller on failure too, when nothing is added.
 				synchronized (rooms) {
 					if (room != null) rooms.add(room);
+					done[0] = true;
 					rooms.notifyAll();
 				}
 			}
@@ -4068,11 +4082,11 @@ public class CRoomManager {
 				makeRoomAtServer(7, params, cb, who);
 			}
 
-			// The wait has no timeout, so the callback must arrive after the wait begins. A
-			// listener called at once inside the synchronized block would notify too early, and
-			// the calling thread must not be the one that delivers the callback.
+			// The wait has no timeout and ends once the callback has run, even when it ran at once
+			// inside the synchronized block. The calling thread must not be the one that delivers
+			// the callback.
 			try {
-				rooms.wait();
+				while (!done[0]) rooms.wait();
 			} catch (Exception e) {
 				// Don't care.
 			}

@@ -1496,13 +1496,14 @@ public class CallManager {
     
     /**
      * Polls every 500 ms, sleeping before each try, for at most 12 tries, which is about 6
-     * seconds. The listener is called only with a non-null address. If every try fails it is never
-     * called, and the join waiting on it does not proceed.
+     * seconds. The listener is called with the first non-null address, or with null if every try
+     * fails, so the join waiting on it can still proceed.
      */
     public void loopVoipLocalIP(final AddressListener listener) {
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 Log.d(TAG,"loopVoipLocalIP() - THREAD STARTED");
+                boolean found = false;
                 for (int i = 0; i < 12; i++) {
                     try {
                         Thread.sleep(500);
@@ -1512,8 +1513,12 @@ public class CallManager {
                     if (localIP != null) {
                         Log.d(TAG, "getVoipLocalIP() - localIP: " + localIP);
                         listener.onAddress(localIP);
+                        found = true;
                         break;
                     }
+                }
+                if (!found) {
+                    listener.onAddress(null);
                 }
                 Log.d(TAG,"loopVoipLocalIP() - THREAD STOPPED");
             }

@@ -38,22 +38,27 @@ class CompressUtil (private val context: Context){
     fun compress(imageFile: File, width: Int, height: Int){
         CoroutineScope(Dispatchers.IO).launch {
             ALog.debug(this, "compress() width=[$width], height=[$height]")
-            if (width <= 0) {
-                compressedImage = Compressor.compress(context, imageFile)
-            } else {
-                compressedImage = Compressor.compress(context, imageFile) {
-                    resolution(width, height)
-                    quality(70)
-                    format(Bitmap.CompressFormat.WEBP)
-                    // The limit is in bytes (1097152, just over 1 MB).
-                    size(1097152)
+            val image: File? = try {
+                if (width <= 0) {
+                    Compressor.compress(context, imageFile)
+                } else {
+                    Compressor.compress(context, imageFile) {
+                        resolution(width, height)
+                        quality(70)
+                        format(Bitmap.CompressFormat.WEBP)
+                        // The limit is in bytes (1097152, just over 1 MB).
+                        size(1097152)
+                    }
                 }
+            } catch (e: Exception) {
+                null
             }
+            compressedImage = image
 
-            if(compressedImage == null){
+            if(image == null){
                 cb.onFail()
             }else{
-                cb.onSuccess(compressedImage)
+                cb.onSuccess(image)
             }
         }
     }

@@ -92,7 +92,7 @@ public class ContactsManager {
 
 	public boolean isMyMDN(String number) {
 		try {
-			if (PTTSettings.getInstance(mContext).equals(number)) {
+			if (PTTSettings.getInstance(mContext).getLocalE164().equals(number)) {
 				return true;
 			}
 		} catch (Exception e) {
@@ -790,13 +790,14 @@ public class ContactsManager {
 		if(changeName == null) {
 			changeName = "";
 		}
+		String displayName = changeName;
 		if(changeName.indexOf("'") > -1) {
 			changeName = changeName.replace("'", "''");
 		}
 
 		ContactObject contactObj = getFriend(iuid, "showRenamePopup");
 		if(contactObj != null) {
-			contactObj.setName(changeName);
+			contactObj.setName(displayName);
         }
 
         PTTIntent.sendUITouchEvent(mContext, 8011, "showRenamePopup");

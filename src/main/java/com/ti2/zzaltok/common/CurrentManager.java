@@ -531,7 +531,7 @@ public class CurrentManager   {
 	}
 
 	/**
-	 * Removes by class name, so any instance of the class drops the entry. When none remain, the
+	 * Removes the entry only when it still maps to this instance. When none remain, the
 	 * power-on notification is cancelled.
 	 */
 	public void removeRunning(Activity a) {
@@ -539,7 +539,7 @@ public class CurrentManager   {
 
 		if(key != null) {
 			synchronized (mRunnings) {
-				mRunnings.remove(key);
+				if (mRunnings.get(key) == a) mRunnings.remove(key);
 			}
 		}
 

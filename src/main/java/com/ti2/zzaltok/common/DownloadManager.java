@@ -112,7 +112,7 @@ public class DownloadManager {
 			
 			removeDownload(v, "cancelDownload");
 			onDownloadComplete(o, null, 1);
-			return false;
+			return true;
 		}
 	}
 	
@@ -123,7 +123,7 @@ public class DownloadManager {
 	public ChatDataObject checkPending(long timeout) {
 		synchronized (__DOWNLOAD_LOCK__) {
 			ChatDataObject o = null;
-			if (mDownloadSendingQ.size() <= DOWNLOAD_WINDOW_SIZE && mDownloadPendingQ.size() > 0) {
+			if (mDownloadSendingQ.size() < DOWNLOAD_WINDOW_SIZE && mDownloadPendingQ.size() > 0) {
 				o = mDownloadPendingQ.remove(0);
 				mDownloadSendingQ.add(o);
 			}
@@ -265,7 +265,11 @@ public class DownloadManager {
 		}
 		
 		// A listener may remove itself from onComplete (ChattingAdapter does), so a copy is walked.
-		for (OnProgressListener l : new ArrayList<>(mProgressList)) {
+		List<OnProgressListener> copy;
+		synchronized (mProgressList) {
+			copy = new ArrayList<>(mProgressList);
+		}
+		for (OnProgressListener l : copy) {
 			l.onComplete(2, object.getMessageId(), path, reason);
 		}
 	}
@@ -355,7 +359,7 @@ public class DownloadManager {
 	
 		try {
 			synchronized (__DOWNLOAD_LOCK__) {
-				if (mDownloadSendingQ.size() > DOWNLOAD_WINDOW_SIZE || mDownloadPendingQ.size() <= 0) {
+				if (mDownloadSendingQ.size() >= DOWNLOAD_WINDOW_SIZE || mDownloadPendingQ.size() <= 0) {
 					__DOWNLOAD_LOCK__.wait(timeout);
 				}
 			}

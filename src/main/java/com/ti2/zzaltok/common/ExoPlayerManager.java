@@ -278,13 +278,14 @@ public class ExoPlayerManager {
 	}
 	
 	/**
-	 * The message id is set before the player is built so isPlaying(o) matches this message.
+	 * The message id is set after the player is built so isPlaying(o) matches this message.
 	 */
 	public boolean startPlayer(Context context, ChatDataObject o, ViewGroup container, boolean bPlay, Listener listener) {
+		boolean res = startPlayer(context, o.getLocalPath(), container, bPlay, listener);
 		synchronized (this) {
 			playerId = o.getMessageId();
 		}
-		return startPlayer(context, o.getLocalPath(), container, bPlay, listener);
+		return res;
 	}
 	
 	/**
@@ -316,15 +317,20 @@ public class ExoPlayerManager {
 			
 			if (playerView != null) {
 				if (!closeSync) {
+					final PlayerView oldView = playerView;
 					mHandler.postDelayed(new Runnable() {
 						
 						@Override
 						public void run() {
-							removePlayerView("stopPlayer");
-							
-							if (playerView != null) {
-								playerView.setPlayer(null);
-								playerView = null;
+							synchronized (ExoPlayerManager.this) {
+								ViewGroup p = (ViewGroup) oldView.getParent();
+								if (p != null) {
+									p.removeView(oldView);
+								}
+								oldView.setPlayer(null);
+								if (playerView == oldView) {
+									playerView = null;
+								}
 							}
 						}
 					}, 20);
@@ -375,6 +381,8 @@ public class ExoPlayerManager {
 		synchronized (this) {
 			if (player != null) {
 				stopPlayer(false, true);
+				player.removeListener(mDefaultListener);
+				player.release();
 			}
 			
 			player = new SimpleExoPlayer.Builder(context).build();

@@ -340,7 +340,7 @@ public class FileUtil {
                         } while (cursor.moveToPrevious());
                     }
                 } else {
-                    onLoaded(false, null);
+                    running = false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -349,7 +349,7 @@ public class FileUtil {
                     cursor.close();
                 }
                 // This runs on every exit, including after an exception, so the listener is always
-                // called. Result is false when the task was killed.
+                // called once. Result is false when the task was killed or the query gave no cursor.
                 onLoaded(running, files);
                 running = false;
             }
@@ -866,10 +866,16 @@ public class FileUtil {
                             // the code falls back to stripping "raw:" from the URI path.
                             Uri contentUri = ContentUris.withAppendedId(Uri.parse(contentUriPrefix), Long.valueOf(id));
                             Log.d(TAG, "getPathFromUri() ........ 2-3");
-                            return getDataColumn(context, contentUri, null, null);
+                            String dataPath = getDataColumn(context, contentUri, null, null);
+                            if (dataPath != null) {
+                                return dataPath;
+                            }
                         } catch (NumberFormatException e) {
                             Log.d(TAG, "getPathFromUri() ........ 2-4");
                             return uri.getPath().replaceFirst("^/document/raw:", "").replaceFirst("^raw:", "");
+                        } catch (Exception e) {
+                            // A provider without this prefix throws; the next prefix is tried.
+                            Log.d(TAG, "getPathFromUri() ........ 2-5 " + e);
                         }
                     }
                 }
@@ -1001,16 +1007,17 @@ public class FileUtil {
         returnCursor.moveToFirst();
         String name = toBaseName(returnCursor.getString(nameIndex));
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
         File file = new File(context.getCacheDir(), name);
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             int read = 0;
-            // The buffer is sized to what the stream reports as available, capped at 1 MiB.
+            // The buffer is sized to what the stream reports as available, capped at 1 MiB, or
+            // 1 MiB when the stream reports nothing available.
             int maxBufferSize = 1024 * 1024;
             int bytesAvailable = inputStream.available();
 
-            int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            int bufferSize = bytesAvailable > 0 ? Math.min(bytesAvailable, maxBufferSize) : maxBufferSize;
 
             final byte[] buffers = new byte[bufferSize];
             while ((read = inputStream.read(buffers)) != -1) {
@@ -1043,6 +1050,7 @@ public class FileUtil {
         returnCursor.moveToFirst();
         String name = toBaseName(returnCursor.getString(nameIndex));
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
         File file = new File(getDownloadDir(context, 0, true), name);
 
         return file.getPath();
@@ -1155,7 +1163,7 @@ public class FileUtil {
                 }
                 // This is checked after each 1 KiB chunk is written. The thrown exception lands in
                 // the catch below, which leaves a partly written dst and reports onComplete(2).
-                if (!mCopyTaskRunning) {
+                if (!mCopyTaskRunning && Thread.currentThread() == mCopyTask) {
                     throw new InterruptedException();
                 }
             }
@@ -1259,7 +1267,7 @@ public class FileUtil {
                 listener.onProgress(length, length);
             }
             result = 0;
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         } finally {
             if (in != null) {
@@ -1285,7 +1293,9 @@ public class FileUtil {
             // always leaves the pending state.
             values.clear();
             values.put(MediaStore.MediaColumns.IS_PENDING, 0);
-            context.getContentResolver().update(uri, values, null, null);
+            if (uri != null) {
+                context.getContentResolver().update(uri, values, null, null);
+            }
             // Any file at dst is removed once the MediaStore write is done; only the MediaStore
             // entry remains.
             if (dst.exists()) {
@@ -1315,10 +1325,17 @@ public class FileUtil {
                 out.close();
             } catch (IOException e) {
                 Log.e(TAG, "copyLower() error-> " + e.getMessage());
+            } finally {
+                out.close();
             }
             in.close();
         } catch (Exception e) {
             Log.e(TAG, "copyLower() error-> " + e.getMessage());
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
         }
     }
 

@@ -647,15 +647,21 @@ public class HeadsetManager {
             stopAudioEvent(r);
         }
 
-        mAudioEventTimer = new Timer();
-        // The task stops its own timer after running, so mAudioEventTimer goes back to null.
+        final Timer timer = new Timer();
+        mAudioEventTimer = timer;
+        // The task stops its own timer after running, so mAudioEventTimer goes back to null
+        // unless a newer timer has been scheduled in the meantime.
         mAudioEventTimer.schedule(new TimerTask() {
             public void run() {
                 if (f) {
                     updateSoundPath(r);
                 }
                 PTTIntent.sendAudioEvent(mContext, r);
-                stopAudioEvent(r);
+                synchronized (HeadsetManager.this) {
+                    if (mAudioEventTimer == timer) {
+                        stopAudioEvent(r);
+                    }
+                }
             }
         }, wait);
     }

@@ -520,7 +520,7 @@ public class LocationUtil {
       setLastLocation(betterLocation);
       // Listeners are notified for every incoming fix, including when the stored location wins the
       // comparison. In that case betterLocation is mBetterLocation itself.
-      for (LocationHandler handler : mHandlerList) {
+      for (LocationHandler handler : mHandlerList.toArray(new LocationHandler[0])) {
         if (handler.getListener() != null) handler.getListener().onLocationChanged(betterLocation);
       }
 

@@ -312,7 +312,9 @@ public class MediaUtil {
 					files.thumbPath = base + "_thumb.jpg";
 					files.thumbWidth = thumb.getWidth();
 					files.thumbHeight = thumb.getHeight();
-					storeBitmap(thumb, files.thumbPath);
+					if (!storeBitmap(thumb, files.thumbPath)) {
+						throw new IllegalStateException("thumbnail not stored");
+					}
 				} catch (Exception e) {
 					Log.e(TAG, "path2MediaFiles() - path: " + path + ", " + e);
 					files = null;

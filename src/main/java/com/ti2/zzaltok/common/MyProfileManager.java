@@ -267,7 +267,7 @@ public class MyProfileManager {
 
     /**
      * Returns the live cache, not a copy. The constructor makes it non-null and nothing here nulls
-     * it, so an empty cache is returned as-is rather than reloaded.
+     * it, so an empty cache is filled in place from the table before it is returned.
      */
     public List<ProfileObject> getMyProfileList(String f) {
         Log.d(TAG, "getMyProfileList/f - " + f);
@@ -275,6 +275,12 @@ public class MyProfileManager {
         if(myProfileListAll == null) {
             Log.e(TAG, "myProfileListAll - NULL!!");
             myProfileListAll = mTblProfile.getMyProfileAll();
+        }
+        else if (myProfileListAll.isEmpty()) {
+            List<ProfileObject> stored = mTblProfile.getMyProfileAll();
+            if (stored != null) {
+                myProfileListAll.addAll(stored);
+            }
         }
         else {
             Log.d(TAG, "getMyProfileList/NOT NULL!");

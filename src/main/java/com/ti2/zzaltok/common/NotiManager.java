@@ -1039,7 +1039,8 @@ public class NotiManager {
 						+ ", mentionUse: " + mentionUse);
 
 				// With sound, the private overload posts and then alarms. Without it, the same
-				// notification is posted here silently on a low-importance channel.
+				// notification is posted here silently; only the no-alarm type uses a
+				// low-importance channel.
 				if (alarmFlag)
 					putNewChat(alarmFlag, chat, room, mentionUse, target, f);
 				else {
@@ -1079,7 +1080,7 @@ public class NotiManager {
 											  mContext.getString(R.string.noti_description_of_chat),
 											  true,
 											  alarmFlag,
-											  true);
+											  notiType == NOTI_TYPE_NO_ALRAM);
 
 					Intent intent = new Intent(mContext, MainTabActivity.class);
 					intent.addCategory(Intent.CATEGORY_LAUNCHER);

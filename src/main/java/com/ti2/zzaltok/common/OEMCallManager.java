@@ -27,8 +27,17 @@ public class OEMCallManager {
             @Override
             public void run() {
                 try {
-                    Runtime.getRuntime().exec("input keyevent " +
+                    Process process = Runtime.getRuntime().exec("input keyevent " +
                             Integer.toString(KeyEvent.KEYCODE_HEADSETHOOK));
+                    try {
+                        process.waitFor();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    } finally {
+                        process.getOutputStream().close();
+                        process.getInputStream().close();
+                        process.getErrorStream().close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

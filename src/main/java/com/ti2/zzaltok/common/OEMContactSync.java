@@ -484,7 +484,9 @@ public class OEMContactSync {
         // Result 2 is the "already running" reply. It must leave mStartTime alone, or it would
         // clear the guard of the sync that is still running.
         if (result != 2) {
-            mStartTime = 0;
+            synchronized (this) {
+                mStartTime = 0;
+            }
         }
         // The last sync time is written for every result, including failures and rejected starts.
         PTTSettings.getInstance(mContext).setLastSyncTime(current);

@@ -104,7 +104,12 @@ public class OpenGraphManager {
                         if (qw == null) {
                             break;
                         }
-                        loadAndParse(qw);
+                        try {
+                            loadAndParse(qw);
+                        } catch (Exception e) {
+                            removeQuery(qw, "loadAndParse() - exception: " + e);
+                            throw e;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

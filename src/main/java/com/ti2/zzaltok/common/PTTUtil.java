@@ -471,7 +471,7 @@ public class PTTUtil {
         boolean z;
         try {
             // Counts the device as rooted only when starting "su" succeeds.
-            Runtime.getRuntime().exec("su");
+            Runtime.getRuntime().exec("su").destroy();
             z = true;
         } catch (Exception unused) {
             z = false;

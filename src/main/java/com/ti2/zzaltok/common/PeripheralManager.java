@@ -323,8 +323,8 @@ public class PeripheralManager {
     }
 
     /**
-     * A non-null mBLEScanListener marks a scan as active. It is set even when startScan threw or
-     * no callback exists, so stopScanBle must be called before another start.
+     * A non-null mBLEScanListener marks a scan as active. It is set even when no callback exists,
+     * but cleared again when startScan throws, so stopScanBle must be called before another start.
      */
     public void startScanBle(BLEScanListener listener, String from) {
         Log.d(TAG, "startScanBle() - f: " + from + ", mBLEScanListener: " + mBLEScanListener);
@@ -334,14 +334,15 @@ public class PeripheralManager {
                     Log.e(TAG, "startScanBle() - Already Scanning!!");
                     return;
                 }
+                mBLEScanListener = listener;
                 try {
                     if (mBleCallback != null) {
                         mBLEScanner.startScan(mBleCallback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mBLEScanListener = null;
                 }
-                mBLEScanListener = listener;
             }
         }
     }

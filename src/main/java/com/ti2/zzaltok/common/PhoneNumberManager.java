@@ -385,7 +385,7 @@ public class PhoneNumberManager {
                 String fn = split[split.length - 1];
 
                 try {
-                    return context.getResources().getAssets().open("libphone/" + fn);
+                    return mContext.getResources().getAssets().open("libphone/" + fn);
                 } catch (IOException e) {
                     Log.e(TAG, "e : " + e.toString());
                     e.printStackTrace();

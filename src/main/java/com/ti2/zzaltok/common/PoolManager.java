@@ -5,6 +5,7 @@ import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
+import android.os.SystemClock;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.os.VibratorManager;
@@ -100,12 +101,18 @@ public class PoolManager {
 
     /**
      * left and right are volumes from 0.0 to 1.0, loop 0 plays once, and rate 1.0 is normal speed.
-     * Returns only after SoundPool has started a stream, leaving its ID in streamID.
+     * Returns once SoundPool has started a stream, leaving its ID in streamID, or after about
+     * 500 ms with 0 there if the sample never became ready.
      */
     public void play(int poolSoundID, float left, float right, int priority, int loop, float rate) {
         streamID = -1;
-        // SoundPool.play returns 0 until the sound can be played, so keep retrying
-        while((streamID = mPool.play(poolSoundID, left, right, priority, loop, rate)) == 0) {}
+        // SoundPool.play returns 0 until the sound can be played, so retry for a while
+        for (int i = 0; i < 50 && (streamID = mPool.play(poolSoundID, left, right, priority, loop, rate)) == 0; i++) {
+            SystemClock.sleep(10);
+        }
+        if (streamID == 0) {
+            Log.w(TAG, "play() - sample not ready, skipped: " + poolSoundID);
+        }
     }
 
 

@@ -193,10 +193,14 @@ public class ProvisionManager {
                         // Any content containing "html" counts as a server-down page and is not
                         // parsed. A JSON body that happens to contain that text would also be
                         // skipped.
-                        if (content.contains("html")) {
+                        if (content != null && content.contains("html")) {
                             Log.e(TAG, "isHTTP_503 - server shutdown");
                         } else {
-                            httpResponse.setObject(JSUtil.json2Object(httpResponse, JSMcsInfoRes.class));
+                            try {
+                                httpResponse.setObject(JSUtil.json2Object(httpResponse, JSMcsInfoRes.class));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     // Failed or unparsed responses, including the 503 handled above, still reach
@@ -1537,13 +1541,14 @@ public class ProvisionManager {
             @Override
             public void onResponse(int reqId, int status, HttpResponse httpResponse) {
                 // Unlike the shared helpers, every status here is parsed as JSScsFindFriendRes.
-                // When parsing fails, the exception is only printed and the listener gets no
-                // callback for this request.
+                // When parsing fails, the listener receives a new HttpResponse(3003).
+                if (listener == null) return;
                 try {
                     httpResponse.setObject(JSUtil.json2Object(httpResponse, JSScsFindFriendRes.class));
                     listener.onResponse(httpResponse);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onResponse(new HttpResponse(3003));
                 }
             }
 

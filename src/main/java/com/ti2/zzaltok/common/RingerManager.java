@@ -23,7 +23,7 @@ public class RingerManager {
      * (3500 ms) runs until cancel().
      */
     public static final long[] sVibatorPattern = new long[] { 0, 1700, 1800 };
-    private static RingerManager sInstance;
+    private static volatile RingerManager sInstance;
 
     private Context mContext;
     private AudioManager mAudioManager;
@@ -101,6 +101,7 @@ public class RingerManager {
                 });
                 mRingingPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                         afd.getLength());
+                afd.close();
                 mRingingPlayer.setAudioStreamType(AudioManager.STREAM_RING);
                 mRingingPlayer.setLooping(false);
                 mRingingPlayer.prepare();
@@ -186,6 +187,7 @@ public class RingerManager {
                     mRingingPlayer = new MediaPlayer();
                     mRingingPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                             afd.getLength());
+                    afd.close();
                     // Releasing on completion frees mRingingPlayer for the next sound. A looping
                     // player never completes, so it keeps running until stopped.
                     mRingingPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -346,7 +348,10 @@ public class RingerManager {
             mRingingPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
-            stopCalling("startCalling(2)");
+            if (mRingingPlayer != null) {
+                mRingingPlayer.release();
+                mRingingPlayer = null;
+            }
         } finally {
             try {
                 if (afd != null)

@@ -76,9 +76,9 @@ public class SortUtil {
       }
     }
 
-    // Reached only when one string is a prefix of the other or both are equal, so the longer
-    // string sorts first: "abc" against "ab" gives 2 - 3 = -1. Equal strings give 0.
-    return b.length() - a.length();
+    // Reached only when one string is a prefix of the other or both are equal, so the shorter
+    // string sorts first: "ab" against "abc" gives 2 - 3 = -1. Equal strings give 0.
+    return a.length() - b.length();
   }
 
   private static int getType(char c) {

@@ -62,7 +62,8 @@ public class TIFlowControler {
             return;
         }
 
-        mDelayedTimer = new Timer();
+        final Timer timer = new Timer();
+        mDelayedTimer = timer;
         mDelayedTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -71,7 +72,13 @@ public class TIFlowControler {
                 }
 
                 // The timer clears itself after running so a later overload can schedule again.
-                stopDelayedTimer("mDelayedTimer.schedule");
+                synchronized (TIFlowControler.this) {
+                    if(mDelayedTimer == timer) {
+                        stopDelayedTimer("mDelayedTimer.schedule");
+                    } else {
+                        timer.cancel();
+                    }
+                }
             }
         }, mDelay);
     }
@@ -135,10 +142,15 @@ public class TIFlowControler {
         }
     }
 
-    public int getCount() {
+    public synchronized int getCount() {
+        long deltaCountTime = getCurrentCountTime() - mLastCountTime;
         int totalCount = 0;
         for(int i=0; i < mBufferLen; i++) {
-            totalCount += mCountBuffer[i];
+            // Slots of ticks that have left the window are not counted.
+            if(i + deltaCountTime >= mBufferLen || mLastCountTime - i < 0) {
+                break;
+            }
+            totalCount += mCountBuffer[(int)((mLastCountTime - i) % mBufferLen)];
         }
 
         return totalCount;

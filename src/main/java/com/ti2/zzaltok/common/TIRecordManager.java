@@ -261,12 +261,12 @@ public class TIRecordManager {
 					public void onFinish() {}
 				};
 				
+				mPlayListener = playlistener;
+				
 				Uri uri = Uri.fromFile(new File(localPath));
 				mMP = new MediaPlayer();
 				mMP.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mMP.setDataSource(mContext.getApplicationContext(), uri);
-				
-				mPlayListener = playlistener;
 				
 				mPlayDuration = getDuration(localPath);
 				Log.d(TAG, "duration: " + mPlayDuration);
@@ -360,10 +360,10 @@ public class TIRecordManager {
 	 * parseInt throw.
 	 */
 	public int getDuration(String path) {
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
 			Uri uri = Uri.parse(path);
 			
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			retriever.setDataSource(mContext, uri);
 			String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 			int duration = Integer.parseInt(time);
@@ -372,6 +372,12 @@ public class TIRecordManager {
 			return duration;
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				retriever.release();
+			} catch(Exception e) {
+				e.printStackTrace();
+			}
 		}
 
 		return -1;
@@ -440,9 +446,11 @@ public class TIRecordManager {
 		try {
 			f.createNewFile();
 			fos = new FileOutputStream(f);
-			thumbnail.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, fos);
+			if(!thumbnail.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, fos))
+				return null;
 		} catch(Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if(fos != null)
@@ -463,15 +471,26 @@ public class TIRecordManager {
 	 */
 	public File reformatThumnailImage(Call call, String path, int size) {
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			URL aURL = new URL(path);
-			HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+			conn = (HttpURLConnection) aURL.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if(is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if(conn != null)
+				conn.disconnect();
 		}
 		if(bitmap == null) {
 			Log.e(TAG, "saveVideoZZal2Thumbnail() - fail to getVideoZZal2Thumbnail... " + path);
@@ -492,9 +511,11 @@ public class TIRecordManager {
 		try {
 			f.createNewFile();
 			fos = new FileOutputStream(f);
-			thumbnail.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, fos);			
+			if(!thumbnail.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, fos))
+				return null;
 		} catch(Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if(fos != null)

@@ -408,7 +408,7 @@ public class Utils {
 
 	public static String changeUnknownName(String name, Context ctx) {
 
-		if (name.isEmpty() || name == "Unknown") {
+		if (name.isEmpty() || name.equals("Unknown")) {
 			name = ctx.getResources().getString(R.string.none_title);
 		}
 
@@ -2811,7 +2811,7 @@ public class Utils {
 				if (mStatusBarView.getTag() != null && mStatusBarView.getTag() instanceof Boolean
 						&& (Boolean) mStatusBarView.getTag()) {
 					View mChildView2 = mStatusBarView.getChildAt(0);
-					contentView.removeView(mChildView2);
+					mStatusBarView.removeView(mChildView2);
 					mChildView2 = contentView.getChildAt(0);
 					if (mChildView2 != null) {
 						FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mChildView2.getLayoutParams();

@@ -172,8 +172,8 @@ public class ChatDataObject {
     public long getContentSize() {
         long contentSize = 0;
         JSScfExtra ext = getExtra();
-        if (ext != null) {
-            contentSize = ext.getContentSize().intValue();
+        if (ext != null && ext.getContentSize() != null) {
+            contentSize = ext.getContentSize().longValue();
         }
 
         return contentSize;
@@ -1304,21 +1304,22 @@ public class ChatDataObject {
             case 4:
                 return context.getString(R.string.chatting_message_content_preview, context.getString(R.string.mime_type_text_video));
             case 5:
-                // Types 5, 6 and 7 read the extra field directly rather than getExtra(), so extra
-                // must already be set, as setIncoming() does when extraData is non-empty.
-                return context.getString(R.string.mime_type_text_file) + " : " + extra.getContentName();
+                // Types 5, 6 and 7 read extra through getExtra(), which parses extraData when the
+                // field is not set yet, so extraData must be non-empty.
+                return context.getString(R.string.mime_type_text_file) + " : " + getExtra().getContentName();
             case 6:
-                return context.getString(R.string.mime_type_text_location) + " : " + extra.getLocationAddress();
+                return context.getString(R.string.mime_type_text_location) + " : " + getExtra().getLocationAddress();
             // A locally known friend's name takes precedence over the name carried in the message.
             case 7: {
+                JSScfExtra ext = getExtra();
                 ContactObject one = null;
-                if (extra.getContactIuid() != null) {
-                    one = ContactsManager.getInstance(context).getFriend(extra.getContactIuid(), "toNewMsgText()");
+                if (ext.getContactIuid() != null) {
+                    one = ContactsManager.getInstance(context).getFriend(ext.getContactIuid(), "toNewMsgText()");
                 }
                 if (one != null) {
                     return one.getUserName(context);
                 } else {
-                    return extra.getContactName();
+                    return ext.getContactName();
                 }
             }
             case 9:

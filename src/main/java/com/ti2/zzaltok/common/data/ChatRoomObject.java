@@ -974,4 +974,9 @@ public class ChatRoomObject {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (sid ^ (sid >>> 32));
+    }
 }

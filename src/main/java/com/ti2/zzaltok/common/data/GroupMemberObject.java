@@ -182,7 +182,7 @@ public class GroupMemberObject extends JSUser {
         ownerFlag = groupMember.getOwnerFlag() != 0 ? groupMember.getOwnerFlag() : 0;
         reqTime = groupMember.getReqTime() != null ? groupMember.getReqTime() : 0;
         acceptTime = groupMember.getAccTime() != null ? groupMember.getAccTime() : 0;
-        exitTime = groupMember.getAccTime() != null ? groupMember.getAccTime() : 0;
+        exitTime = 0L; // the server's member value carries no exit time
         invite = groupMember.getInvite() != 0 ? groupMember.getInvite() : 0;
         banned = groupMember.getBanned() != 0 ? groupMember.getBanned() : 0;
         // Stored as received, so these may be null. Their getters then return 0.

@@ -135,17 +135,17 @@ public class MyHistoryObject {
 
 
 	public boolean isPTT() {
-		if(roomType != 7 || roomType != 4 || roomType != 5)
+		if(roomType == 7 || roomType == 4 || roomType == 5)
 			return true;
 		return false;
 	}
 	public boolean isPTT1To1() {
-		if(roomType != 7)
+		if(roomType == 7)
 			return true;
 		return false;
 	}
 	public boolean isPTTVideo() {
-		if(roomType == 7 || roomType != 5)
+		if(roomType == 7 || roomType == 5)
 			return true;
 		return false;
 	}

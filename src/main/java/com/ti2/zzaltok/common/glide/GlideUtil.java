@@ -510,6 +510,9 @@ public class GlideUtil {
         if (errorId > 0) {
             glideRequest.error(errorId);
         }
+        if (placeholderId > 0) {
+            glideRequest.placeholder(placeholderId);
+        }
         if (sizeMultiplier > 0) {
             glideRequest.thumbnail(sizeMultiplier);
         }
@@ -679,6 +682,9 @@ public class GlideUtil {
 
         if (errorId > 0) {
             glideRequest.error(errorId);
+        }
+        if (placeholderId > 0) {
+            glideRequest.placeholder(placeholderId);
         }
         glideRequest.into(imageView);
     }
@@ -987,6 +993,9 @@ public class GlideUtil {
                 .apply(new RequestOptions().transform(new BlurTransformation(context, 25, 3)));
         if (errorId > 0) {
             glideRequest.error(errorId);
+        }
+        if (placeholderId > 0) {
+            glideRequest.placeholder(placeholderId);
         }
 
         glideRequest.into(view);

@@ -301,6 +301,8 @@ public class MusicalManager {
 		Log.d(TAG, "loadHashMap - deleteCache: "+isServer+ " , f:"+f);
 		// Only the server path clears the caches. Otherwise entries are overwritten by pid or
 		// pcid, and removed pids stay cached.
+		synchronized (mPackageMap) {
+		synchronized (mRecentsMap) {
 		if(isServer) {
 			mPackageMap.clear();
 			mContentMap.clear();
@@ -341,6 +343,8 @@ public class MusicalManager {
 				mContentMap.put(r.getPCid(), r);
 				if (r.getRecentTime() > 0) mRecentsMap.put(r.getPCid(), r);
 			}
+		}
+		}
 		}
 		
 		PTTIntent.sendUITouchEvent(mContext, 8054, 0, "loadHashMap");
@@ -635,7 +639,10 @@ public class MusicalManager {
 					onDownloadComplete(content, result);
 				}
 			});
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) {
+			e.printStackTrace();
+			removeDownload(content, "download()");
+		}
 	}
 	
 	private static boolean isInsideDir(String baseDir, File file) {

@@ -38,7 +38,7 @@ public class MusicalPlayer {
     private boolean playSound(JSMusicalContent c) {
         Uri uri = null;
 
-        if(!FileUtil.isExistFile(c.getAudioPath()))//파일이 있는지 체크
+        if(FileUtil.isExistFile(c.getAudioPath()))//파일이 있는지 체크
             uri = Uri.parse(c.getAudioPath());
 
         if (uri == null) {

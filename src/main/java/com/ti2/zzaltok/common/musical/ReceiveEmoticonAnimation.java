@@ -296,10 +296,11 @@ public class ReceiveEmoticonAnimation {
         Log.d(TAG, "stopAnimation() - result: " + result);
         synchronized (__LOCK__) {
             if (animationSet != null) {
+                boolean ended = animationSet.hasEnded();
                 animationSet.cancel();
                 animationSet = null;
 
-                if (listener != null)
+                if (listener != null && !ended)
                     listener.onComplete(result,0, 0);
             }
         }

@@ -40,6 +40,8 @@ public class SendEmoticonAnimation {
 	private int toY; // 이동 종료 Y
 	private int fromX2; // 중간 경유지 X
 	private int fromY2; // 중간 경유지 Y
+	private final int baseFromX;
+	private final int baseFromY;
 	
 
 	private AnimationSet animationSet1;
@@ -55,6 +57,8 @@ public class SendEmoticonAnimation {
 	public SendEmoticonAnimation(Context context, int fromX, int toX, int fromY, int toY) {
 		this.context = context;
 		this.fromX = fromX;
+		this.baseFromX = fromX;
+		this.baseFromY = fromY;
 		this.toX = toX;
 		this.fromY = fromY;
 		this.toY = toY;
@@ -71,10 +75,10 @@ public class SendEmoticonAnimation {
 		height = view.getHeight() / 2;
 		width = view.getWidth() / 2; // 각 view의 중간 지점을 측정하기 위해 절반치를 구한다. 
 
-		// Shifts the stored start in place to the view centre. A second call on the same instance
-		// shifts it again.
-		fromX -= width;
-		fromY -= height;
+		// Shifts the start given to the constructor to the view centre. Each call starts from the
+		// original start.
+		fromX = baseFromX - width;
+		fromY = baseFromY - height;
 		// Example: fromX 100 and toX 300 give a midpoint of 200, then the random shift is added.
 		fromX2 = (fromX + toX) / 2;
 		fromY2 = (fromY + toY) / 2;
@@ -135,6 +139,13 @@ public class SendEmoticonAnimation {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				Log.d(TAG, "onAnimationEnd animationSet2");
+
+				synchronized (__LOCK__) {
+					if(animation == animationSet2) {
+						animationSet1 = null;
+						animationSet2 = null;
+					}
+				}
 
 				// The view is hidden only when a listener is set.
 				if(SendEmoticonAnimation.this.listener != null) {

@@ -24,6 +24,7 @@ public class VideoCompressManager {
 
     private Context mContext = null;
     private String currentPath = null;
+    private Object currentJob = null;
 
     /**
      * Every read or write of currentPath in the methods below goes through this lock object.
@@ -95,12 +96,14 @@ public class VideoCompressManager {
 
         // A new request replaces a running one: the old job is cancelled and the slot goes to
         // origPath. cancel() takes the same lock again, which Java monitors allow.
+        final Object job = new Object();
         synchronized (__COMPRESS_LOCK__) {
             if (currentPath != null) {
                 Log.e(TAG, "compress() - already running!");
                 cancel();
             }
             currentPath = origPath;
+            currentJob = job;
         }
 
         CompressionListener compressionListener = new CompressionListener() {
@@ -118,9 +121,9 @@ public class VideoCompressManager {
                 Log.d(TAG, "onSuccess() - currentPath: " + currentPath + ", origPath: " + origPath + ", destPath: " + destPath);
                 // On Compression success
                 synchronized (__COMPRESS_LOCK__) {
-                    // The slot is cleared only if it still holds this job's path, so a late
+                    // The slot is cleared only if it still holds this job, so a late
                     // callback from a replaced job does not mark a newer job as finished.
-                    if (currentPath != null && currentPath.equals(origPath)) {
+                    if (currentPath != null && currentJob == job) {
                         currentPath = null;
                     }
                 }
@@ -138,7 +141,7 @@ public class VideoCompressManager {
                 // On Failure
 
                 synchronized (__COMPRESS_LOCK__) {
-                    if (currentPath != null && currentPath.equals(origPath)) {
+                    if (currentPath != null && currentJob == job) {
                         currentPath = null;
                     }
                 }
@@ -183,7 +186,7 @@ public class VideoCompressManager {
                 // On Cancelled
 
                 synchronized (__COMPRESS_LOCK__) {
-                    if (currentPath != null && currentPath.equals(origPath)) {
+                    if (currentPath != null && currentJob == job) {
                         currentPath = null;
                     }
                 }

@@ -1528,8 +1528,6 @@ public class RuntimeServiceHelper {
         if (isFromMe(data)) {
             Log.w(TAG, "handleCallEventRelease() - from ME!");
         } else {
-            call.getChannelWrapper().addEvent(data);
-
             MemberObject member = new MemberObject(data.getFrom());
             member.setStatus(9);
             member.setAcceptStep(2);

@@ -136,6 +136,12 @@ public class TBL_CHAT_DATA extends TABLE<ChatDataObject> {
 		return String.valueOf(value).replace("'", "''");
 	}
 
+	// Quoted SQL literal for a text value, or NULL when the value is null
+	private static String literal(String value)
+	{
+		return value == null ? "NULL" : "'" + escape(value) + "'";
+	}
+
 	/**
 	 * Returns message ids newest-last for one sender in one conversation, strictly after the given
 	 * time. The result is an empty list when nothing matches but null when the query throws, so
@@ -455,7 +461,7 @@ public class TBL_CHAT_DATA extends TABLE<ChatDataObject> {
 
 		try
 		{
-			cursor = cursor("SELECT MAX(" + INCOMING_TIME + ") FROM " + TABLE_NAME);
+			cursor = db.rawQuery("SELECT MAX(" + INCOMING_TIME + ") FROM " + TABLE_NAME + " WHERE " + SID + "=?", new String[] { String.valueOf(sid) });
 			if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst())
 			{
 				lastChatDataTime = cursor.getLong(0);
@@ -588,7 +594,7 @@ public class TBL_CHAT_DATA extends TABLE<ChatDataObject> {
 
 	public boolean updateExtra(String id, String extra)
 	{
-		String sql = "UPDATE " + TABLE_NAME + " SET " + EXTRA_DATA + "='" + escape(extra) + "' WHERE " + MESSAGE_ID + "='" + escape(id) + "'";
+		String sql = "UPDATE " + TABLE_NAME + " SET " + EXTRA_DATA + "=" + literal(extra) + " WHERE " + MESSAGE_ID + "='" + escape(id) + "'";
 		return update_raw(sql);
 	}
 
@@ -604,7 +610,7 @@ public class TBL_CHAT_DATA extends TABLE<ChatDataObject> {
 
 	public boolean updateLocalPath(String id, String localPath)
 	{
-		String sql = "UPDATE " + TABLE_NAME + " SET " + LOCAL_PATH + "='" + escape(localPath) + "' WHERE " + MESSAGE_ID + "='" + escape(id) + "'";
+		String sql = "UPDATE " + TABLE_NAME + " SET " + LOCAL_PATH + "=" + literal(localPath) + " WHERE " + MESSAGE_ID + "='" + escape(id) + "'";
 		return update_raw(sql);
 	}
 
@@ -630,11 +636,11 @@ public class TBL_CHAT_DATA extends TABLE<ChatDataObject> {
 	public boolean updateRetryMessage(ChatDataObject chatData)
 	{
 		String sql = "UPDATE " + TABLE_NAME
-						+ " SET " + PLAIN_TEXT + "='" + escape(chatData.getPlainText()) + "'"
-						+ ", " + LOCAL_PATH + "='" + escape(chatData.getLocalPath()) + "'"
-						+ ", " + IMSI_DATA1 + "='" + escape(chatData.getThumbPath()) + "'"
-						+ ", " + IMSI_DATA2 + "='" + escape(chatData.getContentPath()) + "'"
-						+ ", " + IMSI_DATA3 + "='" + escape(chatData.getImsiData3()) + "'"
+						+ " SET " + PLAIN_TEXT + "=" + literal(chatData.getPlainText())
+						+ ", " + LOCAL_PATH + "=" + literal(chatData.getLocalPath())
+						+ ", " + IMSI_DATA1 + "=" + literal(chatData.getThumbPath())
+						+ ", " + IMSI_DATA2 + "=" + literal(chatData.getContentPath())
+						+ ", " + IMSI_DATA3 + "=" + literal(chatData.getImsiData3())
 						+ " WHERE " + MESSAGE_ID + "='" + escape(chatData.getMessageId()) + "'";
 		return update_raw(sql);
 	}
@@ -731,9 +737,9 @@ public class TBL_CHAT_DATA extends TABLE<ChatDataObject> {
 	public boolean updateCompressStatus(String id, String path, String extra, int compressStatus)
 	{
 		String sql = "UPDATE " + TABLE_NAME
-				+ " SET " + LOCAL_PATH + "='" + escape(path) + "'"
-				+ ", " + IMSI_DATA2 + "='" + escape(path) + "'"
-				+ ", " + EXTRA_DATA + "='" + escape(extra) + "'"
+				+ " SET " + LOCAL_PATH + "=" + literal(path)
+				+ ", " + IMSI_DATA2 + "=" + literal(path)
+				+ ", " + EXTRA_DATA + "=" + literal(extra)
 				+ ", " + COMPRESS_STATUS + "=" + compressStatus
 				+ " WHERE " + MESSAGE_ID + "='" + escape(id) + "'";
 		return update_raw(sql);
@@ -769,13 +775,13 @@ public class TBL_CHAT_DATA extends TABLE<ChatDataObject> {
 		if (url != null)
 			sql = "UPDATE " + TABLE_NAME + " SET "
 				+ THUMB_URL + "='" + escape(url) + "', "
-				+ CONTENT_URL + "='" + escape(urlThumb) + "', "
+				+ CONTENT_URL + "=" + literal(urlThumb) + ", "
 				+ CONTENT_EXPIRY + "=" + urlExpiry + ", "
 				+ UPLOAD_STATUS + "=" + uploadStatus
 				+ " WHERE " + MESSAGE_ID + "='" + escape(id) + "'";
 		else
 			sql = "UPDATE " + TABLE_NAME + " SET "
-				+ CONTENT_URL + "='" + escape(urlThumb) + "', "
+				+ CONTENT_URL + "=" + literal(urlThumb) + ", "
 				+ CONTENT_EXPIRY + "=" + urlExpiry + ", "
 				+ UPLOAD_STATUS + "=" + uploadStatus
 				+ " WHERE " + MESSAGE_ID + "='" + escape(id) + "'";

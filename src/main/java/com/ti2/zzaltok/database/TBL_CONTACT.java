@@ -549,7 +549,7 @@ public class TBL_CONTACT extends TABLE<ContactObject>{
 	 * whole list and returns -1.
 	 */
 	public int updateForSync(List<ContactObject> list) {
-		int count = -1;
+		int count = 0;
 
 		try {
 			db.beginTransaction();
@@ -621,7 +621,7 @@ public class TBL_CONTACT extends TABLE<ContactObject>{
 	public boolean updateFriendShowProfile(ContactObject c) {
 		boolean ret = false;
 		String sql = "UPDATE " + TABLE_NAME + 
-				" SET " + STATUS_MESSAGE + "='" + escapeSql(c.getStatusMessage()) + "'" + 
+				" SET " + STATUS_MESSAGE + "='" + ((c.getStatusMessage() != null) ? escapeSql(c.getStatusMessage()) : "") + "'" + 
 				", " + PROFILE_IMAGE_NO + "=" + c.getDefaultImageNum() + 
 				", ";
 		if(c.getThumbUrl()!= null)
@@ -677,7 +677,7 @@ public class TBL_CONTACT extends TABLE<ContactObject>{
 	public boolean updateProfile(ContactObject c) {
 		boolean ret = false;
 		String sql = "UPDATE " + TABLE_NAME + 
-				" SET " + STATUS_MESSAGE + "='" + escapeSql(c.getStatusMessage()) + "'" + 
+				" SET " + STATUS_MESSAGE + "='" + ((c.getStatusMessage() != null) ? escapeSql(c.getStatusMessage()) : "") + "'" + 
 				", " + PROFILE_IMAGE_NO + "=" + c.getDefaultImageNum() + 
 				", ";
 		if(c.getThumbUrl()!= null)
@@ -744,6 +744,9 @@ public class TBL_CONTACT extends TABLE<ContactObject>{
 			} else {
 				sb.append(",");
 			}
+		}
+		if (fi.isEmpty()) {
+			sb.append(")");
 		}
 		return sb.toString();
 	}	

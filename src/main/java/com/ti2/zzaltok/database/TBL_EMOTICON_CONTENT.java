@@ -228,8 +228,8 @@ public class TBL_EMOTICON_CONTENT extends TABLE<JSMusicalContent> {
         String whClause = RECENT_TIME + ">0";
         String limit = "80";
 
-        // With ascending order the limit keeps the 80 smallest timestamps, listed oldest first.
-        return select(null, whClause, null, RECENT_TIME + " ASC", limit);
+        // With descending order the limit keeps the 80 largest timestamps, listed newest first.
+        return select(null, whClause, null, RECENT_TIME + " DESC", limit);
     }
 
     public void insertOrUpdate(JSMusicalContent content) {

@@ -234,7 +234,7 @@ public class TBL_PROFILE extends TABLE<ProfileObject> {
 	}
 	
 	public int updateForSync(List<ProfileObject> profiles) {
-		int count = -1;
+		int count = 0;
 		
 		try {
 			db.beginTransaction();
@@ -288,9 +288,14 @@ public class TBL_PROFILE extends TABLE<ProfileObject> {
 	
 	// Doubles single quotes so the value can sit inside a quoted SQL literal
 	private static String escape(String value) {
-		// String.valueOf turns null into the text null, so a null field is stored as that
-		// four-letter word and not as SQL NULL. For example, "it's" becomes "it''s".
+		// String.valueOf turns null into the text null, so nullable columns go through literal()
+		// instead. For example, "it's" becomes "it''s".
 		return String.valueOf(value).replace("'", "''");
+	}
+	
+	// Quoted SQL literal, or SQL NULL when the value is null
+	private static String literal(String value) {
+		return value == null ? "NULL" : "'" + escape(value) + "'";
 	}
 	
 	/**
@@ -304,7 +309,7 @@ public class TBL_PROFILE extends TABLE<ProfileObject> {
 		// into the statement.
 		String q = "UPDATE " + TABLE_NAME + " SET "
 				 + WALL_TYPE + "=" + profile.getWallType()
-				 + ", " + WALLPAPER + "=" + "'" + escape(profile.getWallpaper()) + "'"
+				 + ", " + WALLPAPER + "=" + literal(profile.getWallpaper())
 				 + ", " + DEFAULT_WALL_NUM + "=" + profile.getDefaultWallNum()
 				 + " WHERE " + PROFILE_INDEX + "=" + idx;
 		boolean ret = update_raw(q);
@@ -334,10 +339,10 @@ public class TBL_PROFILE extends TABLE<ProfileObject> {
 		int idx = profile.getProfileIndex();
 		String q = "UPDATE " + TABLE_NAME + " SET "
 				 + NICKNAME + "=" + "'" + escape(profile.getNickName()) + "'"
-				 + ", " + STATUS_MESSAGE + "=" + "'" + escape(profile.getStatusMessage()) + "'"
+				 + ", " + STATUS_MESSAGE + "=" + literal(profile.getStatusMessage())
 				 + ", " + PIC_TYPE + "=" + profile.getPicType()
-				 + ", " + IMAGE_URL + "=" + "'" + escape(profile.getImageUrl()) + "'"
-				 + ", " + THUMB_URL + "=" + "'" + escape(profile.getThumbUrl()) + "'"
+				 + ", " + IMAGE_URL + "=" + literal(profile.getImageUrl())
+				 + ", " + THUMB_URL + "=" + literal(profile.getThumbUrl())
 				 + ", " + DEFAULT_IMG_NUM + "=" + profile.getDefaultImg()
 				 + " WHERE " + PROFILE_INDEX + "=" + idx;
 		boolean ret = update_raw(q);

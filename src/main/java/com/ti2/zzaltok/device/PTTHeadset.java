@@ -661,7 +661,7 @@ public class PTTHeadset {
 
     public boolean isBadBluetoothDevice() {
         try {
-            List<BluetoothDevice> connectedDevices = getConnectedDevices("isBadBluetoothDevice");
+            List<BluetoothDevice> connectedDevices = mBTHeadset != null ? mBTHeadset.getConnectedDevices() : null;
             if (connectedDevices != null && connectedDevices.size() > 0) {
                 int count = 0;
                 for (BluetoothDevice device : connectedDevices) {

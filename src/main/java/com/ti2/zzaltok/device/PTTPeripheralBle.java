@@ -293,6 +293,7 @@ public class PTTPeripheralBle extends PTTPeripheral {
                 // State becomes CONNECTING as soon as the connection request is made, and
                 // CONNECTED comes later from the callback.
                 updateState(State.CONNECTING, source + "/connectBT");
+                ret = mGatt != null;
             }// end-of-if(mGatt)
         } catch (Exception e) {
             e.printStackTrace();
@@ -331,7 +332,7 @@ public class PTTPeripheralBle extends PTTPeripheral {
         String hex = new BigInteger(value).toString(16);
 
         __LOG__(null, "getCharacteristicValue() - uuid: " + uuid + ", hex: " + hex);
-        ret = Integer.parseInt(hex);
+        ret = new BigInteger(value).intValue();
         return ret;
     }
 

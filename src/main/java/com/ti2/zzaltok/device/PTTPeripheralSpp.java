@@ -98,6 +98,10 @@ public class PTTPeripheralSpp extends PTTPeripheral
 	public boolean start(String a_caller)
 	{
 		__LOG__(PTTPeripheralSpp.class.getSimpleName(), a_caller + "/start()");
+		if(mConnectThread != null)
+		{
+			stop(a_caller);
+		}
 		// The connection happens on the thread, so true means only that the thread was started.
 		mConnectThread = new ConnectThread();
 		mConnectThread.start();
@@ -125,13 +129,18 @@ public class PTTPeripheralSpp extends PTTPeripheral
 
 		/**
 		 * Called from stop() and from run()'s finally, so it can run twice. On the second pass the
-		 * null checks skip the closes, while updateState(4) runs each time. Closing the socket
-		 * aborts a read blocked in readLoop, which ends run().
+		 * null checks skip the closes, while updateState(4) runs each time unless a newer thread
+		 * has taken over, in which case the shared socket and streams are left alone. Closing the
+		 * socket aborts a read blocked in readLoop, which ends run().
 		 */
 		public void cancel(String a_caller)
 		{
 			__LOG__(PTTPeripheralSpp.class.getSimpleName(), a_caller + "/cancel()");
 			canceled = true;
+			if(mConnectThread != null && mConnectThread != this)
+			{
+				return;
+			}
 
 			// byeBT runs before the streams close. Its exceptions are dropped so the closing steps
 			// still run.
@@ -267,18 +276,26 @@ public class PTTPeripheralSpp extends PTTPeripheral
 				boolean res = mAdapter.cancelDiscovery();
 				__LOG__(PTTPeripheralSpp.class.getSimpleName(), "/run() - cancelDiscovery() - result: " + res);
 
-				mSPPSocket = createSocket();
-				if(mSPPSocket == null)
+				BluetoothSocket socket = createSocket();
+				if(socket == null)
 				{
 					throw new Exception("SPP.ConnectThread.createSocket() failed!");
 				}
 
-				// cancel() may have run during the blocking connect. Throwing here lets finally
-				// release the socket before any stream is opened.
+				// cancel() may have run during the blocking connect. The socket is then closed here
+				// before it is shared or any stream is opened.
 				if(canceled)
 				{
+					try
+					{
+						socket.close();
+					}
+					catch(Exception ecs)
+					{
+					}
 					throw new Exception("SPP.ConnectThread is canceled!");
 				}
+				mSPPSocket = socket;
 
 				mSPPInput = mSPPSocket.getInputStream();
 				mSPPOutput = mSPPSocket.getOutputStream();

@@ -272,6 +272,7 @@ public class PTTSoundFitBle extends PTTPeripheral
 				});
 
 				updateState(2, tag + "/connectBT");
+				return true;
 			}
 		}
 		catch (Exception e)

@@ -1,6 +1,7 @@
 package com.ti2.zzaltok.proto;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
@@ -127,12 +128,12 @@ public class JSUserDevice {
    : params which are used at GET query string
   */
   public String toQueryParam() {
-    // Values are concatenated without URL encoding, which is why the constructors replace spaces;
+    // Values are URL encoded, and the constructors also replace spaces;
     // a null field appears as the text "null". Only these five fields go into the query string.
     // For example, a value "a b" arrives as "a_b".
-    return "?os-type=" + osType + "&os-version=" + osVersion +
-            "&telecom-code=" + telecomCode + "&telecom-str=" + telecomStr +
-            "&net-type=" + netType;
+    return "?os-type=" + Uri.encode(osType) + "&os-version=" + Uri.encode(osVersion) +
+            "&telecom-code=" + Uri.encode(telecomCode) + "&telecom-str=" + Uri.encode(telecomStr) +
+            "&net-type=" + Uri.encode(netType);
   }
 
   @Override

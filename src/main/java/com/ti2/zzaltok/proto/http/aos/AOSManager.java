@@ -110,7 +110,7 @@ public class AOSManager {
      * construction.
      */
     private AOSManager(Context context) {
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         mSettings = ApiGlobals.getInstance().getSettings();
     }
 
@@ -159,8 +159,7 @@ public class AOSManager {
 
     /**
      * Same return codes as locationStore. On HTTP 200 the listener gets the parsed body. If
-     * parsing throws, or anything after the callback throws (including the logging of data), the
-     * listener gets 3003, possibly a second time.
+     * parsing throws, the listener gets 3003 instead.
      */
     public int locationSearchHistory(final ResponseListener l, JSAosLocationSearchHistoryReqBody body) {
         final int invokeResult = new JSAosLocationSearchHistoryReq(mContext).locationSearchHistory(new HttpListener() {
@@ -170,18 +169,19 @@ public class AOSManager {
                     return;
                 }
                 if (httpResponse.isHTTP_200() == true) {
+                    JSAosLocationSearchHistoryRes data;
                     try {
-                        JSAosLocationSearchHistoryRes data = JSUtil.json2Object(httpResponse.getContents(), JSAosLocationSearchHistoryRes.class);
+                        data = JSUtil.json2Object(httpResponse.getContents(), JSAosLocationSearchHistoryRes.class);
                         httpResponse.setObject(data);
-                        l.onResponse(httpResponse, data);
-
-                        Log.i(TAG, "httpResponse :: " + httpResponse.toString());
-                        Log.i(TAG, "data :: " + data.toString());
-
                     } catch (Exception e) {
                         e.printStackTrace();
                         l.onResponse(new HttpResponse(3003), null);
+                        return;
                     }
+                    l.onResponse(httpResponse, data);
+
+                    Log.i(TAG, "httpResponse :: " + httpResponse.toString());
+                    Log.i(TAG, "data :: " + data);
                 } else {
                     l.onResponse(httpResponse, null);
                 }

@@ -246,7 +246,9 @@ public class CsUpload extends HttpInvoker {
                 http.putMultipart("media", f);
 
                 http.post();
-                listener.onProgress(0, i + 1, filePaths.size());
+                if (listener != null) {
+                    listener.onProgress(0, i + 1, filePaths.size());
+                }
 
                 if (http.getResponseCode() == 200 && http.getResponseContent() != null) {
 				    JSCsUploadDataRes res;

@@ -139,7 +139,7 @@ public class MCS extends ProtoDefine {
 				}
 			}
 
-			if(!TextUtils.isEmpty(profile.getMdn())) {
+			if(profile != null && !TextUtils.isEmpty(profile.getMdn())) {
 				settings.setLocalE164 ( profile.getMdn() );
 			}
 
@@ -158,13 +158,13 @@ public class MCS extends ProtoDefine {
 
 			// An empty nickname falls back to the E.164 number set above, so this must run after
 			// setLocalE164.
-			if(TextUtils.isEmpty(res.getProfile().getNickName())) {
+			if(profile == null || TextUtils.isEmpty(res.getProfile().getNickName())) {
 				settings.setLocalName( settings.getLocalE164() );
 			} else {
 				settings.setLocalName( res.getProfile().getNickName() );
 			}
 
-			if(!TextUtils.isEmpty(res.getProfile().getStatusMessage())) {
+			if(profile != null && !TextUtils.isEmpty(res.getProfile().getStatusMessage())) {
 				settings.setStatusMessage( res.getProfile().getStatusMessage() );
 			}
 

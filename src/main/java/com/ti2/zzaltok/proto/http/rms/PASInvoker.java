@@ -59,11 +59,12 @@ public class PASInvoker extends HttpInvoker {
                 // still reported in that case, but with sub-reason 3003 in place of the one
                 // received.
                 response.getCode();
-                PASInvoker.this.onComplete(reason, subReason, response);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 PASInvoker.this.onComplete(reason, 3003, response);
+                return;
             }
+            PASInvoker.this.onComplete(reason, subReason, response);
         }
     }
 }

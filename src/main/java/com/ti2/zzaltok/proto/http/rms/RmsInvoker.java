@@ -53,11 +53,11 @@ public class RmsInvoker extends HttpInvoker {
                 // Called only so that a missing or broken response throws. Completion is then
                 // still reported, with sub-reason 3003 in place of the one received.
                 response.getCode();
-                RmsInvoker.this.onComplete(reason, subReason, response);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                RmsInvoker.this.onComplete(reason, 3003, response);
+                subReason = 3003;
             }
+            RmsInvoker.this.onComplete(reason, subReason, response);
         }
     }
 }

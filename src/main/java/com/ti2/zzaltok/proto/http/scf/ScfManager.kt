@@ -33,13 +33,15 @@ class ScfManager {
         // A failed network check ends the call here, before any request object is built.
         if (checkReason(reason, listener) != 0) return
 
-        // The HttpListener below ignores progress and responses, so `listener` hears only about a
-        // failed network check, never about the request itself.
+        // The HttpListener below ignores progress and passes the request's response, success or
+        // error, on to `listener`.
         ScfCallHistoryNotification(mContext).getCallHistory(
             0,
             object : HttpListener {
                 override fun onProgress(id: Int, current: Int, total: Int) {}
-                override fun onResponse(type: Int, code: Int, response: HttpResponse?) {}
+                override fun onResponse(type: Int, code: Int, response: HttpResponse?) {
+                    listener.onResponse(response)
+                }
             }
         )
     }

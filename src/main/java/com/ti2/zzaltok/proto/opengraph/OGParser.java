@@ -105,8 +105,8 @@ public class OGParser {
 					if (!TextUtils.isEmpty(imageUrl)) {
 						// relative image path: prefix it with the host part of the page url
 						if (imageUrl.startsWith("/")) {
-							int pos = url.lastIndexOf("com");
-							String head = url.substring(0, pos+3);
+							int pos = url.indexOf('/', url.indexOf("://") + 3);
+							String head = pos < 0 ? url : url.substring(0, pos);
 							if (!TextUtils.isEmpty(head)) {
 								Log.d(TAG, "imageUrl/change - " + head + imageUrl);
 								imageUrl = head + imageUrl;

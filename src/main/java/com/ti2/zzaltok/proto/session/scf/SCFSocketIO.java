@@ -135,12 +135,18 @@ public class SCFSocketIO implements Runnable
 	{
 		try
 		{
-			// Any read failure closes the link before the exception goes on to INTask.
+			// A read failure on the current INTask closes the link before the exception goes on to INTask.
 			return mINBuffer.read(mIN);
 		}
 		catch(Exception e)
 		{
-			close("read");
+			synchronized(this)
+			{
+				if (Thread.currentThread() == mINTask)
+				{
+					close("read");
+				}
+			}
 			throw e;
 		}
 	}

@@ -258,7 +258,7 @@ public class JSScfChannelJoinReq extends JSScfRequest {
                 "sid=" + sid +
                 ", from=" + from +
                 ", telecomCode='" + telecomCode + '\'' +
-                ", password='" + password + '\'' +
+                ", password=" + (password == null ? "null" : "'***'") +
                 ", timeStamp='" + timeStamp + '\'' +
                 ", srcIp='" + srcIp + '\'' +
                 ", srcPort=" + srcPort +

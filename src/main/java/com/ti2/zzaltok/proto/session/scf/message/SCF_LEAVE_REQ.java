@@ -24,14 +24,14 @@ public class SCF_LEAVE_REQ extends SCF_MESSAGE {
 	}
 	
 	/**
-	 * Builds an outgoing request with command id 6 and result 0. Only from is taken from the
-	 * arguments; to and sid are set to 0.
+	 * Builds an outgoing request with command id 6 and result 0. from, to and sid are taken
+	 * from the arguments.
 	 */
 	public SCF_LEAVE_REQ(long from, long to, long sid) {
 		super(6, 0);
 		this.from = from;
-		this.to = 0;
-		this.sid = 0;
+		this.to = to;
+		this.sid = sid;
 	}
 
 	@Override

@@ -232,6 +232,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy()");
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private View.OnTouchListener onTouchListener = new View.OnTouchListener() {
@@ -244,6 +245,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
                 mHandler.removeCallbacks(mGotoLogin);
                 mHandler.removeCallbacks(mGotoPhoneAuth);
                 mHandler.removeCallbacks(mGotoBirth);
+                mHandler.removeCallbacksAndMessages(null);
 
                 PopupManager.getInstance(mContext).showToast("엔지니어 모드로 진입" + "!!!");
                 Intent i = new Intent(mContext, EngineerActivity.class);
@@ -558,8 +560,14 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
 
                                         return;
                                     }
-                                    case 2: {
+                                    case 2:
+                                    default: {
                                         Log.e(TAG, "error!");
+                                        if (mSettings.getFirstTime() == true) {
+                                            goToPhoneNumAuthActivity();
+                                        } else {
+                                            goToMainActivity("responseMvpLiveDataOldMember - 406");
+                                        }
                                     }
                                     break;
                                 }
@@ -753,8 +761,14 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
                                         showForceUpdatePopup(1000L);
                                         return;
                                     }
-                                    case 2: {
+                                    case 2:
+                                    default: {
                                         Log.e(TAG, "error!");
+                                        if (mSettings.getFirstTime() == true) {
+                                            goToPhoneNumAuthActivity();
+                                        } else {
+                                            mViewModel.doAuthInfo("appUpdate - no Update2");
+                                        }
                                     }
                                     break;
                                 }
@@ -1452,6 +1466,7 @@ public class SplashActivity extends BaseAppCompatActivity implements View.OnClic
     public void onBackPressed() {
         // Back closes the splash directly, including while the permission dialog fragment is on
         // the back stack.
+        mHandler.removeCallbacksAndMessages(null);
         finish();
     }
 }

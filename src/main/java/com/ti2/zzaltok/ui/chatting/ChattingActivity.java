@@ -1599,11 +1599,12 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                 // Only one emoticon waits at a time. If an earlier one is still pending when a new
                 // one arrives, the earlier one is sent right away before the new one takes the
                 // slot.
+                final MusicalContentWrapper wrapper = new MusicalContentWrapper(emoticon, count);
                 synchronized (mPendingMusicalContentLock) {
                     if (mPendingMusicalContent != null) { // 남아있는 항목이 존재한다면.
                         callDoSendEmoticon(mPendingMusicalContent.emoticon, mPendingMusicalContent.count);
                     }
-                    mPendingMusicalContent = new MusicalContentWrapper(emoticon, count);
+                    mPendingMusicalContent = wrapper;
                 }
                 // After 400 ms the emoticon animation starts and the emoticon is sent. The pending
                 // slot is cleared under the same lock, so onEmoticonSend sees either a pending
@@ -1617,8 +1618,10 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                             }
                         });
                         synchronized (mPendingMusicalContentLock) {
-                            callDoSendEmoticon(emoticon, count);
-                            mPendingMusicalContent = null;
+                            if (mPendingMusicalContent == wrapper) {
+                                callDoSendEmoticon(emoticon, count);
+                                mPendingMusicalContent = null;
+                            }
                         }
                     }
                 }, 400);
@@ -3936,6 +3939,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         JSMusicalContent content = MusicalManager.getInstance(mActivity).getContent(chatDataObject, "unreadShoot");
         // Counts of zero or less are treated as 1. Above 1 the count is tripled and capped, so 2
         // gives 6, 33 gives 99, and 34 gives 100 instead of 102.
+        if (chatDataObject.getExtra().getEmoticonCount() == null) chatDataObject.getExtra().setEmoticonCount(1);
         int count = Math.max(1, chatDataObject.getExtra().getEmoticonCount());
         if (count > 1) { // 같은 이모티콘이 여러 개면, 날아가는 수를 3배로 늘리되 최대 100개로 제한한다.
             count = count * 3;
@@ -5054,7 +5058,9 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         if (null != mReceiveEmoticonShooter)
             mReceiveEmoticonShooter.removeAllView();
 
-        unbindRuntimeService();
+        if (mHelper != null) {
+            unbindRuntimeService();
+        }
 
         stopTimer();
     }

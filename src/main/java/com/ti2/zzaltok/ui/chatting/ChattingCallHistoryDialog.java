@@ -64,15 +64,15 @@ public class ChattingCallHistoryDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * Sorts memberList in place and swaps it into the adapter. The notify is posted to rv_list so
-     * the redraw runs on the UI thread whichever thread called this.
+     * Sorts memberList in place and swaps it into the adapter. The swap and notify are posted to
+     * rv_list so they run on the UI thread whichever thread called this.
      */
-    private void notifyDataSetChanged(List<ContactWrapper> memberList) {
+    private void notifyDataSetChanged(final List<ContactWrapper> memberList) {
         SortUtil.sortUnreadMember(getContext(), memberList);
-        adapter.setData(memberList);
         rv_list.post(new Runnable() {
             @Override
             public void run() {
+                adapter.setData(memberList);
                 adapter.notifyDataSetChanged();
             }
         });

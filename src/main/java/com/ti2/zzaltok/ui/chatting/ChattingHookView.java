@@ -224,6 +224,7 @@ public class ChattingHookView implements View.OnClickListener
 
         Utils.setVisibility(ll_talk_normal_anim_area, View.VISIBLE);
 
+        mAnimTimer.cancel();
         mAnimTimer.start();
     }
 

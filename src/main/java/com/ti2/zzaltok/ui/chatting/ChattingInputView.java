@@ -567,7 +567,7 @@ public class ChattingInputView {
 			Utils.setEnabled(iv_share, shareEnable);
 		}
 		else {
-			Utils.setEnabled(iv_timer, true);
+			Utils.setEnabled(iv_share, true);
 		}
 	}
 

@@ -739,7 +739,10 @@ public class ChattingKeyboardView implements KeyboardHeightProvider.KeyboardHeig
         }
         // The saved tab position is restored only when there are at least two tabs.
         if (ll_emoticon_tab != null && ll_emoticon_tab.getTabCount() >= 2) {
-            ll_emoticon_tab.getTabAt(PTTSettings.getInstance(mContext).getLastEmoticonTabPosition()).select();
+            TabLayout.Tab lastTab = ll_emoticon_tab.getTabAt(PTTSettings.getInstance(mContext).getLastEmoticonTabPosition());
+            if (lastTab != null) {
+                lastTab.select();
+            }
         }
         iv_emoticons.setSelected(false);
     }
@@ -1120,7 +1123,7 @@ public class ChattingKeyboardView implements KeyboardHeightProvider.KeyboardHeig
                             // 터치 시작: 선택 이모티콘 저장 후 연속 Shoot 대기
 
                             // Event Getter
-                            touch = event;
+                            touch = MotionEvent.obtain(event);
                             int pos = getAdapterPosition();
                             // The holder is not bound to an adapter position, so the touch is not
                             // consumed and no shooter is scheduled.

@@ -447,6 +447,7 @@ public class ChattingMemberPickerActivity extends BaseAppCompatActivity implemen
         if (TextUtils.isEmpty(data.getStatusMessage())) {
           Utils.setVisibility(viewHolder.tv_member_extra, View.GONE);
         } else {
+          Utils.setVisibility(viewHolder.tv_member_extra, View.VISIBLE);
           Utils.setText(viewHolder.tv_member_extra,data.getStatusMessage());
         }
 
@@ -584,22 +585,22 @@ public class ChattingMemberPickerActivity extends BaseAppCompatActivity implemen
     Runnable runnable = new Runnable() {
       @Override
       public void run() {
-        // The same mMemberList instance is cleared, refilled and then posted, so observers and
-        // updateView share one list.
-        mMemberList.clear();
+        // A new list is filled here and then posted. The observer stores it as mMemberList on the
+        // main thread, so updateView never sees a list being filled.
+        List<ContactObject> list = new ArrayList<>();
 
         long myId = PTTSettings.getInstance(mContext).getLocalId();
         List<ContactObject> members = CRoomManager.getInstance().getMemberList(mSid);
         for (ContactObject o : members) {
           // The local user is left out of the pickable members, matched by iuid.
           if (o.getIuid() != myId) {
-            mMemberList.add(o);
+            list.add(o);
           }
         }
 
         // postValue is used because this runnable is handed to Utils.runNew. LiveData delivers
         // onChanged on the main thread.
-        mMemberListReady.postValue(mMemberList);
+        mMemberListReady.postValue(list);
       }
     };
 
@@ -637,11 +638,12 @@ public class ChattingMemberPickerActivity extends BaseAppCompatActivity implemen
     filter.addAction("com.ti2.zzaltok.action.TOUCH_EVENT");
     LocalBroadcastManager.getInstance(mContext).registerReceiver(mControlRecevier, filter);
 
-    // The emitted list is not read here. updateView reads mMemberList directly, and it is called
+    // The emitted list becomes mMemberList. updateView reads mMemberList directly, and it is called
     // with no search key, so the whole member list is shown.
     mMemberListReady.observe(this, new Observer<List<ContactObject>>() {
       @Override
       public void onChanged(List<ContactObject> list) {
+        mMemberList = list;
         updateView(null, "mMemberListReady");
       }
     });

@@ -153,7 +153,14 @@ public class ChattingNavigationView implements View.OnClickListener
                     @Override
                     public void onClick(View v)
                     {
-                        ContactObject selectedUser = data.get(getAdapterPosition());
+                        int position = getAdapterPosition();
+                        if( position == RecyclerView.NO_POSITION )
+                        {
+                            Log.e(TAG, "onClick() - no position");
+                            return;
+                        }
+
+                        ContactObject selectedUser = data.get(position);
 
                         ContactsManager.getInstance(mActivity).addFriend(mActivity, selectedUser.getIuid(), null, new ProvisionManager.Listener()
                         {

@@ -672,6 +672,7 @@ public class ChattingVideoZZalView {
         mVideoZzalListener.onViewChanged(SHOW_NOTHING);
         // Empties the overlay so the next session starts with no old messages.
         mAdapter.setData(new ChatDataObject[]{}, "showNothing()");
+        mAdapter.notifyDataSetChanged();
 
         hidePTTGuide("showNothing");
 

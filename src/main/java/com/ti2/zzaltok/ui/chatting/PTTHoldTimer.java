@@ -57,7 +57,7 @@ public class PTTHoldTimer {
         this.tv_status_receiver = tv_status_receiver;
         this.iv_video_zzal = iv_video_zzal;
         this.pb_video_zzal_progress = pb_video_zzal_progress;
-        // This max is set only once. pb_progress instead gets its max again on every tick.
+        // This max is set here and again in start(). pb_progress instead gets its max again on every tick.
         this.pb_video_zzal_progress.setMax(PTTEngineer.getInstance(mContext).getPTTHoldTime());
 
         normalDrawable = mContext.getDrawable(R.drawable.shape_hook_normal_progress);
@@ -165,6 +165,7 @@ public class PTTHoldTimer {
             pb_progress.setProgress(0);
         }
 
+        pb_video_zzal_progress.setMax(PTTEngineer.getInstance(mContext).getPTTHoldTime());
         pb_video_zzal_progress.setProgress(0);
         iv_video_zzal.setImageResource(R.drawable.ic_ptt_longpress);
         pb_video_zzal_progress.setVisibility(View.VISIBLE);

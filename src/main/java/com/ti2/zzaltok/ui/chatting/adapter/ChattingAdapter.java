@@ -822,9 +822,12 @@ public class ChattingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onComplete(int req, String messageId, String nativePath, int result) {
                     Log.d(TAG, "onComplete() - messageId: " + messageId + ", result: " + result + ", path: " + nativePath);
-                    // The listener unregisters on its first completion callback, then copies only
-                    // when result is 0.
-                    DownloadManager.getInstance(mContext).removeListener(downListener, TAG);
+                    if (!TextUtils.equals(messageId, item.getMessageId())) {
+                        return;
+                    }
+                    // The listener unregisters on the completion callback for its own message,
+                    // then copies only when result is 0.
+                    DownloadManager.getInstance(mContext).removeListener(this, TAG);
 
                     if (result == 0) {
                         copyFile(item, new ICopyListener() {

@@ -51,7 +51,7 @@ public class ChatNotifyHolder extends ChatItemHolder {
             // user leave
             case 103:
                 String sLeaveUserName = contactObject.getUserName(mProxy.getContext());
-                if(sLeaveUserName == "Unknown") {
+                if("Unknown".equals(sLeaveUserName)) {
                     sLeaveUserName = mProxy.getContext().getString(R.string.chatting_unknown_friend);
                 }
                 else {

@@ -38,13 +38,15 @@ public class ChatTimeMessageSetRxHolder extends ChatItemHolder {
 
         // The invite button is never used by this notice.
         Utils.setVisibility(btInvite, View.GONE); //친구추가버튼 안보이기
-        // Without an extra, no text is set. When an extra exists, it must hold a time message
+        // Without an extra, the text is cleared. When an extra exists, it must hold a time message
         // setting, or longValue() throws.
         if(item.getExtra() != null) {
             String setMember = mProxy.getContext().getString(R.string.time_message_set_desc_1_rx,
                     mProxy.getCRoomHelper().getMember(item.getSender(), true).getUserName(mProxy.getContext()));
             String setTime = mProxy.getContext().getString(R.string.time_message_set_desc_2, Utils.timeMessage2String(mProxy.getContext(), item.getExtra().getTimeMessageSetting().longValue(), true));
             Utils.setText(tvNotice, setMember + " " + setTime);
+        } else {
+            Utils.setText(tvNotice, "");
         }
     }
 }

@@ -124,9 +124,9 @@ public class TimeUtil {
 		return date;
 	}
 	
-	/** 현재 시간을 yyyyMMddhhmmss 형태로 변환한 문자열을 long으로 반환한다. */
+	/** 현재 시간을 yyyyMMddHHmmss 형태로 변환한 문자열을 long으로 반환한다. */
 	public static long currentTimestampToEventTime() {
-		SimpleDateFormat idf = new SimpleDateFormat("yyyyMMddhhmmss", Locale.KOREAN);
+		SimpleDateFormat idf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.KOREAN);
 		// The 14-digit result stays well below the 19 digits of Long.MAX_VALUE, so parsing never
 		// overflows.
 		return Long.parseLong(idf.format(new Date(System.currentTimeMillis())));	
@@ -264,13 +264,13 @@ public class TimeUtil {
 	 
 		if(duration < 60000) {	 
 			_duSec = duration / 1000;	 
-		} else if(duration >= 60000 && duration < 60 * 60 * 1000 * 10) {	 
-			_duSec = duration / 1000;	 
+		} else if(duration >= 60000 && duration < 60 * 60 * 1000) {	 
+			_duSec = (duration / 1000) % 60;	 
 			_duMinSec = duration / (60*1000);	 
-		} else if(duration > 60 * 60 * 1000 * 10) {
-			_duSec = duration / 1000;
-			_duMinSec = duration / (60 * 1000);
-			_duHourSec = duration / (60 * 60 * 1000 * 10);
+		} else if(duration >= 60 * 60 * 1000) {
+			_duSec = (duration / 1000) % 60;
+			_duMinSec = (duration / (60 * 1000)) % 60;
+			_duHourSec = duration / (60 * 60 * 1000);
 		}
 
 		String sh = "";

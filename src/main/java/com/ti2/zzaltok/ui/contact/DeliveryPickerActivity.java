@@ -572,6 +572,8 @@ public class DeliveryPickerActivity extends BaseActivity
             public void run() {
 
                 List<ChatRoomWrapper> rooms = mHelper.searchRoom(null, 0);
+                final List<PickedTargetWrapper> roomTargets = new ArrayList<>();
+                final List<PickedTargetWrapper> friendTargets = new ArrayList<>();
 
                 if(rooms != null) {
                     for (ChatRoomWrapper roomWrapper : rooms) {
@@ -585,7 +587,7 @@ public class DeliveryPickerActivity extends BaseActivity
                             continue;
                         }
 
-                        mRoomList.add(new PickedTargetWrapper(roomWrapper));
+                        roomTargets.add(new PickedTargetWrapper(roomWrapper));
                     }
                 }
 
@@ -596,10 +598,10 @@ public class DeliveryPickerActivity extends BaseActivity
                 ContactObject friendObject = ContactsManager.getInstance(mContext)
                       .getMyObject();
 
-                mFriendList.add(new PickedTargetWrapper(friendObject));
+                friendTargets.add(new PickedTargetWrapper(friendObject));
                 if (friends != null) {
                     for (ContactObject contact : friends) {
-                        mFriendList.add(new PickedTargetWrapper(contact));
+                        friendTargets.add(new PickedTargetWrapper(contact));
                     }
                 }
 
@@ -608,6 +610,8 @@ public class DeliveryPickerActivity extends BaseActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mRoomList.addAll(roomTargets);
+                        mFriendList.addAll(friendTargets);
                         mRoomAdapter.notifyDataSetChanged();
                         mFriendAdapter.notifyDataSetChanged();
                     }
@@ -752,7 +756,7 @@ public class DeliveryPickerActivity extends BaseActivity
                             } catch (Exception e) {
                                 Log.e(TAG, "sendSelected() copyFile error -> " + e.getLocalizedMessage());
                             }
-                            contentPaths.add(FileUtil.getPathFromUri(mActivity, uri, "PTTDefine.MIME_TYPE.I_FILE"));
+                            contentPaths.add(destPath);
                             for (String path : contentPaths) {
                                 Log.d(TAG, "path - " + path);
                                 File file = new File(path);

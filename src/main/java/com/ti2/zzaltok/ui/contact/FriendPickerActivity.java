@@ -662,7 +662,8 @@ public class FriendPickerActivity extends BaseActivity implements View.OnClickLi
                 // first occurrence is marked. Rows kept by the filter on another basis, such as
                 // E164, show the plain name. Example: name "Kim Minsu" with key "Min" gives spans
                 // 4 to 7.
-                if (!TextUtils.isEmpty(mSearchKey) && contact.getUserName().contains(mSearchKey)) {
+                if (!TextUtils.isEmpty(mSearchKey) && contact.getUserName() != null
+                        && contact.getUserName().contains(mSearchKey)) {
                     String userName = contact.getUserName();
                     if (userName == null) {
                         userName = "";

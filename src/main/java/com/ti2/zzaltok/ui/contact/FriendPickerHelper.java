@@ -116,9 +116,11 @@ public class FriendPickerHelper {
 	 */
 	public void syncSelected(String f) {
 		Log.d(TAG, "syncSelected() - f: "+f);
-		// Loops over a copy, so removing entries inside the loop is fine. In mode 10013, keys that
-		// are also fixed are not in the copy and are never checked.
-		long[] array = getSelectedList();
+		// Loops over a copy of every selected key, so removing entries inside the loop is fine.
+		long[] array = new long[mSelectedList.size()];
+		for(int i=0; i<array.length; i++) {
+			array[i] = mSelectedList.keyAt(i);
+		}
 		for(Long key : array) {
 			ContactObject obj = ContactsManager.getInstance(mContext).getUCUser(key,false,false);
 			Log.d(TAG, "syncSelected() - f: "+f+", selected: "+key + ", UCUser: "+obj);

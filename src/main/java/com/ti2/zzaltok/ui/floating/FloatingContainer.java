@@ -206,8 +206,8 @@ public class FloatingContainer implements View.OnTouchListener {
                 startY = y;
                 changeX = 0;
                 changeY = 0;
-                moveX = -1;
-                moveY = -1;
+                moveX = containerX;
+                moveY = containerY;
                 break;
             case MotionEvent.ACTION_UP:
                 releaseBall(moveX, moveY);
@@ -248,12 +248,12 @@ public class FloatingContainer implements View.OnTouchListener {
         // Only the CAST child type is handled. With no CAST call, the window is not shown.
         if (info.getChildType() == CHILD_TYPE_CAST) {
             Call call = CallManager.getInstance(mContext).getCASTCall(TAG);
-            if (call != null) {
+            if (call != null && container != null) {
+                addToWindow(120, 150);
                 VoipVideoView vv = call.getVoipWrapper().getVideoView();
                 FrameLayout.LayoutParams p = DisplayUtil.getPTTLayoutParam(mContext, container.getWidth(), container.getHeight());
                 vv.locateSurfaceView(container, 0, p, TAG);
                 vv.locateSurfaceView(container, 1, p, TAG);
-                addToWindow(120, 150);
             }
         }
     }
@@ -281,7 +281,7 @@ public class FloatingContainer implements View.OnTouchListener {
         // Once container is nulled, addToWindow and removeView return early.
         if (container != null && container.getParent() != null) {
             windowManager.removeView(container);
-            container = null;
         }
+        container = null;
     }
 }

@@ -114,6 +114,7 @@ public class InCallGroupMemberAdapter extends BaseAdapter
 		if(isMe){
 			Utils.setText(vh.tv_profile_name, mContext.getString(R.string.my_profile_name));
 			vh.iv_profile_image.setAlpha((float)1);
+			vh.iv_profile_image.setColorFilter(null);
 			vh.animation.stop();
 			Utils.setVisibility(vh.iv_member_loading, View.GONE);
 			Utils.setVisibility(vh.tv_profile_state, View.GONE);
@@ -126,6 +127,8 @@ public class InCallGroupMemberAdapter extends BaseAdapter
 				Utils.setVisibility(vh.tv_profile_state, View.GONE);
 			} else if(member.getStatus() == 2) {
 				vh.iv_profile_image.setColorFilter(mContext.getResources().getColor(R.color.color_ccf6f6f6));
+				Utils.setVisibility(vh.iv_member_loading, View.VISIBLE);
+				Utils.setVisibility(vh.tv_profile_state, View.VISIBLE);
 				// Status 2 with accept step 2 shows the end text without animating; any other step
 				// animates and shows the start text.
 				if(member.getAcceptStep() != 2) {
@@ -139,6 +142,7 @@ public class InCallGroupMemberAdapter extends BaseAdapter
 				vh.iv_profile_image.setColorFilter(mContext.getResources().getColor(R.color.color_ccf6f6f6));
 				vh.animation.stop();
 				vh.tv_profile_state.setText(Html.fromHtml(mContext.getString(R.string.incall_state_call_end)), TextView.BufferType.SPANNABLE);
+				Utils.setVisibility(vh.tv_profile_state, View.VISIBLE);
 				Utils.setVisibility(vh.iv_member_loading, View.GONE);
 			}
 		}

@@ -131,6 +131,7 @@ public class InCallRingingUI  extends InCallUI implements View.OnClickListener {
 
     @Override
     public void setCall(Call call, String f) {
+        super.setCall(call, f);
         Log.d(TAG, "setCall() - f: " + f + ", isGroup: " + call.getChannel().is1ToN());
         // Layout choice here uses the channel's is1ToN flag. updateView decides the same thing
         // with the wrapper's is1To1 flag.

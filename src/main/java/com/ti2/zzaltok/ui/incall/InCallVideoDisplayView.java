@@ -154,6 +154,7 @@ public class InCallVideoDisplayView {
     public class SelectedViewHolder extends MemberViewHolder {
         public MemberObject member;
         public VoipVideoView.ISurfaceView surface;
+        private View.OnAttachStateChangeListener mAttachListener;
         public View.OnClickListener mRemoteMainClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -234,7 +235,7 @@ public class InCallVideoDisplayView {
             // Remote surfaces are placed whenever this container is attached to a window.
             // adjustMainViewHolder removes and re-adds the reused slot layout, so every rebuild
             // places them again.
-            ll_surface_container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            ll_surface_container.addOnAttachStateChangeListener(mAttachListener = new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     Log.d(TAG, "onViewAttachedToWindow() - ll_surface_container: " + ll_surface_container);
@@ -571,7 +572,10 @@ public class InCallVideoDisplayView {
                 // later collapse brings nothing forward.
                 if (currentSpeaker != 0L  &&  currentSpeaker == expandedMember.getIuid()) {
                     motionLayout.bringToFront();
-                    getRemoteViewHolder(currentSpeaker).itemView.bringToFront();
+                    SelectedViewHolder holder = getRemoteViewHolder(currentSpeaker);
+                    if (holder != null) {
+                        holder.itemView.bringToFront();
+                    }
                 }
             }
 
@@ -775,6 +779,9 @@ public class InCallVideoDisplayView {
         View target = null;
 
         ll_remote_view_area.removeAllViews();
+        for (SelectedViewHolder holder : selectedViewHolders) {
+            holder.ll_surface_container.removeOnAttachStateChangeListener(holder.mAttachListener);
+        }
         selectedViewHolders.clear();
 
         switch (remotes.length) {
@@ -828,6 +835,7 @@ public class InCallVideoDisplayView {
             ll_remote_view_area.addView(target, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
             motionLayout = ll_remote_view_area.findViewById(R.id.motion_layout);
+            motionLayout.removeTransitionListener(mRemoteMainTransitionListener);
             motionLayout.addTransitionListener(mRemoteMainTransitionListener);
             // Resizing is posted so it runs after layout, when the containers have real widths and
             // heights.

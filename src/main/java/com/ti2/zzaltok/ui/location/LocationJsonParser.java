@@ -26,7 +26,9 @@ public class LocationJsonParser {
             try{
                 /** Call parseJsonObject() for each object in the json array */
                 place = parseJsonObject((JSONObject)jArray.get(i));
-                jPlaces.add(place);
+                if (!place.isEmpty()) {
+                    jPlaces.add(place);
+                }
             }catch (JSONException e) {
                 e.printStackTrace();
 
@@ -72,7 +74,7 @@ public class LocationJsonParser {
      */
     public List<LinkedHashMap<String, String>> parseResult(JSONObject jObject){
         Log.d(TAG, "parseResult");
-        JSONArray jPlaces = null;
+        JSONArray jPlaces = new JSONArray();
         try {
         jPlaces = jObject.getJSONArray("results");
             } catch (JSONException e) {

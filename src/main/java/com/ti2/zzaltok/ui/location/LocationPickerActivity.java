@@ -146,10 +146,9 @@ public class LocationPickerActivity extends BaseAppCompatActivity implements Vie
                     Filter.FilterResults results = new Filter.FilterResults();
                     if(constraint != null) {
                         List<AutocompletePrediction> suggestions = getPredictions(constraint);
-                        data = suggestions;
                         if(suggestions != null) {
-                            results.values = data;
-                            results.count = data.size();
+                            results.values = suggestions;
+                            results.count = suggestions.size();
                         }
                     }
                     
@@ -159,11 +158,12 @@ public class LocationPickerActivity extends BaseAppCompatActivity implements Vie
                 @Override
                 public void publishResults(CharSequence constraint, FilterResults results) {
                     Log.d(TAG, "publishResults() - constraint: " + constraint + ", results: " + results.count);
-                    // Only a non-empty result triggers a redraw. An empty result still replaces
-                    // data, but the RecyclerView is not notified.
-                    if (results.count > 0) {
-                        notifyDataSetChanged();
+                    // The list is replaced here on the UI thread, and every result, including an
+                    // empty one, triggers a redraw.
+                    if (results.values != null) {
+                        data = (List<AutocompletePrediction>) results.values;
                     }
+                    notifyDataSetChanged();
                 }
             };
             
@@ -745,7 +745,7 @@ public class LocationPickerActivity extends BaseAppCompatActivity implements Vie
         String f = "requestMyLocation";
         Log.d(TAG, f + "()");
 
-        if(isGranted) {
+        if(!mLocationPermission.checkPermissions(false, f)) {
             return null;
         }
 
@@ -874,6 +874,7 @@ public class LocationPickerActivity extends BaseAppCompatActivity implements Vie
     private void snapshotAndReturnResult(boolean share) {
         // The marker is added before the snapshot so the captured image contains it. addMarker
         // clears the map first, so this is the only marker drawn.
+        if(mGoogleMap == null) return;
         addMarker(new MarkerItem(mLastLocation.getLatitude(), mLastLocation.getLongitude()));
         
         mGoogleMap.snapshot(new GoogleMap.SnapshotReadyCallback() {
@@ -913,13 +914,14 @@ public class LocationPickerActivity extends BaseAppCompatActivity implements Vie
                     }
 
                     OutputStream out = null;
+                    boolean saved = false;
 
                     try {
                         file.createNewFile();
                         out = new FileOutputStream(file);
 
                         // PNG is lossless, so the quality argument of 100 has no effect.
-                        resized.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        saved = resized.compress(Bitmap.CompressFormat.PNG, 100, out);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
@@ -929,12 +931,17 @@ public class LocationPickerActivity extends BaseAppCompatActivity implements Vie
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            saved = false;
                         } finally {
-                            // This runs in the innermost finally block, so the result intent is
-                            // set and the activity finishes even when creating or writing the file
-                            // threw. The returned path is always the chosen file name.
-                            returnResult(file, share);
-                            finish();
+                            // This runs in the innermost finally block. The result intent is set
+                            // and the activity finishes only when the file was written; otherwise
+                            // a toast is shown and the activity stays open.
+                            if(saved) {
+                                returnResult(file, share);
+                                finish();
+                            } else {
+                                Toast.makeText(LocationPickerActivity.this, getResources().getText(R.string.chatting_my_location_trans_fail), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 }

@@ -222,8 +222,8 @@ public class NearByPickerActivity extends BaseAppCompatActivity implements View.
 
         boolean locationEnableCheck = LocationUtil.getInstance(mContext).isLocationEnabled(false);
         Log.d(TAG, "onCreate/locationEnableCheck - " + locationEnableCheck);
-        // The result observer is registered only when location is already on at start. Otherwise
-        // the user is offered the location settings screen.
+        // The result observer is always registered. When location is off at start, the user is
+        // offered the location settings screen.
         if (locationEnableCheck == false) {
             PopupManager.getInstance(NearByPickerActivity.this).showGPSPermissionPopup(NearByPickerActivity.this, new CommonPopup.IPopupMsgListener() {
                 @Override
@@ -242,8 +242,8 @@ public class NearByPickerActivity extends BaseAppCompatActivity implements View.
             });
         } else {
             requestMyLocation();
-            initObserve();
         }
+        initObserve();
 
 
     }
@@ -295,12 +295,14 @@ public class NearByPickerActivity extends BaseAppCompatActivity implements View.
 
                     // The camera goes to the first named result, and it gets an active marker
                     // drawn over its inactive one.
-                    double lat = Double.parseDouble(mLinkedHashList.get(0).get("lat"));
-                    double lng = Double.parseDouble(mLinkedHashList.get(0).get("lng"));
-                    LatLng latLng = new LatLng(lat, lng);
+                    if (!mLinkedHashList.isEmpty()) {
+                        double lat = Double.parseDouble(mLinkedHashList.get(0).get("lat"));
+                        double lng = Double.parseDouble(mLinkedHashList.get(0).get("lng"));
+                        LatLng latLng = new LatLng(lat, lng);
 
-                    moveTo(latLng, true);
-                    addMarker(latLng, mLinkedHashList.get(0).get("name"));
+                        moveTo(latLng, true);
+                        addMarker(latLng, mLinkedHashList.get(0).get("name"));
+                    }
 
                     if (sliding_layout != null) {
                         sliding_layout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
@@ -820,6 +822,7 @@ public class NearByPickerActivity extends BaseAppCompatActivity implements View.
 
                 if (bitmap == null) {
                     PopupManager.getInstance(mContext).showToast(getString(R.string.chatting_my_location_trans_fail));
+                    snapshotRunning = false;
                     return;
                 }
                 // resize as wxh
@@ -842,14 +845,18 @@ public class NearByPickerActivity extends BaseAppCompatActivity implements View.
                 }
 
                 OutputStream fout = null;
+                boolean saved = false;
                 try {
                     imageFile.createNewFile();
 
                     fout = new FileOutputStream(imageFile);
 
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+                    saved = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    snapshotRunning = false;
+                    PopupManager.getInstance(mContext).showToast(getString(R.string.chatting_my_location_trans_fail));
                 } finally {
                     if (fout != null) {
                         try {
@@ -858,12 +865,14 @@ public class NearByPickerActivity extends BaseAppCompatActivity implements View.
                             e.printStackTrace();
                         }
                     }
-                    // This is in finally, so the result is returned and exit is requested even if
-                    // creating or writing the file threw. returnResult only calls setResult inside
-                    // an address callback, and setResult counts only before finish, so the finish
-                    // is delayed by 1000 ms rather than run at once.
-                    returnResult(imageFile, isShare);
-                    exit(1000, "snapshotAndReturnResult");
+                    // The result is returned and exit is requested only when the file was written.
+                    // returnResult sets the result at once and again inside an address callback,
+                    // and setResult counts only before finish, so the finish is delayed by 1000 ms
+                    // rather than run at once.
+                    if (saved) {
+                        returnResult(imageFile, isShare);
+                        exit(1000, "snapshotAndReturnResult");
+                    }
                 }
             }
         });
@@ -965,8 +974,8 @@ public class NearByPickerActivity extends BaseAppCompatActivity implements View.
     }
 
     /**
-     * Coordinates and zoom come from the current state. GEO_ADDRESS is added only when the lookup
-     * returns non-null, and GEO_NAME only when a list row was tapped.
+     * Coordinates and zoom come from the current state. GEO_ADDRESS is added from the last address
+     * and again when the lookup returns non-null, and GEO_NAME only when a list row was tapped.
      */
     private void returnResult(File imageFile, boolean isShare) {
         final Intent intent = new Intent();
@@ -976,6 +985,13 @@ public class NearByPickerActivity extends BaseAppCompatActivity implements View.
         intent.putExtra("com.ti2.zzaltok.extra.MAP_ZOOM", mGoogleMap.getCameraPosition().zoom);
         intent.putExtra("image.path", imageFile.getAbsolutePath());
         intent.putExtra("com.ti2.zzaltok.extra.SHARE_MODE", isShare);
+        if (mLastAddress != null) {
+            intent.putExtra("com.ti2.zzaltok.extra.GEO_ADDRESS", mLastAddress);
+        }
+        if (!TextUtils.isEmpty(mOnClickName)) {
+            intent.putExtra("com.ti2.zzaltok.extra.GEO_NAME", mOnClickName);
+        }
+        setResult(Activity.RESULT_OK, intent);
 
         onLocation2AddressKorean(mLastLocation.getLatitude(), mLastLocation.getLongitude(), new LocationUtil.OnAddressListener() {
             @Override
@@ -1169,23 +1185,30 @@ public class NearByPickerActivity extends BaseAppCompatActivity implements View.
         Log.d(TAG, "downloadUrl - " + String.valueOf(strUrl).replaceAll("([?&]key=)[^&]*", "$1***"));
         URL url = new URL(strUrl);
         HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-        urlConnection.connect();
-        InputStream iStream = urlConnection.getInputStream();
-        BufferedReader br = new BufferedReader(new InputStreamReader(iStream, "UTF-8"));
+        BufferedReader br = null;
+        try {
+            urlConnection.connect();
+            InputStream iStream = urlConnection.getInputStream();
+            br = new BufferedReader(new InputStreamReader(iStream, "UTF-8"));
 
-        StringBuilder sb = new StringBuilder();
+            StringBuilder sb = new StringBuilder();
 
-        // Lines are joined without separators, which is harmless for JSON.
-        String line;
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+            // Lines are joined without separators, which is harmless for JSON.
+            String line;
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
+
+            String data = sb.toString();
+            Log.d(TAG, "downloadUrl/data : " + data);
+
+            return data;
+        } finally {
+            if (br != null) {
+                br.close();
+            }
+            urlConnection.disconnect();
         }
-
-        String data = sb.toString();
-        Log.d(TAG, "downloadUrl/data : " + data);
-
-        br.close();
-        return data;
     }
 
     public LatLng getTargetLocation() {

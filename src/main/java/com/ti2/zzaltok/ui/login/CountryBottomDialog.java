@@ -55,6 +55,10 @@ public class CountryBottomDialog extends BottomSheetDialogFragment {
         void onChangeCountry(CountryObject value);
     }
 
+    public CountryBottomDialog() {
+        // Required so the system can re-create the fragment; the re-created list is empty.
+    }
+
     public CountryBottomDialog(Context context, List<CountryObject> args){
         mContext = context;
         countryList = args;

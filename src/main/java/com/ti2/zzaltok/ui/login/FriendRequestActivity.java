@@ -200,6 +200,7 @@ public class FriendRequestActivity extends BaseAppCompatActivity implements View
         lp.copyFrom(mDialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        mDialog.getWindow().setAttributes(lp);
 
         // The sync animation plays only while the dialog is visible. It starts on show and stops
         // on dismiss.

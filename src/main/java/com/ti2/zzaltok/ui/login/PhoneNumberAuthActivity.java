@@ -313,7 +313,7 @@ public class PhoneNumberAuthActivity extends BaseAppCompatActivity implements
 
             Log.e(TAG, "sim error");
 
-        } else if (requestCode == 4101 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
 
             finish();
 

@@ -69,7 +69,7 @@ public class PhoneNumberAuthViewModel extends AndroidViewModel {
                 // makeCountryList reads this flag to choose between matching by country code and
                 // matching by tempCountryName.
                 checkCountryCode = true;
-                setCountryCode(countyCode);
+                countryCode.setValue(countyCode);
                 nationalNumber = PTTUtil.getLocalNumberWithoutHyphen(application.getApplicationContext());
                 setMyNumber(nationalNumber);
             }

@@ -37,10 +37,10 @@ public class ProfileBirthActivity extends BaseAppCompatActivity implements View.
 
 
     private boolean checkEmail() {
-        // The text is trimmed before matching. find() accepts text that contains an address
-        // anywhere, not only a full match.
+        // The text is trimmed before matching. matches() accepts only text that is a full
+        // address.
         String email = mInputEmail.getText().toString().trim();
-        if (Patterns.EMAIL_ADDRESS.matcher(email).find()) {
+        if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             return true;
         }
         return false;

@@ -908,7 +908,7 @@ public class ProfileZzaltokActivity extends BaseAppCompatActivity implements Vie
                             pwindo.dismiss();
                         if (!rationale) {
                             PermissionManager.getInstance(mContext)
-                                    .requestPermissionsCamera(ProfileZzaltokActivity.this, 1001);
+                                    .requestPermissionsCamera(ProfileZzaltokActivity.this, 1103);
                         } else {
                             goToAppDetailsSettings();
                         }

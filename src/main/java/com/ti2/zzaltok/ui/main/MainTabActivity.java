@@ -111,6 +111,7 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
     private TextView mTitleLeftBtn, mTitleRightBtn;
     private BaseTabFragment[] mTabFragments = new BaseTabFragment[TOTAL_TAB_CNT];
     private TabLayout mTab;
+    private TabLayout.OnTabSelectedListener mTabReselectListener;
     private SwipeViewPager mViewPager;
     private MainTabActivityViewModel mViewModel;
 
@@ -277,7 +278,8 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
             Log.d(TAG, "[0] tab: " + tab.hashCode() + ", view: " + tab.getCustomView());
         }
 
-        mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mTab.removeOnTabSelectedListener(mTabReselectListener);
+        mTabReselectListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
@@ -303,7 +305,8 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
 
                 }
             }
-        });
+        };
+        mTab.addOnTabSelectedListener(mTabReselectListener);
 
         mAutoSelected = true;
         mViewPager.setCurrentItem(mCurrentTab);
@@ -443,9 +446,8 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
         switch (command) {
             case 109: // start chat with a phone number
                 Log.d(TAG, "I_CHAT_START_NUMBER");
-                // getIntent() is still the intent the activity was created with, because
-                // onNewIntent does not call setIntent. For a later intent, the
-                // launched-from-history flag of the first launch decides whether the command is
+                // getIntent() is the intent most recently delivered, because onNewIntent calls
+                // setIntent. Its launched-from-history flag decides whether the command is
                 // skipped.
                 if (wasLaunchedFromRecents()) {
                     return;
@@ -1361,6 +1363,7 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
     public void onNewIntent(Intent intent) {
         Log.d(TAG, "onNewIntent");
         super.onNewIntent(intent);
+        setIntent(intent);
         if (mViewPager == null || mViewPagerAdater == null) {
             return;
         }
@@ -1368,7 +1371,7 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
         // is selected as a code-driven selection.
         parseIntent(intent, false, "onResume");
         Log.d(TAG, "onNewIntent. mCurrentTab : " + mCurrentTab);
-        mAutoSelected = true;
+        mAutoSelected = mViewPager.getCurrentItem() != mCurrentTab;
         mViewPager.setCurrentItem(mCurrentTab);
     }
 

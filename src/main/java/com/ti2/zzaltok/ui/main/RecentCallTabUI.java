@@ -252,6 +252,7 @@ public class RecentCallTabUI {
             } else {
                 Utils.setVisibility(bt_check, View.GONE);
                 Utils.setVisibility(iv_makecall, View.VISIBLE);
+                ll_data_area.setOnClickListener(null);
             }
 
             // Set in both modes. The call reuses the room type recorded for this history entry.

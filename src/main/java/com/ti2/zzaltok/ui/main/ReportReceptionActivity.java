@@ -133,6 +133,7 @@ public class ReportReceptionActivity extends BaseAppCompatActivity implements Vi
                 // Disables the radio group so the reason cannot change while the request is
                 // pending.
                 Utils.setEnabled(ll_radio_group, false);
+                bt_report_send.setEnabled(false);
                 // Buttons map to reasons 1–5 in order. Changing this mapping changes the code sent
                 // to the server.
                 switch (ll_radio_group.getCheckedRadioButtonId()) {

@@ -58,6 +58,9 @@ public class SubProfileBottomDialog extends BottomSheetDialogFragment {
     private OnClickListener mListener;
     private OnCloseModal mCloseListener;
 
+    public SubProfileBottomDialog() {
+    }
+
     /**
      * The list is stored as passed and shared with the adapter, so later changes to it show up on
      * the next bind.
@@ -92,6 +95,9 @@ public class SubProfileBottomDialog extends BottomSheetDialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
     }
 
     @Override

@@ -152,13 +152,9 @@ public class DialogFragment extends BaseTabFragment implements DialogProxy
                         public void onPositiveClick(String newName, long sid) {
                             Log.d(TAG, "DIALOG_CONTEXT_MENU_ITEM_RENAME - newName: " + newName + ", sid: " + sid);
 
-                            // Null or empty input becomes "". Single quotes are doubled, e.g.
-                            // Bob's becomes Bob''s. That doubled form is what goes to both the
-                            // cached favorite and CRoomManager.
+                            // Null or empty input becomes "". The name goes as typed to both the
+                            // cached favorite and CRoomManager; the table escapes quotes itself.
                             String modifiedName = (newName != null && newName.length() > 0) ? newName : "";
-                            if (modifiedName.indexOf("'") > -1) {
-                                modifiedName = modifiedName.replace("'", "''");
-                            }
 
                             // Keeps any cached favorite entry for this room in step with the new
                             // name, so the favorites list does not show the old one.
@@ -435,13 +431,14 @@ public class DialogFragment extends BaseTabFragment implements DialogProxy
             wrapperList.add(wrapper);
         }
 
-        adapter.setData(wrapperList.toArray(new ChatRoomWrapper[0]));
+        final ChatRoomWrapper[] data = wrapperList.toArray(new ChatRoomWrapper[0]);
 
-        // Only the view updates are posted to the UI thread. This method can run off it, for
-        // example via renameRoomsAndUpdateList's worker.
+        // The adapter data and view updates are posted to the UI thread. This method can run off
+        // it, for example via renameRoomsAndUpdateList's worker.
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                adapter.setData(data);
                 adapter.notifyDataSetChanged();
                 if(adapter.getItemCount() > 0) {
                     Utils.setVisibility(rv_list, View.VISIBLE);

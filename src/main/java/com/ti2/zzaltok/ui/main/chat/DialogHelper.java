@@ -111,7 +111,7 @@ public class DialogHelper implements DialogListProxy {
             } else if (v1.room.getPin() == 0 && v2.room.getPin() != 0) {
                 return 1;
             } else if (v1.room.getPin() != 0 && v2.room.getPin() != 0) {
-                if (v1.room.getPin() >= v2.room.getPin()) {
+                if (v1.room.getPin() > v2.room.getPin()) {
                     return -1;
                 } else if (v1.room.getPin() < v2.room.getPin()) {
                     return 1;
@@ -270,6 +270,7 @@ public class DialogHelper implements DialogListProxy {
         // deletedCount is reset per batch and incremented only inside the response callback under
         // the selectedKeys lock.
         deletedCount = 0;
+        deleteFailed = false;
         // The batch stops at the first room whose server delete fails; later selections are not
         // attempted.
         for (int idx=0; idx<selectedKeys.size() && !deleteFailed; idx++) {

@@ -220,8 +220,8 @@ public class PersonFragmentPagerSecond extends BaseTabFragment implements Friend
     }
 
     /**
-     * All three positions do the same thing. The list is looked up under the pager's first child,
-     * and the first view with id rv_list_all found there is scrolled to the top.
+     * All three positions do the same thing. The list is looked up under the page shown at that
+     * position, and the first view with id rv_list_all found there is scrolled to the top.
      */
     @Override
     public void clickEvent() {
@@ -229,24 +229,27 @@ public class PersonFragmentPagerSecond extends BaseTabFragment implements Friend
         if (mViewModel.currentPosition.getValue() != null) {
             switch (mViewModel.currentPosition.getValue()) {
                 case 0:
-                    if (vp_fragment_person_pager.getChildAt(0) != null) {
-                        RecyclerView rv = vp_fragment_person_pager.getChildAt(0).findViewById(R.id.rv_list_all);
+                    View page0 = vp_fragment_person_pager.getChildAt(0) != null ? ((RecyclerView) vp_fragment_person_pager.getChildAt(0)).getLayoutManager().findViewByPosition(0) : null;
+                    if (page0 != null) {
+                        RecyclerView rv = page0.findViewById(R.id.rv_list_all);
                         rv.scrollToPosition(0);
                     } else {
                         Log.e(TAG, "clickEvent/position 0 error!");
                     }
                     break;
                 case 1:
-                    if (vp_fragment_person_pager.getChildAt(0) != null) {
-                        RecyclerView rv = vp_fragment_person_pager.getChildAt(0).findViewById(R.id.rv_list_all);
+                    View page1 = vp_fragment_person_pager.getChildAt(0) != null ? ((RecyclerView) vp_fragment_person_pager.getChildAt(0)).getLayoutManager().findViewByPosition(1) : null;
+                    if (page1 != null) {
+                        RecyclerView rv = page1.findViewById(R.id.rv_list_all);
                         rv.scrollToPosition(0);
                     } else {
                         Log.e(TAG, "clickEvent/position 1 error!");
                     }
                     break;
                 case 2:
-                    if (vp_fragment_person_pager.getChildAt(0) != null) {
-                        RecyclerView rv = vp_fragment_person_pager.getChildAt(0).findViewById(R.id.rv_list_all);
+                    View page2 = vp_fragment_person_pager.getChildAt(0) != null ? ((RecyclerView) vp_fragment_person_pager.getChildAt(0)).getLayoutManager().findViewByPosition(2) : null;
+                    if (page2 != null) {
+                        RecyclerView rv = page2.findViewById(R.id.rv_list_all);
                         rv.scrollToPosition(0);
                     } else {
                         Log.e(TAG, "clickEvent/position 2 error!");
@@ -533,13 +536,13 @@ public class PersonFragmentPagerSecond extends BaseTabFragment implements Friend
                                         Log.d(TAG, "sectionCheck - " + replace.toString());
                                         // Rewrites the section text as the label, a space and the
                                         // count, for example the label followed by " 5". The
-                                        // method then returns, so changeMyList below runs only
-                                        // when no item matched.
+                                        // loop then stops, and changeMyList below pushes the
+                                        // list either way.
                                         replace.setSectionDetail(mContext.getResources().getString(R.string.main_tab_recommend_friend) + " " + PTTSettings.getInstance(mContext).getRecommendFriend());
-                                        return;
+                                        break;
                                     }
                                 }
-                                mViewModel.changeMyList(myProfileListReal.get(0).getProfileIndex(), target);
+                                mViewModel.changeMyList(myProfileListReal.get(0).getProfileIndex(), new ArrayList<>(target));
                             }
                         }
                     }

@@ -202,6 +202,14 @@ public class SettingFriendActivity extends BaseAppCompatActivity implements View
 		updateView("onResume");
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	private void initTitleBar() {
 		Log.d(TAG, "initTitleBar()");
 		mTitleBar = new BaseTitleBar(findViewById(R.id.ll_titlebar_area));
@@ -366,6 +374,7 @@ public class SettingFriendActivity extends BaseAppCompatActivity implements View
 		lp.copyFrom(mDialog.getWindow().getAttributes());
 		lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+		mDialog.getWindow().setAttributes(lp);
 		// The sync animation plays only while the dialog is showing. It is started on show and
 		// stopped on dismiss, so a dialog that is shown again restarts it.
 		mDialog.setOnShowListener(new DialogInterface.OnShowListener() {

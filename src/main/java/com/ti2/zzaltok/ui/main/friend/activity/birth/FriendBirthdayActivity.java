@@ -67,8 +67,8 @@ public class FriendBirthdayActivity extends BaseAppCompatActivity implements Vie
     private void InitObserve() {
         Log.d(TAG, "InitObserve");
 
-        // A non-empty list is turned into adapter items by the view model. An empty one only shows
-        // the no-result text.
+        // A non-empty list is turned into adapter items by the view model. An empty one shows
+        // the no-result text and hides the list.
         mViewModel.mBirthdayFriends.observe(this, new Observer<List<ContactObject>>() {
             @Override
             public void onChanged(List<ContactObject> contactObjects) {
@@ -76,6 +76,7 @@ public class FriendBirthdayActivity extends BaseAppCompatActivity implements Vie
 
                 if (contactObjects.size() == 0) {
                     getNoSearchResult(FriendBirthdayActivity.this).setVisibility(View.VISIBLE);
+                    getFriendListView(FriendBirthdayActivity.this).setVisibility(View.GONE);
                 } else {
                     getNoSearchResult(FriendBirthdayActivity.this).setVisibility(View.GONE);
 
@@ -145,11 +146,11 @@ public class FriendBirthdayActivity extends BaseAppCompatActivity implements Vie
     private void updateView() {
         List<ContactObject> myFriendList = ContactsManager.getInstance(mContext).getFriendListCheckStatus("initView", 1);
 
-        // Null or empty input is still published, so the screen can switch to its no-result state.
+        // Null or empty input is published as an empty list, so the screen can switch to its no-result state.
         if (myFriendList == null || myFriendList.size() == 0) {
             Log.e(TAG, "updateView() - NULL FRIEND!!");
             if (mViewModel != null) {
-                mViewModel.mBirthdayFriends.setValue(myFriendList);
+                mViewModel.mBirthdayFriends.setValue(myFriendList == null ? new ArrayList<ContactObject>() : myFriendList);
             }
 
             return;
@@ -227,7 +228,9 @@ public class FriendBirthdayActivity extends BaseAppCompatActivity implements Vie
             Log.d(TAG, "onCreate/myBirthdayList - " + myBirthdayList);
 
             List<ContactObject> birthdayList = new ArrayList<>();
-            birthdayList.addAll(sortContactList(myBirthdayList));
+            if (myBirthdayList != null) {
+                birthdayList.addAll(sortContactList(myBirthdayList));
+            }
 
             // postValue delivers on the main thread later. The observers registered below still
             // get the latest value once the activity is active.

@@ -1,6 +1,7 @@
 package com.ti2.zzaltok.ui.main.friend.activity.invite;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -652,7 +653,11 @@ public class FriendInviteActivity extends BaseAppCompatActivity implements View.
                 // The invite text is taken from the resources of the selected country's locale,
                 // not the device locale, and the store link is appended on a new line.
                 smsIntent.putExtra("sms_body", Utils.getLocaleStringResource(tempLocale, R.string.friend_invite_send_text, mContext) + "\nhttps://play.google.com/store/apps/details?id=com.ti2.zzaltok");
-                startActivity(smsIntent);
+                try {
+                    startActivity(smsIntent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "bt_invite_friend - no SMS app : " + e.getMessage());
+                }
                 break;
             case R.id.bt_talk_friend:
                 final ContactObject contactObject = mViewModel.currentContact.getValue();

@@ -378,7 +378,7 @@ public class FriendInvitePhoneNewActivity extends BaseAppCompatActivity implemen
 
                 // Any tap on a chip unchecks that contact. The checked argument from the adapter
                 // is ignored and false is always passed.
-                topMemberAdapter.setOnModifyChecked(new TopMemberNameAdapter.onModifyChecked() {
+                if (topMemberAdapter != null) topMemberAdapter.setOnModifyChecked(new TopMemberNameAdapter.onModifyChecked() {
                     @Override
                     public void onModifyChecked(View view, ContactObject contact, boolean checked) {
                         mViewModel.modifyCheckedListTopToBottom(contact, false);

@@ -135,12 +135,12 @@ public class FriendInvitePhoneViewModelNew extends AndroidViewModel {
             if (isAll) {
                 for (ContactObject contactObject : mOemShowView.getValue()) {
 
-                    // The selection is capped at 20. Once full, each remaining shown contact is
-                    // left unchecked and the toast flag is set. The flag stays false if the cap is
+                    // The selection is capped at 20. Once full, each remaining shown contact not
+                    // already selected is left unchecked and the toast flag is set. The flag stays false if the cap is
                     // reached exactly on the last contact.
                     if (tempCheckedList.size() >= 20) {
                         Log.e(TAG, "already hundred!!");
-                        contactObject.setGroupCheckedMember(!isAll);
+                        contactObject.setGroupCheckedMember(tempCheckedList.contains(contactObject));
                         showToastOverMax.setValue(true);
 
                     } else {

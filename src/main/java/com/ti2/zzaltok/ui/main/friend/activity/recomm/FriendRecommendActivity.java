@@ -179,8 +179,8 @@ public class FriendRecommendActivity extends BaseAppCompatActivity implements Vi
                                             if (PTTSettings.getInstance(mContext).getRecommendFriend() >= 1) {
                                                 PTTSettings.getInstance(mContext).setRecommendFriend(PTTSettings.getInstance(mContext).getRecommendFriend() - 1);
                                             }
-                                            // Removes the added contact's row at the index the
-                                            // adapter reported.
+                                            // Removes the added contact's row, located by the
+                                            // contact rather than the index the adapter reported.
                                             updateView(object, positionj);
                                             break;
                                         }
@@ -296,9 +296,9 @@ public class FriendRecommendActivity extends BaseAppCompatActivity implements Vi
     }
 
     /**
-     * position must be a valid index into recyclerViewItem. Removal runs on mHandler, so it comes
-     * after any makeView update posted earlier on the same handler. An already empty list is left
-     * alone.
+     * The row is located by object in myRecList, whose order makeView copies into recyclerViewItem.
+     * Removal runs on mHandler, so it comes after any makeView update posted earlier on the same
+     * handler. An already empty list is left alone.
      */
     private void updateView(ContactObject object, int position) {
         Log.d(TAG, "updateView - " + object.getUserName() + ", positionj - " + position);
@@ -311,7 +311,12 @@ public class FriendRecommendActivity extends BaseAppCompatActivity implements Vi
                     return;
                 }
 
-                recyclerViewItem.remove(position);
+                int index = myRecList.indexOf(object);
+                if (index < 0 || index >= recyclerViewItem.size()) {
+                    return;
+                }
+                myRecList.remove(index);
+                recyclerViewItem.remove(index);
                 Log.d(TAG, "after : " + recyclerViewItem.size());
                 if (recyclerViewItem == null || recyclerViewItem.size() == 0) {
                     tvNoSearchResult.setVisibility(View.VISIBLE);
@@ -387,7 +392,7 @@ public class FriendRecommendActivity extends BaseAppCompatActivity implements Vi
                                         if (jsonOemContacts != null && jsonOemContacts.size() != 0) {
                                             for (JSScsContactValue item : jsonOemContacts) {
                                                 if (item.getStatus() == 3
-                                                        && item.getStatus() == 2) {
+                                                        || item.getStatus() == 2) {
                                                 } else {
                                                     filteredContacts.add(new ContactObject(item));
                                                 }
@@ -507,7 +512,7 @@ public class FriendRecommendActivity extends BaseAppCompatActivity implements Vi
                             if (jsonOemContacts != null && jsonOemContacts.size() != 0) {
                                 for (JSScsContactValue item : jsonOemContacts) {
                                     if (item.getStatus() == 3
-                                            && item.getStatus() == 2) {
+                                            || item.getStatus() == 2) {
                                     } else {
                                         filteredContacts.add(new ContactObject(item));
                                     }

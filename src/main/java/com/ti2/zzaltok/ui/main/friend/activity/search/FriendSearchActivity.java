@@ -84,9 +84,12 @@ public class FriendSearchActivity extends BaseAppCompatActivity implements View.
             @Override
             public void onChanged(List<ContactObject> objects) {
                 Log.d(TAG, "mFriendListAll/onChanged - " + objects.toString());
-                // An empty list only shows the no-result text. The items are not rebuilt, so
-                // mItemShowView keeps its previous value.
-                if(objects.size() == 0) tvNoSearchResult.setVisibility(View.VISIBLE);
+                // An empty list shows the no-result text and hides the list. The items are not
+                // rebuilt, so mItemShowView keeps its previous value.
+                if(objects.size() == 0) {
+                    tvNoSearchResult.setVisibility(View.VISIBLE);
+                    rvMyFriendList.setVisibility(View.GONE);
+                }
                 else {
                     tvNoSearchResult.setVisibility(View.GONE);
                     mViewModel.makeAllItem();

@@ -145,10 +145,11 @@ public class FriendSearchViewModel extends AndroidViewModel {
         Log.v(TAG, "### reflashFriendList");
         sortFriendList.clear();
         sortFriendList.addAll(ContactsManager.getInstance(context.getApplicationContext()).getFriendListCheckStatus("FriendSearchViewModel", 1));
-        // If the reload is empty nothing is posted. Observers then keep the previous value, which
-        // clear() has already emptied.
+        // If the reload is empty the emptied list is posted as is, so observers still refresh.
         if (sortFriendList != null && sortFriendList.size() != 0) {
             mFriendListAll.postValue(sortContactList(sortFriendList));
+        } else {
+            mFriendListAll.postValue(sortFriendList);
         }
     }
 

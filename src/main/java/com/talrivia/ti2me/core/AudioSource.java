@@ -38,7 +38,7 @@ public class AudioSource {
 	public  AudioRecord mRec;
 	public  long mPts;
 
-	private static boolean running = false;
+	private static volatile boolean running = false;
 	private Thread recvThread;
 
 

@@ -138,7 +138,7 @@ public class BLESink {
 	/**
 	 * Static, so one started flag is shared by all BLESink instances.
 	 */
-	private static boolean mStarted = false;
+	private static volatile boolean mStarted = false;
 
 	public Thread mReadThread;
 

@@ -26,7 +26,7 @@ public class BTReceiver {
     /**
      * Static, so it is shared by every BTReceiver instance.
      */
-    private static boolean running = false;
+    private static volatile boolean running = false;
 
     public BTReceiver() {
         Ti2MeComponent.ComponentListener listener = new Ti2MeComponent.ComponentListener() {

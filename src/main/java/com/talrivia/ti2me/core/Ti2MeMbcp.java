@@ -512,6 +512,7 @@ public class Ti2MeMbcp {
 
     public static int mcMovedOutQueuing(Object mctp_ref, int seq) {
         Ti2MeMbcp mc = (Ti2MeMbcp) ((WeakReference) mctp_ref).get();
+        if (mc == null) return 0;
         Ti2Log.i(TAG, mc.getId() + "mcMovedOutQueuing reason: " + seq);
         if (mc.mcListener != null) {
             try {
@@ -525,6 +526,7 @@ public class Ti2MeMbcp {
 
     public static int mcOffTaken(Object mctp_ref, int seq) {
         Ti2MeMbcp mc = (Ti2MeMbcp) ((WeakReference) mctp_ref).get();
+        if (mc == null) return 0;
         Ti2Log.i(TAG, mc.getId() + "mcOffTaken seq: " + seq);
         if (mc.mcListener != null) {
             try {
@@ -538,6 +540,7 @@ public class Ti2MeMbcp {
 
     public static int mcOffGranted(Object mctp_ref, int seq, int code) {
         Ti2MeMbcp mc = (Ti2MeMbcp) ((WeakReference) mctp_ref).get();
+        if (mc == null) return 0;
         Ti2Log.i(TAG, mc.getId() + "mcOffGranted reason: " + seq + ", code:" + code);
         if (mc.mcListener != null) {
             try {
@@ -551,6 +554,7 @@ public class Ti2MeMbcp {
 
     public static int mcResultFailTalkReq(Object mctp_ref, int reason) {
         Ti2MeMbcp mc = (Ti2MeMbcp) ((WeakReference) mctp_ref).get();
+        if (mc == null) return 0;
         Ti2Log.i(TAG, mc.getId() + "mcResultFailTalkReq : reason_code=" + reason);
         if (mc.mcListener != null) {
             try {

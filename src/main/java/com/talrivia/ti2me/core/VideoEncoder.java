@@ -239,9 +239,8 @@ public class VideoEncoder {
             interrupted = true;
         }
         elapsedTime = SystemClock.elapsedRealtime() - elapsedTime;
-        // A timeout is treated like an interrupt: the caller's interrupt flag is set again so it
-        // can notice that the join did not finish in time.
-        if (interrupted || elapsedTime >= timeoutMs) {
+        // Re-asserts the caller's interrupt flag that join consumed.
+        if (interrupted) {
             Thread.currentThread().interrupt();
         }
         Ti2Log.d(TAG, "thread join done elapsed time " + elapsedTime + " ms");

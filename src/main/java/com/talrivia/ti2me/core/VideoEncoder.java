@@ -24,7 +24,7 @@ public class VideoEncoder {
     public final static int COLOR_QCOM_FORMATYUV420PackedSemiPlanar32m = 0x7FA30C04;
 
     private boolean mDestoryComplete = false;
-    private boolean mStopflag = true;
+    private volatile boolean mStopflag = true;
     private boolean mComponentStarted = false;
     private boolean mStopPending = false;
 

@@ -87,8 +87,8 @@ class MySurfaceView : TextureView, TextureView.SurfaceTextureListener {
         savedSurfaceTexture = null
         ALog.info(this, "onSurfaceTextureDestroyed iuid=[%d], isCamera=[%b] SurfaceTexture=[%s]", iuid, isCamera, st)
 
-        // Returning false means TextureView does not release the SurfaceTexture itself.
-        return false
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true
     }
 
     override fun onSurfaceTextureUpdated(st: SurfaceTexture) {

@@ -39,7 +39,8 @@ public class BitmapUtil {
 			return Bitmap.createBitmap(src, (src.getWidth() - cropWidth) / 2, (src.getHeight() - cropHeight) / 2, cropWidth, cropHeight);
 		}
 
-		// Portrait source: the full height is kept and the width is cut, centred horizontally.
+		// Portrait source: the full height is kept and the width is cut, centred horizontally;
+		// a source taller than the camera aspect keeps its full width and its height is cut, centred.
 		if(cameraWidth > cameraHeight) {
 			int tmp = cameraHeight;
 			cameraHeight = cameraWidth;
@@ -47,8 +48,12 @@ public class BitmapUtil {
 		}
 		int cropWidth = cameraWidth * src.getHeight() / cameraHeight;
 		int cropHeight = src.getHeight();
+		if(cropWidth > src.getWidth()) {
+			cropWidth = src.getWidth();
+			cropHeight = cameraHeight * src.getWidth() / cameraWidth;
+		}
 		Log.i("ejej", "result = " + cropWidth + " " + cropHeight);
-		return Bitmap.createBitmap(src, (src.getWidth() - cropWidth) / 2, 0, cropWidth, cropHeight);
+		return Bitmap.createBitmap(src, (src.getWidth() - cropWidth) / 2, (src.getHeight() - cropHeight) / 2, cropWidth, cropHeight);
 	}
 
 	public static Bitmap cropCenter(Bitmap src, int w, int h) {

@@ -1097,12 +1097,12 @@ public class CDataManager {
 			// update STATUS_FAILED~~~
 			if(checkIfCompress() && getCompressStatus() != 2)
 			{
-				updateCompressStatus(3, null, true);
-				
 				if(isCompressing())
 				{
 					cancelCompress();
 				}
+				
+				updateCompressStatus(3, null, true);
 			}
 			else if(checkIfUpload())
 			{

@@ -617,7 +617,8 @@ public class HeadsetManager {
             stopAudioConnectingTimer(f);
         }
 
-        mAudioConnectingTimer = new Timer();
+        final Timer timer = new Timer();
+        mAudioConnectingTimer = timer;
         // Runs once after wait. If bluetooth is still requested and the headset reports bluetooth
         // on but its audio link is not connected, the link is asked for again.
         mAudioConnectingTimer.schedule(new TimerTask() {
@@ -629,7 +630,11 @@ public class HeadsetManager {
                         mHeadset.setBluetoothOn(true);
                     }
                 }
-                stopAudioConnectingTimer(f);
+                synchronized (HeadsetManager.this) {
+                    if (mAudioConnectingTimer == timer) {
+                        stopAudioConnectingTimer(f);
+                    }
+                }
             }
         }, wait);
     }

@@ -30,8 +30,8 @@ public class OpenGraphManager {
     private List<QueryWrapper> mQueryPendingQ;
 
     /**
-     * checkPending admits work while sending holds at most 5, so up to 6 queries can be in flight
-     * at once.
+     * checkPending admits work while sending holds fewer than 5, so up to 5 queries can be in
+     * flight at once.
      */
     public static final int WINDOW_SIZE = 5;
 
@@ -127,7 +127,7 @@ public class OpenGraphManager {
         QueryWrapper qw = null;
 
         synchronized (mQueryMap) {
-            if (mQuerySendingQ.size() <= WINDOW_SIZE) {
+            if (mQuerySendingQ.size() < WINDOW_SIZE) {
                 if (mQueryPendingQ.size() > 0) {
                     qw = mQueryPendingQ.remove(0);
                     mQuerySendingQ.add(qw);
@@ -262,7 +262,7 @@ public class OpenGraphManager {
         Log.d(TAG, "waitWakeup(Enter) - f: " + from + ", period: " + timeout + ", size: " + mQueryMap.size());
         try {
             synchronized (mQueryMap) {
-                if (mQuerySendingQ.size() <= WINDOW_SIZE && mQueryPendingQ.size() > 0) {
+                if (mQuerySendingQ.size() < WINDOW_SIZE && mQueryPendingQ.size() > 0) {
                 } else {
                     mQueryMap.wait(timeout);
                 }

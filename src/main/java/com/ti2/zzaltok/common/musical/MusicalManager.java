@@ -513,11 +513,11 @@ public class MusicalManager {
 	public JSMusicalContent checkPending(long now) {
 		JSMusicalContent o = null;
 		synchronized (__DOWNLOAD_LOCK__) {
-			// Moves at most one item per call, and only while the sending list holds five or
-			// fewer, so with DOWNLOAD_WINDOW_SIZE 5 it can reach six. The wait test in waitWakeup
+			// Moves at most one item per call, and only while the sending list holds fewer than
+			// DOWNLOAD_WINDOW_SIZE, so it never exceeds the window. The wait test in waitWakeup
 			// is the exact opposite of this test; change both together, or the thread sleeps with
 			// work queued or spins with nothing to take.
-			if (mDownloadSendingQ.size() <= DOWNLOAD_WINDOW_SIZE && mDownloadPendingQ.size() > 0) {
+			if (mDownloadSendingQ.size() < DOWNLOAD_WINDOW_SIZE && mDownloadPendingQ.size() > 0) {
 				o = mDownloadPendingQ.remove(0);
 				mDownloadSendingQ.add(o);
 			}
@@ -560,7 +560,7 @@ public class MusicalManager {
 				// Waits only when checkPending could not move anything. notifyAll in
 				// putDownloadPending and removeDownload ends the wait early; otherwise it lasts at
 				// most millis.
-				if (mDownloadSendingQ.size() > DOWNLOAD_WINDOW_SIZE || mDownloadPendingQ.size() <= 0) {
+				if (mDownloadSendingQ.size() >= DOWNLOAD_WINDOW_SIZE || mDownloadPendingQ.size() <= 0) {
 					__DOWNLOAD_LOCK__.wait(millis);
 				}
 			}

@@ -109,7 +109,7 @@ public class CMD_JOIN_REQ {
 				", videoEnabled=" + videoEnabled +
 				", parentSid=" + parentSid +
 				", loading=" + loading +
-				", password='" + password + '\'' +
+				", password=" + (password == null ? "null" : "'***'") +
 				", singleTop=" + singleTop +
 				", playStartSound=" + playStartSound +
 				", tries=" + tries +

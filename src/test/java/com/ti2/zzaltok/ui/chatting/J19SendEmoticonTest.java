@@ -46,6 +46,16 @@ public class J19SendEmoticonTest extends ChatRoomTestBase {
         assertNull(b.take("talk/chat", 8));
 
         touch(item, MotionEvent.ACTION_DOWN);
+        touch(item, MotionEvent.ACTION_UP);
+        Thread.sleep(250); // past the 200 ms debounce, before the first one's 400 ms send: each is sent once
+        touch(item, MotionEvent.ACTION_DOWN);
+        touch(item, MotionEvent.ACTION_UP);
+        received(b, "talk/chat", 8);
+        received(b, "talk/chat", 8);
+        pause(1000);
+        assertNull(b.take("talk/chat", 8));
+
+        touch(item, MotionEvent.ACTION_DOWN);
         new Handler(Looper.getMainLooper()).postDelayed(() -> touch(item, MotionEvent.ACTION_UP), 900); // the finger lifts after 0.9 s
         assertTrue(extra(received(b, "talk/chat", 8)).get("emoticon_count").getAsInt() >= 3);
     }

@@ -358,6 +358,8 @@ public class ChatTextTxHolder extends ChatItemTxHolder {
         Utils.setOnClickListener(tv_plaintext, mllItemSelectAreaClick);
         Utils.setOnLongClickListener(tv_plaintext, null);
         Utils.setOnLongClickListener(tv_mention, null);
+        Utils.setOnLongClickListener(ll_reply_area, null);
+        Utils.setOnLongClickListener(ll_open_graph_area, null);
         Utils.setOnTouochListener(tv_plaintext, null);
         tv_plaintext.setLinksClickable(false);
         Linkify.addLinks(tv_plaintext,0);

@@ -123,8 +123,7 @@ public class ChatPttVideoTxHolder extends ChatItemTxHolder implements ChatProgre
             imagePath = item.getThumbUrl();
         }
 
-        // When both path and URL are empty, nothing is loaded and the overlay keeps its previous
-        // visibility.
+        // When both path and URL are empty, the thumbnail is cleared and the overlay is hidden.
         if (iv_media_thumb != null && !TextUtils.isEmpty(imagePath)) {
             // Copy-locked items get a blurred thumbnail plus the opacity overlay. Unlocked items
             // get a plain load with the overlay hidden.
@@ -145,6 +144,9 @@ public class ChatPttVideoTxHolder extends ChatItemTxHolder implements ChatProgre
                         0.1f, "bindViewPTTAudio");
                 Utils.setVisibility(vw_media_opacity, View.GONE);
             }
+        } else {
+            if (iv_media_thumb != null) iv_media_thumb.setImageDrawable(null);
+            Utils.setVisibility(vw_media_opacity, View.GONE);
         }
 
         Utils.setVisibility(iv_media_thumb, View.VISIBLE);

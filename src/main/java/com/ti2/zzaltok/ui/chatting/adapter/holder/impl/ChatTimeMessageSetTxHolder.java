@@ -38,12 +38,14 @@ public class ChatTimeMessageSetTxHolder extends ChatItemHolder {
 
         // The invite button is never used by this notice.
         Utils.setVisibility(btInvite, View.GONE); //친구추가버튼 안보이기
-        // The extra must hold a time message setting, or longValue() throws. A null extra leaves
-        // the text unset.
+        // The extra must hold a time message setting, or longValue() throws. A null extra clears
+        // the text.
         if(item.getExtra() != null) {
             String setMember = mProxy.getContext().getString(R.string.time_message_set_desc_1_tx);
             String setTime = mProxy.getContext().getString(R.string.time_message_set_desc_2, Utils.timeMessage2String(mProxy.getContext(), item.getExtra().getTimeMessageSetting().longValue(), true));
             Utils.setText(tvNotice, setMember + " " + setTime);
+        } else {
+            Utils.setText(tvNotice, "");
         }
     }
 }

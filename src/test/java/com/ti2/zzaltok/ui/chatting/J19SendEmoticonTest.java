@@ -72,6 +72,17 @@ public class J19SendEmoticonTest extends ChatRoomTestBase {
         assertNotEquals(8, CRoomManager.getInstance(app).getLastChatData(room.getSid()).getMimeType());
     }
 
+    /** The tab saved when the panel was last closed belonged to a package no longer listed: the panel still opens. */
+    @Test
+    public void panelOpensWhenTheSavedTabIsGone() throws Exception {
+        PTTSettings.getInstance(app).setLastEmoticonTabPosition(5);
+        ChatRoomObject room = roomFromB("hi");
+        sellEmoticons("P219", 1024);
+        ChattingActivity a = open(room);
+        a.onWindowFocusChanged(true);
+        assertTrue(emoticonPage(a, "P219") != null);
+    }
+
     /** Opens the room, downloads the package from its tab and returns its first emoticon in the panel. */
     private View downloadedEmoticon(ChatRoomObject room, String pid) throws Exception {
         sellEmoticons(pid, 1024);

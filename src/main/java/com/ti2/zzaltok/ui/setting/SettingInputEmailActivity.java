@@ -94,7 +94,7 @@ public class SettingInputEmailActivity extends BaseAppCompatActivity implements 
      */
     private boolean checkEmail(){
         String email = mInputEmail.getText().toString().trim();
-        if (Patterns.EMAIL_ADDRESS.matcher(email).find()) {
+        if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             return true;
         } else {
             return false;

@@ -215,8 +215,7 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
                     // mAutoSelected tells a selection made by code (update 8002) from one made by
                     // the user (update 8003). It is set just before setCurrentItem and cleared
                     // here after one use. ViewPager calls onPageSelected only when the position
-                    // actually changes, so selecting the page that is already current leaves the
-                    // flag set until the next real selection.
+                    // actually changes, so the flag is set only when the position differs.
                     if (mAutoSelected) {
                         getCurrentFragment().update(8002);
                     } else {
@@ -308,7 +307,7 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
         };
         mTab.addOnTabSelectedListener(mTabReselectListener);
 
-        mAutoSelected = true;
+        mAutoSelected = mViewPager.getCurrentItem() != mCurrentTab;
         mViewPager.setCurrentItem(mCurrentTab);
     }
 

@@ -2,6 +2,7 @@ package com.ti2.zzaltok.ui.main;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1494,7 +1495,11 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
                                     sendIntent.putExtra("sms_body",
                                             Utils.getLocaleStringResource(locale, R.string.friend_invite_send_text, mContext) + "\n"
                                                     + "https://play.google.com/store/apps/details?id=com.ti2.zzaltok");
-                                    startActivity(sendIntent);
+                                    try {
+                                        startActivity(sendIntent);
+                                    } catch (ActivityNotFoundException e) {
+                                        Log.e(TAG, "bt_invite_friend - no SMS app : " + e.getMessage());
+                                    }
                                 }
                             });
 

@@ -1,5 +1,6 @@
 package com.ti2.zzaltok.ui.main.friend.activity.invite;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -179,7 +180,11 @@ public class FriendInvitePhoneNewActivity extends BaseAppCompatActivity implemen
                 intent.putExtra("sms_body", PTTSettings.getInstance(mContext).getAppDownloadText() + "\n" + PTTSettings.getInstance(mContext).getAppDownload());
                 // Request code 0. onActivityResult finishes this screen whatever the SMS app
                 // returns.
-                startActivityForResult(intent, 0);
+                try {
+                    startActivityForResult(intent, 0);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "bt_next_step - no SMS app : " + e.getMessage());
+                }
                 break;
             case R.id.tv_group_member_invite:
                 Log.d(TAG, "tv_group_member_invite/onclick");

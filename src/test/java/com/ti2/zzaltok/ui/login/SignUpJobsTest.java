@@ -141,6 +141,8 @@ public class SignUpJobsTest {
         type(birth, R.id.et_input_email, "abc");
         assertFalse(birth.findViewById(R.id.bt_login_confirm).isEnabled());
         assertTrue(shown(birth, R.id.tv_input_email_error));
+        type(birth, R.id.et_input_email, "mail a@b.co"); // text around an address is no valid e-mail
+        assertFalse(birth.findViewById(R.id.bt_login_confirm).isEnabled());
         type(birth, R.id.et_input_email, "a@b.co");
         assertTrue(birth.findViewById(R.id.bt_login_confirm).isEnabled());
 

@@ -403,11 +403,11 @@ public class TBL_CHAT_ROOM
 		}
 
 		if(idx.PIN != -1) {
-			obj.setPin(cursor.getInt(idx.PIN));
+			obj.setPin(cursor.getLong(idx.PIN));
 		}
 
 		if(idx.HIDDEN != -1) {
-			obj.setHidden(cursor.getInt(idx.HIDDEN));
+			obj.setHidden(cursor.getLong(idx.HIDDEN));
 		}
 
 		return obj;

@@ -168,6 +168,11 @@ public abstract class TABLE<T> {
 		return sb.toString();
 	}
 
+	/** A quoted, escaped SQL literal, or NULL when the value is null. */
+	protected static String literal(String value) {
+		return value == null ? "NULL" : DatabaseUtils.sqlEscapeString(value);
+	}
+
 	/** "'a','b'" for an IN (...) list, each value quoted and escaped. */
 	public static String strArray2In(String[] values) {
 		StringBuilder sb = new StringBuilder();

@@ -136,12 +136,6 @@ public class TBL_CHAT_DATA extends TABLE<ChatDataObject> {
 		return String.valueOf(value).replace("'", "''");
 	}
 
-	// Quoted SQL literal for a text value, or NULL when the value is null
-	private static String literal(String value)
-	{
-		return value == null ? "NULL" : "'" + escape(value) + "'";
-	}
-
 	/**
 	 * Returns message ids newest-last for one sender in one conversation, strictly after the given
 	 * time. The result is an empty list when nothing matches but null when the query throws, so

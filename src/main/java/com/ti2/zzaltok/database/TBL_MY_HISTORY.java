@@ -105,7 +105,7 @@ public class TBL_MY_HISTORY extends TABLE<MyHistoryObject> {
         StringBuilder sb = new StringBuilder();
         sb.append("UPDATE ").append(TABLE_NAME).append(" SET ");
         sb.append(SID).append("=").append(sid).append(", ");
-        sb.append(HISTORY_NAME).append("=").append(historyName == null ? "NULL" : "'" + historyName.replace("'", "''") + "'").append(", ");
+        sb.append(HISTORY_NAME).append("=").append(literal(historyName)).append(", ");
         sb.append(STOP_TIME).append("=").append(stopTime).append(", ");
         sb.append(NEW_MISS_FLAG).append("=").append(new_missed_flag).append(", ");
         sb.append(RESULT).append("=").append(result);

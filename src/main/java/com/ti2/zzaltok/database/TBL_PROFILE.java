@@ -293,11 +293,6 @@ public class TBL_PROFILE extends TABLE<ProfileObject> {
 		return String.valueOf(value).replace("'", "''");
 	}
 	
-	// Quoted SQL literal, or SQL NULL when the value is null
-	private static String literal(String value) {
-		return value == null ? "NULL" : "'" + escape(value) + "'";
-	}
-	
 	/**
 	 * Changes only the three wallpaper columns. Nickname, images and new_friend_count are left as
 	 * they are. f is used only in the log line.

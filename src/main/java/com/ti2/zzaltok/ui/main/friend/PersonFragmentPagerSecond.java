@@ -229,7 +229,7 @@ public class PersonFragmentPagerSecond extends BaseTabFragment implements Friend
         if (mViewModel.currentPosition.getValue() != null) {
             switch (mViewModel.currentPosition.getValue()) {
                 case 0:
-                    View page0 = vp_fragment_person_pager.getChildAt(0) != null ? ((RecyclerView) vp_fragment_person_pager.getChildAt(0)).getLayoutManager().findViewByPosition(0) : null;
+                    View page0 = pageAt(0);
                     if (page0 != null) {
                         RecyclerView rv = page0.findViewById(R.id.rv_list_all);
                         rv.scrollToPosition(0);
@@ -238,7 +238,7 @@ public class PersonFragmentPagerSecond extends BaseTabFragment implements Friend
                     }
                     break;
                 case 1:
-                    View page1 = vp_fragment_person_pager.getChildAt(0) != null ? ((RecyclerView) vp_fragment_person_pager.getChildAt(0)).getLayoutManager().findViewByPosition(1) : null;
+                    View page1 = pageAt(1);
                     if (page1 != null) {
                         RecyclerView rv = page1.findViewById(R.id.rv_list_all);
                         rv.scrollToPosition(0);
@@ -247,7 +247,7 @@ public class PersonFragmentPagerSecond extends BaseTabFragment implements Friend
                     }
                     break;
                 case 2:
-                    View page2 = vp_fragment_person_pager.getChildAt(0) != null ? ((RecyclerView) vp_fragment_person_pager.getChildAt(0)).getLayoutManager().findViewByPosition(2) : null;
+                    View page2 = pageAt(2);
                     if (page2 != null) {
                         RecyclerView rv = page2.findViewById(R.id.rv_list_all);
                         rv.scrollToPosition(0);
@@ -257,6 +257,12 @@ public class PersonFragmentPagerSecond extends BaseTabFragment implements Friend
                     break;
             }
         }
+    }
+
+    /** The page view at position in the pager's first child (its RecyclerView), or null. */
+    private View pageAt(int position) {
+        View pages = vp_fragment_person_pager.getChildAt(0);
+        return pages != null ? ((RecyclerView) pages).getLayoutManager().findViewByPosition(position) : null;
     }
 
     @Override

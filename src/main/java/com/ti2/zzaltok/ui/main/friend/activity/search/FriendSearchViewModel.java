@@ -145,12 +145,8 @@ public class FriendSearchViewModel extends AndroidViewModel {
         Log.v(TAG, "### reflashFriendList");
         sortFriendList.clear();
         sortFriendList.addAll(ContactsManager.getInstance(context.getApplicationContext()).getFriendListCheckStatus("FriendSearchViewModel", 1));
-        // If the reload is empty the emptied list is posted as is, so observers still refresh.
-        if (sortFriendList != null && sortFriendList.size() != 0) {
-            mFriendListAll.postValue(sortContactList(sortFriendList));
-        } else {
-            mFriendListAll.postValue(sortFriendList);
-        }
+        // Posted even when the reload is empty, so observers still refresh.
+        mFriendListAll.postValue(sortContactList(sortFriendList));
     }
 
     /**

@@ -71,14 +71,9 @@ public class MyFriendAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     if (i.get(mProxy.getMyProfileListReal().get(0).getProfileIndex())!=null){
                         Log.d(TAG, "setData/0 - " +i.get(mProxy.getMyProfileListReal().get(0).getProfileIndex()).size());
                         mMainAdapter.setData(i.get(mProxy.getMyProfileListReal().get(0).getProfileIndex()));
-                        // More than one item is signaled as a change over positions 0 to size - 1;
-                        // for example, 5 items give the range (0, 5). One item or none forces a
+                        // The item count may differ from the old list, so every size forces a
                         // full rebind.
-                        if (i.get(mProxy.getMyProfileListReal().get(0).getProfileIndex()).size() > 1) {
-                            mMainAdapter.notifyItemRangeChanged(0, i.get(mProxy.getMyProfileListReal().get(0).getProfileIndex()).size());
-                        } else {
-                            mMainAdapter.notifyDataSetChanged();
-                        }
+                        mMainAdapter.notifyDataSetChanged();
                     }else {
                         Log.e(TAG,"items.get(myProfileListReal.get(0).getProfileIndex()) - NULL!!");
                     }
@@ -91,11 +86,7 @@ public class MyFriendAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     if (i.get(mProxy.getMyProfileListReal().get(1).getProfileIndex())!=null){
                         Log.d(TAG, "setData/1 - " +i.get(mProxy.getMyProfileListReal().get(1).getProfileIndex()).size());
                         mSecondAdapter.setData(i.get(mProxy.getMyProfileListReal().get(1).getProfileIndex()));
-                        if (i.get(mProxy.getMyProfileListReal().get(1).getProfileIndex()).size() > 1) {
-                            mSecondAdapter.notifyItemRangeChanged(0, i.get(mProxy.getMyProfileListReal().get(1).getProfileIndex()).size());
-                        } else {
-                            mSecondAdapter.notifyDataSetChanged();
-                        }
+                        mSecondAdapter.notifyDataSetChanged();
                     }else {
                         Log.e(TAG,"items.get(myProfileListReal.get(1).getProfileIndex()) - NULL!!");
                     }
@@ -107,11 +98,7 @@ public class MyFriendAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                     if (i.get(mProxy.getMyProfileListReal().get(2).getProfileIndex())!=null){
                         Log.d(TAG, "setData/2 - " +i.get(mProxy.getMyProfileListReal().get(2).getProfileIndex()).size());
                         mThirdAdapter.setData(i.get(mProxy.getMyProfileListReal().get(2).getProfileIndex()));
-                        if (i.get(mProxy.getMyProfileListReal().get(2).getProfileIndex()).size() > 1) {
-                            mThirdAdapter.notifyItemRangeChanged(0, i.get(mProxy.getMyProfileListReal().get(2).getProfileIndex()).size());
-                        } else {
-                            mThirdAdapter.notifyDataSetChanged();
-                        }
+                        mThirdAdapter.notifyDataSetChanged();
                     }else {
                         Log.e(TAG,"items.get(myProfileListReal.get(2).getProfileIndex()) - NULL!!");
                     }
@@ -155,17 +142,29 @@ public class MyFriendAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         // The diff must be computed before the in-place clear and addAll, because the callback
         // reads the same list object that is then overwritten. position is used here as a key into
         // items, and that entry must already exist.
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtilCallBack(items.get(position), mItems));
-        items.get(position).clear();
-        items.get(position).addAll(mItems);
-        // The list changes on the caller's thread, while dispatching is posted to the main looper.
-        // The result always goes to mMainAdapter, whatever position is.
+        // The diff, the list change and the dispatch all run together on the main looper.
+        // The result goes to the adapter of the page whose profile has this index.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
               @Override
               public void run() {
-                    diffResult.dispatchUpdatesTo(mMainAdapter);
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtilCallBack(items.get(position), mItems));
+                    items.get(position).clear();
+                    items.get(position).addAll(mItems);
+                    FriendListAdapter target = adapterForProfileIndex(position);
+                    if (target != null) {
+                        diffResult.dispatchUpdatesTo(target);
+                    }
               }
         });
+    }
+
+    private FriendListAdapter adapterForProfileIndex(int profileIndex) {
+        for (int p = 0; p < mProxy.getMyProfileListReal().size(); p++) {
+            if (mProxy.getMyProfileListReal().get(p).getProfileIndex() == profileIndex) {
+                return p == 0 ? mMainAdapter : p == 1 ? mSecondAdapter : p == 2 ? mThirdAdapter : null;
+            }
+        }
+        return null;
     }
 
     @Override

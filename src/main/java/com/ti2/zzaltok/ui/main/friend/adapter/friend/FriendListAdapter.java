@@ -430,7 +430,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // Both room paths run asynchronously. The menu is hidden as soon as the request is
                 // issued, not when onComplete fires.
-                profileDialog.hide();
+                profileDialog.dismiss();
             }
         });
 
@@ -439,7 +439,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 CallManager.getInstance(mContext).makeCall(mActivity, 11, contact, TAG + "/tv_long_click_target_voice_call");
-                profileDialog.hide();
+                profileDialog.dismiss();
             }
         });
 
@@ -449,7 +449,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void onClick(View view) {
                 // This is the same call as the voice button; only the numeric call type differs.
                 CallManager.getInstance(mContext).makeCall(mActivity, 21, contact, TAG + "/tv_long_click_target_voice_call");
-                profileDialog.hide();
+                profileDialog.dismiss();
             }
         });
 

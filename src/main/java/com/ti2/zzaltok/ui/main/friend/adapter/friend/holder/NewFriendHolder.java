@@ -27,6 +27,7 @@ public class NewFriendHolder extends RecyclerView.ViewHolder {
     private ContactObject mContactObject;
 
     private FriendListAdapterProxy mProxy;
+    private View.OnClickListener mDataAreaClickListener;
 
     public RelativeLayout rl_data_area;
     public View vw_major_badge;
@@ -65,7 +66,7 @@ public class NewFriendHolder extends RecyclerView.ViewHolder {
         this.rl_make_group = (RelativeLayout) itemView.findViewById(R.id.rl_make_group);
         this.iv_contact_birth = (ImageView) itemView.findViewById(R.id.iv_contact_birth);
 
-        rl_data_area.setOnClickListener(new View.OnClickListener() {
+        mDataAreaClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d(TAG,TAG+"/rl_data_area - onclick");
@@ -84,7 +85,8 @@ public class NewFriendHolder extends RecyclerView.ViewHolder {
                     }
                 }
             }
-        });
+        };
+        rl_data_area.setOnClickListener(mDataAreaClickListener);
 
         rl_data_area.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -116,6 +118,7 @@ public class NewFriendHolder extends RecyclerView.ViewHolder {
 
         } else {
 
+            rl_data_area.setOnClickListener(mDataAreaClickListener);
             tv_member_one_line.setVisibility(View.VISIBLE);
             vw_major_badge.setVisibility(View.GONE);
             tv_manage_friend.setVisibility(View.GONE);

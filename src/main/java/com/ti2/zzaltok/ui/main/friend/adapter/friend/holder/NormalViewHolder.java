@@ -28,6 +28,7 @@ import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapterProxy;
 public class NormalViewHolder extends RecyclerView.ViewHolder {
     public final String TAG = this.getClass().getSimpleName();
     private FriendListAdapterProxy mProxy;
+    private View.OnClickListener mProfileClickListener;
 
     /**
      * Set only by setBindData. The click listeners read this field when the tap happens, so they
@@ -75,7 +76,7 @@ public class NormalViewHolder extends RecyclerView.ViewHolder {
         rl_make_group = itemView.findViewById(R.id.rl_make_group);
         iv_contact_birth = itemView.findViewById(R.id.iv_contact_birth);
 
-        rl_data_area.setOnClickListener(new View.OnClickListener() {
+        rl_data_area.setOnClickListener(mProfileClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "normalViewHoler/rl_data_area - onclick");
@@ -142,6 +143,7 @@ public class NormalViewHolder extends RecyclerView.ViewHolder {
             });
         } else {
             Log.d(TAG, "FriendListAdapter.NormalViewHoler - " + item.myFriend.toString());
+            rl_data_area.setOnClickListener(mProfileClickListener);
             tv_member_one_line.setVisibility(View.VISIBLE);
             vw_major_badge.setVisibility(View.GONE);
             tv_manage_friend.setVisibility(View.GONE);

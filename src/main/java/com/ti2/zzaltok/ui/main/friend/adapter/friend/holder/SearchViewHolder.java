@@ -34,6 +34,7 @@ public class SearchViewHolder extends RecyclerView.ViewHolder {
     public final String TAG = getClass().getSimpleName();
     private FriendListAdapterProxy mProxy;
     private ContactObject mContactObject;
+    private View.OnClickListener mDataAreaClickListener;
 
     public RelativeLayout rl_data_area;
 
@@ -85,7 +86,7 @@ public class SearchViewHolder extends RecyclerView.ViewHolder {
         rl_make_group = (RelativeLayout)itemView.findViewById(R.id.rl_make_group);
         iv_contact_birth =  (ImageView)itemView.findViewById(R.id.iv_contact_birth);
 
-        rl_data_area.setOnClickListener(new View.OnClickListener() {
+        mDataAreaClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.d(TAG,"SearchViewHolder/rl_data_area - onclick");
@@ -125,7 +126,8 @@ public class SearchViewHolder extends RecyclerView.ViewHolder {
                 }
 
             }
-        });
+        };
+        rl_data_area.setOnClickListener(mDataAreaClickListener);
         rl_data_area.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -148,6 +150,7 @@ public class SearchViewHolder extends RecyclerView.ViewHolder {
         mContactObject = item.myFriend;
         if(mContactObject != null) {
             Log.d(TAG, "FriendListAdapter.SearchViewHolder - " + item.myFriend.toString());
+            rl_data_area.setOnClickListener(mDataAreaClickListener);
 
             tv_member_one_line.setVisibility(View.VISIBLE);
 

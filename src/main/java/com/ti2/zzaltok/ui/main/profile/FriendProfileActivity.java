@@ -2321,12 +2321,15 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 }
                             }
                         }else{
-                            setProfileImage(FriendProfileActivity.this, getFriendSubImage(FriendProfileActivity.this),
-                                    ((ProfileObject) getMyProfileList(FriendProfileActivity.this).get(0)).getThumbUrl(),
-                                    ((ProfileObject) getMyProfileList(FriendProfileActivity.this).get(0)).getDefaultImg(),
-                                    "profileData/onChanged - mMyProfileList == 0");
+                            List<ProfileObject> fallbackList = getProfileManager(FriendProfileActivity.this).getMyProfileAll("profileData/onChanged");
+                            if (fallbackList != null && !fallbackList.isEmpty()) {
+                                setProfileImage(FriendProfileActivity.this, getFriendSubImage(FriendProfileActivity.this),
+                                        fallbackList.get(0).getThumbUrl(),
+                                        fallbackList.get(0).getDefaultImg(),
+                                        "profileData/onChanged - mMyProfileList == 0");
 
-                            getNickNameView(FriendProfileActivity.this).setText(((ProfileObject) getMyProfileList(FriendProfileActivity.this).get(0)).getNickName());
+                                getNickNameView(FriendProfileActivity.this).setText(fallbackList.get(0).getNickName());
+                            }
                         }
                     } else {
                         setProfileImage(FriendProfileActivity.this, getFriendSubImage(FriendProfileActivity.this),
@@ -3904,9 +3907,9 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 		if (mViewModel.modifyImageType.getValue() != null) {
 			Log.d(TAG, "setPathToFile/modifyImageType - " + mViewModel.modifyImageType.getValue());
 			if (mViewModel.modifyImageType.getValue() == 0) {
+				FileOutputStream fos = null;
 				try {
 					Bitmap bytes = BitmapFactory.decodeFile(path);
-					FileOutputStream fos;
 
 					String myNickDirSend = FileUtil.getImageDir(mContext, true);
 					// The name is stamped with DateUtil.toFormatString(). That is called again for
@@ -3938,21 +3941,32 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 					fos.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
 				} catch (IOException e) {
 					e.printStackTrace();
+					PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e(TAG, "e - " + e.toString());
 					PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			} else {
+				FileOutputStream fos = null;
 				try {
 					Bitmap bytes = BitmapFactory.decodeFile(path);
 
 					String myNickDirSend = FileUtil.getImageDir(mContext, true);
 					mViewModel.mBackImage.setValue(new File(myNickDirSend + "ZZALPHOTO_" + DateUtil.toFormatString() + ".jpg"));
 					Log.d(TAG, "# mBackImage.getAbsolutePath() : " + mViewModel.mBackImage.getValue().getAbsolutePath());
-					FileOutputStream fos = new FileOutputStream(mViewModel.mBackImage.getValue().getAbsoluteFile());
+					fos = new FileOutputStream(mViewModel.mBackImage.getValue().getAbsoluteFile());
 					bytes.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 					Log.d(TAG, "# mBackImage.length()2 : " + mViewModel.mBackImage.getValue().length());
 
@@ -3963,12 +3977,22 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 					fos.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
 				} catch (IOException e) {
 					e.printStackTrace();
+					PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e(TAG, "e - " + e.toString());
 					PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		} else {

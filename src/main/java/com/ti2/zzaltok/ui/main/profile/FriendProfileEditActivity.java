@@ -1283,6 +1283,18 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
         }
     }
 
+    private static void closeQuietly(FileOutputStream stream)
+    {
+        if( stream == null )
+            return;
+        try
+        {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * For the profile image, two JPEGs at quality 80 share one timestamped base name:
      * ZZALPHOTO_<stamp>.jpg holds the full decoded image, and ZZALPHOTO_<stamp>_thum.jpg holds the
@@ -1299,6 +1311,8 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
 
             if (mViewModel.modifyImageType.getValue() == 0)        /** 0 : 프로필이미지, 1 : 배경이미지 */
             {
+                FileOutputStream orgOutputStream = null;
+                FileOutputStream thumbOutputStream = null;
                 try
                 {
                     Bitmap image = BitmapFactory.decodeFile(imagePath);
@@ -1306,7 +1320,7 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
                     String thumbFilePath = FileUtil.getImageDir(mContext, true) + "ZZALPHOTO_"
                             + DateUtil.toFormatString();
                     File orgFile = new File(thumbFilePath + ".jpg");
-                    FileOutputStream orgOutputStream = new FileOutputStream(orgFile.getAbsoluteFile());
+                    orgOutputStream = new FileOutputStream(orgFile.getAbsoluteFile());
                     image.compress(Bitmap.CompressFormat.JPEG, 80, orgOutputStream);
                     orgOutputStream.close();
 
@@ -1316,7 +1330,7 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
                             , 1000000);
 
                     File thumbFile = new File(thumbFilePath + "_thum.jpg");
-                    FileOutputStream thumbOutputStream = new FileOutputStream(thumbFile.getAbsoluteFile());
+                    thumbOutputStream = new FileOutputStream(thumbFile.getAbsoluteFile());
                     resizedImage.compress(Bitmap.CompressFormat.JPEG, 80, thumbOutputStream);
 
                     Log.d(TAG, "# orgFile.getAbsolutePath() : " + orgFile.getAbsolutePath());
@@ -1338,16 +1352,22 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
                     thumbOutputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "e - " + e.toString());
                     PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
+                } finally {
+                    closeQuietly(orgOutputStream);
+                    closeQuietly(thumbOutputStream);
                 }
             }
             else
             {
+                FileOutputStream outputStream = null;
                 try
                 {
                     Bitmap image = BitmapFactory.decodeFile(imagePath);
@@ -1357,7 +1377,7 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
                     // mBackImage, where editBackgroundImage reads it on save.
                     mViewModel.mBackImage.setValue(new File(path + "ZZALPHOTO_" + DateUtil.toFormatString() + ".jpg"));
                     Log.d(TAG, "# mBackImage.getAbsolutePath() : " + mViewModel.mBackImage.getValue().getAbsolutePath());
-                    FileOutputStream outputStream = new FileOutputStream(mViewModel.mBackImage.getValue().getAbsoluteFile());
+                    outputStream = new FileOutputStream(mViewModel.mBackImage.getValue().getAbsoluteFile());
 
                     image.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
 
@@ -1371,12 +1391,16 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
                     outputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
                 } catch (Exception e) {
                     Log.e(TAG, "e - " + e.toString());
                     e.printStackTrace();
                     PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
+                } finally {
+                    closeQuietly(outputStream);
                 }
             }
         }

@@ -926,6 +926,8 @@ public class FriendSubProfileActivity extends BaseAppCompatActivity implements V
         FileOutputStream fos = null;
 
         final String orgPhoto = "ZZALPHOTO_";
+        final File prevOrgOutFile = mViewModel.orgOutFile.getValue();
+        final File prevThumOutFile = mViewModel.thumOutFile.getValue();
 
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
@@ -966,8 +968,14 @@ public class FriendSubProfileActivity extends BaseAppCompatActivity implements V
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mViewModel.orgOutFile.setValue(prevOrgOutFile);
+            mViewModel.thumOutFile.setValue(prevThumOutFile);
+            Toast.makeText(mContext, R.string.ereason_to_string_unknown, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            mViewModel.orgOutFile.setValue(prevOrgOutFile);
+            mViewModel.thumOutFile.setValue(prevThumOutFile);
+            Toast.makeText(mContext, R.string.ereason_to_string_unknown, Toast.LENGTH_SHORT).show();
         }
     }
 

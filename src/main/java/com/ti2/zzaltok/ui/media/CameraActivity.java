@@ -145,6 +145,8 @@ public class CameraActivity extends BaseAppCompatActivity implements View.OnClic
         public void onPictureTaken(@NonNull PictureResult result) {
             Log.d(TAG, "onPictureTaken() - result.size: " + result.getSize() + ", width: " + result.getSize().getWidth() + ", height: " + result.getSize().getHeight());
             showLoading(true, "onPictureTaken");
+            // A long-tap capture does not go through takePicture, so every picture gets its own path here.
+            makeCapturePath("jpg");
             // 0. Picture데이터 ready되면 preview화면을 보여준다.
             if (!TextUtils.isEmpty(mCapturePath)) {
                 // The preview step starts only after the JPEG is written, because the preview
@@ -153,6 +155,11 @@ public class CameraActivity extends BaseAppCompatActivity implements View.OnClic
                     @Override
                     public void onFileReady(@Nullable File file) {
                         hideLoading("onPictureTaken.onFileReady");
+                        if (file == null) {
+                            Log.e(TAG, "onFileReady() - file is NULL!!");
+                            updateStep(STEP_IDLE, "onPictureTaken.onFileReady");
+                            return;
+                        }
                         updateStep(STEP_PREVIEW, "onPictureTaken");
                     }
                 });
@@ -393,7 +400,11 @@ public class CameraActivity extends BaseAppCompatActivity implements View.OnClic
             public void onFinish() {
                 // Runs only if no tick succeeded, because a successful tick cancels the timer. A
                 // call still active after 5 s closes the screen.
-                if (!CallManager.getInstance(mContext).getPTTCall(TAG).isCallInactive()) {
+                Call call = CallManager.getInstance(mContext).getPTTCall(TAG);
+                if (call == null || call.isCallInactive()) {
+                    initCameraView();
+                    updateStep(STEP_IDLE, "mediaEngineTimer.onFinish");
+                } else {
                     PopupManager.getInstance(mContext).showToast(R.string.chatting_camera_waiting_failed);
                     finish();
                 }
@@ -421,6 +432,9 @@ public class CameraActivity extends BaseAppCompatActivity implements View.OnClic
         super.onDestroy();
         if (timer != null) {
             timer.cancel();
+        }
+        if (mediaEngineTimer != null) {
+            mediaEngineTimer.cancel();
         }
 
         // Listeners and frame processors are removed before close and destroy, so no callback
@@ -694,16 +708,16 @@ public class CameraActivity extends BaseAppCompatActivity implements View.OnClic
                         return true;
                     }
                     case R.id.id_flash_auto:
-                        mCameraView.setFlash(Flash.AUTO);
+                        if (mCameraView != null) mCameraView.setFlash(Flash.AUTO);
                         return true;
                     case R.id.id_flash_on:
-                        mCameraView.setFlash(Flash.ON);
+                        if (mCameraView != null) mCameraView.setFlash(Flash.ON);
                         return true;
                     case R.id.id_flash_off:
-                        mCameraView.setFlash(Flash.OFF);
+                        if (mCameraView != null) mCameraView.setFlash(Flash.OFF);
                         return true;
                     case R.id.id_flash_torch:
-                        mCameraView.setFlash(Flash.TORCH);
+                        if (mCameraView != null) mCameraView.setFlash(Flash.TORCH);
                         return true;
                 }
                 return false;

@@ -112,6 +112,10 @@ public class ImageCropActivity extends BaseAppCompatActivity implements View.OnC
         crop_image_view.setImageUriAsync(uri);
 
         crop_image_view.setOnCropImageCompleteListener((view, result) -> {
+            if (result.getBitmap() == null) {
+                Log.e(TAG, "onCropImageComplete(): crop failed");
+                return;
+            }
             // The timestamp in the name gives successive crops different files as long as the
             // formatted time differs.
             final String fileName = "crop_" + DateUtil.toFormatString() + ".jpg";

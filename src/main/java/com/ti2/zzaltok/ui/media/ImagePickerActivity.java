@@ -292,6 +292,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity implements View.O
 
         ll_copylock = findViewById(R.id.ll_copylock);
         iv_copylock = findViewById(R.id.iv_copylock);
+        Utils.setOnClickListener(ll_copylock, this);
 
         ll_share = findViewById(R.id.ll_share);
         ll_send = findViewById(R.id.ll_send);

@@ -109,6 +109,13 @@ public class WallPaperViewerActivity extends BaseAppCompatActivity implements Vi
         return (int) (dpValue * scale + 0.5f);
     }
 
+    private void discardSavedImage(Uri uri) {
+        if (uri != null) {
+            getContentResolver().delete(uri, null, null);
+        }
+        PopupManager.getInstance(mContext).showToast(getResources().getString(R.string.ereason_to_string_eio));
+    }
+
     /**
      * Builds a new dialog on every call; it is called from onCreate and again from each initPager.
      * The field and the sheet's views are replaced each time, and the listeners read them through
@@ -476,8 +483,12 @@ public class WallPaperViewerActivity extends BaseAppCompatActivity implements Vi
                                       PopupManager.getInstance(getContext(WallPaperViewerActivity.this)).showToast(getContext(WallPaperViewerActivity.this).getResources().getString(R.string.imageviewer_save_photo));
                                   } catch (FileNotFoundException e) {
                                       e.printStackTrace();
+                                      discardSavedImage(imageContentUri);
+                                      imageContentUri = null;
                                   } catch (IOException e) {
                                       e.printStackTrace();
+                                      discardSavedImage(imageContentUri);
+                                      imageContentUri = null;
                                   } finally {
                                       try {
                                           if (inputStream != null) {
@@ -501,13 +512,16 @@ public class WallPaperViewerActivity extends BaseAppCompatActivity implements Vi
                                           // Ignore...
                                       }
 
-                                      // This runs in the finally block, so the pending flag is
-                                      // cleared whether or not the copy succeeded. The values are
-                                      // cleared first so that this update changes only IS_PENDING.
+                                      // This runs in the finally block; a failed copy has already
+                                      // removed the entry, so only a completed copy is published.
+                                      // The values are cleared first so that this update changes
+                                      // only IS_PENDING.
                                       image.clear();
                                       image.put(MediaStore.Images.Media.IS_PENDING, 0);
 
-                                      getContext(WallPaperViewerActivity.this).getContentResolver().update(imageContentUri, image, null, null);
+                                      if (imageContentUri != null) {
+                                          getContext(WallPaperViewerActivity.this).getContentResolver().update(imageContentUri, image, null, null);
+                                      }
 
                                       // The temporary download is removed after the copy, so only
                                       // the MediaStore entry is left.
@@ -515,7 +529,7 @@ public class WallPaperViewerActivity extends BaseAppCompatActivity implements Vi
                                           file.delete();
                                       }
 
-                                      if(getBottomSheetDialog(WallPaperViewerActivity.this) != null) {
+                                      if(imageContentUri != null && getBottomSheetDialog(WallPaperViewerActivity.this) != null) {
                                           getBottomSheetDialog(WallPaperViewerActivity.this).dismiss();
                                       }
                                   }
@@ -548,7 +562,7 @@ public class WallPaperViewerActivity extends BaseAppCompatActivity implements Vi
                                 } else {
                                     Log.d(TAG, "ll_profile_image_save/success");
 
-                                    MediaScannerConnection.scanFile(getContext(WallPaperViewerActivity.this), new String[]{file.toString()}, new String[]{file.getName()}, null);
+                                    MediaScannerConnection.scanFile(getContext(WallPaperViewerActivity.this), new String[]{file.toString()}, new String[]{FileUtil.getMimeType(file.getAbsolutePath())}, null);
                                     PopupManager.getInstance(getContext(WallPaperViewerActivity.this)).showToast(getContext(WallPaperViewerActivity.this).getResources().getString(R.string.imageviewer_save_photo));
 
                                     if (getBottomSheetDialog(WallPaperViewerActivity.this) != null) {
@@ -650,7 +664,7 @@ public class WallPaperViewerActivity extends BaseAppCompatActivity implements Vi
                                             @Override
                                             public void run() {
                                                 if (getBottomSheetDialog(WallPaperViewerActivity.this) != null) {
-                                                    getBottomSheetDialog(WallPaperViewerActivity.this).hide();
+                                                    getBottomSheetDialog(WallPaperViewerActivity.this).dismiss();
                                                 }
 
                                                 // The list must be emptied here because makeView
@@ -722,7 +736,7 @@ public class WallPaperViewerActivity extends BaseAppCompatActivity implements Vi
             return;
         }
 
-        if (myResponse.getWallPaperLists().get(0) == null) {
+        if (myResponse.getWallPaperLists() == null || myResponse.getWallPaperLists().isEmpty() || myResponse.getWallPaperLists().get(0) == null) {
             PopupManager.getInstance(mContext).showToast("배경화면 조회 오류입니다.");
             Log.e(TAG, "myResponse - getWallPaperLists().get(0) NULL!!");
             return;

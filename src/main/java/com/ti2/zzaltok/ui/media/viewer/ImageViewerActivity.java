@@ -47,6 +47,7 @@ import com.ti2.zzaltok.ui.media.viewer.adapter.holder.VideoViewHolder;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
@@ -109,6 +110,9 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
 
     private ExoPlayerManager mPlayerManager = null;
 
+    private Disposable mLoadDisposable;
+    private Runnable mDelayedPlayRunner;
+
     private DownloadManager.OnProgressListener mProgressListener = new DownloadManager.OnProgressListener() {
         // A facility of 0 is the only result treated as success. Both local and content paths get
         // the new file, so later isExistFile checks find it. The holder is told in every case, so
@@ -164,6 +168,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
                         mUserDragging = true;
                         mHandler.removeCallbacks(mMoveToNextRunner);
                         mHandler.removeCallbacks(mWaitAndPlayRunner);
+                        mHandler.removeCallbacks(mDelayedPlayRunner);
                     }
                     break;
                 case ViewPager2.SCROLL_STATE_SETTLING:
@@ -312,8 +317,12 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
 
         DownloadManager.getInstance(mContext).removeListener(mProgressListener, TAG);
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
         mHandler.removeCallbacks(mMoveToNextRunner);
         mHandler.removeCallbacks(mWaitAndPlayRunner);
+        mHandler.removeCallbacks(mDelayedPlayRunner);
 
         CurrentManager.getInstance(mContext).releaseScreenLock(this, "onDestroy");
         stopPlayer(false, "onDestroy");
@@ -328,7 +337,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
 
         if (mPlayerManager != null) {
-            mPlayerManager.getContentPosition("onPause");
+            contentPosition = mPlayerManager.getContentPosition("onPause");
         }
 
         stopPlayer(false, "onPause");
@@ -408,14 +417,14 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
     private void loadItems(ChatDataObject object) {
         mCurrentSid = object.getSid();
 
-        Single.fromCallable(() -> {
+        mLoadDisposable = Single.fromCallable(() -> {
             return DatabaseManager.getInstance(mContext).getTblChatData().getMediaList(object.getSid());
         }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(e -> {
             mItems = e;
             initPager(object);
-            updateView(object, "onCreate - loadItems");
+            updateView(mSelectedItem, "onCreate - loadItems");
         });
     }
 
@@ -633,6 +642,9 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
      * affect the loop. Returns null when no item has that id.
      */
     private ChatDataObject findItem(String messageId) {
+        if (mItems == null) {
+            return null;
+        }
         for (ChatDataObject i : mItems.toArray(new ChatDataObject[0])) {
             if (messageId.equals(i.getMessageId())) {
                 return i;
@@ -813,7 +825,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
             });
 
             if (FileUtil.isExistFile(v.getItem("mWaitAndPlayRunner").getLocalPath(), v.getItem("mWaitAndPlayRunner").getContentSize())) {
-                mHandler.postDelayed(new Runnable() {
+                mDelayedPlayRunner = new Runnable() {
                     @Override
                     public void run() {
                         if (!mPlayerManager.isPlaying(v.getItem("mWaitAndPlayRunner"))) {
@@ -822,7 +834,8 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
                             }
                         }
                     }
-                }, 500);
+                };
+                mHandler.postDelayed(mDelayedPlayRunner, 500);
             }
         }
     };
@@ -1078,7 +1091,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
                         // successful copy.
                         MediaScannerConnection.scanFile(mContext,
                                 new String[] {dst.toString()},
-                                new String[] {dst.getName()},
+                                null,
                                 null);
 
                         PopupManager.getInstance(mContext).showToast(R.string.chatting_contents_saved);

@@ -126,14 +126,13 @@ public class MSSActivity extends BaseMSSActivity {
                                 if (mLocation == null) {
                                     mLocation = new Location("MSS");
                                 }
-                                mLocation.setLatitude(3.7566609E07);
-                                mLocation.setLongitude(1.26978371E08);
+                                mLocation.setLatitude(37.566609);
+                                mLocation.setLongitude(126.978371);
                             }
                         }
                         Log.d(TAG, "setMyLocation() - location: " + LocationUtil.getInstance(mContext).toLocationString(mLocation));
                         // Joins two doubles into a script argument list, e.g. 37.5 and 127.0 give
-                        // mssIF.updateLocation(37.5,127.0). Java may print a double in exponent
-                        // form such as 3.7566609E7, which is still a valid script number.
+                        // mssIF.updateLocation(37.5,127.0).
                         final String args = mLocation.getLatitude() + "," + mLocation.getLongitude();
                         runOnUiThread(new Runnable() {
                             @Override
@@ -153,9 +152,8 @@ public class MSSActivity extends BaseMSSActivity {
                                 PopupManager.getInstance(mContext).showToast(R.string.toast_map_mylocation_err);
                                 return;
                             } else {
-                                // Sends the default location built in onCreate from mLatitude and
-                                // mLongitude.
-                                mLocation = mDefaultLocation;
+                                // Sends the better last-known location.
+                                mLocation = betterLocation;
                             }
                             final String args = mLocation.getLatitude() + "," + mLocation.getLongitude();
                             runOnUiThread(new Runnable() {

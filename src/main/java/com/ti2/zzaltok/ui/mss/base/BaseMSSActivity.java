@@ -404,7 +404,7 @@ public abstract class BaseMSSActivity extends BaseAppCompatActivity {
         mLatitude = intent.getDoubleExtra("com.ti2.zzaltok.extra.LATITUDE", 0d);
         mLongitude = intent.getDoubleExtra("com.ti2.zzaltok.extra.LONGITUDE", 0d);
         mMapZoom = intent.getFloatExtra( "com.ti2.zzaltok.extra.MAP_ZOOM", 15f );
-        mHelper = CRoomManager.getInstance(mContext).getHelper( mMssInfo.getSid(), "onCreate" );
+        mHelper = mMssInfo == null ? null : CRoomManager.getInstance(mContext).getHelper( mMssInfo.getSid(), "onCreate" );
 
         // Without share info or a room helper the screen closes before any receiver is registered.
         if( mHelper == null || mMssInfo == null ){

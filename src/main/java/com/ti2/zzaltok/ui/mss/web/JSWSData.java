@@ -281,6 +281,7 @@ public class JSWSData
 
     public CoordSet(int action, Coord px, Coord dp, Coord pt)
     {
+      this.action = action;
       this.px = px;
       this.dp = dp;
       this.pt = pt;
@@ -288,6 +289,7 @@ public class JSWSData
 
     public CoordSet(int action, Coord offset, SizeContent size, float zoom)
     {
+      this.action = action;
       this.offset = offset;
       this.size = size;
       this.zoom = zoom;

@@ -640,7 +640,7 @@ public class WSBookmarkArea {
                 if (scheme == null || scheme.length() == 0) {
                     throw new Exception("Invalid Scheme - " + url);
                 } else {
-                    if (!url.startsWith(scheme)) {
+                    if (!url.startsWith(scheme + ":")) {
                         url = DEFAULT_SCHEME + SCHEME_DELIM + url;
                     }
                 }

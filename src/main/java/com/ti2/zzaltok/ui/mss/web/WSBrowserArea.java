@@ -244,7 +244,9 @@ public class WSBrowserArea {
                     mObserver.onPageChange(null, view.getUrl());
 
                 mTitleBar.setCurrentPage(title, view.getUrl(), mTitleBar.getCurrentFavicon());
-                mTitleBar.startProgress();
+                if (view.getProgress() < 100) {
+                    mTitleBar.startProgress();
+                }
             }
 
             requestFocus(tag + ".onReceivedTitle");

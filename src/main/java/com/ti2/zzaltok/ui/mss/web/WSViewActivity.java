@@ -400,7 +400,7 @@ public class WSViewActivity extends BaseMSSActivity implements View.OnClickListe
     public class ScrollWatcher extends Thread {
         private boolean running = false;
 
-        private long requested = 0;
+        private long requested = System.currentTimeMillis();
 
         @Override
         public synchronized void start() {
@@ -444,7 +444,11 @@ public class WSViewActivity extends BaseMSSActivity implements View.OnClickListe
                 // Stopping from this thread clears running through terminate and drops the
                 // reference, so the loop ends after this pass.
                 if ((now - requested) > 10000) {
-                    stopScrollWatcher();
+                    synchronized (mScrollList) {
+                        if (mScrollList.isEmpty()) {
+                            stopScrollWatcher();
+                        }
+                    }
                 }
 
                 // Pausing after a send caps the rate at roughly five scroll messages per second.

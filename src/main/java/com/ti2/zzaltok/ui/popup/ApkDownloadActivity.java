@@ -61,6 +61,8 @@ public class ApkDownloadActivity extends BaseActivity {
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = 0.8f;
+        getWindow().addFlags(lp.flags);
+        getWindow().setDimAmount(lp.dimAmount);
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.popup_apkdownload);
@@ -166,15 +168,15 @@ public class ApkDownloadActivity extends BaseActivity {
             @Override
             public void onResponse(HttpResponse httpResponse) {
                 try  {
-                    isDownloadFinish = true;
                     int resultCode = httpResponse.getCode();
 
-                    if (httpResponse.isHTTP_404()) {
+                    if (httpResponse.isEOK() && !httpResponse.isSUCC()) {
                         String msg = String.format(getString(R.string.chatting_download_fail), Integer.toString(resultCode));
                         PopupManager.getInstance(mContext).showToast(msg);
                         finish();
                     }
                     else if (httpResponse.isSUCC()) {
+                        isDownloadFinish = true;
                         updatePCT(totalSize, totalSize);
                         try {
                             Thread.sleep(500);

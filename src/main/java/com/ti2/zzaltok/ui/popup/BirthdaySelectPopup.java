@@ -35,6 +35,7 @@ public class BirthdaySelectPopup extends Activity implements View.OnClickListene
     private DatePicker dpDatePicker;
     private Button btn_cancel;
     private Button btn_set;
+    private Dialog mDialog;
 
     private String myBirthday = "";
     private String whichActivity = "";
@@ -61,6 +62,7 @@ public class BirthdaySelectPopup extends Activity implements View.OnClickListene
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         final Dialog dialog = new Dialog(this);
+        mDialog = dialog;
         final LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.birthday_select_popup, null);
 
@@ -135,6 +137,9 @@ public class BirthdaySelectPopup extends Activity implements View.OnClickListene
 
     @Override
     public void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
     }
 

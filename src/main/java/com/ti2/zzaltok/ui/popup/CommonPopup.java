@@ -312,12 +312,10 @@ public class CommonPopup extends Dialog{
                 @Override
                 public void onClick(View v) {
                     
+                    // With a required string set and the box unchecked, the click is
+                    // swallowed: no callbacks run and the popup stays open.
+                    if(!isRequireChecked()) return;
                     if (getListener() != null) {
-                    	// The required check sits inside the msgListener test. With a required
-                    	// string set, the box unchecked and a msgListener present, the click is
-                    	// swallowed: no callbacks run and the popup stays open. With no
-                    	// msgListener, the check is not applied.
-                    	if(!isRequireChecked()) return;
                         getListener().onPositiveClick();
                     }
                     if(getCheckListener() != null) {
@@ -365,8 +363,8 @@ public class CommonPopup extends Dialog{
                 
                 @Override
                 public void onClick(View v) {
+                    if(!isRequireChecked()) return;
                     if (getListener() != null) {
-                    	if(!isRequireChecked()) return;
                         getListener().onPositiveClick();
                     }
                     if(getCheckListener() != null) {
@@ -412,8 +410,8 @@ public class CommonPopup extends Dialog{
                 
                 @Override
                 public void onClick(View v) {
+                    if(!isRequireChecked()) return;
                     if(getListener() != null) {
-                    	if(!isRequireChecked()) return;
                         getListener().onPositiveClick();
                     }
                     if(getCheckListener() != null) {
@@ -482,8 +480,8 @@ public class CommonPopup extends Dialog{
                 
                 @Override
                 public void onClick(View v) {
+                    if(!isRequireChecked()) return;
                     if(getListener() != null) {
-                        if(!isRequireChecked()) return;
                         
                         getListener().onPositiveClick();
                     }
@@ -590,7 +588,7 @@ public class CommonPopup extends Dialog{
         params.copyFrom(getWindow().getAttributes());
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         params.dimAmount = 0.6f;
         getWindow().setAttributes(params);
         

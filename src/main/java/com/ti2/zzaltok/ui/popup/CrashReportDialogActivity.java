@@ -33,7 +33,7 @@ public class CrashReportDialogActivity extends BaseActivity implements View.OnCl
 		// finish().
 		if( v.getId() == R.id.btn_crash_report_positive ) {
 			ProvisionManager pvManager = ProvisionManager.getInstance(this);
-			pvManager.crashReport(mCrashClass, mCrashTrace, null);
+			pvManager.crashReport(mCrashClass, mCrashInfo + mCrashTrace, null);
 		}
 
 		finish();
@@ -74,7 +74,7 @@ public class CrashReportDialogActivity extends BaseActivity implements View.OnCl
 
 	/**
 	 * A null intent keeps the previous values. A missing "crash.trace" or "crash.class" extra
-	 * becomes null and is passed on as null when reporting.
+	 * becomes null; the report sends the device information followed by the trace.
 	 */
 	public void processIntent (Intent intent) {
 		if (intent != null) {

@@ -131,6 +131,7 @@ public class FakeProgressPopup extends Dialog
 			if(timer != null)
 			{
 				timer.cancel();
+				timer = null;
 			}
 		}
 

@@ -109,6 +109,7 @@ public class RenamePopup extends Dialog implements View.OnClickListener {
 
     public RenamePopup(@NonNull Context context) {
         super(context);
+        mContext = context;
     }
 
     public RenamePopup(@NonNull Context context, String curRoomName, long seq, String originalName) {

@@ -94,7 +94,7 @@ public class TextViewActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
 
-        return true;
+        return mChatData != null;
     }
 
     /**

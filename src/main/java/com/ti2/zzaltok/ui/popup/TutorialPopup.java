@@ -265,9 +265,11 @@ public class TutorialPopup extends Dialog implements View.OnClickListener {
             if (data != null) {
                 if (position == data.size() - 1) {
                     holder.iv_arrow_r.setVisibility(View.GONE);
+                    holder.iv_arrow_l.setVisibility(View.VISIBLE);
                 } else {
                     if (position == 0) {
                         holder.iv_arrow_l.setVisibility(View.GONE);
+                        holder.iv_arrow_r.setVisibility(View.VISIBLE);
                     } else {
                         holder.iv_arrow_r.setVisibility(View.VISIBLE);
                         holder.iv_arrow_l.setVisibility(View.VISIBLE);

@@ -446,6 +446,7 @@ public class AppLockActivity extends BaseAppCompatActivity implements View.OnCli
 			finish();
 		} else {
 			mUnlockTryCount += 1;
+			PTTSettings.getInstance(this).setAppLockFalseCount(mUnlockTryCount);
 
 			tv_description.startAnimation(mShakeAnimation);
 			ll_pattern_view.clearPattern();
@@ -857,12 +858,17 @@ public class AppLockActivity extends BaseAppCompatActivity implements View.OnCli
 				@Override
 				public void onCompleted(int result, int errorCode) {
 					// Result 0 clears the same lockout state as a number or pattern unlock. The
-					// activity then finishes without setting a result.
+					// activity then finishes, returning the room id when one was passed in.
 					if (result == 0) {
 						if (mAuthDialog != null) mAuthDialog.dismiss();
 						PTTSettings.getInstance(mContext).setAppLockFalseCount(0);
 						PTTSettings.getInstance(mContext).setAppLockWaitTime(10);
 						PTTSettings.getInstance(mContext).setEndLock(true);
+						if (sid != 0) {
+							Intent intent = new Intent();
+							intent.putExtra("com.ti2.zzaltok.extra.ROOM_ID", sid);
+							setResult(Activity.RESULT_OK, intent);
+						}
 						finish();
 					} else if (result == 2) {
 						if (errorCode == 3 || errorCode == 7) {

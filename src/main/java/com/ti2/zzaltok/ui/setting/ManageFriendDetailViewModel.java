@@ -102,7 +102,7 @@ public class ManageFriendDetailViewModel extends AndroidViewModel {
 
         List<FriendListAdapter.Item> mItems = new ArrayList<>();
 
-        if (mAllListTemp.getValue().size() != 0) {
+        if (mAllListTemp.getValue() != null && mAllListTemp.getValue().size() != 0) {
             mItems.add(new FriendListAdapter.Item(2,
                     getApplication().getApplicationContext().getResources().getString(R.string.main_tab_invite_friend)+
                             " "+

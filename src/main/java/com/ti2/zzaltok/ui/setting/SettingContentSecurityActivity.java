@@ -193,7 +193,7 @@ public class SettingContentSecurityActivity extends BaseAppCompatActivity implem
                         // disable is the requested new state, the opposite of the current one. If
                         // the toggle is unchecked, disable is true and 1 is sent; if it is
                         // checked, 0 is sent.
-                        boolean disable = !bt_prohibit_capture.isChecked();
+                        final boolean disable = !bt_prohibit_capture.isChecked();
                         // The loading indicator is hidden on every response, whether the request
                         // succeeds or fails.
                         showLoading(false, "bt_prohibit_capture");
@@ -211,14 +211,9 @@ public class SettingContentSecurityActivity extends BaseAppCompatActivity implem
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // Flips from the toggle's current state when the
-                                            // response arrives, not from disable, and then saves
-                                            // that state.
-                                            if (bt_prohibit_capture.isChecked() == true) {
-                                                bt_prohibit_capture.setChecked(false);
-                                            } else {
-                                                bt_prohibit_capture.setChecked(true);
-                                            }
+                                            // Sets the toggle to the requested state, disable,
+                                            // and then saves that state.
+                                            bt_prohibit_capture.setChecked(disable);
                                             PTTSettings.getInstance(mContext).setDisallowCapture(bt_prohibit_capture.isChecked());
                                         }
                                     });

@@ -233,7 +233,9 @@ public class SettingFaqActivity extends BaseAppCompatActivity implements View.On
 
                         // Sorting before appending makes the lowest hid of this page the last
                         // item, which getLastIndex() then uses as the next cursor.
-                        Collections.sort(list, helpComparator);
+                        if (list != null) {
+                            Collections.sort(list, helpComparator);
+                        }
                         makeListView(list);
 
                         int isEnd = res.getIsEnd();
@@ -501,12 +503,17 @@ public class SettingFaqActivity extends BaseAppCompatActivity implements View.On
                 Utils.setText(tv_name, item.getTitle());
                 Utils.setText(tv_date, item.getDate());
 
+                tv_detail.setTag(item);
+                tv_detail.setText("");
+
                 doDetail(item, position, new OnDetailListener() {
                     public void onDetail(final String value) {
                         if (value == null) return;
 
                         runOnUiThread(new Runnable() {
                             public void run() {
+                                if (tv_detail.getTag() != item) return;
+
                                 // Replaces the literal text \r\n (backslash, r, backslash, n) in
                                 // the content with a line break before HTML parsing. A real CR LF
                                 // pair is left as it is.

@@ -226,16 +226,20 @@ public class SettingNoticeActivity extends BaseAppCompatActivity
                 // Sorts only this page; pages are appended in arrival order, never re-sorted
                 // together.
                 Collections.sort(notiList, noticeComparator);
-                makeListView(notiList);
-
-                int isEnd = resItems.getIsEnd();
-                synchronized (__MORE_LIST__) {
-                    // Once isEnd is 1, getItemCount drops the footer row and the scroll listener
-                    // stops calling moreList.
-                    if (isEnd == 1) {
-                        isFinished = true;
+                final int isEnd = resItems.getIsEnd();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (__MORE_LIST__) {
+                            // Once isEnd is 1, getItemCount drops the footer row and the scroll listener
+                            // stops calling moreList.
+                            if (isEnd == 1) {
+                                isFinished = true;
+                            }
+                        }
+                        makeListView(notiList);
                     }
-                }
+                });
 
             }
         });
@@ -581,6 +585,8 @@ public class SettingNoticeActivity extends BaseAppCompatActivity
 
                 Utils.setText(tv_name, item.getTitle());
                 Utils.setText(tv_date, item.getDate());
+                tv_detail.setText("");
+                tv_detail.setTag(item);
 
                 doDetail(item, position, new OnDetailListener() {
                     @Override
@@ -592,6 +598,9 @@ public class SettingNoticeActivity extends BaseAppCompatActivity
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (ItemHolder.this.tv_detail.getTag() != item) {
+                                    return;
+                                }
                                 GlideImageGetter glideImageGetter = new GlideImageGetter(mContext, ItemHolder.this.tv_detail);
                                 // Replaces the literal four characters backslash r backslash n in
                                 // the content, not real line breaks, with <br>. Example: a\r\nb

@@ -346,6 +346,13 @@ public class CallRuntimeActivity extends Base2Activity {
                 }
                 break;
             case 9: // I_TEL_CLOSED
+                // A close event of another call leaves this call and its screen as they are.
+                if (mCall != null && intent.getIntExtra("com.ti2.zzaltok.extra.CALL_ID",
+                        mCall.getCallId()) != mCall.getCallId()) {
+                    Log.d(TAG, "I_TEL_CLOSED - Other Call! - " + mCall);
+                    break;
+                }
+
                 if (mVideoCallLauncherUI != null) {
                     mVideoCallLauncherUI.exitView();
                 }
@@ -354,7 +361,7 @@ public class CallRuntimeActivity extends Base2Activity {
                     mAudioCallLauncherUI.exitView();
                 }
 
-                if (mCall == null || mCall.getCallId() != mCall.getCallId()) {
+                if (mCall == null) {
                     Log.d(TAG, "I_TEL_CLOSED - Invalid Call! - " + mCall);
                     break;
                 }

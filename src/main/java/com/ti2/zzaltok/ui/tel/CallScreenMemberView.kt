@@ -92,7 +92,8 @@ class CallScreenMemberView : CardView {
             _member.user.status
         )
         findViewById<ImageView>(R.id.iv_video_thumb_back).visibility = VISIBLE
-        // Status 9 hides the state label. Any other status shows the enabled call_start label.
+        // Status 9 hides the state label. Any other status sets the enabled call_start label, which
+        // removeMainSurfaceView makes visible.
         if (_member.user.status == 9) {
             findViewById<TextView>(R.id.tv_video_call_item_state).visibility = GONE
         } else {
@@ -102,16 +103,17 @@ class CallScreenMemberView : CardView {
     }
 
     private fun startAlternativeVideo(mySession: PTTSession?) {
-        // The session and its video must be non-null here, because `!!` throws otherwise. Nothing
-        // happens unless video is already started.
-        val isVideoActive = mySession?.video?.isStarted!!
+        // A missing session or video counts as not started. Nothing happens unless video is
+        // already started.
+        val isVideoActive = mySession?.video?.isStarted == true
         if (!isVideoActive) {
             return
         }
         ALog.debug(this, "startAlternativeVideo() ", "")
-        if (alternativeVideoTimer == null) {
-            alternativeVideoTimer = Timer()
+        if (alternativeVideoTimer != null) {
+            return
         }
+        alternativeVideoTimer = Timer()
 
         // The camera stays stopped while RTP alternates. stopAlternativeVideo restarts it on the
         // member's surface.
@@ -146,7 +148,7 @@ class CallScreenMemberView : CardView {
         // The timer is cancelled before the isStarted check, so alternation stops even when video
         // is not running.
         stopAlternativeTimer()
-        val isVideoActive = mySession?.video?.isStarted!!
+        val isVideoActive = mySession?.video?.isStarted == true
         if (!isVideoActive) {
             return
         }
@@ -332,13 +334,13 @@ class CallScreenMemberView : CardView {
             return
         }
 
-        val mySession = member?.surface?.mySurfaceView?.session
-
         if (member != null) {
             // member.surface is re-synced from the child actually shown, which may differ from the
             // stored one.
             member!!.surface = findViewById<CardView>(R.id.id_surface_item).getChildAt(0) as MySurfaceLayout
         }
+
+        val mySession = member?.surface?.mySurfaceView?.session
         when (visibility) {
             GONE, INVISIBLE  -> {
                 ALog.debug(
@@ -393,7 +395,7 @@ class CallScreenMemberView : CardView {
         findViewById<TextView>(R.id.id_video_stroke_name).visibility = VISIBLE
         findViewById<TextView>(R.id.id_video_call_item_nick).visibility = VISIBLE
 
-        findViewById<TextView>(R.id.tv_video_call_item_state).visibility = GONE
+        findViewById<TextView>(R.id.tv_video_call_item_state).visibility = if (isReleased) GONE else VISIBLE
         // The release state label is restored only when the surface is removed for a reason other
         // than release.
         if (!isReleased) {

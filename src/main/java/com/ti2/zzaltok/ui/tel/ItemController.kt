@@ -9,6 +9,7 @@ import android.view.Surface
 import android.view.View
 import android.view.WindowManager
 import android.widget.GridLayout
+import kotlin.math.abs
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.motion.widget.MotionLayout
@@ -148,11 +149,11 @@ class ItemController() {
                             }
                         }
                     }
-                    // Treated as a drag when the summed X and Y offset from ACTION_DOWN passes 15
-                    // px either way. For example, +10 x and +10 y gives 20 and counts as a drag.
-                    // Opposite moves cancel out: +20 x and −20 y gives 0, so that still counts as
-                    // a tap.
-                    isMoved = (event.rawX - dx + (event.rawY - dy)) > MOVE_CHECK || (event.rawX - dx + (event.rawY - dy)) < MOVE_CHECK * -1
+                    // Treated as a drag when the summed absolute X and Y offset from ACTION_DOWN
+                    // passes 15 px. For example, +10 x and +10 y gives 20 and counts as a drag.
+                    // Opposite moves do not cancel out: +20 x and −20 y gives 40, so that also
+                    // counts as a drag.
+                    isMoved = (abs(event.rawX - dx) + abs(event.rawY - dy)) > MOVE_CHECK
                 }
                 MotionEvent.ACTION_UP -> {
                     onTouchUpView(v)

@@ -85,6 +85,8 @@ class MySurfaceView : TextureView, TextureView.SurfaceTextureListener {
             session?.video?.stopDecoder()
         }
         savedSurfaceTexture = null
+        surface?.release()
+        surface = null
         ALog.info(this, "onSurfaceTextureDestroyed iuid=[%d], isCamera=[%b] SurfaceTexture=[%s]", iuid, isCamera, st)
 
         // Returning true lets TextureView release the SurfaceTexture itself.

@@ -342,9 +342,6 @@ class SFUManager(_context: Context) {
         ALog.debug(this, "closeVoip()")
 
         isVideo = false
-        joinCount = 0
-
-        PTTManager.getInst().closeAllSessions()
 
         // 모든 세션 정리
         val iterator = members.entries.iterator()
@@ -353,6 +350,8 @@ class SFUManager(_context: Context) {
 
             releaseVoip(entries.key,entries.key == localId)
         }
+        PTTManager.getInst().closeAllSessions()
+        joinCount = 0
         members.clear()
 
         destroyInstance()
@@ -417,7 +416,7 @@ class SFUManager(_context: Context) {
      * @param mute
      */
     fun setAudioRxMute(mute:Boolean) {
-        getSession(localId)?.audio?.setRxMute(mute)
+        sessions?.values?.forEach { it?.audio?.setRxMute(mute) }
     }
 
     /**

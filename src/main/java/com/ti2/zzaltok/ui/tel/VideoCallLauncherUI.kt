@@ -210,7 +210,7 @@ class VideoCallLauncherUI(activity: Base2Activity?, call: Call, type: Int, isMut
             e.printStackTrace()
         }
         val call = CallManager.getInstance(context).getCall(callId, "procCallStart")
-        if (call == null) {
+        if (call == null || `object` == null) {
             return
         }
         val remoteUid = `object`!!.from.iuid

@@ -37,6 +37,7 @@ class VideoCallRingingUI(
     private var mainActivity: AppCompatActivity?
     private var previewView: PreviewView?
     private var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
+    private var mVisible = false
     init {
         this.mainActivity = mainActivity
         mScreenArea = VideoCallScreenArea(mContext,
@@ -97,6 +98,9 @@ class VideoCallRingingUI(
     }
     override fun onResume() {
         Log.v(TAG,"onResume()");
+        if (mVisible && previewView != null) {
+            setupCameraProvider()
+        }
     }
 
     fun setViewByOrientation(orientation: Int) {
@@ -109,6 +113,7 @@ class VideoCallRingingUI(
 
     override fun onReplace(visible: Boolean) {
         super.onReplace(visible)
+        mVisible = visible
         Log.v(TAG,"onReplace() - ENTER - visible: $visible");
         if(visible){
             DisplayUtil.hideStatusBar(mBase.activity);

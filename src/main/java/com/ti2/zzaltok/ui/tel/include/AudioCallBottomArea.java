@@ -512,17 +512,21 @@ public class AudioCallBottomArea extends BaseArea
                     // If more than one member passes the checks, the last one in the list wins.
                     curMember = member;
                 }
-                tvNameForOne.setText(curMember.getNickName());
-                GlideUtil.loadProfileCircle(mContext, ivImageForOne, curMember, "updateView");
+                if (curMember != null) {
+                    tvNameForOne.setText(curMember.getNickName());
+                    GlideUtil.loadProfileCircle(mContext, ivImageForOne, curMember, "updateView");
 
-                if (curMember.isOwner()) {
-                    ivOwnerForOne.setVisibility(View.VISIBLE);
-                } else {
-                    ivOwnerForOne.setVisibility(View.GONE);
-                }
-                // Status 9 dims the profile image to 20% opacity.
-                if (curMember.getStatus() == 9) {
-                    ivImageForOne.setAlpha(0.2f);
+                    if (curMember.isOwner()) {
+                        ivOwnerForOne.setVisibility(View.VISIBLE);
+                    } else {
+                        ivOwnerForOne.setVisibility(View.GONE);
+                    }
+                    // Status 9 dims the profile image to 20% opacity.
+                    if (curMember.getStatus() == 9) {
+                        ivImageForOne.setAlpha(0.2f);
+                    } else {
+                        ivImageForOne.setAlpha(1f);
+                    }
                 }
 
                 ID_TOP_UNDER_ROW.setVisibility(View.GONE);

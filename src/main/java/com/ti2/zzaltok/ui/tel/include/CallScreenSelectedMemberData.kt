@@ -20,6 +20,7 @@ data class CallScreenSelectedMemberData(var screenArea: VideoCallScreenArea, var
 
     fun setData(view: CallScreenMemberView) {
         selectedView = view
+        member = view.member
         position = if(!member?.isMainView!!) { screenArea.adapter?.getItemPosition(member!!.user.iuid)!! } else { -1 }
         selectedView.member?.position = position
 
@@ -30,10 +31,11 @@ data class CallScreenSelectedMemberData(var screenArea: VideoCallScreenArea, var
         ALog.debug(this, "setStrokeData() member=[%s], position=[%d], isVisible=[%b] from[%s]", member!!.user.name, position, isVisible, from)
 
         if(!isMainView()) {
-            position = screenArea.adapter?.getItemPosition(member!!.user.iuid)!!
+            val itemPosition = screenArea.adapter?.getItemPosition(member!!.user.iuid)!!
             // A negative position means the adapter no longer holds this member, so visibility is
             // left unchanged.
-            if(position < 0) return
+            if(itemPosition < 0) return
+            position = itemPosition
             screenArea.adapter?.setItemVisible(member!!.user.iuid, position, isVisible)
         }
     }

@@ -383,19 +383,22 @@ public class VideoCallBottomArea extends BaseArea {
 			}
 
 			if(tvNameForOne != null) {
-				// With no other member, get(0) throws; the catch below ends the whole update
-				// there, so the group view, the buttons and the audio state are left as they were.
-				tvNameForOne.setText(mMemberListWithOutMe.get(0).getNickName());
+				// With no other member the name is left as it was.
+				if (!mMemberListWithOutMe.isEmpty()) {
+					tvNameForOne.setText(mMemberListWithOutMe.get(0).getNickName());
+				}
 
-				// The count is written only for three or more members and is never cleared, so a
-				// smaller call keeps any earlier text. For example, 4 members show a count of 3,
+				// The count is written only for three or more members and is cleared for a
+				// smaller call. For example, 4 members show a count of 3,
 				// since the local user is not counted.
 				if(mMemberList.size() > 2) { //그룹멤버가 3명이상일때만
 					tvCount.setText(mContext.getString(R.string.call_title_count, (mMemberList.size()-1)));
+				} else {
+					tvCount.setText("");
 				}
 			}
 
-			if (tvstateForOne != null) {
+			if (tvstateForOne != null && !mMemberListWithOutMe.isEmpty()) {
 				if(mMemberListWithOutMe.get(0).getThumbUrl() == null) {
 					tvstateForOne.setVisibility(View.GONE);
 					ivImageForOne.setImageDrawable(mContext.getDrawable(R.drawable.fp_d));
@@ -405,6 +408,7 @@ public class VideoCallBottomArea extends BaseArea {
 					if(!CalleeFlag){ //발신자일때
 
 						tvstateForOne.setText(mContext.getString(R.string.main_call_member_count_1d));
+						tvstateForOne.setVisibility(View.VISIBLE);
 						ivOwnerForOne.setVisibility(View.VISIBLE);
 					} else { //수신일때
 
@@ -415,6 +419,7 @@ public class VideoCallBottomArea extends BaseArea {
 							ivImageForOne.setAlpha(0.2f);
 						} else{
 							tvstateForOne.setText(mContext.getString(R.string.namdong_call_connecting));
+							tvstateForOne.setVisibility(View.VISIBLE);
 							ivOwnerForOne.setVisibility(View.GONE);
 						}
 

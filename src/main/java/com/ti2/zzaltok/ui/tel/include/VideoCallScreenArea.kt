@@ -178,7 +178,7 @@ class VideoCallScreenArea(context: Context?, call: Call, parent: ViewGroup?) : B
                 // member 목록의 자신을 지워서 name 조회
                 mShowName = memberList.filter {
                     it.iuid != data.localId
-                }[0]?.nickName
+                }.firstOrNull()?.nickName
 
                 // One is subtracted because the list includes the local user. The count appears
                 // only when at least one other member remains.
@@ -313,29 +313,33 @@ class VideoCallScreenArea(context: Context?, call: Call, parent: ViewGroup?) : B
                     memberList = data.mCall?.channelWrapper?.getMemberList(false)?.filter {
                         it.iuid != data.localId
                     }
+                    val members = memberList ?: return
+                    if (pos >= members.size) {
+                        pos = 0
+                    }
+                    val member = members.getOrNull(pos) ?: return
+
+                    // pos cycles through the members. With 3 members it goes 0, 1, 2, 0.
+                    if (++pos == members.size) {
+                        pos = 0
+                    }
 
                     // 썸네일 주소가 없는 경우 return
-                    if (TextUtils.isEmpty(memberList!![pos].thumbUrl)) {
+                    if (TextUtils.isEmpty(member.thumbUrl)) {
                         return
                     }
 
                     Handler(Looper.getMainLooper()).post {
-                        if (memberList!!.size >= 2) {
+                        if (members.size >= 2) {
                             GlideManager.loadImg(
-                                PTTUtil.getUrlPrefix(memberList?.get(pos)?.thumbUrl),
+                                PTTUtil.getUrlPrefix(member.thumbUrl),
                                 data.ID_MEMBER_IMAGE_FOR_ONE,
                                 mContext
                             )
 
-                            // pos cycles through the members only when there are two or more. With
-                            // 3 members it goes 0, 1, 2, 0.
-                            if (++pos == memberList?.size!!) {
-                                pos = 0
-                            }
-
                         } else {
                             GlideManager.loadImg(
-                                PTTUtil.getUrlPrefix(memberList?.get(0)?.thumbUrl),
+                                PTTUtil.getUrlPrefix(members[0].thumbUrl),
                                 data.ID_MEMBER_IMAGE_FOR_ONE,
                                 mContext
                             )

@@ -112,6 +112,7 @@ class CallMemberListAdapter : BaseAdapter {
                 holder.tvstate.text = mContext.getString(R.string.call_start)
             }
             holder.ivImage.alpha = 0.3f
+            holder.tvName.alpha = 0.3f
         }
 
         // Stopping the animation when not loading keeps a recycled row from still animating for a

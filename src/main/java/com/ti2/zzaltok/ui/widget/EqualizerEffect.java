@@ -111,7 +111,10 @@ public class EqualizerEffect {
 		}
 		height[0] = random.nextInt(maxHeight - minHeight) + minHeight;
 		for (int i = 0; i < bar.length; i++) {
-			// Needs start() with a non-null root first, or the bar entries are null.
+			// Bars that start() has not looked up are still null and are skipped.
+			if (bar[i] == null) {
+				continue;
+			}
 			ViewGroup.LayoutParams lp = bar[i].getLayoutParams();
 			lp.height = height[i];
 			bar[i].setLayoutParams(lp);

@@ -84,7 +84,7 @@ class ZzalconShopActivity : Activity(), ZzalconShopWebInterface.Callback {
             allowFileAccessFromFileURLs = false
             allowUniversalAccessFromFileURLs = false
             if (Build.VERSION.SDK_INT >= 21) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 val cookieManager: CookieManager = CookieManager.getInstance()
                 cookieManager.setAcceptThirdPartyCookies(webView, true)
             }

@@ -1005,6 +1005,8 @@ public class ProfileZzaltokActivity extends BaseAppCompatActivity implements Vie
 
     public void setPathToFile(String path) {
         Log.d(TAG, "setPathToFile - " + path);
+        final File prevOrgOutFile = mViewModel.orgOutFile.getValue();
+        final File prevThumOutFile = mViewModel.thumOutFile.getValue();
 
         try {
             // Two files are written from the crop: the full image at JPEG quality 80, and a copy
@@ -1048,8 +1050,14 @@ public class ProfileZzaltokActivity extends BaseAppCompatActivity implements Vie
             thumOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            mViewModel.orgOutFile.setValue(prevOrgOutFile);
+            mViewModel.thumOutFile.setValue(prevThumOutFile);
+            Toast.makeText(mContext, R.string.ereason_to_string_unknown, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            mViewModel.orgOutFile.setValue(prevOrgOutFile);
+            mViewModel.thumOutFile.setValue(prevThumOutFile);
+            Toast.makeText(mContext, R.string.ereason_to_string_unknown, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -3908,6 +3908,8 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 			Log.d(TAG, "setPathToFile/modifyImageType - " + mViewModel.modifyImageType.getValue());
 			if (mViewModel.modifyImageType.getValue() == 0) {
 				FileOutputStream fos = null;
+				final File prevOrgOutFile = mViewModel.orgOutFile.getValue();
+				final File prevThumOutFile = mViewModel.thumOutFile.getValue();
 				try {
 					Bitmap bytes = BitmapFactory.decodeFile(path);
 
@@ -3941,9 +3943,13 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 					fos.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					mViewModel.orgOutFile.setValue(prevOrgOutFile);
+					mViewModel.thumOutFile.setValue(prevThumOutFile);
 					PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
 				} catch (IOException e) {
 					e.printStackTrace();
+					mViewModel.orgOutFile.setValue(prevOrgOutFile);
+					mViewModel.thumOutFile.setValue(prevThumOutFile);
 					PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -83,6 +83,22 @@ public class FriendJobsTest {
         next(ChattingActivity.class);
     }
 
+    /** J12: a friends-list row first shown as the invite entry (no contact), then reused for a friend, opens that friend's profile. */
+    @Test
+    public void j12_reusedRowOpensTheProfile() throws Exception {
+        Activity main = open(Registration.mainIntent());
+        idle(1000);
+        com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter adapter =
+                new com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter(main, new java.util.ArrayList<>());
+        com.ti2.zzaltok.ui.main.friend.adapter.friend.holder.NormalViewHolder row = (com.ti2.zzaltok.ui.main.friend.adapter.friend.holder.NormalViewHolder)
+                adapter.onCreateViewHolder(new android.widget.FrameLayout(main), com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter.VIEW_NORMAL);
+        row.setBindData(new com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter.Item(1, (com.ti2.zzaltok.common.data.ContactObject) null));
+        row.setBindData(new com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter.Item(1, ContactsManager.getInstance(app).getFriend(park, "t")));
+        row.rl_data_area.performClick();
+        String shown = next(FriendProfileActivity.class).getStringExtra("com.ti2.zzaltok.extra.CONTACT_DATA");
+        assertEquals(park, com.ti2.mvp.proto.common.JSUtil.json2Object(shown, com.ti2.zzaltok.common.data.ContactObject.class).getIuid());
+    }
+
     /** J21 new chat: in the chat tab's picker a friend is ticked by a tap on its name; "create" opens a room with that friend. */
     @Test
     public void j21_newChatWithAPickedFriend() throws Exception {

@@ -387,7 +387,7 @@ public class ProfileImageViewerActivity extends BaseAppCompatActivity implements
         if (myResponse == null) {
             Log.e(TAG, "myResponse NULL!!");
             return;
-        } else if (myResponse.getProfileList().get(0) == null) {
+        } else if (myResponse.getProfileList() == null || myResponse.getProfileList().isEmpty() || myResponse.getProfileList().get(0) == null) {
             PopupManager.getInstance(mContext).showToast("프로필 이미지목록 조회 오류입니다.");
             Log.e(TAG, "myResponse - getProfileList().get(0) NULL!!");
             return;
@@ -506,8 +506,14 @@ public class ProfileImageViewerActivity extends BaseAppCompatActivity implements
                                     PopupManager.getInstance(mContext).showToast(mContext.getResources().getString(R.string.imageviewer_save_photo));
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    if (image != null) getContentResolver().delete(image, null, null);
+                                    image = null;
+                                    PopupManager.getInstance(mContext).showToast(mContext.getResources().getString(R.string.ereason_to_string_eio));
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    if (image != null) getContentResolver().delete(image, null, null);
+                                    image = null;
+                                    PopupManager.getInstance(mContext).showToast(mContext.getResources().getString(R.string.ereason_to_string_eio));
                                 } finally {
                                     if (in != null) {
                                         try {
@@ -530,16 +536,17 @@ public class ProfileImageViewerActivity extends BaseAppCompatActivity implements
                                         }
                                     }
 
-                                    // Runs whether or not the copy succeeded. It always clears
-                                    // IS_PENDING and removes the temp download, so a failed copy
-                                    // still leaves no hidden entry or temp file behind.
+                                    // Runs whether or not the copy succeeded. A failed copy has
+                                    // already removed its entry, so only a completed copy is
+                                    // published and closes the sheet; the temp download is
+                                    // removed either way.
                                     values.clear();
                                     values.put(MediaStore.Images.Media.IS_PENDING, 0);
-                                    getContentResolver().update(image, values, null, null);
+                                    if (image != null) getContentResolver().update(image, values, null, null);
 
                                     if (tempFile.exists()) tempFile.delete();
 
-                                    if (mBottomSheetDialog != null) mBottomSheetDialog.dismiss();
+                                    if (image != null && mBottomSheetDialog != null) mBottomSheetDialog.dismiss();
                                 }
                             }
                         });
@@ -568,7 +575,7 @@ public class ProfileImageViewerActivity extends BaseAppCompatActivity implements
                                 Log.d(TAG, "ll_profile_image_save/success");
                                 // Scanning makes the saved file visible to gallery apps on the
                                 // pre-Android 11 path.
-                                MediaScannerConnection.scanFile(mContext, new String[]{tempFile.toString()}, new String[]{tempFile.getName()}, null);
+                                MediaScannerConnection.scanFile(mContext, new String[]{tempFile.toString()}, new String[]{FileUtil.getMimeType(tempFile.getAbsolutePath())}, null);
                                 PopupManager.getInstance(mContext).showToast(mContext.getResources().getString(R.string.imageviewer_save_photo));
 
                                 if (mBottomSheetDialog != null) mBottomSheetDialog.dismiss();
@@ -688,9 +695,9 @@ public class ProfileImageViewerActivity extends BaseAppCompatActivity implements
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // hide() rather than dismiss(). initPager builds a new
-                                            // bottom sheet right after anyway.
-                                            if (mBottomSheetDialog != null) mBottomSheetDialog.hide();
+                                            // dismiss(), as initPager builds a new bottom sheet
+                                            // right after and the old one must not stay attached.
+                                            if (mBottomSheetDialog != null) mBottomSheetDialog.dismiss();
 
                                             // Cleared first because makeView appends to the
                                             // existing list rather than replacing it.

@@ -28,19 +28,7 @@ public class J13SendPhotosTest extends ChatRoomTestBase {
     @Test
     public void pickedPhotosAreSent() throws Exception {
         putPhotosInGallery("a.png", "b.png");
-        ChatRoomObject room = roomFromB("hi");
-        ChattingActivity a = open(room);
-        addBAsFriend(a);
-
-        share(a, R.id.ll_share_photo);
-        ShadowActivity.IntentForResult started = startedForResult(a, ImagePickerActivity.class);
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, started.intent).setup().get();
-        RecyclerView grid = picker.findViewById(R.id.rv_list);
-        waitFor(() -> layOut(grid).getChildCount() == 2, "two photos in the grid");
-        grid.getChildAt(0).performClick();
-        grid.getChildAt(1).performClick();
-        picker.findViewById(R.id.ll_send).performClick();
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        ImagePickerActivity picker = pickAndSend(2, false);
 
         byte[][] sent = new byte[2][];
         for (int i = 0; i < 2; i++) {
@@ -52,5 +40,30 @@ public class J13SendPhotosTest extends ChatRoomTestBase {
         }
         assertFalse("both messages carry the same picture", Arrays.equals(sent[0], sent[1]));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void lockToggleInPickerUnlocksSentPhoto() throws Exception {
+        putPhotosInGallery("a.png");
+        pickAndSend(1, true);     // the photo setting starts locked
+        JsonObject photo = received(b, "talk/chat", 3);
+        assertFalse(photo.getAsJsonObject("additional_info").has("copy_lock"));
+    }
+
+    private ImagePickerActivity pickAndSend(int photos, boolean toggleLock) throws Exception {
+        ChatRoomObject room = roomFromB("hi");
+        ChattingActivity a = open(room);
+        addBAsFriend(a);
+
+        share(a, R.id.ll_share_photo);
+        ShadowActivity.IntentForResult started = startedForResult(a, ImagePickerActivity.class);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, started.intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_list);
+        waitFor(() -> layOut(grid).getChildCount() == photos, "the photos in the grid");
+        for (int i = 0; i < photos; i++) grid.getChildAt(i).performClick();
+        if (toggleLock) picker.findViewById(R.id.ll_copylock).performClick();
+        picker.findViewById(R.id.ll_send).performClick();
+        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return picker;
     }
 }

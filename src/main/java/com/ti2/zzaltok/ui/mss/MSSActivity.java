@@ -350,6 +350,10 @@ public class MSSActivity extends BaseMSSActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base class closes the screen when the share info or room helper is missing.
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.activity_mss_webview);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
@@ -388,7 +392,9 @@ public class MSSActivity extends BaseMSSActivity {
         super.onDestroy();
 
         // The WebView is unusable after destroy, so nothing later in teardown may call it.
-        mWebBrowser.destroy();
+        if (mWebBrowser != null) {
+            mWebBrowser.destroy();
+        }
         // Stops the animation again here, since destruction may happen without a matching pause
         // having stopped it.
         GlideUtil.stopPlayAPNG(R.raw.ani_live, "onPause()");

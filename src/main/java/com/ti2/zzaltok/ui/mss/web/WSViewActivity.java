@@ -45,6 +45,10 @@ public class WSViewActivity extends BaseMSSActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The base class closes the screen when the share info or room helper is missing.
+        if (isFinishing()) {
+            return;
+        }
         setContentView(R.layout.webshare_activity);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

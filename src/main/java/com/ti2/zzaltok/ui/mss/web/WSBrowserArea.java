@@ -849,7 +849,7 @@ public class WSBrowserArea {
                 String scheme = parseScheme(url);
                 if (TextUtils.isEmpty(scheme) == false) 
                 {
-                	if (url.startsWith(scheme) == false) {
+                	if (url.startsWith(scheme + ":") == false) {
                     	url = DEFAULT_SCHEME + SCHEME_DELIM + url;
                 	}
                     

@@ -3,15 +3,19 @@ package com.ti2.zzaltok.ui.chatting;
 import com.ti2.zzaltok.Member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 
 import com.google.gson.JsonObject;
 import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.common.data.ChatRoomObject;
+import com.ti2.zzaltok.ui.mss.MSSActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J27: a shared sketch opened from a 1:1 room is opened at the MSS server and announced to the other member; groups can't. */
@@ -34,5 +38,13 @@ public class J27SketchShareTest extends ChatRoomTestBase {
         share(group, R.id.ll_share_sketch);
         waitFor(() -> group.getString(R.string.chatting_bottom_menu_1to1).equals(ShadowToast.getTextOfLatestToast()), "1:1 only");
         c.close();
+    }
+
+    @Test
+    public void shareScreenWithoutShareInfoCloses() {
+        // A share screen started without its share info closes instead of crashing.
+        ActivityController<MSSActivity> mss = Robolectric.buildActivity(MSSActivity.class).create();
+        assertTrue(mss.get().isFinishing());
+        mss.destroy();
     }
 }

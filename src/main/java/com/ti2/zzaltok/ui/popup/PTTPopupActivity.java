@@ -88,6 +88,8 @@ public class PTTPopupActivity extends BaseActivity
 		WindowManager.LayoutParams lpWindow = new WindowManager.LayoutParams();
 		lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
 		lpWindow.dimAmount = 0.8f;
+		getWindow().addFlags(lpWindow.flags);
+		getWindow().setDimAmount(lpWindow.dimAmount);
 		getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
 		mContext = PTTPopupActivity.this;

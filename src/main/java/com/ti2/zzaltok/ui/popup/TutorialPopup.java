@@ -185,9 +185,8 @@ public class TutorialPopup extends Dialog implements View.OnClickListener {
         lpWindow.copyFrom(getWindow().getAttributes());
         lpWindow.width = WindowManager.LayoutParams.MATCH_PARENT;
         lpWindow.height = WindowManager.LayoutParams.MATCH_PARENT;
-        // This replaces every copied flag with FLAG_DIM_BEHIND alone, and dims the screen behind
-        // to half.
-        lpWindow.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        // This adds FLAG_DIM_BEHIND to the copied flags, and dims the screen behind to half.
+        lpWindow.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lpWindow.dimAmount = 0.5f;
         getWindow().setAttributes(lpWindow);
 

@@ -14,9 +14,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.ti2.zzaltok.AppHost;
 import com.ti2.zzaltok.PTTSettings;
@@ -59,7 +62,7 @@ public class MainJobsTest {
     }
 
     /** J8 and J35: hours later the app starts straight into main, which signs in again (authinfo); the tutorial shows
-     *  once, and ticking "don't show again" before closing keeps it away. */
+     *  once (its last page keeps the back arrow), and ticking "don't show again" before closing keeps it away. */
     @Test
     public void j08_returningLaunchSignsInAndOpensMain() throws Exception {
         PTTSettings s = PTTSettings.getInstance(app);
@@ -72,6 +75,12 @@ public class MainJobsTest {
 
         Dialog tutorial = ShadowDialog.getLatestDialog();
         assertTrue(tutorial.isShowing());
+        RecyclerView pages = (RecyclerView) ((ViewPager2) tutorial.findViewById(R.id.ll_pager)).getChildAt(0);
+        RecyclerView.Adapter adapter = pages.getAdapter();
+        RecyclerView.ViewHolder page = adapter.createViewHolder(pages, 0);
+        adapter.bindViewHolder(page, 0);
+        adapter.bindViewHolder(page, adapter.getItemCount() - 1); // the first page's view, recycled for the last page
+        assertEquals(View.VISIBLE, page.itemView.findViewById(R.id.iv_arrow_l).getVisibility());
         ((CheckBox) tutorial.findViewById(R.id.cb_show_tutorial)).setChecked(true);
         tutorial.findViewById(R.id.tv_close).performClick();
         assertFalse(tutorial.isShowing());

@@ -142,7 +142,7 @@ public class SettingInputEmailActivity extends BaseAppCompatActivity implements 
         int viewId = v.getId();
         switch (viewId) {
             case R.id.bt_email_save:
-                String inputString = mInputEmail.getText().toString();
+                String inputString = mInputEmail.getText().toString().trim();
                 sendEmail(inputString);
                 break;
         }

@@ -172,9 +172,9 @@ public class ProfileBirthActivity extends BaseAppCompatActivity implements View.
                 break;
             case R.id.bt_login_confirm:
                 Log.d(TAG, "onClick - " + PTTSettings.getInstance(mContext).getBirthday() + ", " + PTTSettings.getInstance(mContext).getEmail());
-                // The e-mail is stored as typed, without the trim used by checkEmail, and before
-                // goToNextStep reads it.
-                PTTSettings.getInstance(mContext).setEmail(mInputEmail.getText().toString());
+                // The e-mail is stored trimmed, as checkEmail matched it, before goToNextStep
+                // reads it.
+                PTTSettings.getInstance(mContext).setEmail(mInputEmail.getText().toString().trim());
 
                 goToNextStep();
                 break;

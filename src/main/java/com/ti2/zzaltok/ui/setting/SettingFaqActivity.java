@@ -236,15 +236,17 @@ public class SettingFaqActivity extends BaseAppCompatActivity implements View.On
                         if (list != null) {
                             Collections.sort(list, helpComparator);
                         }
-                        makeListView(list);
-
                         int isEnd = res.getIsEnd();
-
-                        synchronized (__MORE_LIST__) {
-                            if (isEnd == 1) {
-                                isFinished = true;
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                synchronized (__MORE_LIST__) {
+                                    if (isEnd == 1) {
+                                        isFinished = true;
+                                    }
+                                }
+                                makeListView(list);
                             }
-                        }
+                        });
                     }
                 }
         );

@@ -225,7 +225,9 @@ public class SettingNoticeActivity extends BaseAppCompatActivity
                 final List<JSMcsNoticeItems> notiList = resItems.getItems();
                 // Sorts only this page; pages are appended in arrival order, never re-sorted
                 // together.
-                Collections.sort(notiList, noticeComparator);
+                if (notiList != null) {
+                    Collections.sort(notiList, noticeComparator);
+                }
                 final int isEnd = resItems.getIsEnd();
                 runOnUiThread(new Runnable() {
                     @Override

@@ -84,7 +84,7 @@ public class SettingsJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** J26: a valid e-mail is saved on the server and shown; withdrawing needs the consent ticked. */
+    /** J26: a valid e-mail is saved on the server and shown, trimmed; withdrawing needs the consent ticked. */
     @Test
     public void j26_accountEmailAndWithdrawConsent() throws Exception {
         assertFalse(shown(main(), R.id.ll_emo_shop)); // J33's gate: no shop row without the engineer's switch
@@ -95,7 +95,7 @@ public class SettingsJobsTest {
         type(email, R.id.et_input_email, "abc@");
         assertFalse(email.findViewById(R.id.bt_email_save).isEnabled());
         assertTrue(shown(email, R.id.tv_input_email_error));
-        type(email, R.id.et_input_email, "new@x.io");
+        type(email, R.id.et_input_email, " new@x.io "); // saved without the spaces around it
         email.findViewById(R.id.bt_email_save).performClick();
         waitFor(email::isFinishing, "e-mail saved");
         assertEquals("new@x.io", server.member(me).get("email").getAsString());

@@ -36,7 +36,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -276,6 +278,20 @@ public class SettingsJobsTest {
 
         open(Registration.mainIntent()); // the lock now comes first
         assertEquals(0, next(AppLockActivity.class).getIntExtra(AppLockActivity.EXTRA_TYPE, -1));
+    }
+
+    /** J28: failed unlocks are kept when the lock screen is left and shown again, so the fourth one starts the wait. */
+    @Test
+    public void j28_appLockFailuresSurviveResume() throws Exception {
+        PTTSettings.getInstance(app).setAppLockKind(1);
+        PTTSettings.getInstance(app).setAppLockNumber("1234");
+        ActivityController<AppLockActivity> lock = Robolectric.buildActivity(AppLockActivity.class, new Intent(app, AppLockActivity.class)
+                .putExtra(AppLockActivity.EXTRA_TYPE, AppLockActivity.LAUNCHER_TYPE_UNLOCK)).setup();
+        for (int i = 0; i < 3; i++) pin(lock.get(), "0000");
+        assertTrue(shown(lock.get(), R.id.ll_number_input_area));
+        lock.pause().stop().restart().start().resume(); // the user leaves the app and comes back
+        pin(lock.get(), "0000");
+        assertFalse(shown(lock.get(), R.id.ll_number_input_area));
     }
 
     /** A finger drawn over the lock screen's dots (cells 0-8, row by row), as on the phone's screen. */

@@ -78,6 +78,20 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
+    public void closeOfAnotherCallLeavesThisCallOn() throws Exception {
+        Call call = placeVoiceCallToB();
+        CallRuntimeActivity screen = callScreen();
+        // another call (a second incoming one) ends, told as CallManager.stopTel tells it
+        com.ti2.zzaltok.PTTIntent.sendCallEvent(app, call.getCallId() + 1, 9, 0, "another call");
+        long settled = SystemClock.uptimeMillis() + 3000;
+        waitFor(() -> SystemClock.uptimeMillis() > settled, "settle");
+        assertFalse("call still on", call.isReleased());
+        assertFalse("screen still open", screen.isFinishing());
+        assertTrue("end button still there", ((android.view.ViewGroup) screen.findViewById(R.id.ll_hold_area)).getChildAt(0).findViewById(R.id.ll_call_end).isEnabled());
+        assertNull("B is not told", b.takeFrom("call/event/close", 0));
+    }
+
+    @Test
     public void j03_incomingCallAnswered() throws Exception {
         profileOfB(); // the app is in front
         long sid = roomFromB(11);

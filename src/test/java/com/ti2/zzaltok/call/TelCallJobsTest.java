@@ -152,6 +152,11 @@ public class TelCallJobsTest extends CallTestBase {
         // the ringing screen shows the front camera's picture
         androidx.camera.core.CameraInfo front = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(app).get().getAvailableCameraInfos().get(0);
         waitFor(() -> front.getCameraState().getValue().getType() == androidx.camera.core.CameraState.Type.OPEN, "camera open");
+        // paused and resumed (the screen turned off and on), the ringing screen takes the camera back
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        waitFor(() -> front.getCameraState().getValue().getType() == androidx.camera.core.CameraState.Type.CLOSED, "camera released while paused");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        waitFor(() -> front.getCameraState().getValue().getType() == androidx.camera.core.CameraState.Type.OPEN, "own preview back");
         screen.findViewById(R.id.ll_call_accept).performClick();
         waitFor(() -> telCall().isTelConnected(), "connected");
         assertTrue(hold.getChildAt(0) instanceof VideoCallLauncherUI);

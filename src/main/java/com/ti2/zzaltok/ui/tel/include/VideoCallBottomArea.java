@@ -412,12 +412,13 @@ public class VideoCallBottomArea extends BaseArea {
 						ivOwnerForOne.setVisibility(View.VISIBLE);
 					} else { //수신일때
 
-						// Status 9 hides the state text and dims the picture to 20% opacity; the
-						// alpha is not reset on later updates.
+						// Status 9 hides the state text and dims the picture to 20% opacity; any
+						// other status restores full opacity.
 						if(mMemberListWithOutMe.get(0).getStatus() == 9){
 							tvstateForOne.setVisibility(View.GONE);
 							ivImageForOne.setAlpha(0.2f);
 						} else{
+							ivImageForOne.setAlpha(1f);
 							tvstateForOne.setText(mContext.getString(R.string.namdong_call_connecting));
 							tvstateForOne.setVisibility(View.VISIBLE);
 							ivOwnerForOne.setVisibility(View.GONE);

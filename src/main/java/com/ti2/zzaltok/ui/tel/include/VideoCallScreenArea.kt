@@ -269,6 +269,10 @@ class VideoCallScreenArea(context: Context?, call: Call, parent: ViewGroup?) : B
         var memberList = data.memberList?.filter {
             it.iuid != data.localId
         }
+        // With no other member the launch views are left as they are.
+        if (memberList.isNullOrEmpty()) {
+            return
+        }
 
         data.ID_MEMBER_NAME_FOR_ONE!!.text = memberList?.get(0)?.nickName
 

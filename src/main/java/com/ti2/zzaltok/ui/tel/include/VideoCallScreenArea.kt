@@ -277,10 +277,12 @@ class VideoCallScreenArea(context: Context?, call: Call, parent: ViewGroup?) : B
         data.ID_MEMBER_NAME_FOR_ONE!!.text = memberList?.get(0)?.nickName
 
         // Self is included in data.memberList, so the count appears only with three or more
-        // members. For example, 3 members shows a count of 2.
+        // members and is cleared otherwise. For example, 3 members shows a count of 2.
         if (data.memberList!!.size > 2) {
             val cntString = mContext.getString(R.string.call_title_count, data.memberList!!.size - 1)
             data.ID_MEMBER_COUNT!!.text = cntString
+        } else {
+            data.ID_MEMBER_COUNT!!.text = ""
         }
 
         // The state text and owner badge follow the first member left after the local user is

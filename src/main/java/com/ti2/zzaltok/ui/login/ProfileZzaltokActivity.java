@@ -68,7 +68,6 @@ import com.ti2.zzaltok.ui.media.ImagePickerActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -1048,11 +1047,6 @@ public class ProfileZzaltokActivity extends BaseAppCompatActivity implements Vie
             // flag, the files are already in place.
             mViewModel.mImageState.setValue(true);
             thumOut.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            mViewModel.orgOutFile.setValue(prevOrgOutFile);
-            mViewModel.thumOutFile.setValue(prevThumOutFile);
-            Toast.makeText(mContext, R.string.ereason_to_string_unknown, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
             mViewModel.orgOutFile.setValue(prevOrgOutFile);

@@ -83,7 +83,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 import com.ti2.zzaltok.common.FileUtil;
 import com.ti2.zzaltok.ui.media.ImageCropActivity;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -3941,11 +3940,6 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 					mViewModel.mImageState.setValue(true);
 
 					fos.close();
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
-					mViewModel.orgOutFile.setValue(prevOrgOutFile);
-					mViewModel.thumOutFile.setValue(prevThumOutFile);
-					PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
 				} catch (IOException e) {
 					e.printStackTrace();
 					mViewModel.orgOutFile.setValue(prevOrgOutFile);
@@ -3981,9 +3975,6 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 					mViewModel.mBackImageState.setValue(true);
 
 					fos.close();
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
-					PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
 				} catch (IOException e) {
 					e.printStackTrace();
 					PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));

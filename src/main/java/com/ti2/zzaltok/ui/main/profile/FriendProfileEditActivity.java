@@ -65,7 +65,6 @@ import com.ti2.zzaltok.ui.media.ImagePickerActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -1350,9 +1349,6 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
                     // the preview.
                     resizedImage.recycle();
                     thumbOutputStream.close();
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                    PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
                 } catch (IOException e) {
                     e.printStackTrace();
                     PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
@@ -1389,9 +1385,6 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
                     mViewModel.mBackImageState.setValue(true);
 
                     outputStream.close();
-                } catch (FileNotFoundException e) {
-                    e.printStackTrace();
-                    PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));
                 } catch (IOException e) {
                     e.printStackTrace();
                     PopupManager.getInstance(mContext).showToast(mContext.getString(R.string.ereason_to_string_unknown));

@@ -60,7 +60,6 @@ import com.ti2.zzaltok.ui.media.ImagePickerActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -966,11 +965,6 @@ public class FriendSubProfileActivity extends BaseAppCompatActivity implements V
 
             fos.close();
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            mViewModel.orgOutFile.setValue(prevOrgOutFile);
-            mViewModel.thumOutFile.setValue(prevThumOutFile);
-            Toast.makeText(mContext, R.string.ereason_to_string_unknown, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
             mViewModel.orgOutFile.setValue(prevOrgOutFile);

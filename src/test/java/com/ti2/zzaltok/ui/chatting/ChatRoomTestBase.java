@@ -268,6 +268,20 @@ public abstract class ChatRoomTestBase {
         a.findViewById(itemId).performClick();
     }
 
+    /** Opens the gallery picker from the share panel item, ticks the first entries of its grid, taps the picker's
+     *  buttons in turn and hands the picker's result back to the room. */
+    protected com.ti2.zzaltok.ui.media.ImagePickerActivity pickInGallery(ChattingActivity a, int shareItem, int entries, int... buttons) throws InterruptedException {
+        share(a, shareItem);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = startedForResult(a, com.ti2.zzaltok.ui.media.ImagePickerActivity.class);
+        com.ti2.zzaltok.ui.media.ImagePickerActivity picker = Robolectric.buildActivity(com.ti2.zzaltok.ui.media.ImagePickerActivity.class, started.intent).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.rv_list);
+        waitFor(() -> layOut(grid).getChildCount() == entries, "the gallery's entries in the grid");
+        for (int i = 0; i < entries; i++) grid.getChildAt(i).performClick();
+        for (int button : buttons) picker.findViewById(button).performClick();
+        shadowOf(a).receiveResult(started.intent, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return picker;
+    }
+
     /** Adds the stranger B as a friend from the room's stranger bar, as the user does before using a 1:1 room fully. */
     protected void addBAsFriend(ChattingActivity a) throws InterruptedException {
         a.findViewById(R.id.ll_add_unknown).performClick();

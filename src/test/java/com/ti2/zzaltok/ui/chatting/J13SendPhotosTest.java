@@ -2,22 +2,14 @@ package com.ti2.zzaltok.ui.chatting;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ti2.zzaltok.R;
-import com.ti2.zzaltok.common.data.ChatRoomObject;
 import com.ti2.zzaltok.ui.media.ImagePickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URL;
 import java.util.Arrays;
@@ -28,7 +20,9 @@ public class J13SendPhotosTest extends ChatRoomTestBase {
     @Test
     public void pickedPhotosAreSent() throws Exception {
         putPhotosInGallery("a.png", "b.png");
-        ImagePickerActivity picker = pickAndSend(2, false);
+        ChattingActivity a = open(roomFromB("hi"));
+        addBAsFriend(a);
+        ImagePickerActivity picker = pickInGallery(a, R.id.ll_share_photo, 2, R.id.ll_send);
 
         byte[][] sent = new byte[2][];
         for (int i = 0; i < 2; i++) {
@@ -45,25 +39,10 @@ public class J13SendPhotosTest extends ChatRoomTestBase {
     @Test
     public void lockToggleInPickerUnlocksSentPhoto() throws Exception {
         putPhotosInGallery("a.png");
-        pickAndSend(1, true);     // the photo setting starts locked
+        ChattingActivity a = open(roomFromB("hi"));
+        addBAsFriend(a);
+        pickInGallery(a, R.id.ll_share_photo, 1, R.id.ll_copylock, R.id.ll_send);     // the photo setting starts locked
         JsonObject photo = received(b, "talk/chat", 3);
         assertFalse(photo.getAsJsonObject("additional_info").has("copy_lock"));
-    }
-
-    private ImagePickerActivity pickAndSend(int photos, boolean toggleLock) throws Exception {
-        ChatRoomObject room = roomFromB("hi");
-        ChattingActivity a = open(room);
-        addBAsFriend(a);
-
-        share(a, R.id.ll_share_photo);
-        ShadowActivity.IntentForResult started = startedForResult(a, ImagePickerActivity.class);
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, started.intent).setup().get();
-        RecyclerView grid = picker.findViewById(R.id.rv_list);
-        waitFor(() -> layOut(grid).getChildCount() == photos, "the photos in the grid");
-        for (int i = 0; i < photos; i++) grid.getChildAt(i).performClick();
-        if (toggleLock) picker.findViewById(R.id.ll_copylock).performClick();
-        picker.findViewById(R.id.ll_send).performClick();
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        return picker;
     }
 }

@@ -1,26 +1,19 @@
 package com.ti2.zzaltok.ui.chatting;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.common.data.ChatRoomObject;
-import com.ti2.zzaltok.ui.media.ImagePickerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -43,14 +36,7 @@ public class J14SendVideoTest extends ChatRoomTestBase {
         ChattingActivity a = open(room);
         addBAsFriend(a);
 
-        share(a, R.id.ll_share_video);
-        ShadowActivity.IntentForResult started = startedForResult(a, ImagePickerActivity.class);
-        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, started.intent).setup().get();
-        RecyclerView grid = picker.findViewById(R.id.rv_list);
-        waitFor(() -> layOut(grid).getChildCount() == 1, "the video in the grid");
-        grid.getChildAt(0).performClick();
-        picker.findViewById(R.id.ll_send).performClick();
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        pickInGallery(a, R.id.ll_share_video, 1, R.id.ll_send);
 
         JsonObject video = received(b, "talk/chat", 4);
         JsonObject info = video.getAsJsonObject("additional_info");

@@ -95,7 +95,7 @@ final class ScfServer {
                 // peer gone
             } finally {
                 close();
-                synchronized (st) {
+                synchronized (stubServer) {
                     if (iuid != 0 && sessions.get(iuid) == this) {
                         sessions.remove(iuid);
                         Mailbox box = boxes.get(iuid);
@@ -109,7 +109,7 @@ final class ScfServer {
         }
     }
 
-    private final StubServer st;
+    private final StubServer stubServer;
     private final ServerSocket server;
     private final Map<Long, Session> sessions = new HashMap<>();
     private final Map<Long, Mailbox> boxes = new HashMap<>();
@@ -117,8 +117,8 @@ final class ScfServer {
     private long nextMessage = 1;
     private int nextMediaPort = 40000;
 
-    ScfServer(StubServer st, String host, int port) throws IOException {
-        this.st = st;
+    ScfServer(StubServer stubServer, String host, int port) throws IOException {
+        this.stubServer = stubServer;
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(host, port));
@@ -150,21 +150,21 @@ final class ScfServer {
             server.close();
         } catch (IOException ignored) {
         }
-        synchronized (st) {
+        synchronized (stubServer) {
             for (Session s : sessions.values()) s.close();
         }
     }
 
     /** Handles one frame; false closes the session. */
     private boolean onFrame(Session s, int cmd, int payloadId, ByteBuffer body) {
-        synchronized (st) {
+        synchronized (stubServer) {
             switch (cmd) {
                 case BIND: {
                     long iuid = body.getLong();
                     text(body, 16);                 // mdn
                     text(body, 16);                 // app type
                     String authKey = text(body, 16);
-                    StubServer.Member m = st.checkBind(iuid, authKey);
+                    StubServer.Member m = stubServer.checkBind(iuid, authKey);
                     s.iuid = iuid;
                     if (m == null) {
                         s.write(BIND | RES, payloadId, 4, new byte[0]);
@@ -236,8 +236,8 @@ final class ScfServer {
         String ct = StubServer.str(j, "content_type");
         if (ct == null) ct = "";
         if ((sid == 0 || !group) && j.has("sid")) sid = j.get("sid").getAsLong(); // a 1:1 frame carries its room in the JSON
-        StubServer.Member me = st.members.get(s.iuid);
-        StubServer.Room room = st.rooms.get(sid);
+        StubServer.Member me = stubServer.members.get(s.iuid);
+        StubServer.Room room = stubServer.rooms.get(sid);
         long now = System.currentTimeMillis();
         Ack ack = new Ack(s, payloadId, action, ct, StubServer.str(j, "message_id"), now);
         if (me == null || room == null || !room.members.containsKey(me.iuid)) {
@@ -272,7 +272,7 @@ final class ScfServer {
                 ack.send(200, room.members.size(), null);
                 relay(room, me.iuid, StubServer.o("content_type", "talk/control/event/release", "sid", room.sid,
                         "from", StubServer.user(me), "member", StubServer.arr(StubServer.user(me))), fid, action);
-                if (room.members.isEmpty()) st.rooms.remove(room.sid);
+                if (room.members.isEmpty()) stubServer.rooms.remove(room.sid);
                 return;
             }
             default: { // talk/chat, read confirms (mime 900) and anything else meant for the room
@@ -288,17 +288,17 @@ final class ScfServer {
                     msg.from = me.iuid;
                     msg.time = now;
                     msg.mime = mime;
-                    st.messages.put(msg.id, msg);
+                    stubServer.messages.put(msg.id, msg);
                 }
                 if (mime == 900 && StubServer.str(info, "imdn_message_id") != null) {
                     for (String id : StubServer.str(info, "imdn_message_id").split(";")) {
-                        StubServer.Msg read = st.messages.get(id);
+                        StubServer.Msg read = stubServer.messages.get(id);
                         if (read != null && read.sid == sid) read.readBy.add(me.iuid);
                     }
                 }
                 ack.send(200, room.members.size(), null);
                 for (StubServer.RoomMember rm : room.members.values()) {
-                    StubServer.Member to = st.members.get(rm.iuid);
+                    StubServer.Member to = stubServer.members.get(rm.iuid);
                     if (to == null || to == me || (!group && rm.iuid != toIuid)) continue;
                     StubServer.Friend f = to.friends.get(me.iuid);
                     if (f != null && f.status == 3) continue; // blocked by the receiver
@@ -349,7 +349,7 @@ final class ScfServer {
                 return;
             }
             call = room.call = new StubServer.Call();
-            call.callId = st.newCallId();
+            call.callId = stubServer.newCallId();
             call.caller = me.iuid;
             call.video = j.has("support_video") && j.get("support_video").getAsBoolean();
             call.channel = ct.startsWith("room/");
@@ -362,7 +362,7 @@ final class ScfServer {
                 "dst_tbcp_port", port + 1, "dst_video_port", call.video ? port + 2 : 0, "codec", "opus-wb",
                 "payload_type", 96, "video_codec", "h264-bp30", "video_payload_type", 97, "call_id", call.callId,
                 "conference_id", room.sid, "still_alive_expire_time", 60, "ptime", 20, "video_quality", 2,
-                "room", st.roomDetail(room)));
+                "room", stubServer.roomDetail(room)));
         JsonObject event = event(room, call, me);
         if (ct.startsWith("call/")) {
             boolean secret = ct.contains("/secret/");
@@ -439,7 +439,7 @@ final class ScfServer {
 
     private JsonObject event(StubServer.Room room, StubServer.Call call, StubServer.Member from) {
         return StubServer.o("sid", room.sid, "from", StubServer.user(from), "call_id", call.callId,
-                "support_video", call.video, "room", st.roomDetail(room), "parent_sid", room.parentSid);
+                "support_video", call.video, "room", stubServer.roomDetail(room), "parent_sid", room.parentSid);
     }
 
     // ------------------------------------------------------------------ pushes
@@ -448,7 +448,7 @@ final class ScfServer {
         JsonArray list = new JsonArray();
         for (StubServer.RoomMember rm : added) list.add(StubServer.o("iuid", rm.iuid, "name", rm.name, "mdn", rm.mdn));
         JsonObject j = StubServer.o("sid", room.sid, "from", StubServer.user(from), "member", list,
-                "room", st.roomDetail(room));
+                "room", stubServer.roomDetail(room));
         if (room.type >= 31) {
             j.addProperty("content_type", "talk/control/event/invite");
             relay(room, from.iuid, j, 100000, 0);
@@ -464,7 +464,7 @@ final class ScfServer {
 
     /** Sends json to every member of the room but one. */
     void relay(StubServer.Room room, long except, JsonObject json, int fid, int action) {
-        StubServer.Member from = st.members.get(except);
+        StubServer.Member from = stubServer.members.get(except);
         for (StubServer.RoomMember rm : new ArrayList<>(room.members.values())) {
             if (rm.iuid != except) {
                 push(rm.iuid, from != null ? from.iuid : 0, room.sid, fid, action, true,
@@ -514,7 +514,7 @@ final class ScfServer {
     }
 
     private void resendLate() {
-        synchronized (st) {
+        synchronized (stubServer) {
             for (Long iuid : new ArrayList<>(boxes.keySet())) pump(iuid);
         }
     }

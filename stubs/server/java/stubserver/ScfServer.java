@@ -310,13 +310,13 @@ final class ScfServer {
 
     /** A DATA_RES for one DATA_REQ: same payloadId, the server time, an ack JSON with result.code. */
     private static final class Ack {
-        final Session s;
+        final Session session;
         final int payloadId, action;
         final String ct, messageId;
         final long now;
 
-        Ack(Session s, int payloadId, int action, String ct, String messageId, long now) {
-            this.s = s;
+        Ack(Session session, int payloadId, int action, String ct, String messageId, long now) {
+            this.session = session;
             this.payloadId = payloadId;
             this.action = action;
             this.ct = ct;
@@ -335,7 +335,7 @@ final class ScfServer {
             b.putInt(action).put((byte) 0).putShort((short) memberCount).put((byte) 0).putLong(now).put(json);
             // a chat the server could not take fails in the header; joins carry their code in the JSON
             boolean inJson = code == 200 || ct.startsWith("call/") || ct.startsWith("room/channel/");
-            s.write(DATA | RES, payloadId, inJson ? 0 : 4, b.array());
+            session.write(DATA | RES, payloadId, inJson ? 0 : 4, b.array());
         }
     }
 
@@ -357,7 +357,7 @@ final class ScfServer {
         boolean first = call.joined.isEmpty();
         call.joined.add(me.iuid);
         int port = mediaPort(call);
-        String ip = ack.s.socket.getLocalAddress().getHostAddress();
+        String ip = ack.session.socket.getLocalAddress().getHostAddress();
         ack.send(200, room.members.size(), StubServer.o("sid", room.sid, "dst_ip", ip, "dst_port", port,
                 "dst_tbcp_port", port + 1, "dst_video_port", call.video ? port + 2 : 0, "codec", "opus-wb",
                 "payload_type", 96, "video_codec", "h264-bp30", "video_payload_type", 97, "call_id", call.callId,
@@ -424,7 +424,7 @@ final class ScfServer {
         }
         call.video = j.has("support_video") && j.get("support_video").getAsBoolean();
         int port = mediaPort(call);
-        ack.send(200, room.members.size(), StubServer.o("sid", room.sid, "dst_ip", ack.s.socket.getLocalAddress().getHostAddress(),
+        ack.send(200, room.members.size(), StubServer.o("sid", room.sid, "dst_ip", ack.session.socket.getLocalAddress().getHostAddress(),
                 "dst_port", port, "dst_tbcp_port", port + 1, "dst_video_port", call.video ? port + 2 : 0,
                 "video_codec", "h264-bp30", "video_payload_type", 97, "call_id", call.callId));
         JsonObject event = event(room, call, me);

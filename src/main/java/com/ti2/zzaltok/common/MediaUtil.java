@@ -169,33 +169,33 @@ public class MediaUtil {
 	}
 
 	public static long getDuration(Context context, Uri uri) {
-		MediaMetadataRetriever r = new MediaMetadataRetriever();
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
-			r.setDataSource(context, uri);
-			String d = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-			return d != null ? Long.parseLong(d) : 0L;
+			retriever.setDataSource(context, uri);
+			String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			return duration != null ? Long.parseLong(duration) : 0L;
 		} catch (Exception e) {
 			Log.e(TAG, "getDuration() - " + e);
 			return 0L;
 		} finally {
-			try { r.release(); } catch (Exception e) { }
+			try { retriever.release(); } catch (Exception e) { }
 		}
 	}
 
 	/** The container's mime type, or "audio" when the file has no video track; null on failure. */
 	public static String readMetaData(File file) {
-		MediaMetadataRetriever r = new MediaMetadataRetriever();
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
-			r.setDataSource(file.getAbsolutePath());
-			if (r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) == null) {
+			retriever.setDataSource(file.getAbsolutePath());
+			if (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO) == null) {
 				return "audio";
 			}
-			return r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
+			return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
 		} catch (Exception e) {
 			Log.e(TAG, "readMetaData() - " + e);
 			return null;
 		} finally {
-			try { r.release(); } catch (Exception e) { }
+			try { retriever.release(); } catch (Exception e) { }
 		}
 	}
 
@@ -286,12 +286,12 @@ public class MediaUtil {
 						files.mimeType = 4;
 						files.contentPath = path;
 						files.duration = getDuration(context, Uri.fromFile(new File(path)));
-						MediaMetadataRetriever r = new MediaMetadataRetriever();
+						MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 						try {
-							r.setDataSource(path);
-							thumbSource = r.getFrameAtTime();
+							retriever.setDataSource(path);
+							thumbSource = retriever.getFrameAtTime();
 						} finally {
-							r.release();
+							retriever.release();
 						}
 					} else {
 						files.mimeType = 3;

@@ -1,0 +1,58 @@
+package com.ti2.zzaltok.ui.chatting;
+
+import com.ti2.zzaltok.Member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ti2.zzaltok.R;
+import com.ti2.zzaltok.common.data.ChatRoomObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J9: the unread count of an own message lists who hasn't read it (a read confirm takes its reader off); the nudge reaches that member only. */
+@RunWith(RobolectricTestRunner.class)
+public class UnreadNudgeTest extends ChatRoomTestBase {
+    @Test
+    public void nudgeReachesTheUnreadMember() throws Exception {
+        Member c = new Member(server, "+821055550003", "cee").join().online();
+        ChatRoomObject room = groupFromB(c);
+        ChattingActivity a = open(room);
+        typeAndSend(a, "ping");
+        JsonObject sent = received(b, "talk/chat", 1);
+        received(c, "talk/chat", 1);
+        // cee reads it: the count goes 2 -> 1, and the unread list names bee only
+        TextView count = ((View) bubble(a, "ping").getParent()).findViewById(R.id.tv_common_read_count);
+        waitFor(() -> "2".equals(count.getText().toString()), "2 unread");
+        JsonObject confirm = new JsonObject(), info = new JsonObject();
+        info.addProperty("mime_type", 900);
+        info.addProperty("imdn_message_id", sent.get("message_id").getAsString());
+        info.addProperty("imdn_range_to", System.currentTimeMillis());
+        confirm.add("additional_info", info);
+        c.send(room.getSid(), 100000, 0, "talk/chat", confirm);
+        RecyclerView list = a.findViewById(R.id.rv_list);
+        waitFor(() -> { layOut(list); return "1".equals(count.getText().toString()); }, "1 unread");
+
+        ((View) bubble(a, "ping").getParent()).findViewById(R.id.ll_send_date_area).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bee") != null, "unread list");
+        View bee = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bee");
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "cee"));
+        ((View) bee.getParent()).findViewById(R.id.bt_unread).performClick();
+
+        JsonObject nudge = received(b, "talk/chat", 931);
+        assertEquals(sent.get("message_id").getAsString(), nudge.getAsJsonObject("additional_info").get("imdn_message_id").getAsString());
+        assertEquals(room.getSid(), nudge.get("sid").getAsLong());
+        Thread.sleep(500);
+        assertNull(c.take("talk/chat", 931));
+        c.close();
+    }
+}

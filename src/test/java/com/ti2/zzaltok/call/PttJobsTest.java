@@ -57,7 +57,7 @@ public class PttJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j07_holdToTalkThenRelease() throws Exception {
+    public void holdToTalkThenRelease() throws Exception {
         Call call = openRoom();
         touch(MotionEvent.ACTION_DOWN);
         waitFor(call::isMbcpGranted, "floor granted");
@@ -72,7 +72,7 @@ public class PttJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j08_anotherTalkerIsHeard() throws Exception {
+    public void anotherTalkerIsHeard() throws Exception {
         Call call = openRoom();
         // the channel went quiet (the 10-minute timer), then B takes the floor: the server wakes this phone
         CallManager.getInstance(app).inactive(call, false, "test");
@@ -88,7 +88,7 @@ public class PttJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j10_leavingTheRoomLeavesTheChannel() throws Exception {
+    public void leavingTheRoomLeavesTheChannel() throws Exception {
         Call call = openRoom();
         touch(MotionEvent.ACTION_DOWN);
         waitFor(call::isMbcpGranted, "floor granted");
@@ -102,7 +102,7 @@ public class PttJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j12_hardwarePttKey() throws Exception {
+    public void hardwarePttKey() throws Exception {
         Call call = openRoom();
         app.sendBroadcast(new Intent("android.intent.action.PTT.down"));
         waitFor(call::isMbcpGranted, "floor granted by the key");
@@ -123,7 +123,7 @@ public class PttJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j14_headsetHookTalks() throws Exception {
+    public void headsetHookTalks() throws Exception {
         Call call = openRoom();
         // the system hands the headset's hook key to the app's media session callback
         hookKey(KeyEvent.ACTION_DOWN);
@@ -133,7 +133,7 @@ public class PttJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j17_burstRecordedAndSentToTheRoom() throws Exception {
+    public void burstRecordedAndSentToTheRoom() throws Exception {
         // recording on the phone (not on the server): each burst's recording goes to the room as a voice message
         com.ti2.zzaltok.PTTEngineer.getInstance(app).setZZalRecord(false);
         Call call = openRoom();
@@ -167,7 +167,7 @@ public class PttJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j18_floorKeepAliveLost() throws Exception {
+    public void floorKeepAliveLost() throws Exception {
         Call call = openRoom();
         // the engine's still-alive to the floor server went unanswered
         Ti2MeMbcp.cbResultAliveAck(new WeakReference<>(engineSide(call)), 0);
@@ -188,7 +188,7 @@ public class PttJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j11_watchingACastChannel() throws Exception {
+    public void watchingACastChannel() throws Exception {
         // no screen calls the chat room's cast join any more; CallManager.joinCast is where it joins
         long cast = roomFromB(9);
         assertEquals(200, code(b.send(cast, 300000, 120, "room/channel/join", new JsonObject())));
@@ -207,7 +207,7 @@ public class PttJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j13_bluetoothPttButton() throws Exception {
+    public void bluetoothPttButton() throws Exception {
         Call call = openRoom();
         // a paired "SCP860" button connects: the system reports the link, the app opens its serial port
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();

@@ -58,7 +58,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j01_voiceCallToAFriendConnects() throws Exception {
+    public void voiceCallToAFriendConnects() throws Exception {
         Call call = placeVoiceCallToB();
         assertEquals(11, call.getRoomType());
         // the engine's audio session of this phone runs
@@ -67,7 +67,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j05_hangingUpEndsTheCallForBoth() throws Exception {
+    public void hangingUpEndsTheCallForBoth() throws Exception {
         Call call = placeVoiceCallToB();
         CallRuntimeActivity screen = callScreen();
         screen.findViewById(R.id.iv_call_end).performClick();
@@ -92,7 +92,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j03_incomingCallAnswered() throws Exception {
+    public void incomingCallAnswered() throws Exception {
         profileOfB(); // the app is in front
         long sid = roomFromB(11);
         assertEquals(200, code(b.send(sid, 400000, 130, "call/join/caller", new JsonObject())));
@@ -105,7 +105,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j04_incomingCallRefused() throws Exception {
+    public void incomingCallRefused() throws Exception {
         profileOfB(); // the app is in front
         long sid = roomFromB(11);
         b.send(sid, 400000, 130, "call/join/caller", new JsonObject());
@@ -120,7 +120,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j02_videoCallToAFriendConnects() throws Exception {
+    public void videoCallToAFriendConnects() throws Exception {
         frontCamera();
         profileOfB().findViewById(R.id.ll_profile_video).performClick();
         CallRuntimeActivity screen = callScreen();
@@ -138,7 +138,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j03_incomingVideoCallShowsTheCameraThenAnswers() throws Exception {
+    public void incomingVideoCallShowsTheCameraThenAnswers() throws Exception {
         frontCamera();
         profileOfB(); // the app is in front
         long sid = roomFromB(21);
@@ -164,7 +164,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j06_incomingCallByPushWhileAsleep() throws Exception {
+    public void incomingCallByPushWhileAsleep() throws Exception {
         // asleep: no screen, no SCF session; B calls and the server cannot reach this phone
         SCFManager.getInstance(app).stopPoller();
         long sid = roomFromB(11);
@@ -197,7 +197,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j15_speakerAndMuteDuringACall() throws Exception {
+    public void speakerAndMuteDuringACall() throws Exception {
         Call call = placeVoiceCallToB();
         CallRuntimeActivity screen = callScreen();
         AudioManager am = app.getSystemService(AudioManager.class);
@@ -216,7 +216,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j16_cellularCallEndsTheCallAndBlocksNewOnes() throws Exception {
+    public void cellularCallEndsTheCallAndBlocksNewOnes() throws Exception {
         Call call = placeVoiceCallToB();
         TelephonyManager tm = app.getSystemService(TelephonyManager.class);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
@@ -230,7 +230,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j19_oldInCallScreensWithTheRcUiOff() throws Exception {
+    public void oldInCallScreensWithTheRcUiOff() throws Exception {
         // engineer mode (Settings > account): "RC UI" set to FALSE
         android.app.Activity engineer = Robolectric.buildActivity(com.ti2.zzaltok.ui.engineer.EngineerActivity.class).setup().get();
         ((android.widget.Spinner) engineer.findViewById(R.id.sp_rc_ui)).setSelection(1);
@@ -269,7 +269,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j20_switchToVideoDuringACall() throws Exception {
+    public void switchToVideoDuringACall() throws Exception {
         // no screen offers it; CallManager.makeMediaChange is the app's entry point
         Call call = placeVoiceCallToB();
         CallManager.getInstance(app).makeMediaChange(call, true, "test");
@@ -310,7 +310,7 @@ public class TelCallJobsTest extends CallTestBase {
     }
 
     @Test
-    public void j18_networkLostForGoodEndsTheCall() throws Exception {
+    public void networkLostForGoodEndsTheCall() throws Exception {
         Call call = placeVoiceCallToB();
         // the phone loses its network and it does not come back
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);

@@ -50,7 +50,7 @@ public class EngineerJobTest {
     }
 
     @Test
-    public void j34_engineerModeSavesSettings() throws Exception {
+    public void engineerModeSavesSettings() throws Exception {
         Activity splash = launch();
         View area = splash.findViewById(R.id.ll_engineer);
         for (int i = 0; i < 4; i++) { // four taps: seven touch events within three seconds

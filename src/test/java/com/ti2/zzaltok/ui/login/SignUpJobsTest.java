@@ -72,7 +72,7 @@ public class SignUpJobsTest {
 
     /** J1: "next" (a second tap inside 1.5 s is ignored) passes the gates, fetches mvpinfo and opens phone auth. */
     @Test
-    public void j01_firstLaunchAsksForThePhoneNumber() throws Exception {
+    public void firstLaunchAsksForThePhoneNumber() throws Exception {
         Activity splash = launch();
         assertTrue(shown(splash, R.id.tv_next_step));
         splash.findViewById(R.id.tv_next_step).performClick();
@@ -85,7 +85,7 @@ public class SignUpJobsTest {
 
     /** J1 gate: without a SIM the mobile-error popup stops the start; no server request, no next screen. */
     @Test
-    public void j01_withoutSimTheStartStops() throws Exception {
+    public void withoutSimTheStartStops() throws Exception {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
         launch();
         Intent popup = next(ErrorPopupActivity.class);
@@ -96,7 +96,7 @@ public class SignUpJobsTest {
     /** J3: too short keeps "send" off, an invalid number is refused, a wrong code is refused, the code SMS fills the
      *  field and passes. */
     @Test
-    public void j03_phoneNumberAndSmsCode() throws Exception {
+    public void phoneNumberAndSmsCode() throws Exception {
         launch().findViewById(R.id.tv_next_step).performClick();
         Activity auth = open(next(PhoneNumberAuthActivity.class));
         idle(200);
@@ -134,7 +134,7 @@ public class SignUpJobsTest {
 
     /** J4: the e-mail must be valid; the birthday comes from the date popup; both go on to the profile screen. */
     @Test
-    public void j04_emailAndBirthday() throws Exception {
+    public void emailAndBirthday() throws Exception {
         launch().findViewById(R.id.tv_next_step).performClick();
         Activity code = open(submitNumber(open(next(PhoneNumberAuthActivity.class)), "01055550104"));
         Activity birth = open(confirmCode(code, server, "+821055550104"));
@@ -165,7 +165,7 @@ public class SignUpJobsTest {
 
     /** J5: the nickname becomes a member on the server and the phone's own profile; the welcome is sent once. */
     @Test
-    public void j05_joinCreatesTheMember() throws Exception {
+    public void joinCreatesTheMember() throws Exception {
         long iuid = Registration.register(server, "+821055550105", "kim");
         JsonObject member = server.member(iuid);
         assertEquals("kim", member.get("nickname").getAsString());
@@ -180,7 +180,7 @@ public class SignUpJobsTest {
 
     /** J5 harmless mistake: a nickname someone else uses shows the "nickname in use" dialog and joins nobody. */
     @Test
-    public void j05_nicknameInUseIsRefused() throws Exception {
+    public void nicknameInUseIsRefused() throws Exception {
         server.addMember("+821055550999", "kim");
         launch().findViewById(R.id.tv_next_step).performClick();
         Activity code = open(submitNumber(open(next(PhoneNumberAuthActivity.class)), "01055550115"));
@@ -198,7 +198,7 @@ public class SignUpJobsTest {
 
     /** J6: a member signing in on this phone keeps the profile the server has and goes on to the welcome screen. */
     @Test
-    public void j06_returningMemberKeepsTheProfile() throws Exception {
+    public void returningMemberKeepsTheProfile() throws Exception {
         long iuid = server.addMember("+821055550106", "lee");
         launch().findViewById(R.id.tv_next_step).performClick();
         Activity code = open(submitNumber(open(next(PhoneNumberAuthActivity.class)), "01055550106"));
@@ -216,7 +216,7 @@ public class SignUpJobsTest {
     /** J6: "start a new profile" clears the kept one and restarts at the e-mail step; the new nickname edits the
      *  existing member on the server (no second join). */
     @Test
-    public void j06_returningMemberStartsANewProfile() throws Exception {
+    public void returningMemberStartsANewProfile() throws Exception {
         long iuid = server.addMember("+821055550116", "lee");
         launch().findViewById(R.id.tv_next_step).performClick();
         Activity code = open(submitNumber(open(next(PhoneNumberAuthActivity.class)), "01055550116"));
@@ -240,7 +240,7 @@ public class SignUpJobsTest {
 
     /** J7: "start" sends the phone book (numbers written with "-" or spaces); members in it become friends on the server and on the phone. */
     @Test
-    public void j07_firstSyncMakesFriendsOfContacts() throws Exception {
+    public void firstSyncMakesFriendsOfContacts() throws Exception {
         long park = server.addMember("+821055550201", "park");
         long choi = server.addMember("+821055550202", "choi");
         PhoneBook.put("Park", "010-5555-0201", "Choi", "010 5555 0202", "Nobody", "010-5555-0299");
@@ -253,7 +253,7 @@ public class SignUpJobsTest {
 
     /** J9: a newer optional version offers the update and "next time" goes on; a forced one only leads to the store. */
     @Test
-    public void j09_updateOfferedOrForced() throws Exception {
+    public void updateOfferedOrForced() throws Exception {
         server.setAppUpdate("9.0.0", 0);
         launch().findViewById(R.id.tv_next_step).performClick();
         waitFor(() -> dialogText().contains(app.getString(R.string.popup_update_text_all)), "the update offer");

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChatListJobTest extends ChatRoomTestBase {
 
     @Test
-    public void j21_chatListOpensTheRoomAndSearches() throws Exception {
+    public void chatListOpensTheRoomAndSearches() throws Exception {
         ChatRoomObject room = roomFromB("hello from bee");
         Activity main = Registration.open(new Intent("com.ti2.zzaltok.action.CHATING_NEW_MESSAGE").setClass(app, MainTabActivity.class));
         waitFor(() -> Registration.screenText(main).contains("hello from bee"), "the room in the chat list");
@@ -44,7 +44,7 @@ public class ChatListJobTest extends ChatRoomTestBase {
     /** J22: a group room ticked on the delete screen and left "for me" is released at the server (B is told) and
      *  gone from the phone; the other room stays. */
     @Test
-    public void j22_deleteAChatRoom() throws Exception {
+    public void deleteAChatRoom() throws Exception {
         ChatRoomObject group = groupFromB(); // B's group room with this phone alone
         ChatRoomObject one = roomFromB("hello from bee");
         Activity main = Registration.open(new Intent("com.ti2.zzaltok.action.CHATING_NEW_MESSAGE").setClass(app, MainTabActivity.class));
@@ -62,7 +62,7 @@ public class ChatListJobTest extends ChatRoomTestBase {
     /** J25: a call held with B is listed on the recent-calls tab by B's name; its call button calls B back (B is rung,
      *  the new call goes into the history). */
     @Test
-    public void j25_recentCallsListTheCalls() throws Exception {
+    public void recentCallsListTheCalls() throws Exception {
         ChatRoomObject room = roomFromB("call me");
         com.ti2.zzaltok.common.data.MemberObject bee = new com.ti2.zzaltok.common.data.MemberObject(com.ti2.zzaltok.common.CRoomManager
                 .getInstance(app).getLastChatDataLimit(room.getSid(), 1).get(0).getFrom().getIuid(), "bee", "+821055550002");

@@ -67,7 +67,7 @@ public class FriendJobsTest {
 
     /** J12: a friend's row opens the profile the server has (the screen stays); the star makes a favourite, "talk" opens the room. */
     @Test
-    public void j12_friendProfileFavouriteAndChat() throws Exception {
+    public void friendProfileFavouriteAndChat() throws Exception {
         Activity main = open(Registration.mainIntent());
         idle(1000);
         server.setStatusMessage(park, "gone fishing");
@@ -85,7 +85,7 @@ public class FriendJobsTest {
 
     /** J12: a friends-list row first shown as the invite entry (no contact), then reused for a friend, opens that friend's profile. */
     @Test
-    public void j12_reusedRowOpensTheProfile() throws Exception {
+    public void reusedRowOpensTheProfile() throws Exception {
         Activity main = open(Registration.mainIntent());
         idle(1000);
         com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter adapter =
@@ -101,7 +101,7 @@ public class FriendJobsTest {
 
     /** J21 new chat: in the chat tab's picker a friend is ticked by a tap on its name; "create" opens a room with that friend. */
     @Test
-    public void j21_newChatWithAPickedFriend() throws Exception {
+    public void newChatWithAPickedFriend() throws Exception {
         Activity main = open(new Intent("com.ti2.zzaltok.action.CHATING_NEW_MESSAGE").setClass(app, MainTabActivity.class));
         idle(1000);
         main.findViewById(R.id.iv_right_menu_2).performClick();
@@ -133,7 +133,7 @@ public class FriendJobsTest {
 
     /** J13: "hide" on a friend's long-press menu hides it on the server and takes it off the friends list. */
     @Test
-    public void j13_hideAFriend() throws Exception {
+    public void hideAFriend() throws Exception {
         Activity main = open(Registration.mainIntent());
         idle(1000);
         tapText(main, "Choi", true);
@@ -147,7 +147,7 @@ public class FriendJobsTest {
 
     /** J14: a member's number shows its card with "add"; adding makes a friend, who stays through a contact sync; one's own number is refused. */
     @Test
-    public void j14_addAMemberByNumber() throws Exception {
+    public void addAMemberByNumber() throws Exception {
         long han = server.addMember("+821055550403", "han");
         Activity invite = open(new Intent(app, FriendInviteActivity.class));
         idle(500);
@@ -177,7 +177,7 @@ public class FriendJobsTest {
 
     /** J20: a reason chosen and "send" reports the user to the server, says so and closes. */
     @Test
-    public void j20_reportAUser() throws Exception {
+    public void reportAUser() throws Exception {
         Intent i = new Intent(app, ReportReceptionActivity.class).putExtra("target", park);
         Activity report = open(i);
         ((android.widget.RadioButton) report.findViewById(R.id.bt_radio_03)).setChecked(true);
@@ -193,7 +193,7 @@ public class FriendJobsTest {
 
     /** J24: another app asks for a chat with a member's number (the room opens); with no number it is told so. */
     @Test
-    public void j24_chatWithANumberFromAnotherApp() throws Exception {
+    public void chatWithANumberFromAnotherApp() throws Exception {
         Intent ask = new Intent("com.ti2.zzaltok.action.ACTION_OTHER_APP").setClass(app, MainTabActivity.class)
                 .putExtra("com.ti2.zzaltok.extra.COMMAND", "chat.start.number")
                 .putExtra("com.ti2.zzaltok.extra.MEMBER_PHONE", "010-5555-0401");
@@ -215,7 +215,7 @@ public class FriendJobsTest {
 
     /** J18: a new nickname reaches the server and the phone; one another member uses is refused with a dialog. */
     @Test
-    public void j18_editMyNickname() throws Exception {
+    public void editMyNickname() throws Exception {
         Activity edit = open(new Intent(app, com.ti2.zzaltok.ui.main.profile.FriendProfileEditActivity.class));
         idle(500);
         rename(edit, "park");
@@ -231,7 +231,7 @@ public class FriendJobsTest {
 
     /** J15: contacts who are not members, ticked, are invited by one SMS with the download text and the server's link. */
     @Test
-    public void j15_inviteContactsBySms() throws Exception {
+    public void inviteContactsBySms() throws Exception {
         com.ti2.zzaltok.PTTSettings.getInstance(app).setAppDownloadText("Try zzaltok");
         Activity invite = open(new Intent(app, com.ti2.zzaltok.ui.main.friend.activity.invite.FriendInvitePhoneNewActivity.class));
         idle(1000);
@@ -247,7 +247,7 @@ public class FriendJobsTest {
 
     /** J23: text shared from another app goes to a picked friend; several files of any type are refused. */
     @Test
-    public void j23_shareFromAnotherApp() throws Exception {
+    public void shareFromAnotherApp() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setClass(app, MainTabActivity.class).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, "look at this");
         open(share);

@@ -64,7 +64,7 @@ public class MainJobsTest {
     /** J8 and J35: hours later the app starts straight into main, which signs in again (authinfo); the tutorial shows
      *  once (its last page keeps the back arrow), and ticking "don't show again" before closing keeps it away. */
     @Test
-    public void j08_returningLaunchSignsInAndOpensMain() throws Exception {
+    public void returningLaunchSignsInAndOpensMain() throws Exception {
         PTTSettings s = PTTSettings.getInstance(app);
         s.setLoginTime(System.currentTimeMillis() - 3 * 3600 * 1000L); // the app was last signed in three hours ago
         launch();
@@ -90,7 +90,7 @@ public class MainJobsTest {
 
     /** J10 and J11: the friends tab lists the synced friends; its search narrows them by name and says when none match. */
     @Test
-    public void j10_friendsTabAndSearch() throws Exception {
+    public void friendsTabAndSearch() throws Exception {
         Activity main = open(Registration.mainIntent());
         idle(1000);
         assertTrue(screenText(main), Registration.scrollTo(main, "Choi") && Registration.scrollTo(main, "Park"));

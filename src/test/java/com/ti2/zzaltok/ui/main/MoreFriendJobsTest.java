@@ -83,7 +83,7 @@ public class MoreFriendJobsTest {
     /** J16: a member who has this number in its address book is recommended and added; "allow being recommended"
      *  turned off reaches the server. */
     @Test
-    public void j16_recommendedFriends() throws Exception {
+    public void recommendedFriends() throws Exception {
         long dan = server.addMember("+821055550503", "dan");
         server.addContact(dan, ME, "Me");
         Activity main = open(Registration.mainIntent());
@@ -109,7 +109,7 @@ public class MoreFriendJobsTest {
     /** J17: the friends tab lays out its birthday row; friends with a birthday in the coming days are listed, the
      *  nearer one first. */
     @Test
-    public void j17_friendsBirthdays() throws Exception {
+    public void friendsBirthdays() throws Exception {
         Activity main = open(Registration.mainIntent());
         Registration.tapText(main, app.getString(R.string.friend_birthday_recommend), false);
         Activity birthdays = open(Registration.next(FriendBirthdayActivity.class));
@@ -120,7 +120,7 @@ public class MoreFriendJobsTest {
 
     /** J19: a sub-profile is made, shown to a friend, switched to and set as main; the former main one is then deleted. */
     @Test
-    public void j19_subProfiles() throws Exception {
+    public void subProfiles() throws Exception {
         String myself = JSUtil.json2String(ContactsManager.getInstance(app).getMyObject());
         Activity add = open(new Intent(app, FriendSubProfileActivity.class).putExtra("com.ti2.zzaltok.extra.CONTACT_DATA", myself));
         idle(300);
@@ -172,7 +172,7 @@ public class MoreFriendJobsTest {
 
     /** J25 edit: a call ticked on the delete screen is deleted from the history; the other stays. */
     @Test
-    public void j25_deleteRecentCalls() throws Exception {
+    public void deleteRecentCalls() throws Exception {
         call(park, "park", "+821055550501");
         call(choi, "choi", "+821055550502");
         Activity edit = open(new Intent(app, RecentCallDeleteActivity.class));

@@ -48,7 +48,7 @@ public class CrashReportJobTest {
     }
 
     @Test
-    public void j36_crashReportIsSent() throws Exception {
+    public void crashReportIsSent() throws Exception {
         Intent crash = new Intent(app, CrashReportDialogActivity.class)
                 .putExtra("crash.class", "java.lang.IllegalStateException").putExtra("crash.trace", "at a.b.C.d(C.java:1)");
         Activity cancel = open(crash);

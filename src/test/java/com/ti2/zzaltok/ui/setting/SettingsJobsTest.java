@@ -88,7 +88,7 @@ public class SettingsJobsTest {
 
     /** J26: a valid e-mail is saved on the server and shown, trimmed; withdrawing needs the consent ticked. */
     @Test
-    public void j26_accountEmailAndWithdrawConsent() throws Exception {
+    public void accountEmailAndWithdrawConsent() throws Exception {
         assertFalse(shown(main(), R.id.ll_emo_shop)); // J33's gate: no shop row without the engineer's switch
         Activity account = row(R.id.ll_account, SettingAccountActivity.class);
         account.findViewById(R.id.ll_email).performClick();
@@ -113,7 +113,7 @@ public class SettingsJobsTest {
 
     /** J27: the capture ban changes only when the server takes it; a copy lock is kept on the phone. */
     @Test
-    public void j27_contentSecurity() throws Exception {
+    public void contentSecurity() throws Exception {
         Activity security = row(R.id.ll_contents_security, SettingContentSecurityActivity.class);
         CompoundButton capture = security.findViewById(R.id.bt_prohibit_capture);
         assertFalse(capture.isChecked());
@@ -128,7 +128,7 @@ public class SettingsJobsTest {
 
     /** J29: an alarm preference is kept on the phone. */
     @Test
-    public void j29_alarmPreference() throws Exception {
+    public void alarmPreference() throws Exception {
         Activity alarm = row(R.id.ll_alarm, SettingAlarmActivity.class);
         boolean before = PTTSettings.getInstance(app).getMessageAlarmUse();
         touchUp(alarm.findViewById(R.id.bt_alarm_message));
@@ -156,7 +156,7 @@ public class SettingsJobsTest {
 
     /** J31: the chat and call preferences chosen in their popups, toggles and lists are kept on the phone and shown. */
     @Test
-    public void j31_chatAndCallPreferences() throws Exception {
+    public void chatAndCallPreferences() throws Exception {
         PTTSettings s = PTTSettings.getInstance(app);
         Activity chat = row(R.id.ll_chatting, SettingChattingActivity.class);
         choose(chat, R.id.ll_font_size, app.getString(R.string.settings_chatting_font_size_large));
@@ -200,7 +200,7 @@ public class SettingsJobsTest {
 
     /** J30: "allow recommendation" flips only after the server has it; auto-add is kept on the phone. */
     @Test
-    public void j30_friendSettings() throws Exception {
+    public void friendSettings() throws Exception {
         Activity friends = row(R.id.ll_friend, SettingFriendActivity.class);
         CompoundButton allow = friends.findViewById(R.id.bt_allow_referral);
         boolean was = allow.isChecked();
@@ -218,7 +218,7 @@ public class SettingsJobsTest {
 
     /** J2: the service centre's location-terms row opens the server's page in the web screen; its licences row lists the licences. */
     @Test
-    public void j02_termsPage() throws Exception {
+    public void termsPage() throws Exception {
         Activity centre = row(R.id.ll_service_center, SettingServiceCenterActivity.class);
         centre.findViewById(R.id.ll_terms_of_location_service).performClick();
         Intent web = next(SettingWebViewActivity.class);
@@ -243,7 +243,7 @@ public class SettingsJobsTest {
 
     /** J33: the emoticon shop row is hidden by default (the gate); with the engineer's shop switch on it opens the shop. */
     @Test
-    public void j33_shopIsGated() throws Exception {
+    public void shopIsGated() throws Exception {
         PTTEngineer.getInstance(app).setZZalShop(true);
         assertTrue(shown(main(), R.id.ll_emo_shop));
         main.findViewById(R.id.ll_emo_shop).performClick();
@@ -260,7 +260,7 @@ public class SettingsJobsTest {
 
     /** J28: a PIN entered twice alike turns the number lock on; a mismatch is refused; the lock then guards main. */
     @Test
-    public void j28_appLockPin() throws Exception {
+    public void appLockPin() throws Exception {
         Activity settings = row(R.id.ll_app_lock, SettingAppLockActivity.class);
         settings.findViewById(R.id.ll_app_lock_number).performClick();
         Intent setPin = next(AppLockActivity.class);
@@ -282,7 +282,7 @@ public class SettingsJobsTest {
 
     /** J28: failed unlocks are kept when the lock screen is left and shown again, so the fourth one starts the wait. */
     @Test
-    public void j28_appLockFailuresSurviveResume() throws Exception {
+    public void appLockFailuresSurviveResume() throws Exception {
         PTTSettings.getInstance(app).setAppLockKind(1);
         PTTSettings.getInstance(app).setAppLockNumber("1234");
         ActivityController<AppLockActivity> lock = Robolectric.buildActivity(AppLockActivity.class, new Intent(app, AppLockActivity.class)
@@ -316,7 +316,7 @@ public class SettingsJobsTest {
     /** J28 pattern: a pattern under four dots is refused; one drawn twice alike and applied turns the pattern lock
      *  on; on the lock screen a wrong pattern is refused and the right one opens the app. */
     @Test
-    public void j28_appLockPattern() throws Exception {
+    public void appLockPattern() throws Exception {
         Activity settings = row(R.id.ll_app_lock, SettingAppLockActivity.class);
         settings.findViewById(R.id.ll_app_lock_pattern).performClick();
         Intent setPattern = next(AppLockActivity.class);
@@ -348,7 +348,7 @@ public class SettingsJobsTest {
     /** J32: the notices the server holds are listed; a tapped one opens in place with its text from the server; so are
      *  the FAQ's help entries. */
     @Test
-    public void j32_notices() throws Exception {
+    public void notices() throws Exception {
         server.addNotice("Service hours", "We are closed on Sunday.");
         server.addNotice("New stickers", "Ten new stickers.");
         server.addHelp("How do I add a friend?", "Type the friend's number.");

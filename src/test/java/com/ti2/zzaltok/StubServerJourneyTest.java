@@ -45,7 +45,7 @@ import java.util.function.Consumer;
 import stubserver.StubServer;
 
 /**
- * Issue 10: on the stand-in servers, member A registers through the app's own requests; then member B, on a phone of
+ * On the stand-in servers, member A registers through the app's own requests; then member B, on a phone of
  * its own, registers the same way, finds A by number, befriends A, opens a 1:1 room and sends A a chat over its SCF
  * session. The server's state then holds A as B's friend and the message waiting for A.
  */

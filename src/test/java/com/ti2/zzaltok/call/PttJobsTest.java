@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 
-/** Push-to-talk in a room (jobs C J7, J8, J10, J12): the hook, the floor from the engine, the channel on the server. */
+/** Push-to-talk in a room: the hook, the floor from the engine, the channel on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PttJobsTest extends CallTestBase {
     private com.ti2.zzaltok.proto.session.scf.FMQueue scfQueue() {

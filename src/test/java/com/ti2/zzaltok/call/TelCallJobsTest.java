@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** 1:1 calls (jobs C J1, J3, J4, J5): placed, answered, refused, ended, through the call screen and the servers. */
+/** 1:1 calls: placed, answered, refused, ended, through the call screen and the servers. */
 @RunWith(RobolectricTestRunner.class)
 public class TelCallJobsTest extends CallTestBase {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: a share the other member starts is offered in the room; accepting and denying are answered to the sharer. */
+/** A share the other member starts is offered in the room; accepting and denying are answered to the sharer. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptShareTest extends ChatRoomTestBase {
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J25: the call button of a 1:1 room rings the other member; a room with nobody else to call says so. */
+/** The call button of a 1:1 room rings the other member; a room with nobody else to call says so. */
 @RunWith(RobolectricTestRunner.class)
 public class CallFromRoomTest extends ChatRoomTestBase {
     @Test

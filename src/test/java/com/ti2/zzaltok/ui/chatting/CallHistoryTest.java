@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: a call-ended bubble lists who was in the call; a call whose members are not known yet says so. */
+/** A call-ended bubble lists who was in the call; a call whose members are not known yet says so. */
 @RunWith(RobolectricTestRunner.class)
 public class CallHistoryTest extends ChatRoomTestBase {
     @Test

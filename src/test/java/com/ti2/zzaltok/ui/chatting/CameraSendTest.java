@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J15: a photo taken with the in-app camera is confirmed in its preview and sent to the room. The camera's shutter
+ * A photo taken with the in-app camera is confirmed in its preview and sent to the room. The camera's shutter
  * (a CameraView frame) does not run on this host: the test starts from the captured file the camera screen hands to
  * its preview, as the camera screen does.
  */

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: a received card of a member opens that member's profile; a phone contact's card opens the contact editor. */
+/** A received card of a member opens that member's profile; a phone contact's card opens the contact editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCardTest extends ChatRoomTestBase {
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the lock switch decides whether sent text is copy-locked; a locked text offers no copy to the receiver. */
+/** The lock switch decides whether sent text is copy-locked; a locked text offers no copy to the receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyLockTest extends ChatRoomTestBase {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: a message's long-press menu copies it, shares it to another app, forwards it and sends it to oneself. */
+/** A message's long-press menu copies it, shares it to another app, forwards it and sends it to oneself. */
 @RunWith(RobolectricTestRunner.class)
 public class CopyShareForwardTest extends ChatRoomTestBase {
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J45: a profile picture is cropped square and handed back as a stored JPEG. */
+/** A profile picture is cropped square and handed back as a stored JPEG. */
 @RunWith(RobolectricTestRunner.class)
 public class CropImageTest extends ChatRoomTestBase {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J7: messages ticked in delete mode are removed here; the own one is also removed for the others (930). */
+/** Messages ticked in delete mode are removed here; the own one is also removed for the others (930). */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteMessagesTest extends ChatRoomTestBase {
     @Test

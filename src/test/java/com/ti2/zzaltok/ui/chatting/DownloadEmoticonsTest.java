@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: an emoticon package is downloaded from its tab (after a cancelled try), and a package gone from the shop fails cleanly. */
+/** An emoticon package is downloaded from its tab (after a cancelled try), and a package gone from the shop fails cleanly. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEmoticonsTest extends ChatRoomTestBase {
     @Test

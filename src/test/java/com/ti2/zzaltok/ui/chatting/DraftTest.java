@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12: text (with its mention) left unsent when the room closes is back in the field next time. */
+/** Text (with its mention) left unsent when the room closes is back in the field next time. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftTest extends ChatRoomTestBase {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J21, as far as this host allows: the shop's web app itself can't be had (its address is a placeholder and no page runs
+ * The emoticon shop, as far as this host allows: the shop's web app itself can't be had (its address is a placeholder and no page runs
  * here), so the test speaks for the page through the app's JS bridge. Leaving without a purchase changes nothing; after a
  * purchase the room reloads the package list and shows what the server now lists.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J41: the room settings show the space its files take and free it; the messages stay. Own JVM: the room manager and the
+/** The room settings show the space its files take and free it; the messages stay. Own JVM: the room manager and the
  *  download manager, process singletons, must share one files folder (each test of a shared JVM has its own). */
 @RunWith(RobolectricTestRunner.class)
 public class FreeStorageFreshJvmTest extends ChatRoomTestBase {

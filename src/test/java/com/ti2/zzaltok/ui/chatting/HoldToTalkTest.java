@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J22: the room's talk button. Toggle mode (the default): held 1 s it turns to voice, a tap talks, a tap stops; press mode:
+/** The room's talk button. Toggle mode (the default): held 1 s it turns to voice, a tap talks, a tap stops; press mode:
  *  held while talking. Each burst goes out as a voice message. */
 @RunWith(RobolectricTestRunner.class)
 public class HoldToTalkTest extends ChatRoomTestBase {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J37: a friend picked from the drawer's invite joins the group room at the server and in the member list; with the
+/** A friend picked from the drawer's invite joins the group room at the server and in the member list; with the
  *  room's talk channel joined, the members are told of the invite and the new one is not rung. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest extends ChatRoomTestBase {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: leaving a room "for everyone" removes it here and erases the user's messages at the others. */
+/** Leaving a room "for everyone" removes it here and erases the user's messages at the others. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveRoomTest extends ChatRoomTestBase {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** J35: a link in a received text gets a preview card from the linked page's og: tags, kept with the message. */
+/** A link in a received text gets a preview card from the linked page's og: tags, kept with the message. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkPreviewTest extends ChatRoomTestBase {
     @Test

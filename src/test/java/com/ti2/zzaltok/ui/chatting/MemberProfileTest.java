@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42: a member row of the drawer opens that member's profile, a friend's as a friend's. */
+/** A member row of the drawer opens that member's profile, a friend's as a friend's. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberProfileTest extends ChatRoomTestBase {
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J40: the drawer's bell mutes the room's notifications and the pin keeps it on top; both switch back. */
+/** The drawer's bell mutes the room's notifications and the pin keeps it on top; both switch back. */
 @RunWith(RobolectricTestRunner.class)
 public class MutePinTest extends ChatRoomTestBase {
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: a received file is downloaded on the first tap and opened in a viewer app on the next. */
+/** A received file is downloaded on the first tap and opened in a viewer app on the next. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFileTest extends ChatRoomTestBase {
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33: a received location opens in Maps; without Maps the user is offered the store page. */
+/** A received location opens in Maps; without Maps the user is offered the store page. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenLocationTest extends ChatRoomTestBase {
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: opening a room shows its history, and the sender learns that the messages were read. */
+/** Opening a room shows its history, and the sender learns that the messages were read. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenRoomTest extends ChatRoomTestBase {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J29: photos picked with the picker's "share" button are uploaded and shared live with the other member. */
+/** Photos picked with the picker's "share" button are uploaded and shared live with the other member. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoShareTest extends ChatRoomTestBase {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J31: a received photo is fetched on tap and opens full screen; a copy-locked one cannot be saved; delete removes it. */
+/** A received photo is fetched on tap and opens full screen; a copy-locked one cannot be saved; delete removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest extends ChatRoomTestBase {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
-/** J24: B's voice message is fetched when shown; a tap on its play button plays it to the end. */
+/** B's voice message is fetched when shown; a tap on its play button plays it to the end. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayZzalTest extends ChatRoomTestBase {
     @Test

@@ -43,7 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J44: a friend's profile picture opens the viewer over the pictures that friend has put on the profile; on my own, save puts the picture in the phone's pictures. */
+/** A friend's profile picture opens the viewer over the pictures that friend has put on the profile; on my own, save puts the picture in the phone's pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileImagesTest extends ChatRoomTestBase {
     @Test

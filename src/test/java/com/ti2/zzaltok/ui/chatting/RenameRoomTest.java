@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J39: the name typed in the drawer's rename screen becomes the room's title on this phone, quotes and all; the field
+/** The name typed in the drawer's rename screen becomes the room's title on this phone, quotes and all; the field
  *  takes no more than the 20 characters its counter counts against. */
 @RunWith(RobolectricTestRunner.class)
 public class RenameRoomTest extends ChatRoomTestBase {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J36: a tap on a received emoticon plays it again: its picture, and its sound (fetched from the server first). */
+/** A tap on a received emoticon plays it again: its picture, and its sound (fetched from the server first). */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayEmoticonTest extends ChatRoomTestBase {
     @Test

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: tapping a reply's quote jumps to the original and offers the way back; a lost original is said so. */
+/** Tapping a reply's quote jumps to the original and offers the way back; a lost original is said so. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyJumpTest extends ChatRoomTestBase {
     @Test

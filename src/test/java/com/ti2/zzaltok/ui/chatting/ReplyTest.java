@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: a reply chosen from a message's long-press menu goes out as a reply quoting that message. */
+/** A reply chosen from a message's long-press menu goes out as a reply quoting that message. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyTest extends ChatRoomTestBase {
     @Test

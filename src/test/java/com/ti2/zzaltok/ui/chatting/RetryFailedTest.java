@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: a message the server refused shows as failed; "retry" from its failed mark sends it again once it can go. */
+/** A message the server refused shows as failed; "retry" from its failed mark sends it again once it can go. */
 @RunWith(RobolectricTestRunner.class)
 public class RetryFailedTest extends ChatRoomTestBase {
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: a keyword typed in the room's search field finds the messages holding it; an empty or unknown one says so. */
+/** A keyword typed in the room's search field finds the messages holding it; an empty or unknown one says so. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ChatRoomTestBase {
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** J18: a friend picked in the app and a contact picked from the phone's contacts go out as contact cards. */
+/** A friend picked in the app and a contact picked from the phone's contacts go out as contact cards. */
 @RunWith(RobolectricTestRunner.class)
 public class SendContactTest extends ChatRoomTestBase {
     @Test

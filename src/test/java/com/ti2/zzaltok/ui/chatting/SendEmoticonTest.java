@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a tap on an emoticon sends it (a second tap within 200 ms is ignored), a hold shoots a burst sent with its count. */
+/** A tap on an emoticon sends it (a second tap within 200 ms is ignored), a hold shoots a burst sent with its count. */
 @RunWith(RobolectricTestRunner.class)
 public class SendEmoticonTest extends ChatRoomTestBase {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: a document picked in the system picker is copied, uploaded and sent; an unsupported type is refused. */
+/** A document picked in the system picker is copied, uploaded and sent; an unsupported type is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SendFileTest extends ChatRoomTestBase {
     @Test

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17: the place picked in the nearby picker goes out as a location message with its map snapshot. This host has no
+ * The place picked in the nearby picker goes out as a location message with its map snapshot. This host has no
  * Google Play services (so the room shows its "no maps" dialog instead of opening the picker) and no Google Maps:
  * the picker's result is handed to the room as the picker returns it (request 10032).
  */

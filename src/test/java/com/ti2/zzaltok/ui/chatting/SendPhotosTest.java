@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URL;
 import java.util.Arrays;
 
-/** J13: photos picked in the gallery picker are uploaded and reach the other member as photo messages, each its own picture. */
+/** Photos picked in the gallery picker are uploaded and reach the other member as photo messages, each its own picture. */
 @RunWith(RobolectricTestRunner.class)
 public class SendPhotosTest extends ChatRoomTestBase {
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: typed text goes out from the room's hook button and reaches the other member. */
+/** Typed text goes out from the room's hook button and reaches the other member. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTextTest extends ChatRoomTestBase {
     @Test

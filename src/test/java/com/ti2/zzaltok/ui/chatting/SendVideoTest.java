@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J14: a video picked in the gallery picker is prepared, uploaded and reaches the other member with its length. */
+/** A video picked in the gallery picker is prepared, uploaded and reaches the other member with its length. */
 @RunWith(RobolectricTestRunner.class)
 public class SendVideoTest extends ChatRoomTestBase {
     @Test

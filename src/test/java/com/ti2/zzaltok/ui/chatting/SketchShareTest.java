@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J27: a shared sketch opened from a 1:1 room is opened at the MSS server and announced to the other member; groups can't. */
+/** A shared sketch opened from a 1:1 room is opened at the MSS server and announced to the other member; groups can't. */
 @RunWith(RobolectricTestRunner.class)
 public class SketchShareTest extends ChatRoomTestBase {
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: the stranger bar of a 1:1 room adds the stranger as a friend, blocks them, or reports them. */
+/** The stranger bar of a 1:1 room adds the stranger as a friend, blocks them, or reports them. */
 @RunWith(RobolectricTestRunner.class)
 public class StrangerTest extends ChatRoomTestBase {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: a timer picked in a 1:1 room is kept for the room, announced, and carried by the next message. */
+/** A timer picked in a 1:1 room is kept for the room, announced, and carried by the next message. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerMessageTest extends ChatRoomTestBase {
     @Test

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the unread count of an own message lists who hasn't read it (a read confirm takes its reader off); the nudge reaches that member only. */
+/** The unread count of an own message lists who hasn't read it (a read confirm takes its reader off); the nudge reaches that member only. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreadNudgeTest extends ChatRoomTestBase {
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: a tap on the talk button (video, the default) opens the video zzal view; its mute, camera, copy-lock and close buttons. */
+/** A tap on the talk button (video, the default) opens the video zzal view; its mute, camera, copy-lock and close buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoZzalControlsTest extends ChatRoomTestBase {
     @Test

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28: "www" from a 1:1 room opens the shared browser; a typed address, once started, is shared with the other member. */
+/** "www" from a 1:1 room opens the shared browser; a typed address, once started, is shared with the other member. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest extends ChatRoomTestBase {
     @Test

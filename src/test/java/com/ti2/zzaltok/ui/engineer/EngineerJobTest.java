@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A.md J34: engineer mode from the splash screen; a setting is saved, a port that is not a number is ignored. */
+/** Engineer mode from the splash screen; a setting is saved, a port that is not a number is ignored. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineerJobTest {
     private Application app;

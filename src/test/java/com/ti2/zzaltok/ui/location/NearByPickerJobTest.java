@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * J17 in the nearby picker, as far as this host allows: Google Maps never becomes ready under Robolectric (no map, so
+ * The nearby picker, as far as this host allows: Google Maps never becomes ready under Robolectric (no map, so
  * no camera events, no markers and no snapshot), and the keyword search asks a fixed HTTPS host named in the code
  * (maps.googleapis.com), which no test calls. The room's own gate (Google Play services) fails on this host, so the
  * picker is opened with the room's call behind it.
@@ -66,7 +66,7 @@ public class NearByPickerJobTest {
     }
 
     /**
-     * J17 up to where the map is needed: the picker opens as the room opens it (send only, share off). The address
+     * Up to where the map is needed: the picker opens as the room opens it (send only, share off). The address
      * lookup the map's camera-idle asks for goes to the Geocoder, which has no address on this host, so the spinner
      * stays and Send does nothing (no result, the picker stays open).
      */

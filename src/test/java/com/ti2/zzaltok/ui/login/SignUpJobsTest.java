@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A.md J1, J3-J7, J9: first launch, phone number and SMS code, e-mail and birthday, profile and join, the first sync. */
+/** First launch, phone number and SMS code, e-mail and birthday, profile and join, the first sync. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobsTest {
     private Application app;
@@ -70,7 +70,7 @@ public class SignUpJobsTest {
         Registration.dropProcessState();
     }
 
-    /** J1: "next" (a second tap inside 1.5 s is ignored) passes the gates, fetches mvpinfo and opens phone auth. */
+    /** "Next" (a second tap inside 1.5 s is ignored) passes the gates, fetches mvpinfo and opens phone auth. */
     @Test
     public void firstLaunchAsksForThePhoneNumber() throws Exception {
         Activity splash = launch();
@@ -83,7 +83,7 @@ public class SignUpJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J1 gate: without a SIM the mobile-error popup stops the start; no server request, no next screen. */
+    /** Without a SIM the mobile-error popup stops the start; no server request, no next screen. */
     @Test
     public void withoutSimTheStartStops() throws Exception {
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
@@ -93,7 +93,7 @@ public class SignUpJobsTest {
         assertNull(PTTSettings.getInstance(app).getServerConnection("WAS"));
     }
 
-    /** J3: too short keeps "send" off, an invalid number is refused, a wrong code is refused, the code SMS fills the
+    /** Too short keeps "send" off, an invalid number is refused, a wrong code is refused, the code SMS fills the
      *  field and passes. */
     @Test
     public void phoneNumberAndSmsCode() throws Exception {
@@ -132,7 +132,7 @@ public class SignUpJobsTest {
         assertFalse(PTTSettings.getInstance(app).getFirstTime());
     }
 
-    /** J4: the e-mail must be valid; the birthday comes from the date popup; both go on to the profile screen. */
+    /** The e-mail must be valid; the birthday comes from the date popup; both go on to the profile screen. */
     @Test
     public void emailAndBirthday() throws Exception {
         launch().findViewById(R.id.tv_next_step).performClick();
@@ -163,7 +163,7 @@ public class SignUpJobsTest {
         assertEquals("1990-5-7", profile.getStringExtra("key_birth_data"));
     }
 
-    /** J5: the nickname becomes a member on the server and the phone's own profile; the welcome is sent once. */
+    /** The nickname becomes a member on the server and the phone's own profile; the welcome is sent once. */
     @Test
     public void joinCreatesTheMember() throws Exception {
         long iuid = Registration.register(server, "+821055550105", "kim");
@@ -178,7 +178,7 @@ public class SignUpJobsTest {
         assertEquals("kim", MyProfileManager.getInstance(app).getMyProfileAll("test").get(0).getNickName());
     }
 
-    /** J5 harmless mistake: a nickname someone else uses shows the "nickname in use" dialog and joins nobody. */
+    /** A harmless mistake: a nickname someone else uses shows the "nickname in use" dialog and joins nobody. */
     @Test
     public void nicknameInUseIsRefused() throws Exception {
         server.addMember("+821055550999", "kim");
@@ -196,7 +196,7 @@ public class SignUpJobsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J6: a member signing in on this phone keeps the profile the server has and goes on to the welcome screen. */
+    /** A member signing in on this phone keeps the profile the server has and goes on to the welcome screen. */
     @Test
     public void returningMemberKeepsTheProfile() throws Exception {
         long iuid = server.addMember("+821055550106", "lee");
@@ -213,7 +213,7 @@ public class SignUpJobsTest {
         assertTrue(server.member(iuid).get("welcomed").getAsBoolean());
     }
 
-    /** J6: "start a new profile" clears the kept one and restarts at the e-mail step; the new nickname edits the
+    /** "Start a new profile" clears the kept one and restarts at the e-mail step; the new nickname edits the
      *  existing member on the server (no second join). */
     @Test
     public void returningMemberStartsANewProfile() throws Exception {
@@ -238,7 +238,7 @@ public class SignUpJobsTest {
         assertEquals("neo", MyProfileManager.getInstance(app).getMyProfileAll("test").get(0).getNickName());
     }
 
-    /** J7: "start" sends the phone book (numbers written with "-" or spaces); members in it become friends on the server and on the phone. */
+    /** "Start" sends the phone book (numbers written with "-" or spaces); members in it become friends on the server and on the phone. */
     @Test
     public void firstSyncMakesFriendsOfContacts() throws Exception {
         long park = server.addMember("+821055550201", "park");
@@ -251,7 +251,7 @@ public class SignUpJobsTest {
         assertTrue(ContactsManager.getInstance(app).getFriend(choi, "test") != null);
     }
 
-    /** J9: a newer optional version offers the update and "next time" goes on; a forced one only leads to the store. */
+    /** A newer optional version offers the update and "next time" goes on; a forced one only leads to the store. */
     @Test
     public void updateOfferedOrForced() throws Exception {
         server.setAppUpdate("9.0.0", 0);

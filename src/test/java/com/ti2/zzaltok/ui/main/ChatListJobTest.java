@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A.md J21, J22, J25: the chat tab lists the rooms with their last message, opens one, and its search narrows them;
+/** The chat tab lists the rooms with their last message, opens one, and its search narrows them;
  *  the recent-calls tab lists the calls made. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListJobTest extends ChatRoomTestBase {
@@ -41,7 +41,7 @@ public class ChatListJobTest extends ChatRoomTestBase {
         waitFor(() -> !Registration.screenText(search).contains("hello from bee"), "no room for a name nobody has");
     }
 
-    /** J22: a group room ticked on the delete screen and left "for me" is released at the server (B is told) and
+    /** A group room ticked on the delete screen and left "for me" is released at the server (B is told) and
      *  gone from the phone; the other room stays. */
     @Test
     public void deleteAChatRoom() throws Exception {
@@ -59,7 +59,7 @@ public class ChatListJobTest extends ChatRoomTestBase {
         assertTrue(com.ti2.zzaltok.common.CRoomManager.getInstance(app).getRoom(one.getSid()) != null);
     }
 
-    /** J25: a call held with B is listed on the recent-calls tab by B's name; its call button calls B back (B is rung,
+    /** A call held with B is listed on the recent-calls tab by B's name; its call button calls B back (B is rung,
      *  the new call goes into the history). */
     @Test
     public void recentCallsListTheCalls() throws Exception {

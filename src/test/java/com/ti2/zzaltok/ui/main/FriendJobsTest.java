@@ -40,8 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A.md J12-J15, J18, J20, J21 (new chat), J23, J24: a friend's profile (favourite, chat), hiding a friend, adding a member by number, reporting,
- *  sharing from another app, a chat asked for by another app, a new chat with a friend picked in the chat tab (J21). */
+/** A friend's profile (favourite, chat), hiding a friend, adding a member by number, reporting,
+ *  sharing from another app, a chat asked for by another app, a new chat with a friend picked in the chat tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
     private Application app;
@@ -65,7 +65,7 @@ public class FriendJobsTest {
         Registration.dropProcessState();
     }
 
-    /** J12: a friend's row opens the profile the server has (the screen stays); the star makes a favourite, "talk" opens the room. */
+    /** A friend's row opens the profile the server has (the screen stays); the star makes a favourite, "talk" opens the room. */
     @Test
     public void friendProfileFavouriteAndChat() throws Exception {
         Activity main = open(Registration.mainIntent());
@@ -83,7 +83,7 @@ public class FriendJobsTest {
         next(ChattingActivity.class);
     }
 
-    /** J12: a friends-list row first shown as the invite entry (no contact), then reused for a friend, opens that friend's profile. */
+    /** A friends-list row first shown as the invite entry (no contact), then reused for a friend, opens that friend's profile. */
     @Test
     public void reusedRowOpensTheProfile() throws Exception {
         Activity main = open(Registration.mainIntent());
@@ -99,7 +99,7 @@ public class FriendJobsTest {
         assertEquals(park, com.ti2.mvp.proto.common.JSUtil.json2Object(shown, com.ti2.zzaltok.common.data.ContactObject.class).getIuid());
     }
 
-    /** J21 new chat: in the chat tab's picker a friend is ticked by a tap on its name; "create" opens a room with that friend. */
+    /** New chat: in the chat tab's picker a friend is ticked by a tap on its name; "create" opens a room with that friend. */
     @Test
     public void newChatWithAPickedFriend() throws Exception {
         Activity main = open(new Intent("com.ti2.zzaltok.action.CHATING_NEW_MESSAGE").setClass(app, MainTabActivity.class));
@@ -131,7 +131,7 @@ public class FriendJobsTest {
         idle(100);
     }
 
-    /** J13: "hide" on a friend's long-press menu hides it on the server and takes it off the friends list. */
+    /** "Hide" on a friend's long-press menu hides it on the server and takes it off the friends list. */
     @Test
     public void hideAFriend() throws Exception {
         Activity main = open(Registration.mainIntent());
@@ -145,7 +145,7 @@ public class FriendJobsTest {
         assertTrue(Registration.scrollTo(main, "Park"));
     }
 
-    /** J14: a member's number shows its card with "add"; adding makes a friend, who stays through a contact sync; one's own number is refused. */
+    /** A member's number shows its card with "add"; adding makes a friend, who stays through a contact sync; one's own number is refused. */
     @Test
     public void addAMemberByNumber() throws Exception {
         long han = server.addMember("+821055550403", "han");
@@ -175,7 +175,7 @@ public class FriendJobsTest {
         assertFalse(shown(invite, R.id.bt_add_friend));
     }
 
-    /** J20: a reason chosen and "send" reports the user to the server, says so and closes. */
+    /** A reason chosen and "send" reports the user to the server, says so and closes. */
     @Test
     public void reportAUser() throws Exception {
         Intent i = new Intent(app, ReportReceptionActivity.class).putExtra("target", park);
@@ -191,7 +191,7 @@ public class FriendJobsTest {
         assertEquals(app.getString(R.string.unknown_friend_popup_report_completed), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J24: another app asks for a chat with a member's number (the room opens); with no number it is told so. */
+    /** Another app asks for a chat with a member's number (the room opens); with no number it is told so. */
     @Test
     public void chatWithANumberFromAnotherApp() throws Exception {
         Intent ask = new Intent("com.ti2.zzaltok.action.ACTION_OTHER_APP").setClass(app, MainTabActivity.class)
@@ -213,7 +213,7 @@ public class FriendJobsTest {
         edit.findViewById(R.id.tv_profile_edit_save).performClick();
     }
 
-    /** J18: a new nickname reaches the server and the phone; one another member uses is refused with a dialog. */
+    /** A new nickname reaches the server and the phone; one another member uses is refused with a dialog. */
     @Test
     public void editMyNickname() throws Exception {
         Activity edit = open(new Intent(app, com.ti2.zzaltok.ui.main.profile.FriendProfileEditActivity.class));
@@ -229,7 +229,7 @@ public class FriendJobsTest {
         assertEquals("kim2", com.ti2.zzaltok.PTTSettings.getInstance(app).getLocalName());
     }
 
-    /** J15: contacts who are not members, ticked, are invited by one SMS with the download text and the server's link. */
+    /** Contacts who are not members, ticked, are invited by one SMS with the download text and the server's link. */
     @Test
     public void inviteContactsBySms() throws Exception {
         com.ti2.zzaltok.PTTSettings.getInstance(app).setAppDownloadText("Try zzaltok");
@@ -245,7 +245,7 @@ public class FriendJobsTest {
         assertEquals("Try zzaltok\nhttp://" + server.getHost() + ":" + server.getHttpPort() + "/scs/page/download", sms.getStringExtra("sms_body"));
     }
 
-    /** J23: text shared from another app goes to a picked friend; several files of any type are refused. */
+    /** Text shared from another app goes to a picked friend; several files of any type are refused. */
     @Test
     public void shareFromAnotherApp() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setClass(app, MainTabActivity.class).setType("text/plain")

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** A.md J8, J10, J11, J35: the returning launch, the friends tab and its search, the first-run tutorial. */
+/** The returning launch, the friends tab and its search, the first-run tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
     private Application app;
@@ -61,7 +61,7 @@ public class MainJobsTest {
         Registration.dropProcessState();
     }
 
-    /** J8 and J35: hours later the app starts straight into main, which signs in again (authinfo); the tutorial shows
+    /** Hours later the app starts straight into main, which signs in again (authinfo); the tutorial shows
      *  once (its last page keeps the back arrow), and ticking "don't show again" before closing keeps it away. */
     @Test
     public void returningLaunchSignsInAndOpensMain() throws Exception {
@@ -88,7 +88,7 @@ public class MainJobsTest {
         main.finish();
     }
 
-    /** J10 and J11: the friends tab lists the synced friends; its search narrows them by name and says when none match. */
+    /** The friends tab lists the synced friends; its search narrows them by name and says when none match. */
     @Test
     public void friendsTabAndSearch() throws Exception {
         Activity main = open(Registration.mainIntent());

@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import stubserver.StubServer;
 
-/** A.md J16, J17, J19, J25 (edit step): recommended friends, friends' birthdays, sub-profiles, deleting recent calls. */
+/** Recommended friends, friends' birthdays, sub-profiles, deleting recent calls. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFriendJobsTest {
     private static final String ME = "+821055550500";
@@ -80,7 +80,7 @@ public class MoreFriendJobsTest {
         return new SimpleDateFormat("1990-MM-dd", Locale.US).format(System.currentTimeMillis() + days * 86400000L);
     }
 
-    /** J16: a member who has this number in its address book is recommended and added; "allow being recommended"
+    /** A member who has this number in its address book is recommended and added; "allow being recommended"
      *  turned off reaches the server. */
     @Test
     public void recommendedFriends() throws Exception {
@@ -106,7 +106,7 @@ public class MoreFriendJobsTest {
         }
     }
 
-    /** J17: the friends tab lays out its birthday row; friends with a birthday in the coming days are listed, the
+    /** The friends tab lays out its birthday row; friends with a birthday in the coming days are listed, the
      *  nearer one first. */
     @Test
     public void friendsBirthdays() throws Exception {
@@ -118,7 +118,7 @@ public class MoreFriendJobsTest {
         assertTrue(shown, shown.indexOf("Park") >= 0 && shown.indexOf("Park") < shown.indexOf("Choi"));
     }
 
-    /** J19: a sub-profile is made, shown to a friend, switched to and set as main; the former main one is then deleted. */
+    /** A sub-profile is made, shown to a friend, switched to and set as main; the former main one is then deleted. */
     @Test
     public void subProfiles() throws Exception {
         String myself = JSUtil.json2String(ContactsManager.getInstance(app).getMyObject());
@@ -170,7 +170,7 @@ public class MoreFriendJobsTest {
         waitFor(() -> server.member(me).get("profiles").getAsInt() == 1, "the first profile deleted");
     }
 
-    /** J25 edit: a call ticked on the delete screen is deleted from the history; the other stays. */
+    /** A call ticked on the delete screen is deleted from the history; the other stays. */
     @Test
     public void deleteRecentCalls() throws Exception {
         call(park, "park", "+821055550501");

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * A.md J36: the crash popup that PTTApp's uncaught-exception handler opens (that handler then ends the process, so the
+ * The crash popup that PTTApp's uncaught-exception handler opens (that handler then ends the process, so the
  * popup is opened here with the extras it puts); "send" posts the trace to the server, "cancel" sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.StubServer;
 
-/** A.md J2, J26-J33: the settings tab and the screens its rows open. */
+/** The settings tab and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private Application app;
@@ -86,10 +86,10 @@ public class SettingsJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** J26: a valid e-mail is saved on the server and shown, trimmed; withdrawing needs the consent ticked. */
+    /** A valid e-mail is saved on the server and shown, trimmed; withdrawing needs the consent ticked. */
     @Test
     public void accountEmailAndWithdrawConsent() throws Exception {
-        assertFalse(shown(main(), R.id.ll_emo_shop)); // J33's gate: no shop row without the engineer's switch
+        assertFalse(shown(main(), R.id.ll_emo_shop)); // the shop's gate: no shop row without the engineer's switch
         Activity account = row(R.id.ll_account, SettingAccountActivity.class);
         account.findViewById(R.id.ll_email).performClick();
         Intent emailIntent = next(SettingInputEmailActivity.class);
@@ -111,7 +111,7 @@ public class SettingsJobsTest {
         assertNotNull(server.member(me));
     }
 
-    /** J27: the capture ban changes only when the server takes it; a copy lock is kept on the phone. */
+    /** The capture ban changes only when the server takes it; a copy lock is kept on the phone. */
     @Test
     public void contentSecurity() throws Exception {
         Activity security = row(R.id.ll_contents_security, SettingContentSecurityActivity.class);
@@ -126,7 +126,7 @@ public class SettingsJobsTest {
         assertEquals(!lock, PTTSettings.getInstance(app).getCopyLockPhoto());
     }
 
-    /** J29: an alarm preference is kept on the phone. */
+    /** An alarm preference is kept on the phone. */
     @Test
     public void alarmPreference() throws Exception {
         Activity alarm = row(R.id.ll_alarm, SettingAlarmActivity.class);
@@ -154,7 +154,7 @@ public class SettingsJobsTest {
         rows.getChildAt(1).performClick();
     }
 
-    /** J31: the chat and call preferences chosen in their popups, toggles and lists are kept on the phone and shown. */
+    /** The chat and call preferences chosen in their popups, toggles and lists are kept on the phone and shown. */
     @Test
     public void chatAndCallPreferences() throws Exception {
         PTTSettings s = PTTSettings.getInstance(app);
@@ -198,7 +198,7 @@ public class SettingsJobsTest {
         assertEquals(1, s.getCallingSoundId());
     }
 
-    /** J30: "allow recommendation" flips only after the server has it; auto-add is kept on the phone. */
+    /** "Allow recommendation" flips only after the server has it; auto-add is kept on the phone. */
     @Test
     public void friendSettings() throws Exception {
         Activity friends = row(R.id.ll_friend, SettingFriendActivity.class);
@@ -216,7 +216,7 @@ public class SettingsJobsTest {
         assertEquals(!auto, PTTSettings.getInstance(app).getFriendAddInAuto());
     }
 
-    /** J2: the service centre's location-terms row opens the server's page in the web screen; its licences row lists the licences. */
+    /** The service centre's location-terms row opens the server's page in the web screen; its licences row lists the licences. */
     @Test
     public void termsPage() throws Exception {
         Activity centre = row(R.id.ll_service_center, SettingServiceCenterActivity.class);
@@ -241,7 +241,7 @@ public class SettingsJobsTest {
         assertTrue(Registration.dialogText(), Registration.dialogText().contains("bsd-license"));
     }
 
-    /** J33: the emoticon shop row is hidden by default (the gate); with the engineer's shop switch on it opens the shop. */
+    /** The emoticon shop row is hidden by default (the gate); with the engineer's shop switch on it opens the shop. */
     @Test
     public void shopIsGated() throws Exception {
         PTTEngineer.getInstance(app).setZZalShop(true);
@@ -258,7 +258,7 @@ public class SettingsJobsTest {
         idle(1000);
     }
 
-    /** J28: a PIN entered twice alike turns the number lock on; a mismatch is refused; the lock then guards main. */
+    /** A PIN entered twice alike turns the number lock on; a mismatch is refused; the lock then guards main. */
     @Test
     public void appLockPin() throws Exception {
         Activity settings = row(R.id.ll_app_lock, SettingAppLockActivity.class);
@@ -280,7 +280,7 @@ public class SettingsJobsTest {
         assertEquals(0, next(AppLockActivity.class).getIntExtra(AppLockActivity.EXTRA_TYPE, -1));
     }
 
-    /** J28: failed unlocks are kept when the lock screen is left and shown again, so the fourth one starts the wait. */
+    /** Failed unlocks are kept when the lock screen is left and shown again, so the fourth one starts the wait. */
     @Test
     public void appLockFailuresSurviveResume() throws Exception {
         PTTSettings.getInstance(app).setAppLockKind(1);
@@ -313,7 +313,7 @@ public class SettingsJobsTest {
         return ((TextView) lock.findViewById(R.id.tv_description)).getText().toString();
     }
 
-    /** J28 pattern: a pattern under four dots is refused; one drawn twice alike and applied turns the pattern lock
+    /** A pattern under four dots is refused; one drawn twice alike and applied turns the pattern lock
      *  on; on the lock screen a wrong pattern is refused and the right one opens the app. */
     @Test
     public void appLockPattern() throws Exception {
@@ -345,7 +345,7 @@ public class SettingsJobsTest {
         assertTrue(s.getEndLock());
     }
 
-    /** J32: the notices the server holds are listed; a tapped one opens in place with its text from the server; so are
+    /** The notices the server holds are listed; a tapped one opens in place with its text from the server; so are
      *  the FAQ's help entries. */
     @Test
     public void notices() throws Exception {

@@ -1852,7 +1852,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 							getSearchView(ChattingActivity.this).hide("IV_LEFT_BACK");
 							getInputView(ChattingActivity.this).show("IV_LEFT_BACK");
 							getHookView(ChattingActivity.this).show("IV_LEFT_BACK");
-							getAdapter2(ChattingActivity.this).notifyDataSetChanged("IV_LEFT_BACK");
+							accessAdapter(ChattingActivity.this).notifyDataSetChanged("IV_LEFT_BACK");
 
 						} else if (isDeleteItemBoxVisible()) {
 							// 대화 지우기 모드인 경우, 취소 버튼처럼 동작
@@ -1879,11 +1879,11 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 						if (!getVoipCallPermission(ChattingActivity.this).checkPermissions(true, "IV_RIGHT_OPT_2"))
 							return;
 
-						if (getHelper2(ChattingActivity.this).is1To1()) {
+						if (accessHelper(ChattingActivity.this).is1To1()) {
 							Log.d(TAG, "onActionBarClick() - IV_RIGHT_OPT_2 - 1:1 room");
 							// A 1:1 room with one member or fewer, other than chatting with
 							// yourself, means the partner has left, so no call is placed.
-							if (!getHelper2(ChattingActivity.this).isMySelf() && getHelper2(ChattingActivity.this).getMemberCount() <= 1) {
+							if (!accessHelper(ChattingActivity.this).isMySelf() && accessHelper(ChattingActivity.this).getMemberCount() <= 1) {
 								// 탈퇴된 유저일 경우, 전화걸지 못하도록 함
 								Log.d(TAG, "onActionBarClick() - IV_RIGHT_OPT_2 - withDraw");
 								return;
@@ -1904,9 +1904,9 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 					case R.id.tv_right_option_2:
 						// Clears every selected item in delete mode and refreshes the count box
 						// and list.
-						getHelper2(ChattingActivity.this).clearDeleteItem("TV_RIGHT_OPT_2");
+						accessHelper(ChattingActivity.this).clearDeleteItem("TV_RIGHT_OPT_2");
 						updateDeleteItemBox("TV_RIGHT_OPT_2");
-						getAdapter2(ChattingActivity.this).notifyDataSetChanged("TV_RIGHT_OPT_2");
+						accessAdapter(ChattingActivity.this).notifyDataSetChanged("TV_RIGHT_OPT_2");
 						break;
 
 				}
@@ -1939,12 +1939,12 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 				if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_ACTION_DONE)) {  // 3 search, 6 done
 					// An empty keyword shows a toast and clears old results instead of searching.
 					if (TextUtils.isEmpty(getTitleBar(ChattingActivity.this).getSearchText())) {
-						PopupManager.getInstance(getActivity2(ChattingActivity.this)).showToast(R.string.chatting_error_missing_keyword);
+						PopupManager.getInstance(accessActivity(ChattingActivity.this)).showToast(R.string.chatting_error_missing_keyword);
 						getSearchView(ChattingActivity.this).clearSearchResult();
-						getAdapter2(ChattingActivity.this).notifyDataSetChanged("onEditorAction(" + actionId + ")");
+						accessAdapter(ChattingActivity.this).notifyDataSetChanged("onEditorAction(" + actionId + ")");
 					} else {
-						getHelper2(ChattingActivity.this).loadSearch(getTitleBar(ChattingActivity.this).getSearchText(), "onEditorAction(" + actionId + ")");
-						getTitleBar(ChattingActivity.this).hideSoftInput(getActivity2(ChattingActivity.this), "onEditorAction(" + actionId + ")");
+						accessHelper(ChattingActivity.this).loadSearch(getTitleBar(ChattingActivity.this).getSearchText(), "onEditorAction(" + actionId + ")");
+						getTitleBar(ChattingActivity.this).hideSoftInput(accessActivity(ChattingActivity.this), "onEditorAction(" + actionId + ")");
 					}
 					return false;
 				}
@@ -2322,15 +2322,15 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 						List<ContactObject> contacts = new ArrayList<ContactObject>();
 						// Only the local user is left out of the call, matched by iuid against the
 						// local id.
-						for (final ContactObject cc : ChattingActivity.getHelper2(ChattingActivity.this).getMemberList()) {
-							if (PTTSettings.getInstance(ChattingActivity.getActivity2(ChattingActivity.this)).getLocalId()
+						for (final ContactObject cc : ChattingActivity.accessHelper(ChattingActivity.this).getMemberList()) {
+							if (PTTSettings.getInstance(ChattingActivity.accessActivity(ChattingActivity.this)).getLocalId()
 									!= cc.getIuid()) {
 								contacts.add(cc);
 							}
 						}
-						CallManager.getInstance(ChattingActivity.getActivity2(ChattingActivity.this)).makeCall(
-								ChattingActivity.getActivity2(ChattingActivity.this), callType, contacts,
-								ChattingActivity.getHelper2(ChattingActivity.this).getSid(),
+						CallManager.getInstance(ChattingActivity.accessActivity(ChattingActivity.this)).makeCall(
+								ChattingActivity.accessActivity(ChattingActivity.this), callType, contacts,
+								ChattingActivity.accessHelper(ChattingActivity.this).getSid(),
 								"procChatCallEvent");
 					}
 				}
@@ -2472,8 +2472,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				getAdapter2(ChattingActivity.this).setData(data, "procLoadInit");
-				getAdapter2(ChattingActivity.this).notifyDataSetChanged("procLoadInit");
+				accessAdapter(ChattingActivity.this).setData(data, "procLoadInit");
+				accessAdapter(ChattingActivity.this).notifyDataSetChanged("procLoadInit");
 
 				Log.d(TAG, "procLoadInit() - finalNotReadPosition: "
 						+ finalNotReadPositon
@@ -2485,7 +2485,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 					invokeScrollModeChange(ChattingActivity.this, 0, "procLoadInit");
 				} else {
 					// -1 when the adapter is empty, which means no scroll.
-					int last = getAdapter2(ChattingActivity.this).getItemCount()-1;
+					int last = accessAdapter(ChattingActivity.this).getItemCount()-1;
 					if (last >= 0) {
 						LinearLayoutManager manager = (LinearLayoutManager)getRvList(ChattingActivity.this).getLayoutManager();
 						if (manager == null) {
@@ -2512,13 +2512,13 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 			@Override
 			public void run() {
 				if (data != null) {
-					getAdapter2(ChattingActivity.this).setData(data, "procLoadMore");
+					accessAdapter(ChattingActivity.this).setData(data, "procLoadMore");
 					// A positive newPosition is the count of older items added at the top. It is
 					// reported as an insert at 0; otherwise the whole list refreshes.
 					if (newPosition > 0) {
-						getAdapter2(ChattingActivity.this).notifyItemRangeInserted(0, newPosition, "procLoadMore");
+						accessAdapter(ChattingActivity.this).notifyItemRangeInserted(0, newPosition, "procLoadMore");
 					} else {
-						getAdapter2(ChattingActivity.this).notifyDataSetChanged("procLoadMore");
+						accessAdapter(ChattingActivity.this).notifyDataSetChanged("procLoadMore");
 					}
 				}
 			}
@@ -2538,8 +2538,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 			@Override
 			public void run() {
 				if (data != null) {
-					getAdapter2(ChattingActivity.this).setData(data, "procLoadNormal");
-					getAdapter2(ChattingActivity.this).notifyDataSetChanged("procLoadNormal");
+					accessAdapter(ChattingActivity.this).setData(data, "procLoadNormal");
+					accessAdapter(ChattingActivity.this).notifyDataSetChanged("procLoadNormal");
 				}
 			}
 		});
@@ -2561,8 +2561,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				getAdapter2(ChattingActivity.this).setData(data, "procLoadRepled");
-				getAdapter2(ChattingActivity.this).notifyItemRangeInserted(0, newPosition, "procLoadRepled");
+				accessAdapter(ChattingActivity.this).setData(data, "procLoadRepled");
+				accessAdapter(ChattingActivity.this).notifyItemRangeInserted(0, newPosition, "procLoadRepled");
 				invokeProcSearchResult(ChattingActivity.this,
 						4, targetId, "procLoadRepled");
 			}
@@ -2583,18 +2583,18 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				getAdapter2(ChattingActivity.this).setData(data, "procLoadSearch");
-				getAdapter2(ChattingActivity.this).notifyItemRangeInserted(0, newPosition, "procLoadSearch");
+				accessAdapter(ChattingActivity.this).setData(data, "procLoadSearch");
+				accessAdapter(ChattingActivity.this).notifyItemRangeInserted(0, newPosition, "procLoadSearch");
 
 				String firstResultId = getSearchView(ChattingActivity.this).getCurrentSearchResult();
 				if (firstResultId == null) {
-					PopupManager.getInstance(getActivity2(ChattingActivity.this)).showToast(R.string.chatting_error_no_search_result);
+					PopupManager.getInstance(accessActivity(ChattingActivity.this)).showToast(R.string.chatting_error_no_search_result);
 					return;
 				}
 
 				invokeProcSearchResult(ChattingActivity.this,
 						3, firstResultId, "procLoadSearch");
-				getAdapter2(ChattingActivity.this).notifyDataSetChanged("procLoadSearch");
+				accessAdapter(ChattingActivity.this).notifyDataSetChanged("procLoadSearch");
 			}
 		});
 	}
@@ -3068,15 +3068,15 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                 public void run() {
                     // The loading popup and the hide call share the tag "copyUriTo", so the hide
                     // matches this show.
-                    PopupManager.getInstance(getActivity2(ChattingActivity.this)).showLoading(getActivity2(ChattingActivity.this), false, "copyUriTo");
-                    String dest = FileUtil.copyUriTo(getActivity2(ChattingActivity.this), uri, mimeType);
-                    PopupManager.getInstance(getActivity2(ChattingActivity.this)).hideLoading("copyUriTo");
+                    PopupManager.getInstance(accessActivity(ChattingActivity.this)).showLoading(accessActivity(ChattingActivity.this), false, "copyUriTo");
+                    String dest = FileUtil.copyUriTo(accessActivity(ChattingActivity.this), uri, mimeType);
+                    PopupManager.getInstance(accessActivity(ChattingActivity.this)).hideLoading("copyUriTo");
 
                     // A failed copy shows the same "not supported" message as a rejected format.
                     if (dest != null && FileUtil.isExistFile(dest)) {
                         callCheckAndSendFile(ChattingActivity.this, dest, mimeType);
                     } else {
-                        PopupManager.getInstance(getActivity2(ChattingActivity.this)).showToast(R.string.chatting_error_not_supported_file);
+                        PopupManager.getInstance(accessActivity(ChattingActivity.this)).showToast(R.string.chatting_error_not_supported_file);
                     }
                 }
             });
@@ -3139,9 +3139,9 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             mManager.makeVirtualRoom(5, mMemberListBefore, new CRoomManager.OnCompleteListener() {
                 @Override
                 public void onComplete(ChatRoomObject result) {
-                    PopupManager.getInstance(getActivity2(ChattingActivity.this)).hideLoading("procREQCD_PICKER_MODE_CHECKED");
+                    PopupManager.getInstance(accessActivity(ChattingActivity.this)).hideLoading("procREQCD_PICKER_MODE_CHECKED");
                     if (result != null) {
-                        PTTIntent.startRoomActivity(getActivity2(ChattingActivity.this), result.getSid(), true, "procREQCD_PICKER_MODE_CHECKED");
+                        PTTIntent.startRoomActivity(accessActivity(ChattingActivity.this), result.getSid(), true, "procREQCD_PICKER_MODE_CHECKED");
                     }
                 }
             }, TAG);
@@ -3432,7 +3432,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             @Override
             public void onResponse(HttpResponse response) {
                 if (response.isFAIL()) {
-                    PopupManager.getInstance(getActivity2(ChattingActivity.this)).showToast(R.string.room_create_failed) ;
+                    PopupManager.getInstance(accessActivity(ChattingActivity.this)).showToast(R.string.room_create_failed) ;
                     Log.e(TAG, "showAndJoinCast() - failed to....");
                     return ;
                 }
@@ -3441,10 +3441,10 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                 JSRmsRoomShowRes res = (JSRmsRoomShowRes) response.getObject();
                 ChatRoomObject caster = new ChatRoomObject();
                 caster.setChannelDetailValue(res);
-                caster.setPSid(getHelper2(ChattingActivity.this).getSid());
+                caster.setPSid(accessHelper(ChattingActivity.this).getSid());
 
 
-                Call call = CallManager.getInstance(getActivity2(ChattingActivity.this)).joinCast(caster, null, "showAndJoinCast") ;
+                Call call = CallManager.getInstance(accessActivity(ChattingActivity.this)).joinCast(caster, null, "showAndJoinCast") ;
                 if (call != null) {
                     ChattingActivity.getVideoZZalView(ChattingActivity.this).locateVideoView(call, "showAndJoinCast") ;
                 }
@@ -3498,7 +3498,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                     case R.string.chatting_popup_contact_zzaltok_friend: {
                         // 10014 is passed both to the picker and as the request code, so the
                         // result comes back under 10014.
-                        Intent intent = PTTIntent.getMemberPickerIntent(getActivity2(ChattingActivity.this), getHelper2(ChattingActivity.this).getRoomType(), 10014, getHelper2(ChattingActivity.this).getSid(), getString(R.string.friend_picker_title_friend_choice), null, -1);
+                        Intent intent = PTTIntent.getMemberPickerIntent(accessActivity(ChattingActivity.this), accessHelper(ChattingActivity.this).getRoomType(), 10014, accessHelper(ChattingActivity.this).getSid(), getString(R.string.friend_picker_title_friend_choice), null, -1);
                         startActivityForResult(intent, 10014);
                         break;
                     }
@@ -3528,13 +3528,13 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 
             @Override public void onPositiveClick() {
                 popup.dismiss();
-                getHelper2(ChattingActivity.this).releaseChannel(false, "CHAT_NAVI_EXIT");
+                accessHelper(ChattingActivity.this).releaseChannel(false, "CHAT_NAVI_EXIT");
             }
         });
         popup.setNaturalListener(new CommonPopup.IPopupNaturalListener() {
             @Override public void onNaturalClick() {
                 popup.dismiss();
-                getHelper2(ChattingActivity.this).releaseChannel(true, "CHAT_NAVI_EXIT");
+                accessHelper(ChattingActivity.this).releaseChannel(true, "CHAT_NAVI_EXIT");
             }
         });
         popup.show() ;
@@ -3648,7 +3648,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 
                 @Override
                 public void onPositiveClick() {
-                    ContactsManager.getInstance(getActivity2(ChattingActivity.this)).blockFriend(getActivity2(ChattingActivity.this), getUnknownFriend(ChattingActivity.this), new ProvisionManager.Listener() {
+                    ContactsManager.getInstance(accessActivity(ChattingActivity.this)).blockFriend(accessActivity(ChattingActivity.this), getUnknownFriend(ChattingActivity.this), new ProvisionManager.Listener() {
                         @Override
                         public void onResponse(HttpResponse response) {
                             setToggleUnknownBlockInProgress(ChattingActivity.this, false);
@@ -3657,14 +3657,14 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                             // a 200 refreshes the member list and re-runs the unknown-member
                             // check.
                             if (response.isEOK() == false) {
-                                PopupManager.getInstance(getActivity2(ChattingActivity.this)).showToast(PTTUtil.reason2String(response.getHttpReason()));
+                                PopupManager.getInstance(accessActivity(ChattingActivity.this)).showToast(PTTUtil.reason2String(response.getHttpReason()));
                             } else {
                                 if (response.getCode() != 200) {
-                                    PopupManager.getInstance(getActivity2(ChattingActivity.this)).showToast(R.string.loading_text_server_failed);
+                                    PopupManager.getInstance(accessActivity(ChattingActivity.this)).showToast(R.string.loading_text_server_failed);
                                 } else {
-                                    PopupManager.getInstance(getActivity2(ChattingActivity.this)).showToast(getUnknownFriend(ChattingActivity.this).getUserName() + ChattingActivity.this.getString(R.string.main_tab_recommend_friend_block));
+                                    PopupManager.getInstance(accessActivity(ChattingActivity.this)).showToast(getUnknownFriend(ChattingActivity.this).getUserName() + ChattingActivity.this.getString(R.string.main_tab_recommend_friend_block));
 
-                                    getHelper2(ChattingActivity.this).renewMemberList();
+                                    accessHelper(ChattingActivity.this).renewMemberList();
                                     callCheckAndHandleUnknownFor(ChattingActivity.this, "toggleUnknownFriend");
                                 }
                             }
@@ -3683,13 +3683,13 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                         // The response is handled in the same order as for blocking: transport
                         // error, then non-200, then success.
                         if (response.isEOK() == false) {
-                            PopupManager.getInstance(getActivity2(ChattingActivity.this)).showToast(PTTUtil.reason2String(response.getHttpReason()));
+                            PopupManager.getInstance(accessActivity(ChattingActivity.this)).showToast(PTTUtil.reason2String(response.getHttpReason()));
                         } else {
                             if (response.getCode() != 200) {
-                                PopupManager.getInstance(getActivity2(ChattingActivity.this)).showToast(R.string.loading_text_server_failed);
+                                PopupManager.getInstance(accessActivity(ChattingActivity.this)).showToast(R.string.loading_text_server_failed);
                             } else {
-                                PopupManager.getInstance(getActivity2(ChattingActivity.this)).showToast(getUnknownFriend(ChattingActivity.this).getUserName() + ChattingActivity.this.getString(R.string.main_tab_recommend_friend_unblock));
-                                getHelper2(ChattingActivity.this).renewMemberList();
+                                PopupManager.getInstance(accessActivity(ChattingActivity.this)).showToast(getUnknownFriend(ChattingActivity.this).getUserName() + ChattingActivity.this.getString(R.string.main_tab_recommend_friend_unblock));
+                                accessHelper(ChattingActivity.this).renewMemberList();
                                 callCheckAndHandleUnknownFor(ChattingActivity.this, "toggleUnknownFriend");
                             }
                         }
@@ -3712,8 +3712,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             @Override
             public void onComplete(boolean bShootStarted) {
 
-                if (getLastPlayEmoticon2(ChattingActivity.this) != null) {
-                    startEmoticon(getLastPlayEmoticon2(ChattingActivity.this), null);
+                if (getLastPlayEmoticon(ChattingActivity.this) != null) {
+                    startEmoticon(getLastPlayEmoticon(ChattingActivity.this), null);
                 }
 
             }
@@ -3777,7 +3777,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                     return;
                 }
                 ChatDataObject data = playList.get(0);
-                JSMusicalContent startEmoticon = MusicalManager.getInstance(getActivity2(ChattingActivity.this)).getContent(data, "unread1");
+                JSMusicalContent startEmoticon = MusicalManager.getInstance(accessActivity(ChattingActivity.this)).getContent(data, "unread1");
                 int emoticonCount = data.getExtra().getEmoticonCount();
 
                 // Only an animated content is remembered, and the completion listener replays it
@@ -3813,8 +3813,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                 if (emoticonUnreadList.size() > 0) {
                     invokeUnreadShoot(ChattingActivity.this, emoticonUnreadList.get(0), emoticonUnreadList.size() == 1);
                     emoticonUnreadList.remove(0);
-                } else if (getLastPlayEmoticon2(ChattingActivity.this) != null) {
-                    startEmoticon(getLastPlayEmoticon2(ChattingActivity.this), null);
+                } else if (getLastPlayEmoticon(ChattingActivity.this) != null) {
+                    startEmoticon(getLastPlayEmoticon(ChattingActivity.this), null);
                 }
 
             }
@@ -3860,8 +3860,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                 Log.d(TAG, "mReceiveEmoticonShooter - onComplete list.size : " + emoticonUnreadList.size());
 
                 if (emoticonUnreadList.size() < 1) {
-                    if (getLastPlayEmoticon2(ChattingActivity.this) != null) {
-                        startEmoticon(getLastPlayEmoticon2(ChattingActivity.this), null);
+                    if (getLastPlayEmoticon(ChattingActivity.this) != null) {
+                        startEmoticon(getLastPlayEmoticon(ChattingActivity.this), null);
                     }
                 }
 
@@ -3889,8 +3889,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 
                 // The last animated emoticon replays only once the list has been fully consumed,
                 // so completions that fire mid-sequence do nothing.
-                if(list.size() < 1 && getLastPlayEmoticon2(ChattingActivity.this) != null) {
-                    startEmoticon(getLastPlayEmoticon2(ChattingActivity.this), null);
+                if(list.size() < 1 && getLastPlayEmoticon(ChattingActivity.this) != null) {
+                    startEmoticon(getLastPlayEmoticon(ChattingActivity.this), null);
                 }
             }
         });
@@ -4198,11 +4198,11 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                 CRoomManager.getInstance(mActivity).makeVirtualRoom(virtualRoomType, memberList, new CRoomManager.OnCompleteListener() {
                     @Override
                     public void onComplete(ChatRoomObject object) {
-                        PopupManager.getInstance(getActivity2(ChattingActivity.this)).hideLoading("REQCD_PICKER_MODE_CHECKED");
+                        PopupManager.getInstance(accessActivity(ChattingActivity.this)).hideLoading("REQCD_PICKER_MODE_CHECKED");
                         if (object != null) {
                             // When makeVirtualRoom reports a null room, the loading popup is still
                             // hidden but no room or call is started.
-                            PTTIntent.startRoomAndCallActivity(getActivity2(ChattingActivity.this), object, finalRoomType, "REQCD_PICKER_MODE_CHECKED");
+                            PTTIntent.startRoomAndCallActivity(accessActivity(ChattingActivity.this), object, finalRoomType, "REQCD_PICKER_MODE_CHECKED");
                         }
                     }
                 }, TAG);
@@ -4639,22 +4639,22 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                                 // A transport-level failure shows its reason. After that, any HTTP
                                 // code other than 200 shows a generic server failure.
                                 if ( ! response.isEOK()) {
-                                    PopupManager.getInstance(ChattingActivity.getActivity2(ChattingActivity.this)).showToast(
+                                    PopupManager.getInstance(ChattingActivity.accessActivity(ChattingActivity.this)).showToast(
                                             PTTUtil.reason2String(response.getHttpReason()));
                                     return ;
                                 }
                                 if (response.getCode() != 200) {
-                                    PopupManager.getInstance(ChattingActivity.getActivity2(ChattingActivity.this)).showToast(
+                                    PopupManager.getInstance(ChattingActivity.accessActivity(ChattingActivity.this)).showToast(
                                             R.string.loading_text_server_failed);
                                     return ;
                                 }
-                                PopupManager.getInstance(ChattingActivity.getActivity2(ChattingActivity.this)).showToast(
+                                PopupManager.getInstance(ChattingActivity.accessActivity(ChattingActivity.this)).showToast(
                                         ChattingActivity.getUnknownFriend(ChattingActivity.this).getUserName() +" "+
-                                                ChattingActivity.getActivity2(ChattingActivity.this).
+                                                ChattingActivity.accessActivity(ChattingActivity.this).
                                                 getResources().getString(R.string.main_tab_recommend_friend_add));
                                 // On success the member list is renewed and the unknown-sender
                                 // state is checked again, so the bar can reflect the new friend.
-                                ChattingActivity.getHelper2(ChattingActivity.this).renewMemberList();
+                                ChattingActivity.accessHelper(ChattingActivity.this).renewMemberList();
                                 callCheckAndHandleUnknownFor(ChattingActivity.this,
                                         "addFriend.onResponse");
                             }
@@ -4681,11 +4681,11 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                             public void onPositiveClick() {
                                 // Deletion needs SCFManager to be active. Otherwise a toast is
                                 // shown, nothing is deleted, and the delete box stays open.
-                                if (!SCFManager.getInstance(getActivity2(ChattingActivity.this)).isActive()) {
-                                    PopupManager.getInstance(getActivity2(ChattingActivity.this)).showToast(R.string.chatting_toast_delete_failed);
+                                if (!SCFManager.getInstance(accessActivity(ChattingActivity.this)).isActive()) {
+                                    PopupManager.getInstance(accessActivity(ChattingActivity.this)).showToast(R.string.chatting_toast_delete_failed);
                                     return ;
                                 }
-                                getHelper2(ChattingActivity.this).deleteSelectedItem("bt_item_delete_count");
+                                accessHelper(ChattingActivity.this).deleteSelectedItem("bt_item_delete_count");
                                 hideDeleteItemBox();
                             }
                             @Override
@@ -4901,7 +4901,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         iv_emoticon_play_view.post(new Runnable() {
             @Override
             public void run() {
-                mReceiveEmoticonShooter = new ReceiveEmoticonShooter(getActivity2(ChattingActivity.this), getLlReceiveEmoticonPlayContainer(ChattingActivity.this), getIvEmoticonPlayView(ChattingActivity.this), getLlEmoticonUnreadArea(ChattingActivity.this));
+                mReceiveEmoticonShooter = new ReceiveEmoticonShooter(accessActivity(ChattingActivity.this), getLlReceiveEmoticonPlayContainer(ChattingActivity.this), getIvEmoticonPlayView(ChattingActivity.this), getLlEmoticonUnreadArea(ChattingActivity.this));
                 getReceiveEmoticonShooter(ChattingActivity.this).init();
             }
         });
@@ -4981,8 +4981,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             @Override
             public void run() {
                 // Music packages are loaded off the main thread, and only if not yet initialized.
-                if (!MusicalManager.getInstance(getActivity2(ChattingActivity.this)).isInitialized())
-                    MusicalManager.getInstance(getActivity2(ChattingActivity.this)).loadPackages(null);
+                if (!MusicalManager.getInstance(accessActivity(ChattingActivity.this)).isInitialized())
+                    MusicalManager.getInstance(accessActivity(ChattingActivity.this)).loadPackages(null);
             }
         });
     }
@@ -5340,8 +5340,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                                     + " - room: " + room.toDebug());
 
                             // 다른 방에 보낸 것이면 방으로 이동
-                            if (getHelper2(ChattingActivity.this).getSid() != room.getSid()) {
-                                PTTIntent.startRoomActivity(getActivity2(ChattingActivity.this), room.getSid(), true, "chatting_room_popup_menu_sendto_me");
+                            if (accessHelper(ChattingActivity.this).getSid() != room.getSid()) {
+                                PTTIntent.startRoomActivity(accessActivity(ChattingActivity.this), room.getSid(), true, "chatting_room_popup_menu_sendto_me");
                             }
                         }
                     }
@@ -5779,12 +5779,9 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 
     // Accessors that the inner classes call with ChattingActivity.this.
     private static Activity accessActivity(ChattingActivity a) { return a.mActivity; }
-    private static Activity getActivity2(ChattingActivity a) { return a.mActivity; }
     private static Activity getActivity(ChattingActivity a) { return a.getActivity(); }
     private static ChattingAdapter accessAdapter(ChattingActivity a) { return a.mAdapter; }
-    private static ChattingAdapter getAdapter2(ChattingActivity a) { return a.mAdapter; }
     private static CRoomHelper accessHelper(ChattingActivity a) { return a.mHelper; }
-    private static CRoomHelper getHelper2(ChattingActivity a) { return a.mHelper; }
     private static CRoomHelper getHelper(ChattingActivity a) { return a.getHelper(); }
     private static Handler getHandler(ChattingActivity a) { return a.mHandler; }
     private static ChattingHookView.HookListener getHookListener(ChattingActivity a) { return a.mHookListener; }
@@ -5801,7 +5798,6 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
     private static PermissionHandler getZZaltokPermission(ChattingActivity a) { return a.mZZaltokPermission; }
     private static ContactObject getUnknownFriend(ChattingActivity a) { return a.mUnknownFriend; }
     private static JSMusicalContent getLastPlayEmoticon(ChattingActivity a) { return a.lastPlayEmoticon; }
-    private static JSMusicalContent getLastPlayEmoticon2(ChattingActivity a) { return a.lastPlayEmoticon; }
     private static void setLastPlayEmoticon(ChattingActivity a, JSMusicalContent v) { a.lastPlayEmoticon = v; }
     private static boolean isAutoZzalHook(ChattingActivity a) { return a.autoZzalHook; }
     private static void setAutoZzalHook(ChattingActivity a, boolean v) { a.autoZzalHook = v; }

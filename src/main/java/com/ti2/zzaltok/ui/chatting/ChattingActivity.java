@@ -759,7 +759,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         Utils.runNew(new Runnable() {
             @Override
             public void run() {
-                ChattingActivity.getHelper(ChattingActivity.this).sendContact(extra);
+                ChattingActivity.accessHelper(ChattingActivity.this).sendContact(extra);
             }
         });
         runOnUiThread(new Runnable() {
@@ -774,7 +774,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         Utils.runNew(new Runnable() {
             @Override
             public void run() {
-                ChattingActivity.getHelper(ChattingActivity.this).sendEmoticon(emoticon, count);
+                ChattingActivity.accessHelper(ChattingActivity.this).sendEmoticon(emoticon, count);
             }
         });
     }
@@ -783,7 +783,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         Utils.runNew(new Runnable() {
             @Override
             public void run() {
-                ChattingActivity.getHelper(ChattingActivity.this).sendFile(fileList, copyLock);
+                ChattingActivity.accessHelper(ChattingActivity.this).sendFile(fileList, copyLock);
             }
         });
         runOnUiThread(new Runnable() {
@@ -798,7 +798,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         Utils.runNew(new Runnable() {
             @Override
             public void run() {
-                ChattingActivity.getHelper(ChattingActivity.this).sendLocation(latitude, longitude, imagePath, address, name);
+                ChattingActivity.accessHelper(ChattingActivity.this).sendLocation(latitude, longitude, imagePath, address, name);
             }
         });
         runOnUiThread(new Runnable() {
@@ -814,7 +814,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             @Override
             public void run() {
                 // The room's expiry value is read on the worker thread at the moment of sending.
-                ChattingActivity.getHelper(ChattingActivity.this).sendPhoto(ChattingActivity.getActivity(ChattingActivity.this), imageList, copyLock, quality, ChattingActivity.getHelper(ChattingActivity.this).getRoom().getTimeExpireValue());
+                ChattingActivity.accessHelper(ChattingActivity.this).sendPhoto(ChattingActivity.accessActivity(ChattingActivity.this), imageList, copyLock, quality, ChattingActivity.accessHelper(ChattingActivity.this).getRoom().getTimeExpireValue());
             }
         });
         runOnUiThread(new Runnable() {
@@ -853,7 +853,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         Utils.runNew(new Runnable() {
             @Override
             public void run() {
-                ChattingActivity.getHelper(ChattingActivity.this).sendTimeMessageSet(timeMessageSetting);
+                ChattingActivity.accessHelper(ChattingActivity.this).sendTimeMessageSet(timeMessageSetting);
             }
         });
     }
@@ -864,12 +864,12 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final CommonProgressPopup popup = new CommonProgressPopup(ChattingActivity.getActivity(ChattingActivity.this), getString(R.string.chatting_upload_share_contents));
+                final CommonProgressPopup popup = new CommonProgressPopup(ChattingActivity.accessActivity(ChattingActivity.this), getString(R.string.chatting_upload_share_contents));
                 popup.show();
                 Utils.runNew(new Runnable() {
                     @Override
                     public void run() {
-                        ChattingActivity.getHelper(ChattingActivity.this).doSharePhoto(ChattingActivity.getActivity(ChattingActivity.this), imageList, copyLock, popup);
+                        ChattingActivity.accessHelper(ChattingActivity.this).doSharePhoto(ChattingActivity.accessActivity(ChattingActivity.this), imageList, copyLock, popup);
                     }
                 });
                 ChattingActivity.getKeyboardView(ChattingActivity.this).hide(true, "doSharePhoto");
@@ -945,7 +945,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                     text = new CRoomManager.PlainText();
                     // The messages carry the texts "1" up to num, in order.
                     text.text = "" + i;
-                    ChattingActivity.getManager(ChattingActivity.this).sendPlainText(1, ChattingActivity.getHelper(ChattingActivity.this).getRoom(), 0L, text, null);
+                    ChattingActivity.getManager(ChattingActivity.this).sendPlainText(1, ChattingActivity.accessHelper(ChattingActivity.this).getRoom(), 0L, text, null);
                 }
 
             }
@@ -1012,15 +1012,15 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             public void run() {
                 // The engineer setting is checked first. When it reports false, FLAG_SECURE is
                 // left as it is, whatever the room allows.
-                if(!PTTEngineer.getInstance(ChattingActivity.getActivity(ChattingActivity.this)).getNoCapture()) {
+                if(!PTTEngineer.getInstance(ChattingActivity.accessActivity(ChattingActivity.this)).getNoCapture()) {
                     Log.e(TAG, "checkAndEnableCapture() - engineer yes capture mode!");
                     return;
                 }
-                if(ChattingActivity.getHelper(ChattingActivity.this) == null) {
+                if(ChattingActivity.accessHelper(ChattingActivity.this) == null) {
                     Log.e(TAG, "checkAndEnableCapture() - helper is null!");
                     return;
                 }
-                final boolean isCaptureDisallowed = ChattingActivity.getHelper(ChattingActivity.this).isCaptureDisallowed();
+                final boolean isCaptureDisallowed = ChattingActivity.accessHelper(ChattingActivity.this).isCaptureDisallowed();
                 // The room is queried on the worker thread, but window flags are changed only on
                 // the UI thread.
                 runOnUiThread(new Runnable() {
@@ -1147,8 +1147,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             }
             // A virtual room is started first. Hook-and-talk runs only if the room comes back
             // non-null.
-            if(ChattingActivity.getHelper(ChattingActivity.this).isVirtual()) {
-                ChattingActivity.getHelper(ChattingActivity.this).updateAndStartRoom(ChattingActivity.this, new CRoomManager.OnCompleteListener() {
+            if(ChattingActivity.accessHelper(ChattingActivity.this).isVirtual()) {
+                ChattingActivity.accessHelper(ChattingActivity.this).updateAndStartRoom(ChattingActivity.this, new CRoomManager.OnCompleteListener() {
                     @Override
                     public void onComplete(ChatRoomObject room) {
                         if(room != null) {
@@ -1178,10 +1178,10 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                     // The camera is stopped before the null checks, so it is released even when no
                     // room is loaded.
                     stopCamera("SHOW_NOTHING");
-                    if(ChattingActivity.getHelper(ChattingActivity.this) == null || ChattingActivity.getHelper(ChattingActivity.this).getRoom() == null) {
+                    if(ChattingActivity.accessHelper(ChattingActivity.this) == null || ChattingActivity.accessHelper(ChattingActivity.this).getRoom() == null) {
                         return;
                     }
-                    Call call = CallManager.getInstance(ChattingActivity.getActivity(ChattingActivity.this)).getCallBySid(ChattingActivity.getHelper(ChattingActivity.this).getSid(), "onViewChanged()");
+                    Call call = CallManager.getInstance(ChattingActivity.accessActivity(ChattingActivity.this)).getCallBySid(ChattingActivity.accessHelper(ChattingActivity.this).getSid(), "onViewChanged()");
                     // Each link of the chain may be null. Local audio output is turned off only
                     // when a local session exists.
                     if(call != null && call.getVoipWrapper() != null && call.getVoipWrapper().getLocalVoipSession() != null) {
@@ -5779,10 +5779,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 
     // Accessors that the inner classes call with ChattingActivity.this.
     private static Activity accessActivity(ChattingActivity a) { return a.mActivity; }
-    private static Activity getActivity(ChattingActivity a) { return a.getActivity(); }
     private static ChattingAdapter accessAdapter(ChattingActivity a) { return a.mAdapter; }
     private static CRoomHelper accessHelper(ChattingActivity a) { return a.mHelper; }
-    private static CRoomHelper getHelper(ChattingActivity a) { return a.getHelper(); }
     private static Handler getHandler(ChattingActivity a) { return a.mHandler; }
     private static ChattingHookView.HookListener getHookListener(ChattingActivity a) { return a.mHookListener; }
     private static ChattingHookView getHookView(ChattingActivity a) { return a.mHookView; }

@@ -270,9 +270,9 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         public int count;
         public JSMusicalContent emoticon;
 
-        public MusicalContentWrapper(JSMusicalContent jsMusicalContent, int i) {
-            this.emoticon = jsMusicalContent;
-            this.count = i;
+        public MusicalContentWrapper(JSMusicalContent emoticon, int count) {
+            this.emoticon = emoticon;
+            this.count = count;
         }
     }
 
@@ -1367,13 +1367,13 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
      * Applies one enabled state to the input and hook views. Either may still be null before its
      * init method runs.
      */
-    private void enableButtons(boolean b, String tag) {
-        Log.d(TAG, "enableButtons() - " + b);
+    private void enableButtons(boolean enabled, String hint) {
+        Log.d(TAG, "enableButtons() - " + enabled);
         if (mInputView != null) {
-            mInputView.setEnabledAll(b, tag);
+            mInputView.setEnabledAll(enabled, hint);
         }
         if (mHookView != null) {
-            mHookView.setEnabled(b);
+            mHookView.setEnabled(enabled);
         }
     }
 
@@ -1628,8 +1628,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void onEmoticonShoot(JSMusicalContent emoticon, int muteState, int emotionPackageModel) {
-                invokeStartShoot(emoticon, muteState, emotionPackageModel);
+            public void onEmoticonShoot(JSMusicalContent emoticon, int x, int y) {
+                invokeStartShoot(emoticon, x, y);
             }
 
             @Override
@@ -2261,8 +2261,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 
 		mHelper.updateAndStartRoom(this, new CRoomManager.OnCompleteListener() {
 			@Override
-			public void onComplete(ChatRoomObject object) {
-				if (object != null) {
+			public void onComplete(ChatRoomObject room) {
+				if (room != null) {
 					callInternalProcCallCreateMenuClicked(ChattingActivity.this, id);
 				}
 			}
@@ -2322,10 +2322,10 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 						List<ContactObject> contacts = new ArrayList<ContactObject>();
 						// Only the local user is left out of the call, matched by iuid against the
 						// local id.
-						for (final ContactObject cc : ChattingActivity.accessHelper(ChattingActivity.this).getMemberList()) {
+						for (final ContactObject member : ChattingActivity.accessHelper(ChattingActivity.this).getMemberList()) {
 							if (PTTSettings.getInstance(ChattingActivity.accessActivity(ChattingActivity.this)).getLocalId()
-									!= cc.getIuid()) {
-								contacts.add(cc);
+									!= member.getIuid()) {
+								contacts.add(member);
 							}
 						}
 						CallManager.getInstance(ChattingActivity.accessActivity(ChattingActivity.this)).makeCall(
@@ -2340,10 +2340,10 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 			final int callType = intent.getIntExtra("com.ti2.zzaltok.extra.ROOM_CALL_TYPE", 12);
 			// 나의 정보는 뺀다.
 			List<ContactObject> contacts = new ArrayList<ContactObject>();
-			for (final ContactObject cc : mHelper.getMemberList()) {
+			for (final ContactObject member : mHelper.getMemberList()) {
 				if (PTTSettings.getInstance(mActivity).getLocalId()
-						!= cc.getIuid()) {
-					contacts.add(cc);
+						!= member.getIuid()) {
+					contacts.add(member);
 				}
 			}
 			CallManager.getInstance(mActivity).makeCall(
@@ -3158,9 +3158,9 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         }
     }
 
-    private void procMssEventTemp(ChatDataObject item, String temp) {
+    private void procMssEventTemp(ChatDataObject item, String cmd) {
         Log.d(TAG, "procMssEventTemp() - incoming : " + item.toString());
-        Log.d(TAG, "procMssEventTemp() - cmd : " + temp);
+        Log.d(TAG, "procMssEventTemp() - cmd : " + cmd);
 
         try {
             // Events for another room are dropped, so a popup never shows over the wrong chat.
@@ -3170,11 +3170,11 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             }
             // A non-empty command takes precedence over the item's mime type, and the method
             // returns after handling it.
-            if (!TextUtils.isEmpty(temp)) {
-                if ("mss.accept".equals(temp)) {
+            if (!TextUtils.isEmpty(cmd)) {
+                if ("mss.accept".equals(cmd)) {
                     SCFManager.getInstance(mActivity).sendMssMessage(24, item, null);
                     CRoomManager.getInstance().startMss(item, 0, 0, 0, "procMssEventTemp");
-                } else if ("mss.pending".equals(temp)) {
+                } else if ("mss.pending".equals(cmd)) {
                     // Any earlier start popup is cleared first, so only one is shown at a time.
                     clearMssStartPopup();
                     showMssStartPopup(item);
@@ -3208,9 +3208,9 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         }
     }
 
-    private void procSearchResult(int searchMode, String suid, String f) {
-        Log.d(TAG, "procSearchResult() - f: " + f + ", mode: " + searchMode + ", targetId: " + suid);
-        ChatDataObject targetItem = mHelper.getItem(suid);
+    private void procSearchResult(int searchMode, String targetId, String f) {
+        Log.d(TAG, "procSearchResult() - f: " + f + ", mode: " + searchMode + ", targetId: " + targetId);
+        ChatDataObject targetItem = mHelper.getItem(targetId);
         if (targetItem == null) {
             // Mode 4 is a jump to a reply's original message. It gets its own error text and, on
             // success, shows the return-to-reply area. Other modes hide that area.
@@ -3223,7 +3223,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             return;
         }
 
-        moveToReply(suid, "procSearchResult");
+        moveToReply(targetId, "procSearchResult");
         if (searchMode == 4) {
             Utils.setVisibility(ll_return_to_reply_area, View.VISIBLE);
         } else {
@@ -3408,11 +3408,11 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
 
-    private void sendBulk(String string) {
+    private void sendBulk(String numString) {
         // A virtual room must first be created and started on the server. If the room comes back
         // null, the text is not sent.
         if (!mHelper.isVirtual()) {
-            _sendBulk(string);
+            _sendBulk(numString);
             return;
         }
 
@@ -3420,7 +3420,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             @Override
             public void onComplete(ChatRoomObject room) {
                 if (room != null) {
-                    callSendBulk(ChattingActivity.this, string);
+                    callSendBulk(ChattingActivity.this, numString);
                 }
             }
         }, "doSendPlainText");
@@ -4197,12 +4197,12 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                 final int finalRoomType = roomType;
                 CRoomManager.getInstance(mActivity).makeVirtualRoom(virtualRoomType, memberList, new CRoomManager.OnCompleteListener() {
                     @Override
-                    public void onComplete(ChatRoomObject object) {
+                    public void onComplete(ChatRoomObject room) {
                         PopupManager.getInstance(accessActivity(ChattingActivity.this)).hideLoading("REQCD_PICKER_MODE_CHECKED");
-                        if (object != null) {
+                        if (room != null) {
                             // When makeVirtualRoom reports a null room, the loading popup is still
                             // hidden but no room or call is started.
-                            PTTIntent.startRoomAndCallActivity(accessActivity(ChattingActivity.this), object, finalRoomType, "REQCD_PICKER_MODE_CHECKED");
+                            PTTIntent.startRoomAndCallActivity(accessActivity(ChattingActivity.this), room, finalRoomType, "REQCD_PICKER_MODE_CHECKED");
                         }
                     }
                 }, TAG);
@@ -4332,11 +4332,11 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         mMssPopupMap.clear();
     }
 
-    public void hideMssStartPopup(ChatDataObject object) {
-        Log.d(TAG, "hideMssStartPopup() - item: " + object.getShareType() + "_" + object.getShareId());
+    public void hideMssStartPopup(ChatDataObject item) {
+        Log.d(TAG, "hideMssStartPopup() - item: " + item.getShareType() + "_" + item.getShareId());
         // The key is shareType_shareId and has to match the key used when the popup was stored. If
         // no popup is stored, nothing happens.
-        Dialog popup = mMssPopupMap.remove(object.getShareType() + "_" + object.getShareId());
+        Dialog popup = mMssPopupMap.remove(item.getShareType() + "_" + item.getShareId());
         if (popup != null) {
             popup.dismiss();
         }
@@ -4355,20 +4355,20 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 
         mHelper.updateAndStartRoom(this, new CRoomManager.OnCompleteListener() {
             @Override
-            public void onComplete(ChatRoomObject object) {
-                if (object != null) {
+            public void onComplete(ChatRoomObject room) {
+                if (room != null) {
                     callDoSendPlainText(ChattingActivity.this, text);
                 }
             }
         }, "doSendPlainText");
     }
-    public void checkAndUpdateMessage(String message) {
+    public void checkAndUpdateMessage(String messageId) {
 
         // The lock keeps mUnreadDialog from being dismissed and nulled between the null check and
         // its use.
         synchronized (__UNREAD_DIALOG_LOCK__) {
             if (mUnreadDialog != null) {
-                if(mUnreadDialog.checkUnreadMessage(message)) {
+                if(mUnreadDialog.checkUnreadMessage(messageId)) {
                     mUnreadDialog.updateUnreadMember();
                 }
             }
@@ -4713,30 +4713,30 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                 }
             } break;
             case R.id.iv_search_top: {
-                // Moving through results is allowed only after a search has completed. A null rank
+                // Moving through results is allowed only after a search has completed. A null id
                 // means there is no result in that direction.
                 if ( ! mSearchView.isSearched() ) {
                     Log.e(TAG, "iv_search_top - searching is not compelted!");
                     return;
                 }
-                String rank = mSearchView.toTopResult();
-                if ( rank == null ) {
+                String resultId = mSearchView.toTopResult();
+                if ( resultId == null ) {
                     PopupManager.getInstance(mActivity).showToast(R.string.chatting_error_no_search_result);
                     return;
                 }
-                procSearchResult(3, rank, "iv_search_top");
+                procSearchResult(3, resultId, "iv_search_top");
             } break;
             case R.id.iv_search_bottom: {
                 if ( ! mSearchView.isSearched() ) {
                     Log.e(TAG, "iv_search_bottom - searching is not compelted!");
                     return;
                 }
-                String rank = mSearchView.toBottomResult();
-                if ( rank == null ) {
+                String resultId = mSearchView.toBottomResult();
+                if ( resultId == null ) {
                     PopupManager.getInstance(mActivity).showToast(R.string.chatting_error_no_search_result);
                     return;
                 }
-                procSearchResult(3, rank, "iv_search_bottom");
+                procSearchResult(3, resultId, "iv_search_bottom");
             } break;
             case R.id.rl_new_msg_area: {
                 // The new-message banner is hidden before the list jumps to the last message.
@@ -5745,11 +5745,11 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         }
     }
 
-    public void updateFloatingDate(String str) {
+    public void updateFloatingDate(String date) {
         // The text is set only when it differs, so repeated calls with the same date do not reset
         // the view.
-        if (!tv_floating_date.getText().toString().equals(str)) {
-            Utils.setText(tv_floating_date, str);
+        if (!tv_floating_date.getText().toString().equals(date)) {
+            Utils.setText(tv_floating_date, date);
         }
     }
 
@@ -5824,7 +5824,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
     private static void callDoSendFile(ChattingActivity a, List<FileUtil.MyFile> fileList, boolean copyLock) { a._doSendFile(fileList, copyLock); }
     private static void callDoSendLocation(ChattingActivity a, double latitude, double longitude, String imagePath, String address, String name) { a._doSendLocation(latitude, longitude, imagePath, address, name); }
     private static void callDoSendPlainText(ChattingActivity a, String text) { a._doSendPlainText(text); }
-    private static void callSendBulk(ChattingActivity a, String string) { a._sendBulk(string); }
+    private static void callSendBulk(ChattingActivity a, String numString) { a._sendBulk(numString); }
     private static boolean callProcCallCreateMenuClicked(ChattingActivity a, int id) { return a.procCallCreateMenuClicked(id); }
     private static boolean callInternalProcCallCreateMenuClicked(ChattingActivity a, int id) { return a._procCallCreateMenuClicked(id); }
     private static boolean callIsScrollModeAlways(ChattingActivity a) { return a.isScrollModeAlways(); }
@@ -5836,7 +5836,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
     private static void invokeProcLoadReplied(ChattingActivity a, List<String> searched, ChatDataObject[] data, int newPosition) { a.procLoadReplied(searched, data, newPosition); }
     private static void invokeProcLoadSearch(ChattingActivity a, List<String> searched, ChatDataObject[] data, int newPosition) { a.procLoadSearch(searched, data, newPosition); }
     private static void invokeProcMbcpEvent(ChattingActivity a, MbcpEvent event, String f) { a.procMbcpEvent(event, f); }
-    private static void invokeProcSearchResult(ChattingActivity a, int searchMode, String suid, String f) { a.procSearchResult(searchMode, suid, f); }
+    private static void invokeProcSearchResult(ChattingActivity a, int searchMode, String targetId, String f) { a.procSearchResult(searchMode, targetId, f); }
     private static void invokeScrollModeChange(ChattingActivity a, int scrollMode, String f) { a.scrollModeChange(scrollMode, f); }
     private static void invokeScrollToBottom(ChattingActivity a, String f) { a.scrollToBottom(f); }
     private static void invokeScrollToBottomSlowly(ChattingActivity a, String f) { a.scrollToBottomSlowly(f); }

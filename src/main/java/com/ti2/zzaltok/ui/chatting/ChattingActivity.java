@@ -3193,8 +3193,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                     // Only a camera share also stops the local capture and idles the video view.
                     // The popup is hidden for every share type.
                     if ("camera".equals(item.getShareType())) {
-                        CRoomHelper helper = mHelper;
-                        helper.stopMss("camera", "procMssEventTemp");
+                        mHelper.stopMss("camera", "procMssEventTemp");
                         Call call = CallManager.getInstance(mActivity).getCASTCall("procMssEventTemp");
                         if (call != null) {
                             mVideoZZalView.onIdleVideo(call, true, "procMssEventTemp");
@@ -3295,8 +3294,6 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 
         rv_list.getHeight();
 
-        int destPos = position;
-
         LinearLayoutManager llm = (LinearLayoutManager) rv_list.getLayoutManager();
         if (llm == null) {
             Log.d(TAG, "scrollPositionChange() - f: " + f + ", " + "manager is null");
@@ -3314,7 +3311,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                 };
 
 
-        linearSmoothScroller.setTargetPosition(destPos);
+        linearSmoothScroller.setTargetPosition(position);
 
         llm.startSmoothScroll(linearSmoothScroller);
     }
@@ -4428,8 +4425,6 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
             Log.d(TAG, "onConfigurationChanged - lastPosition: "+ position);
             layoutManager.scrollToPosition(position);
         }
-
-        int orientation = newConfig.orientation;
 
         // The keyboard panel is closed before the icon packages are rebuilt for the new
         // configuration.

@@ -637,7 +637,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 
                                 // Reads the live mImageState value at response time rather than
                                 // the isImageState captured before the request.
-                                if (FriendProfileActivity.accessViewModel(FriendProfileActivity.this).mImageState.getValue()) {
+                                if (FriendProfileActivity.getViewModel(FriendProfileActivity.this).mImageState.getValue()) {
                                     Log.d(TAG, "picType : " + String.valueOf(picType));
                                     // 성공.
                                     if (picType != null) {
@@ -778,10 +778,10 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 // The shown profile and ContactsManager both get the TYPE_ADD
                                 // status. The new screen is built from the server's contact value,
                                 // not from the old object.
-                                FriendProfileActivity.accessViewModel(FriendProfileActivity.this).profileData.getValue().setStatus(ProvisionManager.TYPE_ADD);
-                                FriendProfileActivity.accessViewModel(FriendProfileActivity.this).profileData.getValue().updateUnknown(false, "tv_long_click_target_hide/modifyFriend");
+                                FriendProfileActivity.getViewModel(FriendProfileActivity.this).profileData.getValue().setStatus(ProvisionManager.TYPE_ADD);
+                                FriendProfileActivity.getViewModel(FriendProfileActivity.this).profileData.getValue().updateUnknown(false, "tv_long_click_target_hide/modifyFriend");
 
-                                ContactsManager.getInstance(accessContext(FriendProfileActivity.this)).updateFriendStatus(FriendProfileActivity.accessViewModel(FriendProfileActivity.this).profileData.getValue(), ProvisionManager.TYPE_ADD, "ll_profile_block/onClick");
+                                ContactsManager.getInstance(accessContext(FriendProfileActivity.this)).updateFriendStatus(FriendProfileActivity.getViewModel(FriendProfileActivity.this).profileData.getValue(), ProvisionManager.TYPE_ADD, "ll_profile_block/onClick");
                                 PTTIntent.startProfileActivity(accessContext(FriendProfileActivity.this), contactObject2, 10002);
                                 finish();
                                 break;
@@ -1959,7 +1959,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                             for (JSScsProfileAllList item : myProfileListAll) {
 
                                                 if (item.getProfileIndex().intValue() == PTTSettings.getInstance(getContext(FriendProfileActivity.this)).getCurrentProfileIndex()) {
-                                                    applyWallpaper(FriendProfileActivity.this, item.getWallType(), item.getDefaultWallNum(), item.getWallpaper(), "showProfile");
+                                                    setWallpaper(FriendProfileActivity.this, item.getWallType(), item.getDefaultWallNum(), item.getWallpaper(), "showProfile");
                                                     break;
                                                 }
                                             }
@@ -2060,13 +2060,13 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                         // keep appending to the earlier entries.
                                         setDialogList(FriendProfileActivity.this, new ArrayList<ProfileObject>());
 
-                                        getProfileObjects(FriendProfileActivity.this).addAll(myProfileAll);
+                                        getProfileList(FriendProfileActivity.this).addAll(myProfileAll);
 
                                         // Exactly one entry can be checked. With a change count of
                                         // 0 it is the stored main profile; with a non-zero or null
                                         // count it is the response's target profile. If no index
                                         // matches, every entry is unchecked.
-                                        for (ProfileObject item : (List<ProfileObject>) getProfileObjects(FriendProfileActivity.this)) {
+                                        for (ProfileObject item : (List<ProfileObject>) getProfileList(FriendProfileActivity.this)) {
                                             if (jsonResponse.getChangeCount() != null) {
                                                 if (jsonResponse.getChangeCount().intValue() == 0) {
                                                     Log.d(TAG, "not changed yet");
@@ -2107,7 +2107,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                             public void run() {
                                                 // This wallpaper comes from the response's top-level
                                                 // fields, not from an item in the profile list.
-                                                applyWallpaper(FriendProfileActivity.this,
+                                                setWallpaper(FriendProfileActivity.this,
                                                         jsonResponse.getWallType(), jsonResponse.getDefaultWallNum(), jsonResponse.getWallpaper(), "showOtherProfile/onResponse");
                                             }
                                         });
@@ -2269,7 +2269,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 // the contact's own image.
                 if (getProfileType(FriendProfileActivity.this) == 10001) {
                     Log.d(TAG, "profileData/onChanged - MY_PROFILE");
-                    ProfileObject myProfile = getProfileManager(FriendProfileActivity.this).getMyProfileForIndex(PTTSettings.getInstance(getContext(FriendProfileActivity.this)).getCurrentProfileIndex(), "profileData/onChanged");
+                    ProfileObject myProfile = getMyProfileManager(FriendProfileActivity.this).getMyProfileForIndex(PTTSettings.getInstance(getContext(FriendProfileActivity.this)).getCurrentProfileIndex(), "profileData/onChanged");
                     setProfileImage(FriendProfileActivity.this, getMyImage(FriendProfileActivity.this),
                             myProfile.getThumbUrl(),
                             myProfile.getDefaultImg(),
@@ -2320,7 +2320,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 }
                             }
                         }else{
-                            List<ProfileObject> fallbackList = getProfileManager(FriendProfileActivity.this).getMyProfileAll("profileData/onChanged");
+                            List<ProfileObject> fallbackList = getMyProfileManager(FriendProfileActivity.this).getMyProfileAll("profileData/onChanged");
                             if (fallbackList != null && !fallbackList.isEmpty()) {
                                 setProfileImage(FriendProfileActivity.this, getFriendSubImage(FriendProfileActivity.this),
                                         fallbackList.get(0).getThumbUrl(),
@@ -2406,7 +2406,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 }
 
                 if (getViewModel(FriendProfileActivity.this).myProfileData.getValue() != null) {
-                    PTTIntent.startProfileEditActivity(getActivityContext(FriendProfileActivity.this));
+                    PTTIntent.startProfileEditActivity(accessActivity(FriendProfileActivity.this));
                 } else {
                     Log.e(TAG, "stepEditMyProfile/onClick - error!!");
                 }
@@ -2684,7 +2684,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
         mViewModel.myImageData.observe(this, new Observer<List<JSScsProfileAllList>>() {
             @Override
             public void onChanged(List<JSScsProfileAllList> jsScsProfileAllLists) {
-                List<ProfileObject> myProfileListAll = getProfileManager(FriendProfileActivity.this).getMyProfileAll("myImageData/onChanged");
+                List<ProfileObject> myProfileListAll = getMyProfileManager(FriendProfileActivity.this).getMyProfileAll("myImageData/onChanged");
                 List<ProfileObject> notCurrentList = new ArrayList<>();
                 // Only a friend's profile shows one of the user's own profiles as the sub image. A
                 // null profile list closes the screen.
@@ -3078,7 +3078,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 case 200:
                                     Log.d(TAG, "JSScsShowProfileListRes : " + jsRes.toString());
                                     PTTIntent.startProfileImageViewerActivity(FriendProfileActivity.getActivity(FriendProfileActivity.this),
-                                            FriendProfileActivity.getContactObject(FriendProfileActivity.this), jsRes);
+                                            FriendProfileActivity.getMyContact(FriendProfileActivity.this), jsRes);
                                     break;
                                 case 204:
                                 case 400:
@@ -3138,7 +3138,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 }
                             }
 
-                            ProvisionManager.getInstance(FriendProfileActivity.getContext(FriendProfileActivity.this)).profileChange(FriendProfileActivity.getContactObject(FriendProfileActivity.this).getIuid(), changeProfile.getProfileIndex(), new ProvisionManager.Listener() {
+                            ProvisionManager.getInstance(FriendProfileActivity.getContext(FriendProfileActivity.this)).profileChange(FriendProfileActivity.getMyContact(FriendProfileActivity.this).getIuid(), changeProfile.getProfileIndex(), new ProvisionManager.Listener() {
                                 @Override
                                 public void onResponse(HttpResponse response) {
                                     Log.d(TAG, "profileChange/onResponse - " + response.getCode());
@@ -3208,7 +3208,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 
                                                         // The image and name come from the profile chosen in
                                                         // the dialog, not from the server response.
-                                                        FriendProfileActivity.setProfileImage(FriendProfileActivity.this, FriendProfileActivity.getProfileImageView(FriendProfileActivity.this), changeProfile.getThumbUrl(), changeProfile.getDefaultImg(), "profileChange - 200");
+                                                        FriendProfileActivity.setProfileImage(FriendProfileActivity.this, FriendProfileActivity.getFriendSubImage(FriendProfileActivity.this), changeProfile.getThumbUrl(), changeProfile.getDefaultImg(), "profileChange - 200");
                                                         FriendProfileActivity.getNickNameView(FriendProfileActivity.this).setText(changeProfile.getNickName());
                                                     }
                                                 });
@@ -3274,7 +3274,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 case 200:
                                     Log.d(TAG, "JSScsShowWallPaperListRes : " + jsRes.toString());
                                     PTTIntent.startWallPaperViewerActivity(FriendProfileActivity.getActivity(FriendProfileActivity.this),
-                                            FriendProfileActivity.getContactObject(FriendProfileActivity.this), jsRes);
+                                            FriendProfileActivity.getMyContact(FriendProfileActivity.this), jsRes);
                                     break;
                                 case 400:
                                     PopupManager.getInstance(FriendProfileActivity.getContext(FriendProfileActivity.this)).
@@ -3445,29 +3445,29 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                FriendProfileActivity.getExplainView(FriendProfileActivity.this).setMaxLines(1);
-                                FriendProfileActivity.getExplainView(FriendProfileActivity.this).setEllipsize(TextUtils.TruncateAt.END);
-                                FriendProfileActivity.getArrowImage(FriendProfileActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.profile_arrow_down));
+                                FriendProfileActivity.getOneLineView(FriendProfileActivity.this).setMaxLines(1);
+                                FriendProfileActivity.getOneLineView(FriendProfileActivity.this).setEllipsize(TextUtils.TruncateAt.END);
+                                FriendProfileActivity.getExpandView(FriendProfileActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.profile_arrow_down));
                             }
                         });
                     } else {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                FriendProfileActivity.getExplainView(FriendProfileActivity.this).setMaxLines(3);
-                                if (FriendProfileActivity.getExplainView(FriendProfileActivity.this).getLineCount() > 3) {
+                                FriendProfileActivity.getOneLineView(FriendProfileActivity.this).setMaxLines(3);
+                                if (FriendProfileActivity.getOneLineView(FriendProfileActivity.this).getLineCount() > 3) {
                                     // getLineEnd(2) is the character offset where the third line
                                     // ends. Three characters are cut before it and replaced by
                                     // "...". Example: if the third line ends at offset 120,
                                     // characters 0 to 116 are kept plus "...", for 120 characters
                                     // in all.
-                                    int lineEndIndex = FriendProfileActivity.getExplainView(FriendProfileActivity.this).getLayout().getLineEnd(2);
+                                    int lineEndIndex = FriendProfileActivity.getOneLineView(FriendProfileActivity.this).getLayout().getLineEnd(2);
                                     // This replaces the view's text, so later toggles work on the
                                     // shortened string rather than the full one.
-                                    String text = FriendProfileActivity.getExplainView(FriendProfileActivity.this).getText().subSequence(0, (lineEndIndex - 3)) + "...";
-                                    FriendProfileActivity.getExplainView(FriendProfileActivity.this).setText(text);
+                                    String text = FriendProfileActivity.getOneLineView(FriendProfileActivity.this).getText().subSequence(0, (lineEndIndex - 3)) + "...";
+                                    FriendProfileActivity.getOneLineView(FriendProfileActivity.this).setText(text);
                                 }
-                                FriendProfileActivity.getArrowImage(FriendProfileActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.profile_arrow_up));
+                                FriendProfileActivity.getExpandView(FriendProfileActivity.this).setImageDrawable(getResources().getDrawable(R.drawable.profile_arrow_up));
                             }
                         });
                     }
@@ -4087,19 +4087,14 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
     private static Activity getActivity(FriendProfileActivity a) { return a.getActivity(); }
     private static Context accessContext(FriendProfileActivity a) { return a.mContext; }
     private static Activity accessActivity(FriendProfileActivity a) { return a.mActivity; }
-    private static Activity getActivityContext(FriendProfileActivity a) { return a.mActivity; }
-    private static FriendProfileViewModel accessViewModel(FriendProfileActivity a) { return a.mViewModel; }
     private static FriendProfileViewModel getViewModel(FriendProfileActivity a) { return a.mViewModel; }
     private static String accessTempNickName(FriendProfileActivity a) { return a.tempNickName; }
     private static Handler getHandler(FriendProfileActivity a) { return a.mHandler; }
     private static int getProfileType(FriendProfileActivity a) { return a.profileType; }
     private static ContactObject getMyContact(FriendProfileActivity a) { return a.myContact; }
-    private static ContactObject getContactObject(FriendProfileActivity a) { return a.myContact; }
-    private static MyProfileManager getProfileManager(FriendProfileActivity a) { return a.mProfileManager; }
     private static MyProfileManager getMyProfileManager(FriendProfileActivity a) { return a.mProfileManager; }
     private static List<ProfileObject> getMyProfileList(FriendProfileActivity a) { return a.mMyProfileList; }
     private static List<ProfileObject> getProfileList(FriendProfileActivity a) { return a.mDialogList; }
-    private static List<ProfileObject> getProfileObjects(FriendProfileActivity a) { return a.mDialogList; }
     private static void setDialogList(FriendProfileActivity a, List<ProfileObject> list) { a.mDialogList = list; }
     private static SubProfileBottomDialog getProfileListDialog(FriendProfileActivity a) { return a.mProfileListDialog; }
     private static Dialog getPopupDialog(FriendProfileActivity a) { return a.pwindo; }
@@ -4111,15 +4106,12 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
     private static ImageView getMyImage(FriendProfileActivity a) { return a.civ_profile_image; }
     private static ImageView getFriendMainImage(FriendProfileActivity a) { return a.civ_profile_image_other; }
     private static ImageView getFriendSubImage(FriendProfileActivity a) { return a.iv_my_multi_profile_other; }
-    private static ImageView getProfileImageView(FriendProfileActivity a) { return a.iv_my_multi_profile_other; }
     private static TextView getNickNameView(FriendProfileActivity a) { return a.tv_my_multi_profile_name_other; }
     private static TextView getNameView(FriendProfileActivity a) { return a.tv_profile_real_name; }
     private static TextView getNameBackupView(FriendProfileActivity a) { return a.tv_profile_name_edit; }
     private static TextView getOneLineView(FriendProfileActivity a) { return a.tv_profile_real_explain; }
-    private static TextView getExplainView(FriendProfileActivity a) { return a.tv_profile_real_explain; }
     private static TextView getOneLineBackupView(FriendProfileActivity a) { return a.tv_profile_one_line_edit; }
     private static ImageView getExpandView(FriendProfileActivity a) { return a.iv_too_long_one_line; }
-    private static ImageView getArrowImage(FriendProfileActivity a) { return a.iv_too_long_one_line; }
     private static View getBackImageLayout(FriendProfileActivity a) { return a.v_wallpaper_bg; }
     private static ImageView getBackImageView(FriendProfileActivity a) { return a.iv_profile_background; }
     private static ImageView getFavoriteView(FriendProfileActivity a) { return a.iv_my_fav; }
@@ -4136,7 +4128,6 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
     // Bridges to the private methods, called from the inner classes.
     private static void setProfileImage(FriendProfileActivity a, ImageView view, String url, int defaultImg, String f) { a.setImageAtView(view, url, defaultImg, f); }
     private static void setWallpaper(FriendProfileActivity a, int type, int defaultNum, String url, String f) { a.makeBackgroundImage(type, defaultNum, url, f); }
-    private static void applyWallpaper(FriendProfileActivity a, int type, int defaultNum, String url, String f) { a.makeBackgroundImage(type, defaultNum, url, f); }
     private static void refreshProfileState(FriendProfileActivity a, String f) { a.setViewType(f); }
     private static void showErrorResult(FriendProfileActivity a, int err, JSScsErrorRes res) { a.sendResult(err, res); }
 }

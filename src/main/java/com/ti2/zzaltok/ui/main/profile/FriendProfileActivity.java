@@ -1171,10 +1171,10 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                     CameraActivity.startCamera(FriendProfileActivity.this, 9, 0L, 10040);
                 }
 
-                // The dialog is closed through getPopupDialog, not through pwindo. The null check
+                // The dialog is closed through getImagePopup, not through pwindo. The null check
                 // keeps a click from failing when no dialog is returned.
-                if(getPopupDialog(FriendProfileActivity.this) != null) {
-                    getPopupDialog(FriendProfileActivity.this).dismiss();
+                if(getImagePopup(FriendProfileActivity.this) != null) {
+                    getImagePopup(FriendProfileActivity.this).dismiss();
                 }
             }
         });
@@ -1190,8 +1190,8 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 ImagePickerActivity.startImagePicker(FriendProfileActivity.this, 10031,
                         1, 1, false, "ll_share_photo");
 
-                if (getPopupDialog(FriendProfileActivity.this) != null) {
-                    getPopupDialog(FriendProfileActivity.this).dismiss();
+                if (getImagePopup(FriendProfileActivity.this) != null) {
+                    getImagePopup(FriendProfileActivity.this).dismiss();
                 }
             }
         });
@@ -1211,8 +1211,8 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                         // A random default image number replaces the profile image. The state flag
                         // is set first, then the number.
                         getViewModel(FriendProfileActivity.this).mDefaultImgNum.setValue(Utils.randomNumber());
-                        if (getPopupDialog(FriendProfileActivity.this) != null) {
-                            getPopupDialog(FriendProfileActivity.this).dismiss();
+                        if (getImagePopup(FriendProfileActivity.this) != null) {
+                            getImagePopup(FriendProfileActivity.this).dismiss();
                         }
                     } else {
                         getViewModel(FriendProfileActivity.this).mBackImageState.setValue(true);
@@ -1220,8 +1220,8 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                         // state and the background default number.
                         getViewModel(FriendProfileActivity.this).mBackDefaultImgNum.setValue(Utils.randomNumber());
 
-                        if (getPopupDialog(FriendProfileActivity.this) != null) {
-                            getPopupDialog(FriendProfileActivity.this).dismiss();
+                        if (getImagePopup(FriendProfileActivity.this) != null) {
+                            getImagePopup(FriendProfileActivity.this).dismiss();
                         }
                     }
                 }
@@ -2060,13 +2060,13 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                         // keep appending to the earlier entries.
                                         setDialogList(FriendProfileActivity.this, new ArrayList<ProfileObject>());
 
-                                        getProfileList(FriendProfileActivity.this).addAll(myProfileAll);
+                                        getDialogList(FriendProfileActivity.this).addAll(myProfileAll);
 
                                         // Exactly one entry can be checked. With a change count of
                                         // 0 it is the stored main profile; with a non-zero or null
                                         // count it is the response's target profile. If no index
                                         // matches, every entry is unchecked.
-                                        for (ProfileObject item : (List<ProfileObject>) getProfileList(FriendProfileActivity.this)) {
+                                        for (ProfileObject item : (List<ProfileObject>) getDialogList(FriendProfileActivity.this)) {
                                             if (jsonResponse.getChangeCount() != null) {
                                                 if (jsonResponse.getChangeCount().intValue() == 0) {
                                                     Log.d(TAG, "not changed yet");
@@ -3185,12 +3185,12 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                                 FriendProfileActivity.getHandler(FriendProfileActivity.this).post(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        if(FriendProfileActivity.getProfileList(FriendProfileActivity.this) != null) {
+                                                        if(FriendProfileActivity.getDialogList(FriendProfileActivity.this) != null) {
                                                             // Exactly one item ends up checked: the one whose
                                                             // index equals the target index just saved. Every
                                                             // other item is cleared, and any earlier check mark
                                                             // is dropped.
-                                                            for(ProfileObject item : (List<ProfileObject>) FriendProfileActivity.getProfileList(FriendProfileActivity.this)) {
+                                                            for(ProfileObject item : (List<ProfileObject>) FriendProfileActivity.getDialogList(FriendProfileActivity.this)) {
                                                                 if(item.getProfileIndex() == PTTSettings.getInstance(FriendProfileActivity.getContext(FriendProfileActivity.this)).getTargetIndex()) {
                                                                     item.setCheckItem(true);
                                                                 } else {
@@ -3201,7 +3201,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                                             // the list items are updated, and the adapter is not
                                                             // refreshed.
                                                             if(FriendProfileActivity.getProfileListDialog(FriendProfileActivity.this).adapter != null) {
-                                                                FriendProfileActivity.getProfileListDialog(FriendProfileActivity.this).adapter.setData(FriendProfileActivity.getProfileList(FriendProfileActivity.this));
+                                                                FriendProfileActivity.getProfileListDialog(FriendProfileActivity.this).adapter.setData(FriendProfileActivity.getDialogList(FriendProfileActivity.this));
                                                                 FriendProfileActivity.getProfileListDialog(FriendProfileActivity.this).adapter.notifyDataSetChanged();
                                                             }
                                                         }
@@ -4094,10 +4094,10 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
     private static ContactObject getMyContact(FriendProfileActivity a) { return a.myContact; }
     private static MyProfileManager getMyProfileManager(FriendProfileActivity a) { return a.mProfileManager; }
     private static List<ProfileObject> getMyProfileList(FriendProfileActivity a) { return a.mMyProfileList; }
-    private static List<ProfileObject> getProfileList(FriendProfileActivity a) { return a.mDialogList; }
+    private static List<ProfileObject> getDialogList(FriendProfileActivity a) { return a.mDialogList; }
     private static void setDialogList(FriendProfileActivity a, List<ProfileObject> list) { a.mDialogList = list; }
     private static SubProfileBottomDialog getProfileListDialog(FriendProfileActivity a) { return a.mProfileListDialog; }
-    private static Dialog getPopupDialog(FriendProfileActivity a) { return a.pwindo; }
+    private static Dialog getImagePopup(FriendProfileActivity a) { return a.pwindo; }
     private static Dialog getEditDialog(FriendProfileActivity a) { return a.popupDialog; }
     private static void setEditDialog(FriendProfileActivity a, Dialog dialog) { a.popupDialog = dialog; }
     private static PermissionHandler getPermissionHandler(FriendProfileActivity a) { return a.mCameraPermission; }

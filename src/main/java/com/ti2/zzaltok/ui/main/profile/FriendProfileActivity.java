@@ -607,7 +607,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 
                         // Temporary image files are deleted before the destroyed check, so they
                         // are cleaned up even when the screen is already gone.
-                        ImageUtil.deleteTemporaryImageFile(accessContext(FriendProfileActivity.this));
+                        ImageUtil.deleteTemporaryImageFile(getContext(FriendProfileActivity.this));
 
                         // Past this point the handler touches dialogs and starts an activity,
                         // which must not happen after destruction.
@@ -618,8 +618,8 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                         // A transport-level failure shows the HTTP reason and never reaches the
                         // status-code switch.
                         if (!response.isEOK()) {
-                            PopupManager.getInstance(accessActivity(FriendProfileActivity.this));
-                            PopupManager.showDialog(accessActivity(FriendProfileActivity.this),
+                            PopupManager.getInstance(getActivity(FriendProfileActivity.this));
+                            PopupManager.showDialog(getActivity(FriendProfileActivity.this),
                                     PTTUtil.reason2String(response.getHttpReason()));
                             return;
                         }
@@ -631,9 +631,9 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 // An empty nickname keeps the stored local name, while the status
                                 // message is always overwritten, even with "".
                                 if (!TextUtils.isEmpty(accessTempNickName(FriendProfileActivity.this))) {
-                                    PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).setLocalName(accessTempNickName(FriendProfileActivity.this));
+                                    PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setLocalName(accessTempNickName(FriendProfileActivity.this));
                                 }
-                                PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).setStatusMessage(stateSend);
+                                PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setStatusMessage(stateSend);
 
                                 // Reads the live mImageState value at response time rather than
                                 // the isImageState captured before the request.
@@ -641,16 +641,16 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                     Log.d(TAG, "picType : " + String.valueOf(picType));
                                     // 성공.
                                     if (picType != null) {
-                                        PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).setPicType(picType);
+                                        PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setPicType(picType);
                                     }
                                     if (imgNo != null) {
-                                        PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).setDefaultImageNum(imgNo);
+                                        PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setDefaultImageNum(imgNo);
                                     }
                                     // Both photo URLs are cleared first, so a missing or empty URL
                                     // in the response leaves null stored instead of the previous
                                     // picture.
-                                    PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).setProfilePhoto(null);
-                                    PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).setProfilePhotoThum(null);
+                                    PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setProfilePhoto(null);
+                                    PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setProfilePhotoThum(null);
                                     // Assumes a 200 payload is a JSScsProfileEditRes; a non-null
                                     // object of another type throws ClassCastException.
                                     JSScsProfileRes res2 = (JSScsProfileEditRes) response.getObject();
@@ -658,16 +658,16 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                         String profilePhoto = res2.getImageUrl();
                                         String profilePhotoThum = res2.getThumbUrl();
                                         if (!TextUtils.isEmpty(profilePhoto)) {
-                                            PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).setProfilePhoto(profilePhoto);
+                                            PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setProfilePhoto(profilePhoto);
                                         }
                                         if (!TextUtils.isEmpty(profilePhotoThum)) {
-                                            PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).setProfilePhotoThum(profilePhotoThum);
+                                            PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setProfilePhotoThum(profilePhotoThum);
                                         }
                                     }
                                 }
                                 // The profile is reopened for the user's own contact object before
                                 // this screen finishes.
-                                PTTIntent.startProfileActivity(accessContext(FriendProfileActivity.this), ContactsManager.getInstance(accessContext(FriendProfileActivity.this)).getMyObject(), 10001);
+                                PTTIntent.startProfileActivity(getContext(FriendProfileActivity.this), ContactsManager.getInstance(getContext(FriendProfileActivity.this)).getMyObject(), 10001);
                                 finish();
                                 break;
 
@@ -680,8 +680,8 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                     FriendProfileActivity.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            PopupManager.getInstance(accessActivity(FriendProfileActivity.this));
-                                            PopupManager.showDialog(accessActivity(FriendProfileActivity.this), R.string.profile_nickname_overlap);
+                                            PopupManager.getInstance(getActivity(FriendProfileActivity.this));
+                                            PopupManager.showDialog(getActivity(FriendProfileActivity.this), R.string.profile_nickname_overlap);
                                         }
                                     });
                                 } else if (res.getErrCode() == 1001 || res.getErrCode() == 1002) {
@@ -689,8 +689,8 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                     FriendProfileActivity.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            PopupManager.getInstance(accessActivity(FriendProfileActivity.this));
-                                            PopupManager.showDialog(accessActivity(FriendProfileActivity.this), R.string.profile_forbidden_word);
+                                            PopupManager.getInstance(getActivity(FriendProfileActivity.this));
+                                            PopupManager.showDialog(getActivity(FriendProfileActivity.this), R.string.profile_forbidden_word);
                                         }
                                     });
 
@@ -757,14 +757,14 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 profileDialog.dismiss();
 
                 // Both hidden and blocked friends are restored with the same TYPE_ADD request.
-                ProvisionManager.getInstance(accessContext(FriendProfileActivity.this)).modifyFriend(ProvisionManager.TYPE_ADD, contactObject.getIuid(), contactObject.getName(), new ProvisionManager.Listener() {
+                ProvisionManager.getInstance(getContext(FriendProfileActivity.this)).modifyFriend(ProvisionManager.TYPE_ADD, contactObject.getIuid(), contactObject.getName(), new ProvisionManager.Listener() {
                     @Override
                     public void onResponse(HttpResponse response) {
                         Log.d(TAG, "modifyFriend/response - " + response.getCode());
                         // Any non-OK response shows a generic toast and skips the status-code
                         // handling.
                         if (!response.isEOK()) {
-                            Toast.makeText(accessContext(FriendProfileActivity.this), "error!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(FriendProfileActivity.this), "error!", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -781,19 +781,19 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 FriendProfileActivity.getViewModel(FriendProfileActivity.this).profileData.getValue().setStatus(ProvisionManager.TYPE_ADD);
                                 FriendProfileActivity.getViewModel(FriendProfileActivity.this).profileData.getValue().updateUnknown(false, "tv_long_click_target_hide/modifyFriend");
 
-                                ContactsManager.getInstance(accessContext(FriendProfileActivity.this)).updateFriendStatus(FriendProfileActivity.getViewModel(FriendProfileActivity.this).profileData.getValue(), ProvisionManager.TYPE_ADD, "ll_profile_block/onClick");
-                                PTTIntent.startProfileActivity(accessContext(FriendProfileActivity.this), contactObject2, 10002);
+                                ContactsManager.getInstance(getContext(FriendProfileActivity.this)).updateFriendStatus(FriendProfileActivity.getViewModel(FriendProfileActivity.this).profileData.getValue(), ProvisionManager.TYPE_ADD, "ll_profile_block/onClick");
+                                PTTIntent.startProfileActivity(getContext(FriendProfileActivity.this), contactObject2, 10002);
                                 finish();
                                 break;
                             }
 
                             case 204: {
-                                PopupManager.getInstance(FriendProfileActivity.this.accessActivity(FriendProfileActivity.this)).showToast(R.string.loading_text_server_failed);
+                                PopupManager.getInstance(FriendProfileActivity.this.getActivity(FriendProfileActivity.this)).showToast(R.string.loading_text_server_failed);
                                 break;
                             }
 
                             default:
-                                PopupManager.getInstance(accessContext(FriendProfileActivity.this)).showToast("error!!");
+                                PopupManager.getInstance(getContext(FriendProfileActivity.this)).showToast("error!!");
                                 Log.e(TAG, "Error! - " + response.getCode());
                                 break;
                         }
@@ -808,50 +808,50 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 Log.d(TAG, "tv_long_click_target_delete - onClick");
                 profileDialog.dismiss();
 
-                ProvisionManager.getInstance(accessContext(FriendProfileActivity.this)).modifyFriend(ProvisionManager.TYPE_DELETE, contactObject.getIuid(), contactObject.getName(), new ProvisionManager.Listener() {
+                ProvisionManager.getInstance(getContext(FriendProfileActivity.this)).modifyFriend(ProvisionManager.TYPE_DELETE, contactObject.getIuid(), contactObject.getName(), new ProvisionManager.Listener() {
                     @Override
                     public void onResponse(HttpResponse response) {
                         Log.d(TAG, "modifyFriend/response - " + response.getCode());
                         // Any non-OK response shows a generic toast and skips the status-code
                         // handling.
                         if (!response.isEOK()) {
-                            Toast.makeText(accessContext(FriendProfileActivity.this), "error!", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(FriendProfileActivity.this), "error!", Toast.LENGTH_SHORT).show();
                             return;
                         }
 
                         switch (response.getCode()) {
                             case 200:
-                                PopupManager.getInstance(accessContext(FriendProfileActivity.this)).showToast(accessContext(FriendProfileActivity.this).getResources().getString(R.string.activity_profile_long_click_target_delete_success));
+                                PopupManager.getInstance(getContext(FriendProfileActivity.this)).showToast(getContext(FriendProfileActivity.this).getResources().getString(R.string.activity_profile_long_click_target_delete_success));
                                 // The status is set locally before the friend is removed from
                                 // ContactsManager.
                                 contactObject.setStatus(ProvisionManager.TYPE_DELETE);
 
-                                ContactsManager.getInstance(accessContext(FriendProfileActivity.this)).removeFriend(contactObject.getIuid(), "tv_long_click_target_delete/onClick");
+                                ContactsManager.getInstance(getContext(FriendProfileActivity.this)).removeFriend(contactObject.getIuid(), "tv_long_click_target_delete/onClick");
 
                                 // Only when getJoinDate() returns 1 is the new-friend count
                                 // lowered and the UI refresh sent.
                                 if (contactObject.getJoinDate() == 1) {
                                     // The count never goes below zero. A stored 3 becomes 2, and a
                                     // stored 0 or negative value is written back as 0.
-                                    if (PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).getNewFriendCount() > 0) {
-                                        PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).setNewFriendCount(PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).getNewFriendCount() - 1);
+                                    if (PTTSettings.getInstance(getContext(FriendProfileActivity.this)).getNewFriendCount() > 0) {
+                                        PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setNewFriendCount(PTTSettings.getInstance(getContext(FriendProfileActivity.this)).getNewFriendCount() - 1);
                                     } else {
-                                        PTTSettings.getInstance(accessContext(FriendProfileActivity.this)).setNewFriendCount(0);
+                                        PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setNewFriendCount(0);
                                     }
 
-                                    PTTIntent.sendUIRefresh(accessContext(FriendProfileActivity.this), 8053, 0, "tv_long_click_target_delete/onClick");
+                                    PTTIntent.sendUIRefresh(getContext(FriendProfileActivity.this), 8053, 0, "tv_long_click_target_delete/onClick");
                                 }
 
                                 finish();
                                 break;
 
                             case 204: {
-                                PopupManager.getInstance(FriendProfileActivity.this.accessActivity(FriendProfileActivity.this)).showToast(R.string.loading_text_server_failed);
+                                PopupManager.getInstance(FriendProfileActivity.this.getActivity(FriendProfileActivity.this)).showToast(R.string.loading_text_server_failed);
                                 break;
                             }
 
                             default:
-                                PopupManager.getInstance(accessContext(FriendProfileActivity.this)).showToast("error!!");
+                                PopupManager.getInstance(getContext(FriendProfileActivity.this)).showToast("error!!");
                                 Log.e(TAG, "Error! - " + response.getCode());
                                 break;
                         }
@@ -2406,7 +2406,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 }
 
                 if (getViewModel(FriendProfileActivity.this).myProfileData.getValue() != null) {
-                    PTTIntent.startProfileEditActivity(accessActivity(FriendProfileActivity.this));
+                    PTTIntent.startProfileEditActivity(getActivity(FriendProfileActivity.this));
                 } else {
                     Log.e(TAG, "stepEditMyProfile/onClick - error!!");
                 }
@@ -4085,8 +4085,6 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
     // Accessors that the inner classes call with FriendProfileActivity.this.
     private static Context getContext(FriendProfileActivity a) { return a.getContext(); }
     private static Activity getActivity(FriendProfileActivity a) { return a.getActivity(); }
-    private static Context accessContext(FriendProfileActivity a) { return a.mContext; }
-    private static Activity accessActivity(FriendProfileActivity a) { return a.mActivity; }
     private static FriendProfileViewModel getViewModel(FriendProfileActivity a) { return a.mViewModel; }
     private static String accessTempNickName(FriendProfileActivity a) { return a.tempNickName; }
     private static Handler getHandler(FriendProfileActivity a) { return a.mHandler; }

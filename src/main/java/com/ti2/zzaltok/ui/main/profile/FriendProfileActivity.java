@@ -319,7 +319,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
      */
     public InputFilter specialCharacterFilter = new InputFilter() {
         @Override
-        public CharSequence filter(CharSequence source, int i, int i1, Spanned spanned, int i2, int i3) {
+        public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             return null;
         }
     };
@@ -653,10 +653,10 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                     PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setProfilePhotoThum(null);
                                     // Assumes a 200 payload is a JSScsProfileEditRes; a non-null
                                     // object of another type throws ClassCastException.
-                                    JSScsProfileRes res2 = (JSScsProfileEditRes) response.getObject();
-                                    if (res2 != null) {
-                                        String profilePhoto = res2.getImageUrl();
-                                        String profilePhotoThum = res2.getThumbUrl();
+                                    JSScsProfileRes profileRes = (JSScsProfileEditRes) response.getObject();
+                                    if (profileRes != null) {
+                                        String profilePhoto = profileRes.getImageUrl();
+                                        String profilePhotoThum = profileRes.getThumbUrl();
                                         if (!TextUtils.isEmpty(profilePhoto)) {
                                             PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setProfilePhoto(profilePhoto);
                                         }
@@ -773,8 +773,8 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                         JSScsContactValue res = (JSScsContactValue)response.getObject();
                         switch (response.getCode()) {
                             case 200: {
-                                ContactObject contactObject2 = new ContactObject();
-                                contactObject2.setContactZzaltok(res);
+                                ContactObject restoredContact = new ContactObject();
+                                restoredContact.setContactZzaltok(res);
                                 // The shown profile and ContactsManager both get the TYPE_ADD
                                 // status. The new screen is built from the server's contact value,
                                 // not from the old object.
@@ -782,7 +782,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 FriendProfileActivity.getViewModel(FriendProfileActivity.this).profileData.getValue().updateUnknown(false, "tv_long_click_target_hide/modifyFriend");
 
                                 ContactsManager.getInstance(getContext(FriendProfileActivity.this)).updateFriendStatus(FriendProfileActivity.getViewModel(FriendProfileActivity.this).profileData.getValue(), ProvisionManager.TYPE_ADD, "ll_profile_block/onClick");
-                                PTTIntent.startProfileActivity(getContext(FriendProfileActivity.this), contactObject2, 10002);
+                                PTTIntent.startProfileActivity(getContext(FriendProfileActivity.this), restoredContact, 10002);
                                 finish();
                                 break;
                             }
@@ -1107,10 +1107,10 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
         cl_profile_wrapper.setLayoutParams(lp);
     }
     //function
-    private void makeBackgroundImage(int img_type, int defaultImgNum, String url, String name) {
+    private void makeBackgroundImage(int img_type, int defaultImgNum, String url, String f) {
         // img_type 1 loads url as the background and shows the wallpaper overlay. Every other
         // value hides the overlay and uses defaultImgNum, and url is then ignored.
-        Log.d(TAG, "makeBackgroundImage - type" + img_type + ", url : " + url + ", f - " + name);
+        Log.d(TAG, "makeBackgroundImage - type" + img_type + ", url : " + url + ", f - " + f);
 
         if (img_type == 1) { // url image
             v_wallpaper_bg.setVisibility(View.VISIBLE);
@@ -1297,14 +1297,14 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 
     /**
      * 이미지 뷰에 이미지를 작업처리함
-     * @param res
+     * @param view
      * @param profImgFnm
      */
-    private void setImageAtView(ImageView res, String profImgFnm, int defaultRes, String f) {
+    private void setImageAtView(ImageView view, String profImgFnm, int defaultRes, String f) {
         // f names the caller. It is logged here and appended to the tag passed to GlideUtil, so
         // each load can be traced to where it was requested.
         Log.d(TAG, "setImageAtView/url - " + profImgFnm + ", default - " + defaultRes + ", f - " + f);
-        GlideUtil.loadProfileCircle(mContext, res, defaultRes, profImgFnm, "setImageAtView/" + f);
+        GlideUtil.loadProfileCircle(mContext, view, defaultRes, profImgFnm, "setImageAtView/" + f);
     }
 
 
@@ -1326,46 +1326,46 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
         switch (this.profileType) {
             // 내 프로파일
             case 10001:
-                // Two sets are needed. constraintSet edits children of cl_parent_view, and
-                // constraintSet2 edits children of cl_profile_container. clone copies the current
+                // Two sets are needed. parentSet edits children of cl_parent_view, and
+                // containerSet edits children of cl_profile_container. clone copies the current
                 // constraints, so only the edges connected below change. With one profile, the
                 // block's bottom meets the bottom bar; with more, it meets the multi-profile strip
                 // instead.
-                ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.clone(cl_parent_view);
+                ConstraintSet parentSet = new ConstraintSet();
+                parentSet.clone(cl_parent_view);
 
-                ConstraintSet constraintSet2 = new ConstraintSet();
-                constraintSet2.clone(cl_profile_container);
+                ConstraintSet containerSet = new ConstraintSet();
+                containerSet.clone(cl_profile_container);
                 // getProfileSize is read up to twice. Any value other than 1 or 2, including 0 or
                 // a negative count, falls into the last branch and shows both of the user's
                 // multi-profile slots.
                 if (PTTSettings.getInstance(mContext).getProfileSize() == 1) {
                     //프로필 1장만 있을 때
                     // 기본 유저 프로파일의 경우
-                    constraintSet.connect(R.id.cl_profile_container, ConstraintSet.BOTTOM, R.id.ll_bottom_container, ConstraintSet.TOP, 0);
+                    parentSet.connect(R.id.cl_profile_container, ConstraintSet.BOTTOM, R.id.ll_bottom_container, ConstraintSet.TOP, 0);
                     // In all three size cases the name sits 22dp below the own profile image. The
                     // dp value is converted first because ConstraintSet takes its margin in
                     // pixels.
-                    constraintSet2.connect(R.id.tv_profile_real_name, ConstraintSet.TOP, R.id.civ_profile_image, ConstraintSet.BOTTOM, DisplayUtil.convertDipToPixel(mContext, 22));
+                    containerSet.connect(R.id.tv_profile_real_name, ConstraintSet.TOP, R.id.civ_profile_image, ConstraintSet.BOTTOM, DisplayUtil.convertDipToPixel(mContext, 22));
 
                     cl_multi_profile_area.setVisibility(View.GONE);
                     cl_my_multi_profile_left.setVisibility(View.GONE);
                     cl_my_multi_profile_right.setVisibility(View.GONE);
                     rl_add_profile_image.setVisibility(View.VISIBLE);
 
-                    constraintSet.applyTo(cl_parent_view);
-                    constraintSet2.applyTo(cl_profile_container);
+                    parentSet.applyTo(cl_parent_view);
+                    containerSet.applyTo(cl_profile_container);
                 } else if (PTTSettings.getInstance(mContext).getProfileSize() == 2) {
                     //프로필 2장만 있을 때
                     // 기본 유저 프로파일의 경우
-                    constraintSet.connect(R.id.cl_profile_container, ConstraintSet.BOTTOM, R.id.cl_multi_profile_area, ConstraintSet.TOP, 0);
-                    constraintSet2.connect(R.id.tv_profile_real_name, ConstraintSet.TOP, R.id.civ_profile_image, ConstraintSet.BOTTOM, DisplayUtil.convertDipToPixel(mContext, 22));
+                    parentSet.connect(R.id.cl_profile_container, ConstraintSet.BOTTOM, R.id.cl_multi_profile_area, ConstraintSet.TOP, 0);
+                    containerSet.connect(R.id.tv_profile_real_name, ConstraintSet.TOP, R.id.civ_profile_image, ConstraintSet.BOTTOM, DisplayUtil.convertDipToPixel(mContext, 22));
 
                     // Visibility is set after applyTo here because ConstraintSet.applyTo also
                     // restores each child's visibility as captured by clone, which would undo
                     // visibility changes made before it.
-                    constraintSet.applyTo(cl_parent_view);
-                    constraintSet2.applyTo(cl_profile_container);
+                    parentSet.applyTo(cl_parent_view);
+                    containerSet.applyTo(cl_profile_container);
 
                     cl_multi_profile_area.setVisibility(View.VISIBLE);
                     cl_my_multi_profile_left.setVisibility(View.VISIBLE);
@@ -1375,11 +1375,11 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                     //그 외 (프로필 3장 이상 등)
 
                     // 기본 유저 프로파일의 경우
-                    constraintSet.connect(R.id.cl_profile_container, ConstraintSet.BOTTOM, R.id.cl_multi_profile_area, ConstraintSet.TOP, 0);
-                    constraintSet2.connect(R.id.tv_profile_real_name, ConstraintSet.TOP, R.id.civ_profile_image, ConstraintSet.BOTTOM, DisplayUtil.convertDipToPixel(mContext, 22));
+                    parentSet.connect(R.id.cl_profile_container, ConstraintSet.BOTTOM, R.id.cl_multi_profile_area, ConstraintSet.TOP, 0);
+                    containerSet.connect(R.id.tv_profile_real_name, ConstraintSet.TOP, R.id.civ_profile_image, ConstraintSet.BOTTOM, DisplayUtil.convertDipToPixel(mContext, 22));
 
-                    constraintSet.applyTo(cl_parent_view);
-                    constraintSet2.applyTo(cl_profile_container);
+                    parentSet.applyTo(cl_parent_view);
+                    containerSet.applyTo(cl_profile_container);
 
                     cl_multi_profile_area.setVisibility(View.VISIBLE);
                     cl_my_multi_profile_left.setVisibility(View.VISIBLE);
@@ -1589,12 +1589,12 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 // to the parent bottom, the name sits above it, and the friend image sits above
                 // the name. Only these bottom anchors are changed. Top anchors from the layout or
                 // from an earlier type 10001 call stay in place.
-                ConstraintSet constraintSet3 = new ConstraintSet();
-                constraintSet3.clone(cl_profile_container);
-                constraintSet3.connect(R.id.tv_profile_real_explain, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
-                constraintSet3.connect(R.id.tv_profile_real_name, ConstraintSet.BOTTOM, R.id.tv_profile_real_explain, ConstraintSet.TOP, 0);
-                constraintSet3.connect(R.id.civ_profile_image_other, ConstraintSet.BOTTOM, R.id.tv_profile_real_name, ConstraintSet.TOP, 0);
-                constraintSet3.applyTo(cl_profile_container);
+                ConstraintSet someoneElseSet = new ConstraintSet();
+                someoneElseSet.clone(cl_profile_container);
+                someoneElseSet.connect(R.id.tv_profile_real_explain, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+                someoneElseSet.connect(R.id.tv_profile_real_name, ConstraintSet.BOTTOM, R.id.tv_profile_real_explain, ConstraintSet.TOP, 0);
+                someoneElseSet.connect(R.id.civ_profile_image_other, ConstraintSet.BOTTOM, R.id.tv_profile_real_name, ConstraintSet.TOP, 0);
+                someoneElseSet.applyTo(cl_profile_container);
 
 
                 // close 뷰
@@ -1688,12 +1688,12 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
             // 차단해제 버튼 표시
             case 10004:
                 // Same as 10003, except the bottom bar offers unblock instead of add and block.
-                ConstraintSet constraintSet4 = new ConstraintSet();
-                constraintSet4.clone(cl_profile_container);
-                constraintSet4.connect(R.id.tv_profile_real_explain, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
-                constraintSet4.connect(R.id.tv_profile_real_name, ConstraintSet.BOTTOM, R.id.tv_profile_real_explain, ConstraintSet.TOP, 0);
-                constraintSet4.connect(R.id.civ_profile_image_other, ConstraintSet.BOTTOM, R.id.tv_profile_real_name, ConstraintSet.TOP, 0);
-                constraintSet4.applyTo(cl_profile_container);
+                ConstraintSet blockSet = new ConstraintSet();
+                blockSet.clone(cl_profile_container);
+                blockSet.connect(R.id.tv_profile_real_explain, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+                blockSet.connect(R.id.tv_profile_real_name, ConstraintSet.BOTTOM, R.id.tv_profile_real_explain, ConstraintSet.TOP, 0);
+                blockSet.connect(R.id.civ_profile_image_other, ConstraintSet.BOTTOM, R.id.tv_profile_real_name, ConstraintSet.TOP, 0);
+                blockSet.applyTo(cl_profile_container);
 
                 // close 뷰
                 rl_edit_close.setVisibility(View.VISIBLE);
@@ -1784,12 +1784,12 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
             case 10005:
                 // Same stacking as 10003 and 10004. This type shows only the block button and is
                 // the only type that hides the whole bottom bar.
-                ConstraintSet constraintSet5 = new ConstraintSet();
-                constraintSet5.clone(cl_profile_container);
-                constraintSet5.connect(R.id.tv_profile_real_explain, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
-                constraintSet5.connect(R.id.tv_profile_real_name, ConstraintSet.BOTTOM, R.id.tv_profile_real_explain, ConstraintSet.TOP, 0);
-                constraintSet5.connect(R.id.civ_profile_image_other, ConstraintSet.BOTTOM, R.id.tv_profile_real_name, ConstraintSet.TOP, 0);
-                constraintSet5.applyTo(cl_profile_container);
+                ConstraintSet adminSet = new ConstraintSet();
+                adminSet.clone(cl_profile_container);
+                adminSet.connect(R.id.tv_profile_real_explain, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+                adminSet.connect(R.id.tv_profile_real_name, ConstraintSet.BOTTOM, R.id.tv_profile_real_explain, ConstraintSet.TOP, 0);
+                adminSet.connect(R.id.civ_profile_image_other, ConstraintSet.BOTTOM, R.id.tv_profile_real_name, ConstraintSet.TOP, 0);
+                adminSet.applyTo(cl_profile_container);
 
                 // close 뷰
                 rl_edit_close.setVisibility(View.VISIBLE);
@@ -2396,11 +2396,11 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
         });
         mViewModel.stepEditMyProfile.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                Log.d(TAG, "stepEditMyProfile/onChanged - " + integer);
+            public void onChanged(Integer step) {
+                Log.d(TAG, "stepEditMyProfile/onChanged - " + step);
                 // A step of 0 only refreshes the profile state. Any other value opens the edit
                 // screen, but only once myProfileData is loaded.
-                if (integer == 0) {
+                if (step == 0) {
                     refreshProfileState(FriendProfileActivity.this, "stepEditMyProfile/onChanged");
                     return;
                 }
@@ -2478,13 +2478,13 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                         etEditInput.setFilters(new InputFilter[]{specialCharacterFilter, new InputFilter.LengthFilter(20)});
                         etEditInput.addTextChangedListener(new TextWatcher() {
                             @Override
-                            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                            public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 Log.d(TAG, "s - " + s.toString());
                                 tvCheckTextCount.setText(s.toString().length() + "/20");
                             }
 
                             @Override
-                            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                             }
 
@@ -2517,13 +2517,13 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                         etEditInput.setFilters(new InputFilter[]{specialCharacterFilter, new InputFilter.LengthFilter(50)});
                         etEditInput.addTextChangedListener(new TextWatcher() {
                             @Override
-                            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                            public void onTextChanged(CharSequence s, int start, int before, int count) {
                                 Log.d(TAG, "s - " + s.toString());
                                 tvCheckTextCount.setText(s.toString().length() + "/50");
                             }
 
                             @Override
-                            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+                            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                             }
 
@@ -2690,7 +2690,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 // null profile list closes the screen.
                 if (getProfileType(FriendProfileActivity.this) == 10002) {
                     if (myProfileListAll != null) {
-                        for (ProfileObject profileObjects : myProfileListAll) {
+                        for (ProfileObject profileObject : myProfileListAll) {
                             // finish() only schedules the close, so the loop keeps running. The
                             // continue stops the later comparisons from unboxing a null
                             // targetIndex.
@@ -2703,29 +2703,29 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                             // shows the profile whose index equals targetIndex.
                             if (getViewModel(FriendProfileActivity.this).changeCount.getValue() != null) {
                                 if (getViewModel(FriendProfileActivity.this).changeCount.getValue() == 0) {
-                                    if (profileObjects.getProfileIndex() == PTTSettings.getInstance(getContext(FriendProfileActivity.this)).getMainProfileIndex()) {
+                                    if (profileObject.getProfileIndex() == PTTSettings.getInstance(getContext(FriendProfileActivity.this)).getMainProfileIndex()) {
                                         setProfileImage(FriendProfileActivity.this, getFriendSubImage(FriendProfileActivity.this),
-                                                profileObjects.getThumbUrl(),
-                                                profileObjects.getDefaultImg(),
+                                                profileObject.getThumbUrl(),
+                                                profileObject.getDefaultImg(),
                                                 "myImageData/onChanged - MY_FRIEND/1");
-                                        getNickNameView(FriendProfileActivity.this).setText(profileObjects.getNickName());
+                                        getNickNameView(FriendProfileActivity.this).setText(profileObject.getNickName());
                                     }
                                 } else {
-                                    if (profileObjects.getProfileIndex() == getViewModel(FriendProfileActivity.this).targetIndex.getValue()) {
+                                    if (profileObject.getProfileIndex() == getViewModel(FriendProfileActivity.this).targetIndex.getValue()) {
                                         setProfileImage(FriendProfileActivity.this, getFriendSubImage(FriendProfileActivity.this),
-                                                profileObjects.getThumbUrl(),
-                                                profileObjects.getDefaultImg(),
+                                                profileObject.getThumbUrl(),
+                                                profileObject.getDefaultImg(),
                                                 "myImageData/onChanged - MY_FRIEND/2");
-                                        getNickNameView(FriendProfileActivity.this).setText(profileObjects.getNickName());
+                                        getNickNameView(FriendProfileActivity.this).setText(profileObject.getNickName());
                                     }
                                 }
                             } else {
-                                if (profileObjects.getProfileIndex() == getViewModel(FriendProfileActivity.this).targetIndex.getValue()) {
+                                if (profileObject.getProfileIndex() == getViewModel(FriendProfileActivity.this).targetIndex.getValue()) {
                                     setProfileImage(FriendProfileActivity.this, getFriendSubImage(FriendProfileActivity.this),
-                                            profileObjects.getThumbUrl(),
-                                            profileObjects.getDefaultImg(),
+                                            profileObject.getThumbUrl(),
+                                            profileObject.getDefaultImg(),
                                             "myImageData/onChanged - MY_FRIEND/2");
-                                    getNickNameView(FriendProfileActivity.this).setText(profileObjects.getNickName());
+                                    getNickNameView(FriendProfileActivity.this).setText(profileObject.getNickName());
                                 }
                             }
                         }
@@ -2791,8 +2791,8 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                     // Up to two other profiles fit: the first goes left and the second goes right.
                     // With three profiles and current index 1, the other two fill both slots. More
                     // than two others fills neither slot.
-                    int mapSize = notCurrentList.size();
-                    switch (mapSize) {
+                    int notCurrentSize = notCurrentList.size();
+                    switch (notCurrentSize) {
                         case 0:
                             break;
                         case 1:
@@ -3242,11 +3242,11 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 
                 // This uses the same mLastClickTime as the profile image taps, so the two handlers
                 // throttle each other. A background tap right after an image tap is ignored.
-                long newTime1 = SystemClock.uptimeMillis();
-                long interval1 = newTime1 - mLastClickTime;
+                long backgroundTapTime = SystemClock.uptimeMillis();
+                long backgroundInterval = backgroundTapTime - mLastClickTime;
                 //중복 클릭 금지
-                mLastClickTime = newTime1;
-                if (interval1 < 1 * 1000) {
+                mLastClickTime = backgroundTapTime;
+                if (backgroundInterval < 1 * 1000) {
                     Log.e(TAG, "onClick - iv_profile_background / TOO FAST!!");
                     return;
                 }
@@ -3517,17 +3517,17 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 JSScsContactValue profileObj = (JSScsContactValue) response.getObject();
                                 Log.d(TAG, "jsonRes - " + profileObj);
 
-                                ContactObject obj = new ContactObject();
-                                obj.setContactZzaltok(profileObj);
+                                ContactObject newFriend = new ContactObject();
+                                newFriend.setContactZzaltok(profileObj);
 
                                 //친구 추가 성공 팝업
                                 PopupManager.getInstance(FriendProfileActivity.getContext(FriendProfileActivity.this)).
-                                        showToast(obj.getUserName() + " " + FriendProfileActivity.getContext(FriendProfileActivity.this).getResources().getString(R.string.main_tab_recommend_friend_add));
+                                        showToast(newFriend.getUserName() + " " + FriendProfileActivity.getContext(FriendProfileActivity.this).getResources().getString(R.string.main_tab_recommend_friend_add));
 
                                 // The new contact is stored before the screen is reopened. The
                                 // reopened screen reuses this screen's own intent, so its other
                                 // extras carry over.
-                                ContactsManager.getInstance(FriendProfileActivity.getContext(FriendProfileActivity.this)).addFriend(obj, "iv_profile_add/addFriend");
+                                ContactsManager.getInstance(FriendProfileActivity.getContext(FriendProfileActivity.this)).addFriend(newFriend, "iv_profile_add/addFriend");
                                 // 10002: reopen this screen as a friend's profile
                                 Intent intent = getIntent();
                                 intent.putExtra("key_of_profile", 10002);
@@ -3910,7 +3910,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 				final File prevOrgOutFile = mViewModel.orgOutFile.getValue();
 				final File prevThumOutFile = mViewModel.thumOutFile.getValue();
 				try {
-					Bitmap bytes = BitmapFactory.decodeFile(path);
+					Bitmap bitmap = BitmapFactory.decodeFile(path);
 
 					String myNickDirSend = FileUtil.getImageDir(mContext, true);
 					// The name is stamped with DateUtil.toFormatString(). That is called again for
@@ -3919,7 +3919,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 					mViewModel.orgOutFile.setValue(new File(myNickDirSend + "ZZALPHOTO_" + DateUtil.toFormatString() + ".jpg"));
 					Log.d(TAG, "# orgOutFile.getAbsolutePath() : " + mViewModel.orgOutFile.getValue().getAbsolutePath());
 					fos = new FileOutputStream(mViewModel.orgOutFile.getValue().getAbsoluteFile());
-					bytes.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 					Log.d(TAG, "# orgOutFile.length()2 : " + mViewModel.orgOutFile.getValue().length());
 
 					fos.close();
@@ -3961,17 +3961,17 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 			} else {
 				FileOutputStream fos = null;
 				try {
-					Bitmap bytes = BitmapFactory.decodeFile(path);
+					Bitmap bitmap = BitmapFactory.decodeFile(path);
 
 					String myNickDirSend = FileUtil.getImageDir(mContext, true);
 					mViewModel.mBackImage.setValue(new File(myNickDirSend + "ZZALPHOTO_" + DateUtil.toFormatString() + ".jpg"));
 					Log.d(TAG, "# mBackImage.getAbsolutePath() : " + mViewModel.mBackImage.getValue().getAbsolutePath());
 					fos = new FileOutputStream(mViewModel.mBackImage.getValue().getAbsoluteFile());
-					bytes.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
 					Log.d(TAG, "# mBackImage.length()2 : " + mViewModel.mBackImage.getValue().length());
 
 					// The background keeps the full decoded bitmap, with no screen-size sampling.
-					mViewModel.mBackImageResult.setValue(bytes);
+					mViewModel.mBackImageResult.setValue(bitmap);
 					mViewModel.mBackImageState.setValue(true);
 
 					fos.close();

@@ -2685,7 +2685,6 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
             @Override
             public void onChanged(List<JSScsProfileAllList> jsScsProfileAllLists) {
                 List<ProfileObject> myProfileListAll = getMyProfileManager(FriendProfileActivity.this).getMyProfileAll("myImageData/onChanged");
-                List<ProfileObject> notCurrentList = new ArrayList<>();
                 // Only a friend's profile shows one of the user's own profiles as the sub image. A
                 // null profile list closes the screen.
                 if (getProfileType(FriendProfileActivity.this) == 10002) {

@@ -305,13 +305,12 @@ public class PTTUtil {
     }
 
     public static PhoneNo getLocalPhoneNo(Context context) {
-        String str = TAG;
-        Log.d(str, "getLocalPhoneNo");
+        Log.d(TAG, "getLocalPhoneNo");
         PhoneNo phoneNo = PhoneUtil.getPhoneNo(context, null, null);
         if (phoneNo != null && !TextUtils.isEmpty(phoneNo.getPhoneNo())) {
             return phoneNo;
         }
-        Log.d(str, "getLocalPhoneNo - NULL localNo!!");
+        Log.d(TAG, "getLocalPhoneNo - NULL localNo!!");
         // When no number is available, the fallback is the same placeholder that isFakeNo
         // recognises, so callers can tell it from a real number.
         return PhoneUtil.getPhoneNo(context, "+821000000000", PhoneNumberManager.getInstance(context).getRegionCode());
@@ -435,20 +434,18 @@ public class PTTUtil {
     public static boolean isCommanderE164Prefix(String str) {
         try {
             if (str != null && str.startsWith("+226")) {
-                String str2 = TAG;
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("isCommanderE164Prefix() - e164: ");
                 stringBuilder.append(str);
                 stringBuilder.append(", true");
-                Log.d(str2, stringBuilder.toString());
+                Log.d(TAG, stringBuilder.toString());
                 return true;
             }
-            String str3 = TAG;
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("isCommanderE164Prefix() - e164: ");
             stringBuilder2.append(str);
             stringBuilder2.append(", false");
-            Log.d(str3, stringBuilder2.toString());
+            Log.d(TAG, stringBuilder2.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -476,19 +473,17 @@ public class PTTUtil {
         } catch (Exception unused) {
             z = false;
         }
-        String str = TAG;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("rooting check: ");
         stringBuilder.append(z);
-        Log.d(str, stringBuilder.toString());
+        Log.d(TAG, stringBuilder.toString());
         return z;
     }
 
     public static boolean isUSimChanged(Context context) {
         try {
-            String str = TAG;
             StringBuilder stringBuilder;
-            Log.e(str, "isUSimChanged()");
+            Log.e(TAG, "isUSimChanged()");
             String localE164 = getLocalE164(context);
             String originNo = PTTSettings.getInstance(context).getOriginNo();
             stringBuilder = new StringBuilder();
@@ -496,7 +491,7 @@ public class PTTUtil {
             stringBuilder.append(localE164);
             stringBuilder.append(", prevNo: ");
             stringBuilder.append(originNo);
-            Log.e(str, stringBuilder.toString());
+            Log.e(TAG, stringBuilder.toString());
             // A mismatch returns true without storing the new number, so later calls keep
             // returning true until the origin number is stored somewhere else.
             if (localE164 != null && originNo != null && !localE164.equals(originNo)) {
@@ -505,7 +500,7 @@ public class PTTUtil {
                 stringBuilder.append(originNo);
                 stringBuilder.append(" -> ");
                 stringBuilder.append(localE164);
-                Log.e(str, stringBuilder.toString());
+                Log.e(TAG, stringBuilder.toString());
                 return true;
             } else if (originNo == null || !originNo.equals(localE164)) {
                 PTTSettings.getInstance(context).setOriginNo(localE164);
@@ -793,11 +788,10 @@ public class PTTUtil {
             List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(200);
             for (ActivityManager.RunningServiceInfo runningServiceInfo : runningServices) {
                 if (runningServiceInfo.pid == android.os.Process.myPid()) {
-                    String str = TAG;
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("stopApp() service: ");
                     stringBuilder.append(runningServiceInfo.service.flattenToShortString());
-                    Log.d(str, stringBuilder.toString());
+                    Log.d(TAG, stringBuilder.toString());
                     Intent intent = new Intent();
                     intent.setComponent(runningServiceInfo.service);
                     activity.stopService(intent);
@@ -889,7 +883,6 @@ public class PTTUtil {
             } else if (pttVolume > 7) {
                 pttVolume = 7;
             }
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getPTTVolume() -  stream: ");
             stringBuilder.append(stream2String(i));
@@ -901,7 +894,7 @@ public class PTTUtil {
             stringBuilder.append(7);
             stringBuilder.append(", x: ");
             stringBuilder.append(pttVolume);
-            Log.d(str, stringBuilder.toString());
+            Log.d(TAG, stringBuilder.toString());
             return pttVolume;
         } catch (Exception e) {
             e.printStackTrace();
@@ -974,7 +967,6 @@ public class PTTUtil {
             } else {
                 streamVolume = round < 1 ? 1 : round;
             }
-            String str = TAG;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("setPTTVolume() - stream: ");
             stringBuilder.append(stream2String(i));
@@ -992,7 +984,7 @@ public class PTTUtil {
             stringBuilder.append(d2);
             stringBuilder.append("), flag: ");
             stringBuilder.append(z);
-            Log.d(str, stringBuilder.toString());
+            Log.d(TAG, stringBuilder.toString());
             int i4 = 0;
             if (z) {
                 i4 = 4;

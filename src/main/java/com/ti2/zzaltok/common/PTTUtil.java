@@ -103,12 +103,12 @@ public class PTTUtil {
         return KoreaPhoneUtil.checkValidMobileNumber(str);
     }
 
-    public static List<JSRmsMember> contact2RmsMemberList(Context context, List<ContactObject> list, boolean z) {
+    public static List<JSRmsMember> contact2RmsMemberList(Context context, List<ContactObject> list, boolean skipExisting) {
         List<JSRmsMember> arrayList = new ArrayList<>();
         for (ContactObject contactObject : list) {
-            // With z set, a contact whose iuid is already in the output is skipped. The local user
+            // With skipExisting set, a contact whose iuid is already in the output is skipped. The local user
             // is always skipped, and input order is kept.
-            if (z && findRmsMember(arrayList, contactObject.getIuid()) != null) {
+            if (skipExisting && findRmsMember(arrayList, contactObject.getIuid()) != null) {
                 Log.w(TAG, "contact2RmsMemberList() - duplicated member - " + contactObject.getIuid());
             } else if (PTTSettings.getInstance(context).getLocalId() == contactObject.getIuid()) {
                 Log.w(TAG, "contact2RmsMemberList() - me! - " + contactObject.getIuid());
@@ -119,12 +119,12 @@ public class PTTUtil {
         return arrayList;
     }
 
-    public static List<JSRmsMember> contact2RmsMemberListForDepart(Context context, List<ContactObject> list, boolean z) {
+    public static List<JSRmsMember> contact2RmsMemberListForDepart(Context context, List<ContactObject> list, boolean skipExisting) {
         List<JSRmsMember> arrayList = new ArrayList<>();
         for (ContactObject contactObject : list) {
             // Duplicates are matched by E164 here. Null or empty numbers are never treated as
             // duplicates.
-            if (z && findRmsMember(arrayList, contactObject.getE164()) != null) {
+            if (skipExisting && findRmsMember(arrayList, contactObject.getE164()) != null) {
                 Log.w(TAG, "contact2RmsMemberList() - duplicated member - " + contactObject.getE164());
             } else if (PTTSettings.getInstance(context).getLocalE164().equals(contactObject.getE164())) {
                 Log.w(TAG, "contact2RmsMemberList() - me! - " + contactObject.getE164());
@@ -465,19 +465,19 @@ public class PTTUtil {
     }
 
     public static boolean isRooting(Context context) {
-        boolean z;
+        boolean rooted;
         try {
             // Counts the device as rooted only when starting "su" succeeds.
             Runtime.getRuntime().exec("su").destroy();
-            z = true;
+            rooted = true;
         } catch (Exception unused) {
-            z = false;
+            rooted = false;
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("rooting check: ");
-        stringBuilder.append(z);
+        stringBuilder.append(rooted);
         Log.d(TAG, stringBuilder.toString());
-        return z;
+        return rooted;
     }
 
     public static boolean isUSimChanged(Context context) {
@@ -531,7 +531,7 @@ public class PTTUtil {
     public static void logout(Activity activity) {
         Log.d(TAG, "logout()");
         CallManager.getInstance(activity).clearCalls(-1, "resetApp");
-        // Settings are cleared before stopApp, and the process is left running because z is false.
+        // Settings are cleared before stopApp, and the process is left running because killProcess is false.
         PTTSettings.getInstance(activity).clear();
         stopApp(activity, false);
     }
@@ -624,8 +624,8 @@ public class PTTUtil {
         return PTTApp.getContext().getString(R.string.ereason_to_string_unknown);
     }
 
-    public static void resetApp(Context context, boolean z) {
-        resetApp(context, z, true);
+    public static void resetApp(Context context, boolean clearEngineer) {
+        resetApp(context, clearEngineer, true);
     }
 
     public static float round(float f, int i) {
@@ -695,25 +695,25 @@ public class PTTUtil {
         return setOEMVolume(context, i, i2, 0);
     }
 
-    public static void setPTTMute(Context context, boolean z) {
-        if (z != PTTSettings.getInstance(context).getPTTMute()) {
+    public static void setPTTMute(Context context, boolean mute) {
+        if (mute != PTTSettings.getInstance(context).getPTTMute()) {
             // Vibrates only on a change from unmuted to muted. The call's receive mute and the
             // event are applied on every call, even when the setting is unchanged.
-            if (z) {
+            if (mute) {
                 ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
             }
-            PTTSettings.getInstance(context).setPTTMute(z);
+            PTTSettings.getInstance(context).setPTTMute(mute);
         }
         Call call = CallManager.getInstance(context).getCall(TAG);
         if (!(call == null || call.getVoipWrapper() == null)) {
-            call.getVoipWrapper().setRxMute(z, TAG);
+            call.getVoipWrapper().setRxMute(mute, TAG);
         }
         PTTIntent.sendMuteEvent(context, "setPTTMute");
     }
 
-    public static void setPTTVolume(Context context, int i, boolean z) {
+    public static void setPTTVolume(Context context, int i, boolean playSound) {
         // Always targets stream 0.
-        setPTTVolume(context, 0, i, z);
+        setPTTVolume(context, 0, i, playSound);
     }
 
     public static String sha256(String str) {
@@ -777,7 +777,7 @@ public class PTTUtil {
         }
     }
 
-    public static void stopApp(Activity activity, boolean z) {
+    public static void stopApp(Activity activity, boolean killProcess) {
         Log.e(TAG, "stopApp()");
         try {
             ActivityManager activityManager;
@@ -806,9 +806,9 @@ public class PTTUtil {
             if (Build.VERSION.SDK_INT <= 19 && Build.VERSION.SDK_INT >= 16) {
                 activity.finishAffinity();
             }
-            if (z) {
+            if (killProcess) {
                 activity.finish();
-                // Only when z is set is the process killed, after finish and on a timer thread.
+                // Only when killProcess is set is the process killed, after finish and on a timer thread.
                 // The TimerTask cancels its own Timer first.
                 final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
@@ -903,7 +903,7 @@ public class PTTUtil {
         }
     }
 
-    public static void resetApp(final Context context, boolean z, boolean z2) {
+    public static void resetApp(final Context context, boolean clearEngineer, boolean clearSettings) {
         Log.e(TAG, "reset All the information of App");
         CallManager.getInstance(context).clearCalls(-1, "resetApp");
         context.stopService(new Intent(context, RuntimeService.class));
@@ -921,12 +921,12 @@ public class PTTUtil {
                 Glide.get(context).clearDiskCache();
             }
         }).start();
-        // z also clears engineer settings and z2 clears user settings. The two-argument overload
+        // clearEngineer also clears engineer settings and clearSettings clears user settings. The two-argument overload
         // always clears settings.
-        if (z) {
+        if (clearEngineer) {
             PTTEngineer.getInstance(context).clear();
         }
-        if (z2) {
+        if (clearSettings) {
             PTTSettings.getInstance(context).clear();
         }
         NotiManager.getInstance(context).cancelAll();
@@ -947,7 +947,7 @@ public class PTTUtil {
         }
     }
 
-    public static void setPTTVolume(Context context, int i, int i2, boolean z) {
+    public static void setPTTVolume(Context context, int i, int i2, boolean playSound) {
         try {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             int streamMaxVolume = audioManager.getStreamMaxVolume(i);
@@ -983,14 +983,14 @@ public class PTTUtil {
             stringBuilder.append("(");
             stringBuilder.append(d2);
             stringBuilder.append("), flag: ");
-            stringBuilder.append(z);
+            stringBuilder.append(playSound);
             Log.d(TAG, stringBuilder.toString());
             int i4 = 0;
-            if (z) {
+            if (playSound) {
                 i4 = 4;
             }
             audioManager.setStreamVolume(i, streamVolume, i4);
-            if (z) {
+            if (playSound) {
                 PoolManager.getInstance(context).playVolume("setPTTVolume()");
             }
         } catch (Exception e) {

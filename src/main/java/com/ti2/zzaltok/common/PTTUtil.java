@@ -71,14 +71,14 @@ public class PTTUtil {
 
     public static final String TAG = "PTTUtil";
 
-    public static int[] channelNo2Array(String str) {
+    public static int[] channelNo2Array(String channelNo) {
         int i;
         try {
-            int[] iArr = new int[str.length()];
-            for (i = 0; i < str.length(); i++) {
+            int[] iArr = new int[channelNo.length()];
+            for (i = 0; i < channelNo.length(); i++) {
                 // Subtracting 48 maps '0'..'9' to 0..9. Any other character outside 0..10 becomes
                 // 0, so "12a" gives [1, 2, 0]. Null input is caught and yields an empty array.
-                iArr[i] = str.charAt(i) - 48;
+                iArr[i] = channelNo.charAt(i) - 48;
             }
             for (i = 0; i < iArr.length; i++) {
                 // The upper bound is inclusive, so 10 (the character ':') is kept.
@@ -99,8 +99,8 @@ public class PTTUtil {
         return AppUtils.getAvailableExternalMemorySize() >= 524288000L;
     }
 
-    public static boolean checkValidMobileNumber(Context context, String str) {
-        return KoreaPhoneUtil.checkValidMobileNumber(str);
+    public static boolean checkValidMobileNumber(Context context, String number) {
+        return KoreaPhoneUtil.checkValidMobileNumber(number);
     }
 
     public static List<JSRmsMember> contact2RmsMemberList(Context context, List<ContactObject> list, boolean skipExisting) {
@@ -162,13 +162,13 @@ public class PTTUtil {
         return stringBuffer.toString();
     }
 
-    private static JSRmsMember findRmsMember(List<JSRmsMember> list, String str) {
+    private static JSRmsMember findRmsMember(List<JSRmsMember> list, String e164) {
         // Null or empty numbers never match any member.
-        if (str != null) {
+        if (e164 != null) {
             try {
-                if (str.length() > 0) {
+                if (e164.length() > 0) {
                     for (JSRmsMember jSRmsMember : list) {
-                        if (jSRmsMember.getE164().equals(str)) {
+                        if (jSRmsMember.getE164().equals(e164)) {
                             return jSRmsMember;
                         }
                     }
@@ -222,12 +222,12 @@ public class PTTUtil {
         return context.getString(R.string.app_name);
     }
 
-    public static int getCurrentTimeToSetTime(String str) {
+    public static int getCurrentTimeToSetTime(String dateText) {
         Date date = new Date();
         Date date2 = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         try {
-            date2 = simpleDateFormat.parse(str);
+            date2 = simpleDateFormat.parse(dateText);
             date = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
         } catch (ParseException e) {
             e.printStackTrace();
@@ -236,8 +236,8 @@ public class PTTUtil {
         Calendar instance2 = Calendar.getInstance();
         instance.setTime(date);
         instance2.setTime(date2);
-        // Whole days from str to today, truncated. A date three days ago gives 3, a future date is
-        // negative, and an unparseable str leaves both dates near now, giving 0.
+        // Whole days from dateText to today, truncated. A date three days ago gives 3, a future date is
+        // negative, and an unparseable dateText leaves both dates near now, giving 0.
         return (int) ((instance.getTimeInMillis() - instance2.getTimeInMillis()) / ((long) 86400000));
     }
 
@@ -280,9 +280,9 @@ public class PTTUtil {
         return -100;
     }
 
-    public static String getFilePath(Context context, String str) {
-        Log.d(TAG, "getFilePath - " + str);
-        // str is only logged. The result is always the files directory with a trailing slash.
+    public static String getFilePath(Context context, String caller) {
+        Log.d(TAG, "getFilePath - " + caller);
+        // caller is only logged. The result is always the files directory with a trailing slash.
         return context.getFilesDir().getAbsolutePath() + "/";
     }
 
@@ -359,19 +359,19 @@ public class PTTUtil {
         return getPTTVolume(context, getStreamType(context));
     }
 
-    public static String getPttNumber(String str) {
-        if (str == null) {
+    public static String getPttNumber(String roomNo) {
+        if (roomNo == null) {
             // A null number reads as "0000".
             return "0000";
         }
         try {
-            double parseDouble = Double.parseDouble(str);
-            if (str.length() >= 6) {
+            double parseDouble = Double.parseDouble(roomNo);
+            if (roomNo.length() >= 6) {
                 // Six or more digits become value / 100 with two decimals, so "123456" gives
                 // "1234.56". Width 7 is only a minimum, so longer input is not cut. The separator
                 // follows the default locale.
                 return String.format("%07.2f", new Object[]{Double.valueOf(parseDouble / 100.0d)});
-            } else if (str.length() == 5) {
+            } else if (roomNo.length() == 5) {
                 // Five digits become value / 10 with one decimal, zero-padded to width 7, so
                 // "12345" gives "01234.5". Shorter input falls through unchanged, and so does
                 // input that fails to parse.
@@ -380,7 +380,7 @@ public class PTTUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return roomNo;
     }
 
     public static int getStreamType(Context context) {
@@ -399,15 +399,15 @@ public class PTTUtil {
         return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode() == 3 ? 0 : 3;
     }
 
-    public static List<JSScsProfileAllList> getStringToArray(String str) {
-        Log.d(TAG, "getStringToArray - " + str);
+    public static List<JSScsProfileAllList> getStringToArray(String json) {
+        Log.d(TAG, "getStringToArray - " + json);
         Gson gson = new Gson();
         Type type = new TypeToken<ArrayList<JSScsProfileAllList>>() {
         }.getType();
         List arrayList = new ArrayList();
-        // str must hold a JSON array. Gson returns null for null or empty input, which addAll
+        // json must hold a JSON array. Gson returns null for null or empty input, which addAll
         // rejects with a NullPointerException.
-        arrayList.addAll((Collection) gson.fromJson(str, type));
+        arrayList.addAll((Collection) gson.fromJson(json, type));
         return arrayList;
     }
 
@@ -431,29 +431,29 @@ public class PTTUtil {
         return (phoneNo == null || TextUtils.isEmpty(phoneNo.getPhoneNo())) ? false : true;
     }
 
-    public static boolean isCommanderE164Prefix(String str) {
+    public static boolean isCommanderE164Prefix(String e164) {
         try {
-            if (str != null && str.startsWith("+226")) {
+            if (e164 != null && e164.startsWith("+226")) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("isCommanderE164Prefix() - e164: ");
-                stringBuilder.append(str);
+                stringBuilder.append(e164);
                 stringBuilder.append(", true");
                 Log.d(TAG, stringBuilder.toString());
                 return true;
             }
-            StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append("isCommanderE164Prefix() - e164: ");
-            stringBuilder2.append(str);
-            stringBuilder2.append(", false");
-            Log.d(TAG, stringBuilder2.toString());
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("isCommanderE164Prefix() - e164: ");
+            stringBuilder.append(e164);
+            stringBuilder.append(", false");
+            Log.d(TAG, stringBuilder.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
         return false;
     }
 
-    public static final boolean isFakeNo(String str) {
-        return str != null && "+821000000000".equals(str);
+    public static final boolean isFakeNo(String e164) {
+        return e164 != null && "+821000000000".equals(e164);
     }
 
     public static boolean isNetworkMobile(Context context) {
@@ -536,10 +536,10 @@ public class PTTUtil {
         stopApp(activity, false);
     }
 
-    public static String md5Hex(String str) {
+    public static String md5Hex(String text) {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(str.getBytes());
+            instance.update(text.getBytes());
             byte[] digest = instance.digest();
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
@@ -554,22 +554,22 @@ public class PTTUtil {
         }
     }
 
-    public static String mdn2Name(String str) {
+    public static String mdn2Name(String mdn) {
         try {
             // Keeps only the last 8 characters, so "01012345678" gives "12345678". Shorter or null
             // input is returned unchanged.
-            if (str != null && str.length() > 8) {
-                return str.substring(str.length() - 8);
+            if (mdn != null && mdn.length() > 8) {
+                return mdn.substring(mdn.length() - 8);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return mdn;
     }
 
-    public static String memberCount2CallTitle(Context context, String str, int i) {
+    public static String memberCount2CallTitle(Context context, String title, int i) {
         // The member count appears in the title only when it is above 1.
-        return i > 1 ? context.getString(R.string.call_profile_group_title, new Object[]{str, Integer.valueOf(i)}) : str;
+        return i > 1 ? context.getString(R.string.call_profile_group_title, new Object[]{title, Integer.valueOf(i)}) : title;
     }
 
     public static String mode2String(int i) {
@@ -664,8 +664,8 @@ public class PTTUtil {
         return i2 / f2;
     }
 
-    public static void runNew(Runnable runnable, String str) {
-        Log.d(TAG, "runNew() - f: " + str);
+    public static void runNew(Runnable runnable, String caller) {
+        Log.d(TAG, "runNew() - f: " + caller);
         // The name is only logged. The thread itself is unnamed.
         new Thread(runnable).start();
     }
@@ -716,36 +716,36 @@ public class PTTUtil {
         setPTTVolume(context, 0, i, playSound);
     }
 
-    public static String sha256(String str) {
+    public static String sha256(String text) {
         try {
             // Base64 DEFAULT flags end the output with a line break, which is stripped here.
-            return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(str.getBytes()), 0).replace("\n", "");
+            return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(text.getBytes()), 0).replace("\n", "");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public static String sha256Hex(String str) {
-        String str2 = null;
+    public static String sha256Hex(String text) {
+        String hex = null;
         try {
             MessageDigest instance = MessageDigest.getInstance("SHA-256");
-            instance.update(str.getBytes());
+            instance.update(text.getBytes());
             byte[] digest = instance.digest();
             StringBuffer stringBuffer = new StringBuffer();
             for (int i = 0; i < digest.length; i++) {
                 // Same two-digit padding as md5Hex, giving 64 hex characters.
                 stringBuffer.append(Integer.toString((digest[i] & 255) + 256, 16).substring(1));
             }
-            str2 = stringBuffer.toString();
+            hex = stringBuffer.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return str2;
+        return hex;
     }
 
-    public static void startApp(Context context, String str) {
-        Log.e(TAG, "[" + str + "] startApp()");
+    public static void startApp(Context context, String caller) {
+        Log.e(TAG, "[" + caller + "] startApp()");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.setComponent(new ComponentName(context, SplashActivity.class));
@@ -754,8 +754,8 @@ public class PTTUtil {
     }
 
     @SuppressLint("WrongConstant")
-    public static void startAppImmediate(Context context, String str) {
-        Log.e(TAG, "[" + str + "] startAppImmediate()");
+    public static void startAppImmediate(Context context, String caller) {
+        Log.e(TAG, "[" + caller + "] startAppImmediate()");
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory("android.intent.category.LAUNCHER");
@@ -998,11 +998,11 @@ public class PTTUtil {
         }
     }
 
-    public static final String getUrlPrefix(String str) {
+    public static final String getUrlPrefix(String url) {
         // Values already starting with "http" (any case, so https too) and null or empty values
         // pass through unchanged. Others get the server prefix with no separator added.
-        if (str == null || str.length() == 0 || str.toLowerCase().indexOf("http") == 0) {
-            return str;
+        if (url == null || url.length() == 0 || url.toLowerCase().indexOf("http") == 0) {
+            return url;
         }
         String selectHttpServer = PTTSettings.getInstance(PTTApp.getContext()).selectHttpServer();
         if (selectHttpServer == null) {
@@ -1015,7 +1015,7 @@ public class PTTUtil {
             stringBuilder.append(instance.getServerPort());
             selectHttpServer = stringBuilder.toString();
         }
-        return selectHttpServer + str;
+        return selectHttpServer + url;
     }
 
     private static JSRmsMember findRmsMember(List<JSRmsMember> list, long iuid) {
@@ -1052,8 +1052,8 @@ public class PTTUtil {
         return id | 0x5000000000000000L;
     }
 
-    public static String sha256Hex_(String str) {
-        return str;
+    public static String sha256Hex_(String text) {
+        return text;
     }
 
     public interface CompletionListener {

@@ -286,13 +286,13 @@ public class PTTUtil {
         return context.getFilesDir().getAbsolutePath() + "/";
     }
 
-    public static String getFormattedDurationString(long j) {
+    public static String getFormattedDurationString(long durationMillis) {
         NumberFormat decimalFormat = new DecimalFormat("00");
         NumberFormat decimalFormat2 = new DecimalFormat("00");
         NumberFormat decimalFormat3 = new DecimalFormat("00");
         // Milliseconds round to the nearest second before splitting. 3,725,400 ms gives 3725 s,
         // shown as "01:02:05". Hours do not wrap, so 100 hours or more gives three digits.
-        int round = (int) Math.round(((double) j) / 1000.0d);
+        int round = (int) Math.round(((double) durationMillis) / 1000.0d);
         return decimalFormat.format((long) (round / 3600)) + ':' + decimalFormat2.format((long) ((round % 3600) / 60)) + ':' + decimalFormat3.format((long) (round % 60));
     }
 
@@ -316,9 +316,9 @@ public class PTTUtil {
         return PhoneUtil.getPhoneNo(context, "+821000000000", PhoneNumberManager.getInstance(context).getRegionCode());
     }
 
-    public static int getMAXVolume(Context context, int i) {
+    public static int getMAXVolume(Context context, int streamType) {
         try {
-            return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(i);
+            return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamMaxVolume(streamType);
         } catch (Exception e) {
             e.printStackTrace();
             // Reports 1 if the maximum cannot be read.
@@ -346,9 +346,9 @@ public class PTTUtil {
         return getLocalPhoneNo(context).getNetworkIso();
     }
 
-    public static int getOEMVolume(Context context, int i) {
+    public static int getOEMVolume(Context context, int streamType) {
         try {
-            return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(i);
+            return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(streamType);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -567,13 +567,13 @@ public class PTTUtil {
         return mdn;
     }
 
-    public static String memberCount2CallTitle(Context context, String title, int i) {
+    public static String memberCount2CallTitle(Context context, String title, int memberCount) {
         // The member count appears in the title only when it is above 1.
-        return i > 1 ? context.getString(R.string.call_profile_group_title, new Object[]{title, Integer.valueOf(i)}) : title;
+        return memberCount > 1 ? context.getString(R.string.call_profile_group_title, new Object[]{title, Integer.valueOf(memberCount)}) : title;
     }
 
-    public static String mode2String(int i) {
-        switch (i) {
+    public static String mode2String(int mode) {
+        switch (mode) {
             case -1:
                 return "MODE_CURRENT";
             case 0:
@@ -587,18 +587,18 @@ public class PTTUtil {
             default:
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("MODE_INVALID(");
-                stringBuilder.append(i);
+                stringBuilder.append(mode);
                 stringBuilder.append(")");
                 return stringBuilder.toString();
         }
     }
 
-    public static final String reason2String(int i) {
-        if (i == 0) {
+    public static final String reason2String(int reason) {
+        if (reason == 0) {
             return PTTApp.getContext().getString(R.string.ereason_to_string_eok);
         }
         // 3002 and every code not listed fall through to the unknown text.
-        switch (i) {
+        switch (reason) {
             case 3001:
             case 3007:
                 return PTTApp.getContext().getString(R.string.ereason_to_string_eio);
@@ -607,12 +607,12 @@ public class PTTUtil {
             case 3003:
                 return PTTApp.getContext().getString(R.string.ereason_to_string_eresponse);
             default:
-                switch (i) {
+                switch (reason) {
                     case 3005:
                     case 3006:
                         return PTTApp.getContext().getString(R.string.ereason_to_string_etimeo);
                     default:
-                        switch (i) {
+                        switch (reason) {
                             case 100001:
                                 return PTTApp.getContext().getString(R.string.ereason_to_string_no_network);
                             case 100007:
@@ -628,40 +628,40 @@ public class PTTUtil {
         resetApp(context, clearEngineer, true);
     }
 
-    public static float round(float f, int i) {
-        float f2;
-        int i2;
-        if (i == 0) {
-            f2 = 1.0f;
-            i2 = Math.round(1.0f * f);
-        } else if (i == 1) {
-            f2 = 10.0f;
-            i2 = Math.round(10.0f * f);
-        } else if (i == 2) {
-            f2 = 100.0f;
-            i2 = Math.round(100.0f * f);
-        } else if (i == 3) {
-            f2 = 1000.0f;
-            i2 = Math.round(1000.0f * f);
-        } else if (i == 4) {
-            f2 = 10000.0f;
-            i2 = Math.round(10000.0f * f);
-        } else if (i == 5) {
-            f2 = 100000.0f;
-            i2 = Math.round(100000.0f * f);
-        } else if (i == 6) {
-            f2 = 1000000.0f;
-            i2 = Math.round(1000000.0f * f);
-        } else if (i != 7) {
-            f2 = 1.0E7f;
-            i2 = Math.round(1.0E7f * f);
+    public static float round(float value, int places) {
+        float scale;
+        int rounded;
+        if (places == 0) {
+            scale = 1.0f;
+            rounded = Math.round(1.0f * value);
+        } else if (places == 1) {
+            scale = 10.0f;
+            rounded = Math.round(10.0f * value);
+        } else if (places == 2) {
+            scale = 100.0f;
+            rounded = Math.round(100.0f * value);
+        } else if (places == 3) {
+            scale = 1000.0f;
+            rounded = Math.round(1000.0f * value);
+        } else if (places == 4) {
+            scale = 10000.0f;
+            rounded = Math.round(10000.0f * value);
+        } else if (places == 5) {
+            scale = 100000.0f;
+            rounded = Math.round(100000.0f * value);
+        } else if (places == 6) {
+            scale = 1000000.0f;
+            rounded = Math.round(1000000.0f * value);
+        } else if (places != 7) {
+            scale = 1.0E7f;
+            rounded = Math.round(1.0E7f * value);
         } else {
-            f2 = 1.0E7f;
-            i2 = Math.round(f * 1.0E7f);
+            scale = 1.0E7f;
+            rounded = Math.round(value * 1.0E7f);
         }
-        // Math.round(float) returns an int, so f * scale saturates at Integer.MAX_VALUE. With f =
+        // Math.round(float) returns an int, so value * scale saturates at Integer.MAX_VALUE. With value =
         // 1000 and 7 places, 1e10 clamps and the result is about 214.74837.
-        return i2 / f2;
+        return rounded / scale;
     }
 
     public static void runNew(Runnable runnable, String caller) {
@@ -676,23 +676,23 @@ public class PTTUtil {
             // Before the first layout getWidth() is 0, so items are then measured against a zero
             // width. A height spec of 0 measures unconstrained height.
             int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST);
-            int i = 0;
-            for (int i2 = 0; i2 < adapter.getCount(); i2++) {
-                View view = adapter.getView(i2, null, listView);
+            int totalHeight = 0;
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View view = adapter.getView(i, null, listView);
                 view.measure(makeMeasureSpec, 0);
-                i += view.getMeasuredHeight();
+                totalHeight += view.getMeasuredHeight();
             }
             ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
             // Adds count - 1 dividers between items. With an empty adapter this term is negative.
-            layoutParams.height = i + (listView.getDividerHeight() * (adapter.getCount() - 1));
+            layoutParams.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
             listView.setLayoutParams(layoutParams);
             listView.requestLayout();
         }
     }
 
-    public static int setOEMVolume(Context context, int i, int i2) {
+    public static int setOEMVolume(Context context, int streamType, int volume) {
         // Returns the volume from before the change, or 1 if the change fails.
-        return setOEMVolume(context, i, i2, 0);
+        return setOEMVolume(context, streamType, volume, 0);
     }
 
     public static void setPTTMute(Context context, boolean mute) {
@@ -711,9 +711,9 @@ public class PTTUtil {
         PTTIntent.sendMuteEvent(context, "setPTTMute");
     }
 
-    public static void setPTTVolume(Context context, int i, boolean playSound) {
+    public static void setPTTVolume(Context context, int volume, boolean playSound) {
         // Always targets stream 0.
-        setPTTVolume(context, 0, i, playSound);
+        setPTTVolume(context, 0, volume, playSound);
     }
 
     public static String sha256(String text) {
@@ -825,8 +825,8 @@ public class PTTUtil {
         }
     }
 
-    public static String stream2String(int i) {
-        switch (i) {
+    public static String stream2String(int streamType) {
+        switch (streamType) {
             case 0:
                 return "STREAM_VOICE_CALL";
             case 1:
@@ -844,33 +844,33 @@ public class PTTUtil {
             default:
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("STREAM_UNK(");
-                stringBuilder.append(i);
+                stringBuilder.append(streamType);
                 stringBuilder.append(")");
                 return stringBuilder.toString();
         }
     }
 
-    public static float getChatTextSize(Context context, int i) {
+    public static float getChatTextSize(Context context, int fontSizeIndex) {
         float dimension;
         // Indices 0..2 select small to large. Any other index gets very large.
-        if (i == 0) {
+        if (fontSizeIndex == 0) {
             dimension = context.getResources().getDimension(R.dimen.chat_text_size_small);
-        } else if (i == 1) {
+        } else if (fontSizeIndex == 1) {
             dimension = context.getResources().getDimension(R.dimen.chat_text_size_medium);
-        } else if (i == 2) {
+        } else if (fontSizeIndex == 2) {
             dimension = context.getResources().getDimension(R.dimen.chat_text_size_large);
         } else {
             dimension = context.getResources().getDimension(R.dimen.chat_text_size_very_large);
         }
-        Log.d(TAG, "getChatTextSize() - fontSizeIndex: " + i + ", textSize: " + dimension);
+        Log.d(TAG, "getChatTextSize() - fontSizeIndex: " + fontSizeIndex + ", textSize: " + dimension);
         return dimension;
     }
 
-    public static int getPTTVolume(Context context, int i) {
+    public static int getPTTVolume(Context context, int streamType) {
         try {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            int streamMaxVolume = audioManager.getStreamMaxVolume(i);
-            int streamVolume = audioManager.getStreamVolume(i);
+            int streamMaxVolume = audioManager.getStreamMaxVolume(streamType);
+            int streamVolume = audioManager.getStreamVolume(streamType);
             double d = (double) streamMaxVolume;
             double d2 = 7.0d / d;
             double d3 = (double) streamVolume;
@@ -885,7 +885,7 @@ public class PTTUtil {
             }
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("getPTTVolume() -  stream: ");
-            stringBuilder.append(stream2String(i));
+            stringBuilder.append(stream2String(streamType));
             stringBuilder.append(", cur: ");
             stringBuilder.append(streamVolume);
             stringBuilder.append(", max: ");
@@ -932,11 +932,11 @@ public class PTTUtil {
         NotiManager.getInstance(context).cancelAll();
     }
 
-    public static int setOEMVolume(Context context, int i, int i2, int i3) {
+    public static int setOEMVolume(Context context, int streamType, int volume, int flags) {
         try {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            int streamVolume = audioManager.getStreamVolume(i);
-            audioManager.setStreamVolume(i, i2, i3);
+            int streamVolume = audioManager.getStreamVolume(streamType);
+            audioManager.setStreamVolume(streamType, volume, flags);
             return streamVolume;
         } catch (Exception e) {
             // Step 1 maps to round(max / 6) and level n > 1 to round((n - 1) * max / 6), clamped
@@ -947,16 +947,16 @@ public class PTTUtil {
         }
     }
 
-    public static void setPTTVolume(Context context, int i, int i2, boolean playSound) {
+    public static void setPTTVolume(Context context, int streamType, int volume, boolean playSound) {
         try {
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            int streamMaxVolume = audioManager.getStreamMaxVolume(i);
+            int streamMaxVolume = audioManager.getStreamMaxVolume(streamType);
             double d = (double) streamMaxVolume;
             d /= 6.0d;
             double d2 = d;
             int round = (int) Math.round(d);
-            if (i2 > 1) {
-                d2 = (double) (i2 - 1);
+            if (volume > 1) {
+                d2 = (double) (volume - 1);
                 d2 *= d;
                 round = (int) Math.round(d2);
             }
@@ -969,7 +969,7 @@ public class PTTUtil {
             }
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("setPTTVolume() - stream: ");
-            stringBuilder.append(stream2String(i));
+            stringBuilder.append(stream2String(streamType));
             stringBuilder.append(", max: ");
             stringBuilder.append(streamMaxVolume);
             stringBuilder.append(", multiple: ");
@@ -977,7 +977,7 @@ public class PTTUtil {
             stringBuilder.append(", PTT_MAX: ");
             stringBuilder.append(7);
             stringBuilder.append(", volume: ");
-            stringBuilder.append(i2);
+            stringBuilder.append(volume);
             stringBuilder.append(", y: ");
             stringBuilder.append(streamVolume);
             stringBuilder.append("(");
@@ -985,11 +985,11 @@ public class PTTUtil {
             stringBuilder.append("), flag: ");
             stringBuilder.append(playSound);
             Log.d(TAG, stringBuilder.toString());
-            int i4 = 0;
+            int flags = 0;
             if (playSound) {
-                i4 = 4;
+                flags = 4;
             }
-            audioManager.setStreamVolume(i, streamVolume, i4);
+            audioManager.setStreamVolume(streamType, streamVolume, flags);
             if (playSound) {
                 PoolManager.getInstance(context).playVolume("setPTTVolume()");
             }

@@ -212,7 +212,7 @@ public class ProvisionManager {
 
             // Progress callbacks are ignored throughout this class. Only onResponse matters.
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, new JSUserDevice(mContext), osCode) == -1) ? 100005 : 0, listener);
     }
@@ -260,7 +260,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, new JSUserDevice(mContext), loginInfo) == -1) ? 100005 : 0, listener);
     }
@@ -283,7 +283,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -305,7 +305,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -327,7 +327,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -347,7 +347,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, presence) == -1) ? 100005 : 0, listener);
     }
@@ -367,7 +367,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, pushType, pushId) == -1) ? 100005 : 0, listener);
     }
@@ -388,7 +388,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, welcomeReq) == -1) ? 100005 : 0, listener);
     }
@@ -412,7 +412,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, authType, phoneNumber, countryCode) == -1) ? 100005 : 0, listener);
 
@@ -438,7 +438,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, authType, phoneNumber, authKey) == -1) ? 100005 : 0, listener);
 
@@ -458,7 +458,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, value) == -1) ? 100005 : 0, listener);
     }
@@ -477,7 +477,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, value) == -1) ? 100005 : 0, listener);
     }
@@ -496,7 +496,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, value) == -1) ? 100005 : 0, listener);
     }
@@ -522,7 +522,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, value, profileImage, thumbImage) == -1) ? 100005 : 0, listener);
     }
@@ -546,7 +546,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -583,7 +583,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int i, int i1, int i2) {
+            public void onProgress(int reqId, int current, int total) {
 
             }
         }, join, new JSUserDevice(mContext), profileImage, thumbImage) == -1) ? 100005 : 0, listener);
@@ -606,7 +606,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -635,7 +635,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         });
         // The request id is kept before the -1 check so it can be returned to the caller along
@@ -666,7 +666,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -691,7 +691,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -717,7 +717,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -736,7 +736,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -764,7 +764,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -785,7 +785,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, terms) == -1) ? 100005 : 0, listener);
     }
@@ -811,7 +811,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         });
         this.checkReason((reqId == -1) ? 100005 : 0, listener);
@@ -837,7 +837,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -857,7 +857,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -882,7 +882,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         });
         this.checkReason((reqId == -1) ? 100005 : 0, listener);
@@ -907,7 +907,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, nickname) == -1) ? 100005 : 0, listener);
     }
@@ -934,7 +934,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, elem) == -1) ? 100005 : 0, listener);
     }
@@ -956,7 +956,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, iuId, null);
 
@@ -977,7 +977,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, iuId, phoneNo) == -1) ? 100005 : 0, listener);
     }
@@ -998,7 +998,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         });
 
@@ -1026,7 +1026,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -1051,7 +1051,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1) ? 100005 : 0, listener);
     }
@@ -1073,7 +1073,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, JSUtil.json2String(value), profileImg, thumbImg) == -1) ? 100005 : 0, listener);
     }
@@ -1094,7 +1094,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, profile);
 
@@ -1118,7 +1118,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
 
             }
         }, value) == -1) ? 100005 : 0, listener);
@@ -1139,7 +1139,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, JSUtil.json2String(value), profileImg, thumbImg) == -1) ? 100005 : 0, listener);
     }
@@ -1160,7 +1160,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, JSUtil.json2String(value), wallPaperImage) == -1) ? 100005 : 0, listener);
     }
@@ -1189,7 +1189,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int i, int i1, int i2) {
+            public void onProgress(int reqId, int current, int total) {
 
             }
         }) == -1) ? 100005 : 0), listener);
@@ -1210,12 +1210,12 @@ public class ProvisionManager {
 
         this.checkReason(((new ScsModifyFriendReq(mContext).modifyFriend(req, new HttpListener() {
             @Override
-            public void onResponse(int i, int i1, HttpResponse httpResponse) {
+            public void onResponse(int reqId, int status, HttpResponse httpResponse) {
                 checkResponse_200_400(httpResponse, JSScsContactValue.class, listener);
             }
 
             @Override
-            public void onProgress(int i, int i1, int i2) {
+            public void onProgress(int reqId, int current, int total) {
 
             }
         }) == -1) ? 100005 : 0), listener);
@@ -1231,12 +1231,12 @@ public class ProvisionManager {
         JSScsOemListElement element = new JSScsOemListElement(modType, member);
         this.checkReason((req.OemSync(0, new HttpListener() {
             @Override
-            public void onResponse(int i, int i1, HttpResponse httpResponse) {
+            public void onResponse(int reqId, int status, HttpResponse httpResponse) {
                 checkResponse_200_400(httpResponse, JSScsOemListElement.class, listener);
             }
 
             @Override
-            public void onProgress(int i, int i1, int i2) {
+            public void onProgress(int reqId, int current, int total) {
 
             }
         }, element) == -1) ? 100005 : 0, listener);
@@ -1262,7 +1262,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, element) == -1) ? 100005 : 0, listener);
     }
@@ -1281,12 +1281,12 @@ public class ProvisionManager {
         this.checkReason((invoker.post(0, "/cms/gateway/redbell", param, new HttpListener() {
 
             @Override
-            public void onResponse(int i, int i1, HttpResponse httpResponse) {
+            public void onResponse(int reqId, int status, HttpResponse httpResponse) {
                 checkResponse(httpResponse, null, listener);
             }
 
             @Override
-            public void onProgress(int i, int i1, int i2) {
+            public void onProgress(int reqId, int current, int total) {
 
             }
         }) == -1) ? 100005 : 0, listener);
@@ -1311,7 +1311,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, groupId, lastSeq, size) == -1) ? 100005 : 0, listener);
     }
@@ -1329,7 +1329,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, seq) == -1) ? 100005 : 0, listener);
     }
@@ -1350,7 +1350,7 @@ public class ProvisionManager {
 
 
                     @Override
-                    public void onProgress(int arg0, int arg1, int arg2) {
+                    public void onProgress(int reqId, int current, int total) {
                     }
                 }, groupId, lastSeq, size, PhoneUtil.getTelecomCode(mContext))
         ) == -1) ? 100005 : 0, listener);
@@ -1370,7 +1370,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }, seq, PhoneUtil.getTelecomCode(mContext))) == -1) ? 100005 : 0, listener);
     }
@@ -1390,7 +1390,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1)? 100005 : 0, listener);
     }
@@ -1426,7 +1426,7 @@ public class ProvisionManager {
 
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
 
             }
         }, groupValue, profileImage, thumbImage) == -1)? 100005 : 0, listener);
@@ -1448,7 +1448,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
 
             }
         }) == -1)? 100005 : 0, listener);
@@ -1480,7 +1480,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1)? 100005 : 0, listener);
     }
@@ -1507,7 +1507,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1)? 100005 : 0, listener);
     }
@@ -1525,7 +1525,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1)? 100005 : 0, listener);
     }
@@ -1553,7 +1553,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
             }
         }) == -1)? 100005 : 0, listener);
     }
@@ -1572,7 +1572,7 @@ public class ProvisionManager {
             }
 
             @Override
-            public void onProgress(int arg0, int arg1, int arg2) {
+            public void onProgress(int reqId, int current, int total) {
 
             }
         }, new JSScsCrashReport(cmd, cause)) == -1)? 100005 : 0, listener);

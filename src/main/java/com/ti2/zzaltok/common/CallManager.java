@@ -102,16 +102,16 @@ public class CallManager {
         if(s == null) return s;
         
         StringBuffer sb = new StringBuffer();
-        String z = s.replace("-", "");
-        z = z.replace(" ", "");
-        for(int i = 0; i < z.length(); i++){
-            char c = z.charAt(i);
+        String stripped = s.replace("-", "");
+        stripped = stripped.replace(" ", "");
+        for(int i = 0; i < stripped.length(); i++){
+            char c = stripped.charAt(i);
             // The first and last characters never get a dash after them. A 3-character input such
             // as "123" therefore stays as it is.
-            if(i == 0 || i == z.length()-1){
+            if(i == 0 || i == stripped.length()-1){
                 sb.append(c);
             }else{
-                if(z.length() == 4){
+                if(stripped.length() == 4){
                     sb.append(c);
                 }else{
                     if(i == 2){

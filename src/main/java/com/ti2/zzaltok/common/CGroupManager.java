@@ -370,8 +370,8 @@ public class CGroupManager {
      * groupPanelOnly is only logged. Event 8012 is always sent, and 8013 only when refreshAll is
      * true.
      */
-    private void notifyRefreshed(boolean groupPanelOnly, long selectedGid, boolean refreshAll, String str) {
-        Log.d(TAG, "notifyRefreshed() - f: " + str
+    private void notifyRefreshed(boolean groupPanelOnly, long selectedGid, boolean refreshAll, String caller) {
+        Log.d(TAG, "notifyRefreshed() - f: " + caller
                 + ", controlFlag: " + groupPanelOnly
                 + ", gid: " + selectedGid
                 + ", listFlag: " + refreshAll
@@ -386,8 +386,8 @@ public class CGroupManager {
         notifyRefreshed(true, gid, bRefreshAll, f);
     }
 
-    private void notifyRefreshedAndInit(boolean groupPanelOnly, long selectedGid, String str) {
-        Log.d(TAG, "notifyRefreshedAndInit() - f: " + str
+    private void notifyRefreshedAndInit(boolean groupPanelOnly, long selectedGid, String caller) {
+        Log.d(TAG, "notifyRefreshedAndInit() - f: " + caller
                 + ", controlFlag: " + groupPanelOnly
                 + ", gid: " + selectedGid
         );
@@ -396,8 +396,8 @@ public class CGroupManager {
         PTTIntent.sendUITouchEventForGroup(mContext, 8052, selectedGid, "notifyRefreshedAndInit");
     }
 
-    public void notifyRefreshedAndInit(long selectedGid, String str) {
-        notifyRefreshedAndInit(true, selectedGid, str);
+    public void notifyRefreshedAndInit(long selectedGid, String caller) {
+        notifyRefreshedAndInit(true, selectedGid, caller);
     }
 
     public static final int GROUP_NEW = 20001;

@@ -211,8 +211,8 @@ public class ContactsManager {
 	 * are members, keyed by iuid; entries with iuid 0 are departments. Shares its lock with
 	 * getDepartmentList, getDepartmentMember and getDepartmentMemberList.
 	 */
-	private synchronized void procOrganization(JSScsOrganizationRes res, boolean f, String j) {
-		Log.d(TAG, "procOrganization() - f: " + j + ", fromServer: " + f);
+	private synchronized void procOrganization(JSScsOrganizationRes res, boolean fromServer, String caller) {
+		Log.d(TAG, "procOrganization() - f: " + caller + ", fromServer: " + fromServer);
 		String myCpCode = PTTSettings.getInstance(mContext).getCpCode();
 		PTTSettings.getInstance(mContext).getPrefixNumber();
 
@@ -228,7 +228,7 @@ public class ContactsManager {
 		PTTSettings.getInstance(mContext).setDpTag(res.getBasicInfo().getDpTag());
 
         if(res.getDpList() == null) {
-            Log.e(TAG, "procOrganization() - f: " + j + ", dpList is NULL!");
+            Log.e(TAG, "procOrganization() - f: " + caller + ", dpList is NULL!");
             return ;
         }
 		for(JSScsUCUser ja : res.getDpList()) {
@@ -245,11 +245,11 @@ public class ContactsManager {
 		// On first login, members of the same department are added to favorites
 		ContactObject myContact = getMyObject();
 
-		Log.d(TAG, "procOrganization() - fromServer: " + f + ", myDpCode: " + myContact.getDpCode()
+		Log.d(TAG, "procOrganization() - fromServer: " + fromServer + ", myDpCode: " + myContact.getDpCode()
 				+ ", Flag: " + PTTSettings.getInstance(mContext).getFavoritesFirstLoginFlag());
 		// Same-department members are added to favorites only for a server response and only while
 		// the first-login flag is set. The member's own iuid is skipped.
-		if (f) {
+		if (fromServer) {
 			if (PTTSettings.getInstance(mContext).getFavoritesFirstLoginFlag()) {
 				if(myContact.getDpCode() != -1) {
                     for(int i = 0; i < mDepartmentMemberCache.size(); i++) {
@@ -378,29 +378,29 @@ public class ContactsManager {
 		return mSync.getFriend(iuId, f);
 	}
 
-	public List<ContactObject> getFriendList(String j) {
-		return mSync.getFriendList(j);
+	public List<ContactObject> getFriendList(String caller) {
+		return mSync.getFriendList(caller);
 	}
 
-	public List<ContactObject> getFriendListCheckIndex(String j, int index) {
-		return mSync.getFriendListCheckIndex(j, index);
+	public List<ContactObject> getFriendListCheckIndex(String caller, int index) {
+		return mSync.getFriendListCheckIndex(caller, index);
 	}
 
-	public List<ContactObject> getFriendListCheckStatus(String j, int status) {
-		return mSync.getFriendListCheckStatus(j, status);
+	public List<ContactObject> getFriendListCheckStatus(String caller, int status) {
+		return mSync.getFriendListCheckStatus(caller, status);
 	}
 
-	public List<ContactObject> getFriendListCheckJoinDate(String j, int joinDate) {
-		return mSync.getFriendListCheckJoinDate(j, joinDate);
+	public List<ContactObject> getFriendListCheckJoinDate(String caller, int joinDate) {
+		return mSync.getFriendListCheckJoinDate(caller, joinDate);
 	}
 
 	public List<ContactObject> getFriendListNotAll(String f, List<Long> iuIds) {
 		return mSync.getFriendNotAll(f, iuIds);
 	}
 
-	public List<ContactWrapper> getFriendWrapper(String j) {
+	public List<ContactWrapper> getFriendWrapper(String caller) {
 		List<ContactWrapper> list = new ArrayList<ContactWrapper>();
-		List<ContactObject> friendList = getFriendList(j);
+		List<ContactObject> friendList = getFriendList(caller);
 		for(ContactObject friend : friendList) {
 			ContactWrapper wrapper = new ContactWrapper(friend);
 			list.add(wrapper);

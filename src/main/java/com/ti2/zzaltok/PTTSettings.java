@@ -1391,8 +1391,8 @@ public class PTTSettings extends ApiSettings {
 		return mSharedPrefs.getString("setEventPopupMap", "");
 	}
 
-	public void setEventPopupMap(String str) {
-		save("setEventPopupMap", str);
+	public void setEventPopupMap(String json) {
+		save("setEventPopupMap", json);
 	}
 
 	public boolean getSetNewProfile() {

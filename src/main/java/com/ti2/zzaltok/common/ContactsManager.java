@@ -164,12 +164,12 @@ public class ContactsManager {
         });
 	}
 
-    public void syncDepartAndMember(final boolean f, final OEMContactSync.Listener listener) {
-        sync(f, listener);
+    public void syncDepartAndMember(final boolean fromApp, final OEMContactSync.Listener listener) {
+        sync(fromApp, listener);
     }
 
-    public void sync(final boolean f, final OEMContactSync.Listener listener) {
-        mSync.sync(f, listener);
+    public void sync(final boolean fromApp, final OEMContactSync.Listener listener) {
+        mSync.sync(fromApp, listener);
     }
 
     /**

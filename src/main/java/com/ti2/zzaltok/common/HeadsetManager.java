@@ -641,15 +641,15 @@ public class HeadsetManager {
 
     /**
      * Each call cancels the pending timer, so a burst of calls within the delay sends one
-     * broadcast, carrying the reason r of the last call. When f is true the task reapplies routing
+     * broadcast, carrying the caller of the last call. When updateFlag is true the task reapplies routing
      * before sending the event.
      */
-    public synchronized void startAudioEvent(long wait, final boolean f, final String r) {
-        Log.d(TAG, "startAudioEvent() - f: " + r
+    public synchronized void startAudioEvent(long wait, final boolean updateFlag, final String caller) {
+        Log.d(TAG, "startAudioEvent() - f: " + caller
                 + ", mAudioEventTimer: " + mAudioEventTimer
-                + ", delay: " + wait + ", updateFlag: " + f);
+                + ", delay: " + wait + ", updateFlag: " + updateFlag);
         if (mAudioEventTimer != null) {
-            stopAudioEvent(r);
+            stopAudioEvent(caller);
         }
 
         final Timer timer = new Timer();
@@ -658,13 +658,13 @@ public class HeadsetManager {
         // unless a newer timer has been scheduled in the meantime.
         mAudioEventTimer.schedule(new TimerTask() {
             public void run() {
-                if (f) {
-                    updateSoundPath(r);
+                if (updateFlag) {
+                    updateSoundPath(caller);
                 }
-                PTTIntent.sendAudioEvent(mContext, r);
+                PTTIntent.sendAudioEvent(mContext, caller);
                 synchronized (HeadsetManager.this) {
                     if (mAudioEventTimer == timer) {
-                        stopAudioEvent(r);
+                        stopAudioEvent(caller);
                     }
                 }
             }

@@ -193,7 +193,7 @@ public class LocationUtil {
     @Override
     public void onLocationChanged(Location location) { onBetterLocation(location); }
     @Override
-    public void onStatusChanged(String String, int i, Bundle bundle) {}
+    public void onStatusChanged(String provider, int status, Bundle bundle) {}
     @Override
     public void onProviderEnabled(String s) {}
     @Override
@@ -243,7 +243,7 @@ public class LocationUtil {
       Log.i(LOG_TAG, "onConnected()");
     }
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
       Log.i(LOG_TAG, "onConnectionSuspended()");
     }
   };

@@ -959,8 +959,7 @@ public class CDataManager {
 		
 		public void compress()
 		{
-			String f = TAG;
-			Log.d(f, "compress() - chatData: " + chatData.toDebug(mContext));
+			Log.d(TAG, "compress() - chatData: " + chatData.toDebug(mContext));
 	
 			String localPath = chatData.getContentPath();
 			int transformScale = chatData.getQuality();
@@ -978,7 +977,7 @@ public class CDataManager {
 			String destPath = FileUtil.getDataDir(mContext, chatData.getSid(), true);
 			destPath += transFileName;
 			
-			Log.d(f, "compress() - destPath: " + destPath);
+			Log.d(TAG, "compress() - destPath: " + destPath);
 			updateCompressStatus(1, null, true);
 			
 			VideoCompressManager.getInstance(mContext).compress(localPath, destPath, transformScale, new VideoCompressManager.Listener() {
@@ -1001,7 +1000,7 @@ public class CDataManager {
 	        		PopupManager.getInstance(mContext).showToast(R.string.chatting_error_compress_canceled);
         			procCompressFailed();
 	        	}
-	        }, f);
+	        }, TAG);
 		}
 		
 		/////////////////////////////////////////////////////////////////////////////////

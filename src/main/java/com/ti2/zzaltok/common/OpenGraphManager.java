@@ -157,7 +157,6 @@ public class OpenGraphManager {
 
     public void loadAndParse(QueryWrapper wrapper) {
         Log.d(TAG, "loadAndParse() - url: " + wrapper.url + ", wrapper: " + wrapper.o.toDebug(mContext));
-        String from = TAG;
         OGParser parser = new OGParser(mContext);
 
         parser.loadAndParse(wrapper.url, new OGParser.Listener() {
@@ -202,7 +201,7 @@ public class OpenGraphManager {
                     wrapper.listener.onResponse(response);
                 }
             }
-        }, from);
+        }, TAG);
     }
 
     public void putQuery(ChatDataObject co, String url, OGParser.Listener listener, String from) {

@@ -223,22 +223,22 @@ public class PTTUtil {
     }
 
     public static int getCurrentTimeToSetTime(String dateText) {
-        Date date = new Date();
-        Date date2 = new Date();
+        Date today = new Date();
+        Date givenDate = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         try {
-            date2 = simpleDateFormat.parse(dateText);
-            date = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
+            givenDate = simpleDateFormat.parse(dateText);
+            today = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Calendar instance = Calendar.getInstance();
-        Calendar instance2 = Calendar.getInstance();
-        instance.setTime(date);
-        instance2.setTime(date2);
+        Calendar todayCalendar = Calendar.getInstance();
+        Calendar givenCalendar = Calendar.getInstance();
+        todayCalendar.setTime(today);
+        givenCalendar.setTime(givenDate);
         // Whole days from dateText to today, truncated. A date three days ago gives 3, a future date is
         // negative, and an unparseable dateText leaves both dates near now, giving 0.
-        return (int) ((instance.getTimeInMillis() - instance2.getTimeInMillis()) / ((long) 86400000));
+        return (int) ((todayCalendar.getTimeInMillis() - givenCalendar.getTimeInMillis()) / ((long) 86400000));
     }
 
     public static String getDeviceId(Context context) {
@@ -287,13 +287,13 @@ public class PTTUtil {
     }
 
     public static String getFormattedDurationString(long durationMillis) {
-        NumberFormat decimalFormat = new DecimalFormat("00");
-        NumberFormat decimalFormat2 = new DecimalFormat("00");
-        NumberFormat decimalFormat3 = new DecimalFormat("00");
+        NumberFormat hoursFormat = new DecimalFormat("00");
+        NumberFormat minutesFormat = new DecimalFormat("00");
+        NumberFormat secondsFormat = new DecimalFormat("00");
         // Milliseconds round to the nearest second before splitting. 3,725,400 ms gives 3725 s,
         // shown as "01:02:05". Hours do not wrap, so 100 hours or more gives three digits.
-        int round = (int) Math.round(((double) durationMillis) / 1000.0d);
-        return decimalFormat.format((long) (round / 3600)) + ':' + decimalFormat2.format((long) ((round % 3600) / 60)) + ':' + decimalFormat3.format((long) (round % 60));
+        int totalSeconds = (int) Math.round(((double) durationMillis) / 1000.0d);
+        return hoursFormat.format((long) (totalSeconds / 3600)) + ':' + minutesFormat.format((long) ((totalSeconds % 3600) / 60)) + ':' + secondsFormat.format((long) (totalSeconds % 60));
     }
 
     public static String getLocalE164(Context context) {
@@ -1032,15 +1032,15 @@ public class PTTUtil {
     }
 
     public static int getCurrentTimeToSetTime(long time) {
-        Date date = new Date();
-        Date date2 = new Date(time);
-        Calendar instance = Calendar.getInstance();
-        Calendar instance2 = Calendar.getInstance();
-        instance.setTime(date);
-        instance2.setTime(date2);
+        Date now = new Date();
+        Date givenDate = new Date(time);
+        Calendar nowCalendar = Calendar.getInstance();
+        Calendar givenCalendar = Calendar.getInstance();
+        nowCalendar.setTime(now);
+        givenCalendar.setTime(givenDate);
         // Whole elapsed days from time to now, truncated toward zero, so future times give
         // negative or zero values.
-        return (int) ((instance.getTimeInMillis() - instance2.getTimeInMillis()) / 86400000L);
+        return (int) ((nowCalendar.getTimeInMillis() - givenCalendar.getTimeInMillis()) / 86400000L);
     }
 
     // ROIP gateway ids carry these high bits

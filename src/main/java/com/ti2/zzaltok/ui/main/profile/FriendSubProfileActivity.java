@@ -156,14 +156,14 @@ public class FriendSubProfileActivity extends BaseAppCompatActivity implements V
                     Log.e(TAG, "procREQCD_SELECT_MEDIA() - resultCode != RESULT_OK");
                     return;
                 }
-                String imageList1 = data.getStringExtra("com.ti2.zzaltok.extra.PHOTO");
-                List<MediaUtil.MyImage> imageList2 = JSUtil.jsonList2Object(imageList1, MediaUtil.MyImage[].class);
-                if (imageList2 == null) {
+                String imageListJson = data.getStringExtra("com.ti2.zzaltok.extra.PHOTO");
+                List<MediaUtil.MyImage> pickedImageList = JSUtil.jsonList2Object(imageListJson, MediaUtil.MyImage[].class);
+                if (pickedImageList == null) {
                     Log.e(TAG, "procREQCD_SELECT_MEDIA() - imageList is NULL!");
                     return;
                 }
                 // Only the first picked image is used, even if the list holds more.
-                procImageCrop(imageList2.get(0).path, "onActivityResult/PTTDefine.REQCD_SELECT_PHOTO");
+                procImageCrop(pickedImageList.get(0).path, "onActivityResult/PTTDefine.REQCD_SELECT_PHOTO");
                 break;
             case 10081:
                 /* 사진을 안찍고 선택하고 취소를 눌렀을 때는 기존 프로필을 유지한다. */
@@ -474,34 +474,34 @@ public class FriendSubProfileActivity extends BaseAppCompatActivity implements V
                                 if (defaultNum != null) {
                                     temp.setDefaultImg(defaultNum);
                                 }
-                                ProfileObject temp2 = MyProfileManager.getInstance(mContext).getLastProfile("addSubProfile/onResult");
-                                Log.d(TAG, "temp : " + temp2.toString());
+                                ProfileObject lastProfile = MyProfileManager.getInstance(mContext).getLastProfile("addSubProfile/onResult");
+                                Log.d(TAG, "temp : " + lastProfile.toString());
                                 // The server's profile index is used unless it is missing or 0.
                                 // Otherwise the last local profile's index plus one is used. For
                                 // example, a last local index of 3 gives 4.
                                 if (contactJSON != null && contactJSON.getProfileIndex() != null && contactJSON.getProfileIndex() != 0) {
                                     temp.setProfileIndex(contactJSON.getProfileIndex());
                                 } else {
-                                    Log.e(TAG, "NULL PROFILE INDEX!! - " + temp2.getProfileIndex());
-                                    temp.setProfileIndex(temp2.getProfileIndex() + 1);
+                                    Log.e(TAG, "NULL PROFILE INDEX!! - " + lastProfile.getProfileIndex());
+                                    temp.setProfileIndex(lastProfile.getProfileIndex() + 1);
                                 }
                                 temp.setDefaultWallNum(0);
                                 temp.setWallType(2);
                                 temp.setLastWallpaper(0);
                                 temp.setNickCount(0);
-                                List<JSScsProfileAllList> temp3 = new ArrayList<>();
-                                // temp3 is the whole stored profile list plus the new entry, and
-                                // it is written back as JSON. temp4 holds only the new entry for
+                                List<JSScsProfileAllList> allProfiles = new ArrayList<>();
+                                // allProfiles is the whole stored profile list plus the new entry, and
+                                // it is written back as JSON. newProfiles holds only the new entry for
                                 // MyProfileManager. With 2 stored entries, 3 are saved and 1 is
                                 // inserted.
-                                temp3.addAll(JSUtil.jsonList2Object(PTTSettings.getInstance(mContext).getProfileArray(), JSScsProfileAllList[].class));
+                                allProfiles.addAll(JSUtil.jsonList2Object(PTTSettings.getInstance(mContext).getProfileArray(), JSScsProfileAllList[].class));
 
-                                temp3.add(temp);
-                                List<JSScsProfileAllList> temp4 = new ArrayList<>();
-                                temp4.add(temp);
-                                MyProfileManager.getInstance(mContext).insertProfile(temp4);
-                                Log.d(TAG, "HTTP_OK/AllList " + temp3.size());
-                                PTTSettings.getInstance(mContext).setProfileArray(JSUtil.json2String(temp3));
+                                allProfiles.add(temp);
+                                List<JSScsProfileAllList> newProfiles = new ArrayList<>();
+                                newProfiles.add(temp);
+                                MyProfileManager.getInstance(mContext).insertProfile(newProfiles);
+                                Log.d(TAG, "HTTP_OK/AllList " + allProfiles.size());
+                                PTTSettings.getInstance(mContext).setProfileArray(JSUtil.json2String(allProfiles));
                                 // Marks the profile as changed and sends UI event 8057 before this
                                 // screen closes.
                                 PTTSettings.getInstance(mContext).setChangeProfile(1);
@@ -931,9 +931,9 @@ public class FriendSubProfileActivity extends BaseAppCompatActivity implements V
         try {
             Bitmap bitmap = BitmapFactory.decodeFile(path);
 
-            String path1;
-            path1 = FileUtil.getImageDir(mContext, true);
-            String fileName = path1 + orgPhoto + DateUtil.toFormatString() + ".jpg";
+            String imageDir;
+            imageDir = FileUtil.getImageDir(mContext, true);
+            String fileName = imageDir + orgPhoto + DateUtil.toFormatString() + ".jpg";
             /* Photo 파일 만들고 */
             mViewModel.orgOutFile.setValue(new File(fileName));
 
@@ -944,7 +944,7 @@ public class FriendSubProfileActivity extends BaseAppCompatActivity implements V
             fos.close();
 
             Bitmap thumbResized = MediaUtil.decodeSampledBitmapFromFile(mContext, path, DisplayUtil.getScreenWidth(mContext), DisplayUtil.getScreenHeight(mContext));
-            String thumPath = path1 + orgPhoto + DateUtil.toFormatString() + "_thum.jpg";
+            String thumPath = imageDir + orgPhoto + DateUtil.toFormatString() + "_thum.jpg";
             mViewModel.thumOutFile.setValue(new File(thumPath));
 
             Log.d(TAG, "# thumOutFile.getAbsolutePath() : " + mViewModel.thumOutFile.getValue().getAbsolutePath());

@@ -454,13 +454,13 @@ public class ProfileZzaltokActivity extends BaseAppCompatActivity implements Vie
 
         mViewModel.myNickname.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String str) {
-                Log.d(TAG, "myNickname/onChanged - "+str);
-                etProfileName.setText(str);
+            public void onChanged(String nickname) {
+                Log.d(TAG, "myNickname/onChanged - "+nickname);
+                etProfileName.setText(nickname);
 
                 // Confirm is enabled only while the nickname is non-empty. The dialog trims on
                 // confirm, so a whitespace-only name disables it.
-                if (str.length() > 0) {
+                if (nickname.length() > 0) {
                     btLoginConfirm.setEnabled(true);
                 } else {
                     btLoginConfirm.setEnabled(false);
@@ -470,9 +470,9 @@ public class ProfileZzaltokActivity extends BaseAppCompatActivity implements Vie
 
         mViewModel.myOneLine.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String str) {
-                Log.d(TAG, "myOneLine/onChanged - "+str);
-                etOneLine.setText(str);
+            public void onChanged(String oneLine) {
+                Log.d(TAG, "myOneLine/onChanged - "+oneLine);
+                etOneLine.setText(oneLine);
             }
         });
 
@@ -838,10 +838,10 @@ public class ProfileZzaltokActivity extends BaseAppCompatActivity implements Vie
 
                 PTTSettings.getInstance(mContext).setSetNewProfile(true);
 
-                Intent intent2 = new Intent();
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent2.setClass(mContext, ProfileBirthActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent();
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setClass(mContext, ProfileBirthActivity.class);
+                startActivity(intent);
                 break;
             case R.id.et_profile_name:
                 mViewModel.openDialog(TYPE_PROFILE_NAME_EDIT);
@@ -1587,15 +1587,15 @@ public class ProfileZzaltokActivity extends BaseAppCompatActivity implements Vie
         }
     }
 
-    private void updateErrInfo(final int code, final String str) {
-        Log.d(TAG, "|Http Response| " + code + " | " + str);
+    private void updateErrInfo(final int code, final String message) {
+        Log.d(TAG, "|Http Response| " + code + " | " + message);
 
         if (code != 200) {
             // Posted to the main handler so this method can be called from network callbacks.
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(mContext, code + " " + str,
+                    Toast.makeText(mContext, code + " " + message,
                             Toast.LENGTH_SHORT).show();
                 }
             });

@@ -265,11 +265,11 @@ public class ManageFriendDetailActivity extends BaseAppCompatActivity implements
         etSearchText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         etSearchText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 //검색
                 if (charSequence.length() > 0) {
                     mViewModel.mSearchMode.setValue(true);

@@ -47,14 +47,14 @@ class ItemController() {
 
 
     private val listener = object : TransitionListener {
-        override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
+        override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
             ALog.debug(this, "onTransitionStarted()")
         }
 
-        override fun onTransitionChange(p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {
+        override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
         }
 
-        override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
+        override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
             ALog.debug(this, "onTransitionCompleted()")
             // Whichever of the float and the first grid item ended up on top (translationZ 1) gets
             // its edge shown again.
@@ -65,25 +65,25 @@ class ItemController() {
             }
         }
 
-        override fun onTransitionTrigger(p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {
+        override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
             ALog.debug(this, "onTransitionTrigger()")
         }
     }
 
     private val motionListener = object : TransitionListener {
-        override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
+        override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
         }
 
-        override fun onTransitionChange(p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {
+        override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
         }
 
-        override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
+        override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
             ALog.debug(this, "onTransitionCompleted()")
             // -1 tells the main view that no member animation is running.
             mainScreenView.setRunningAnimationIuid(-1, "onTransitionCompleted()")
         }
 
-        override fun onTransitionTrigger(p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {
+        override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
         }
     }
 
@@ -229,21 +229,21 @@ class ItemController() {
 
     private fun addMemberAfterTransition(member: CallScreenMemberData) {
         ALog.debug(TAG, "addMemberAfterTransition: member=[${member.user.name}]")
-        val o = object : TransitionListener {
-            override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
+        val transitionListener = object : TransitionListener {
+            override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
             }
 
-            override fun onTransitionChange( p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {
+            override fun onTransitionChange( motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
             }
 
-            override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 mainScreenView.addSurfaceView(member.user)
             }
 
-            override fun onTransitionTrigger( p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {
+            override fun onTransitionTrigger( motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
             }
         }
-        expandCollapse(floatItem, firstItem, o)
+        expandCollapse(floatItem, firstItem, transitionListener)
     }
 
     /**
@@ -316,20 +316,20 @@ class ItemController() {
     private fun expandCollapseFloat() {
         ALog.debug(TAG, "expandCollapseFloat: ")
         expandCollapseFloat(object : TransitionListener {
-            override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
+            override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
             }
 
-            override fun onTransitionChange( p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {
+            override fun onTransitionChange( motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
             }
 
-            override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 ALog.debug(TAG, "expandCollapseFloat()")
                 Handler(Looper.getMainLooper()).post {
                     floatItem.edgeVisible(true)
                 }
             }
 
-            override fun onTransitionTrigger( p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {
+            override fun onTransitionTrigger( motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
             }
         })
     }
@@ -460,13 +460,13 @@ class ItemController() {
     private fun removeMemberAfterTransition(iuid: Long) {
         ALog.debug(TAG, "removeMemberAfterTransition: ")
         expandCollapseFloat(object : TransitionListener {
-            override fun onTransitionStarted(p0: MotionLayout?, p1: Int, p2: Int) {
+            override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
             }
 
-            override fun onTransitionChange( p0: MotionLayout?, p1: Int, p2: Int, p3: Float) {
+            override fun onTransitionChange( motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
             }
 
-            override fun onTransitionCompleted(p0: MotionLayout?, p1: Int) {
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 ALog.debug(TAG, "onTransitionChange()")
                 removeMember(iuid)
                 Handler(Looper.getMainLooper()).post {
@@ -474,7 +474,7 @@ class ItemController() {
                 }
             }
 
-            override fun onTransitionTrigger( p0: MotionLayout?, p1: Int, p2: Boolean, p3: Float) {
+            override fun onTransitionTrigger( motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
             }
         })
     }

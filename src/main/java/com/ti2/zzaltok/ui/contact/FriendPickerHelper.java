@@ -122,9 +122,9 @@ public class FriendPickerHelper {
 			array[i] = mSelectedList.keyAt(i);
 		}
 		for(Long key : array) {
-			ContactObject obj = ContactsManager.getInstance(mContext).getUCUser(key,false,false);
-			Log.d(TAG, "syncSelected() - f: "+f+", selected: "+key + ", UCUser: "+obj);
-			if(obj==null) {
+			ContactObject contact = ContactsManager.getInstance(mContext).getUCUser(key,false,false);
+			Log.d(TAG, "syncSelected() - f: "+f+", selected: "+key + ", UCUser: "+contact);
+			if(contact==null) {
 				removeSelected(key, "syncSelected");
 				removeFixed(key, "syncSelected");
 			}

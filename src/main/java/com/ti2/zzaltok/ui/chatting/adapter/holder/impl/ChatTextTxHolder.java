@@ -176,11 +176,11 @@ public class ChatTextTxHolder extends ChatItemTxHolder {
 
         // The mention row is shown only when the target resolves to a room member.
         if(item.getMentionTarget() != null){
-            final ContactObject mObject = mProxy.getCRoomHelper().getMember(item.getMentionTarget());
-            if(mObject != null){
-                String str = mObject.getMentionString();
+            final ContactObject mentionMember = mProxy.getCRoomHelper().getMember(item.getMentionTarget());
+            if(mentionMember != null){
+                String mention = mentionMember.getMentionString();
                 Utils.setVisibility(tv_mention, View.VISIBLE);
-                Utils.setText(tv_mention, str);
+                Utils.setText(tv_mention, mention);
                 tv_mention.setOnClickListener(view -> {
                     // A withdrawn user gets a toast instead of a profile. The profile is not
                     // opened while the delete selection box is visible.

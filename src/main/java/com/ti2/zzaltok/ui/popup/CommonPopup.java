@@ -140,13 +140,12 @@ public class CommonPopup extends Dialog{
     }
     
     /**
-     * The parameter shadows the field of the same name, hence this.mCancelable. true lets an
-     * outside touch cancel the popup.
+     * A cancelable of true lets an outside touch cancel the popup.
      */
     public CommonPopup(Context context, String title, 
             String content, String warnStr, 
             int type, String linkStr, String leftStr,
-            String centerStr, String rightStr, boolean mCancelable) {
+            String centerStr, String rightStr, boolean cancelable) {
 	 super(context, android.R.style.Theme_Translucent_NoTitleBar);
  Log.d(TAG, "CommonPopup() - title: " + title +
                   ", content: " + content + 
@@ -165,7 +164,7 @@ public class CommonPopup extends Dialog{
 	 mLeftStr = leftStr;
 	 mCenterStr = centerStr;
 	 mRightStr = rightStr;
-	 this.mCancelable = mCancelable;
+	 this.mCancelable = cancelable;
     }
 
     /**
@@ -648,9 +647,9 @@ public class CommonPopup extends Dialog{
      * A non-null string shows the required row and gates positive clicks through isRequireChecked.
      * null, the default, hides it and gates nothing.
      */
-    public void setRequiredStr(String str) {
-        Log.d(TAG, "setRequiredStr() - requiredStr: " + str);
-        mRequiredStr = str;
+    public void setRequiredStr(String requiredStr) {
+        Log.d(TAG, "setRequiredStr() - requiredStr: " + requiredStr);
+        mRequiredStr = requiredStr;
     }
 
     /**

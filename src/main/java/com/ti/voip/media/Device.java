@@ -210,15 +210,15 @@ public abstract class Device {
 			lsts = listRearPreviewSizes;
 		}
 		
-		String str = "";
+		String sizeString = "";
 		if (lsts != null)
 		{
 			for (Point p : lsts)
 			{
-				str += p.x + "," +p.y +" ";
+				sizeString += p.x + "," +p.y +" ";
 			}
 		}
-		return str;
+		return sizeString;
 	}
 	
 	

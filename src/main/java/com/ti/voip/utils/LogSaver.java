@@ -106,10 +106,10 @@ public class LogSaver {
 
 					BufferedWriter bw = new BufferedWriter(new FileWriter(
 							logcat_save, true), 1024);
-					String str = readLog(br, bw);
+					String tail = readLog(br, bw);
 					try {
-						if (str != null)
-							bw.write(str);
+						if (tail != null)
+							bw.write(tail);
 						bw.flush();
 					} catch (IOException e) {
 						Log.e("Ti2Me", "error saving log", e);
@@ -144,10 +144,10 @@ public class LogSaver {
 		// often empty. Returns null on a read error.
 		public String readLog(BufferedReader br, BufferedWriter bw) {
 			StringBuilder logMsg = new StringBuilder();
-			String str;
+			String line;
 			int count = 0;
 			try {
-				while ((str = br.readLine()) != null) {
+				while ((line = br.readLine()) != null) {
 					// The flag is checked only as each line arrives, so a stop waits for the next
 					// logcat line.
 					if (mStopflag) {
@@ -155,7 +155,7 @@ public class LogSaver {
 						break;
 					}
 
-					logMsg.append(str);
+					logMsg.append(line);
 					logMsg.append('\n');
 
 					if (count > 50) {
@@ -167,7 +167,7 @@ public class LogSaver {
 						break;
 					}
 				}
-				if (str == null) {
+				if (line == null) {
 					mStopflag = true;
 				}
 

@@ -90,11 +90,9 @@ public abstract class SCF_MESSAGE implements MESSAGE {
 
         @Override
         public String toString() {
-            String tostring = "UeAddress [groupFlag=" + groupFlag
+            return "UeAddress [groupFlag=" + groupFlag
                     + ", fcsFlag=" + fcsFlag + ", iuid=" + iuid
                     + ", reserved=" + Arrays.toString(reserved) + "]";
-
-            return tostring;
         }
 
     }

@@ -82,9 +82,9 @@ public class PTTMbBase {
     
     private MbcpHandler mEventHandler = null;
     
-    public void setListener( PTTMcpt.McptListener listener, Object o )
+    public void setListener( PTTMcpt.McptListener listener, Object userParam )
     {
-        mCore.setListener( listener, o );
+        mCore.setListener( listener, userParam );
     }
     public void setListener( Ti2MeMbcp.v2MbcpListener listener )
     {

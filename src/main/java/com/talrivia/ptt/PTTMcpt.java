@@ -66,29 +66,29 @@ public class PTTMcpt extends PTTMbBase {
     // callback
     public interface McptListener
 	{
-        int onGranted( Object obj, int rspCode, int duration, FLOOR_IND indicator, int timingAdvance );
+        int onGranted( Object userParam, int rspCode, int duration, FLOOR_IND indicator, int timingAdvance );
         
-        int onTaken( Object obj, String physiteId, int priority, int duration, int timingAdvance, FLOOR_IND indicator );
+        int onTaken( Object userParam, String physiteId, int priority, int duration, int timingAdvance, FLOOR_IND indicator );
 
-        int onImpGranted( Object obj );
+        int onImpGranted( Object userParam );
 
-        int onInQueuingMsg( Object obj, int queuedInd, int queuedPos );
+        int onInQueuingMsg( Object userParam, int queuedInd, int queuedPos );
 
-        int onMovedOutQueuing( Object obj, int cause );
+        int onMovedOutQueuing( Object userParam, int cause );
 
-        int onResultAliveAck( Object obj, int msg_type );
+        int onResultAliveAck( Object userParam, int msg_type );
 
-        int onLinkAssurance( Object obj, String receivedtext );
+        int onLinkAssurance( Object userParam, String receivedtext );
 
-        int onMaptoBearer( Object obj, String bearer, String bearerInfo, int uplinkbitrate, int downlinkbitrate, byte[] optional );
+        int onMaptoBearer( Object userParam, String bearer, String bearerInfo, int uplinkbitrate, int downlinkbitrate, byte[] optional );
 
-        int onUnMaptoBearer( Object obj, String cancelcause );
+        int onUnMaptoBearer( Object userParam, String cancelcause );
 
-        int offGranted( Object obj, int rspcode, int result );
+        int offGranted( Object userParam, int rspcode, int result );
 
-        int offTaken( Object obj, int type );
+        int offTaken( Object userParam, int type );
 
-        int cbResultFailTalkReq( Object obj, int errCause );
+        int cbResultFailTalkReq( Object userParam, int errCause );
 	}
     
     /**

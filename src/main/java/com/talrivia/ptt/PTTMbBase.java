@@ -383,17 +383,17 @@ public class PTTMbBase {
                 mRtcWakeUp.acquireCpuLock(getContext(), 0);
             } else {
                 // for wakeup
-                IntentFilter localIntentFilter1 = new IntentFilter("ti2me.mbcp.action.ACTION_WAKEUP");
+                IntentFilter wakeUpFilter = new IntentFilter("ti2me.mbcp.action.ACTION_WAKEUP");
                 // One receiver instance is registered under four filters: wake-up alarm,
                 // power-save change, screen on and screen off.
-                getContext().registerReceiver(mRtcWakeUp, localIntentFilter1);
-                IntentFilter localIntentFilter2 = new IntentFilter(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
-                getContext().registerReceiver(mRtcWakeUp, localIntentFilter2);
+                getContext().registerReceiver(mRtcWakeUp, wakeUpFilter);
+                IntentFilter powerSaveFilter = new IntentFilter(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED);
+                getContext().registerReceiver(mRtcWakeUp, powerSaveFilter);
                 // for Screen
-                IntentFilter localIntentFilter3 = new IntentFilter(Intent.ACTION_SCREEN_ON);
-                getContext().registerReceiver(mRtcWakeUp, localIntentFilter3);
-                IntentFilter localIntentFilter4 = new IntentFilter(Intent.ACTION_SCREEN_OFF);
-                getContext().registerReceiver(mRtcWakeUp, localIntentFilter4);
+                IntentFilter screenOnFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+                getContext().registerReceiver(mRtcWakeUp, screenOnFilter);
+                IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+                getContext().registerReceiver(mRtcWakeUp, screenOffFilter);
             }
         }
     }

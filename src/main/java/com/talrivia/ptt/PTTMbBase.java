@@ -217,7 +217,7 @@ public class PTTMbBase {
     // [STILL_ALIVE] Set import granted.
     public native void setImpGranted();
 
-    private native void setParameters(String[] keys, Object[] obj);
+    private native void setParameters(String[] keys, Object[] values);
     
     public long mNativeContext = 0; 
     private native long nativeGetMbcp   (long stackId,          boolean isMcPtt);
@@ -244,7 +244,7 @@ public class PTTMbBase {
     public native int sendAlive(boolean status);
     public native int getAlivePeriod();
     private native void nativePause(int pause);
-    private native int  setSRTP( int mode, int cypher, int auth, String key1, String key2 );
+    private native int  setSRTP( int mode, int cypher, int auth, String ctrlLocalKey, String ctrlRemoteKey );
     public  native int  getLocalPort( String address, int sPort, int rPort, String ctrlLocalKey, String ctrlRemoteKey );
     public  native void setRemotePort( String address, int port );
     public  native void setSSRC( int ssrc, int count );

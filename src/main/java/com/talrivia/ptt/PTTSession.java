@@ -511,9 +511,9 @@ public class PTTSession {
 	public class EventHandler extends Handler {
 		public PTTSession session;
 
-		public EventHandler(PTTSession obj, Looper looper) {
+		public EventHandler(PTTSession session, Looper looper) {
 			super(looper);
-			this.session = obj;
+			this.session = session;
 		}
 
 		@Override
@@ -530,7 +530,7 @@ public class PTTSession {
 
 	private final native static void nativeInit();
 
-	private final native void nativeSetup(Object obj, long mNativeContext);
+	private final native void nativeSetup(Object weakSession, long managerContext);
 
 	public native String getInfo();
 
@@ -558,8 +558,8 @@ public class PTTSession {
 	/*
 	 * postEventFromNative
 	 */
-	private static void postEventFromNative(Object mediaplayer_ref, int what, int arg1, int arg2, Object obj) {
-		PTTSession session = (PTTSession) ((WeakReference<?>) mediaplayer_ref).get();
+	private static void postEventFromNative(Object session_ref, int what, int arg1, int arg2, Object obj) {
+		PTTSession session = (PTTSession) ((WeakReference<?>) session_ref).get();
 		// Events are dropped once the session is collected or when no looper was available.
 		if (session == null) return;
 

@@ -59,18 +59,18 @@ public class FlowedMessageManager {
     public synchronized FlowedMessage getExpired(long ts) {
         int i;
         for (i= 0; i < sendingQ.size(); ++i) {
-            FlowedMessage obj = sendingQ.get(i);
-            if (obj.isResultExpired(ts)) {
+            FlowedMessage message = sendingQ.get(i);
+            if (message.isResultExpired(ts)) {
                 sendingQ.remove(i);
-                return obj;
+                return message;
             }
         }
 
         for (i= 0; i < pendingQ.size(); ++i) {
-            FlowedMessage obj = pendingQ.get(i);
-            if (obj.isResultExpired(ts)) {
+            FlowedMessage message = pendingQ.get(i);
+            if (message.isResultExpired(ts)) {
                 pendingQ.remove(i);
-                return obj;
+                return message;
             }
         }
 
@@ -87,10 +87,10 @@ public class FlowedMessageManager {
      */
     public synchronized FlowedMessage getSending(int payloadId) {
         for (int i= 0; i< sendingQ.size(); ++i) {
-            FlowedMessage obj= sendingQ.get(i);
-            if (obj.getPayloadId() == payloadId) {
+            FlowedMessage message= sendingQ.get(i);
+            if (message.getPayloadId() == payloadId) {
                 sendingQ.remove(i);
-                return obj;
+                return message;
             }
         }
         return null;

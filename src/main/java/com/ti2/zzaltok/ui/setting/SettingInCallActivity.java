@@ -220,13 +220,13 @@ public class SettingInCallActivity extends BaseAppCompatActivity implements View
     }
 
     /**
-     * f2 is only written to the log and is not passed to the started activity.
+     * f is only written to the log and is not passed to the started activity.
      */
-    public static void start(Activity f, String f2) {
-        Log.d(TAG, "SettingInCallActivity() - f: " + f2);
+    public static void start(Activity activity, String f) {
+        Log.d(TAG, "SettingInCallActivity() - f: " + f);
 
-        Intent intent = new Intent(f, SettingInCallActivity.class);
-        f.startActivity(intent);
+        Intent intent = new Intent(activity, SettingInCallActivity.class);
+        activity.startActivity(intent);
     }
 
     /**

@@ -128,13 +128,13 @@ public class SettingInputEmailActivity extends BaseAppCompatActivity implements 
     }
 
     /**
-     * f2 is only logged and is not passed to the started activity.
+     * f is only logged and is not passed to the started activity.
      */
-    public static void start(Activity f, String f2) {
-        Log.d(TAG, "SettingInCallActivity() - f: " + f2);
+    public static void start(Activity activity, String f) {
+        Log.d(TAG, "SettingInCallActivity() - f: " + f);
 
-        Intent intent = new Intent(f, SettingInputEmailActivity.class);
-        f.startActivity(intent);
+        Intent intent = new Intent(activity, SettingInputEmailActivity.class);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -135,23 +135,23 @@ public class DialogHelper implements DialogListProxy {
      * A null searchKey matches every room. Otherwise a room matches on its title, or else on the
      * name of any member other than the local user.
      */
-    private boolean compareRoom(ChatRoomObject v1, String searchKey) {
+    private boolean compareRoom(ChatRoomObject room, String searchKey) {
         if (searchKey != null) {
-            String v1Title = v1.getTitle();
-            if (StringMatchUtil.findHangulMatchedString(v1Title, searchKey)) {
-                Log.d(TAG, "compare() - matched! searchKey: " + searchKey + ", room: " + v1Title);
+            String roomTitle = room.getTitle();
+            if (StringMatchUtil.findHangulMatchedString(roomTitle, searchKey)) {
+                Log.d(TAG, "compare() - matched! searchKey: " + searchKey + ", room: " + roomTitle);
                 return true;
             }
 
             boolean findMember = false;
-            List<ContactObject> list = CRoomManager.getInstance(mContext).getMemberList(v1.getSid());
+            List<ContactObject> list = CRoomManager.getInstance(mContext).getMemberList(room.getSid());
             if (list != null) {
                 for (ContactObject member : list) {
                     // The local user's own name never makes a room match.
                     if (member.getIuid() != PTTSettings.getInstance(mContext).getLocalId()) {
                         String memberName = member.getUserName();
                         if (StringMatchUtil.findHangulMatchedString(memberName, searchKey)) {
-                            Log.d(TAG, "compare() - matched! searchKey: " + searchKey + ", room: " + v1Title + ", member: " + memberName);
+                            Log.d(TAG, "compare() - matched! searchKey: " + searchKey + ", room: " + roomTitle + ", member: " + memberName);
                             findMember = true;
                             break;
                         }

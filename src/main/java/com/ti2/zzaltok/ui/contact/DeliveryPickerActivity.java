@@ -279,9 +279,9 @@ public class DeliveryPickerActivity extends BaseActivity
                     ALog.debug(this, "copyUriTo() type=[%s] uri=[%s]", type, uri.toString());
                 }
 
-                Iterator<String> iter2 = contentPaths.iterator();
-                while (iter2.hasNext()) {
-                    String path = iter2.next();
+                Iterator<String> pathIter = contentPaths.iterator();
+                while (pathIter.hasNext()) {
+                    String path = pathIter.next();
                     ALog.debug(this, "copyUriTo() 2 path=[%s]", path);
                 }
                 hideLoading("copyUriTo");
@@ -972,19 +972,19 @@ public class DeliveryPickerActivity extends BaseActivity
                 return data.get(pos);
             }
 
-            private void updateSearchResult(PickedTargetWrapper obj, int type) {
+            private void updateSearchResult(PickedTargetWrapper target, int type) {
                 String compareStr;
                 switch (type) {
                     case 0:
-                        if (obj.contact.getIuid() == PTTSettings.getInstance(mContext).getLocalId()) {
+                        if (target.contact.getIuid() == PTTSettings.getInstance(mContext).getLocalId()) {
 
-                            compareStr = obj.contact.getUserName() + " (" + mContext.getResources().getString(R.string.my_profile_name)  + ")";
+                            compareStr = target.contact.getUserName() + " (" + mContext.getResources().getString(R.string.my_profile_name)  + ")";
                         }
                         else
-                            compareStr = obj.contact.getUserName();
+                            compareStr = target.contact.getUserName();
                         break;
                     case 1:
-                        compareStr = obj.roomWrapper.room.getName();
+                        compareStr = target.roomWrapper.room.getName();
                         break;
                     default :
                         compareStr = "";

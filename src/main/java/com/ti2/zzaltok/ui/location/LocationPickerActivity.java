@@ -430,9 +430,9 @@ public class LocationPickerActivity extends BaseAppCompatActivity implements Vie
             PopupManager.getInstance(this).showGPSPermissionPopup(LocationPickerActivity.this, new CommonPopup.IPopupMsgListener() {
                 @Override
                 public void onPositiveClick() {
-                    Intent intent1 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    intent1.addCategory(Intent.CATEGORY_DEFAULT);
-                    startActivityForResult(intent1, REQUEST_GPS_SETTING);
+                    Intent settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                    settingsIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                    startActivityForResult(settingsIntent, REQUEST_GPS_SETTING);
                 }
 
                 @Override

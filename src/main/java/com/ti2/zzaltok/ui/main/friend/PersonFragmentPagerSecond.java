@@ -575,9 +575,9 @@ public class PersonFragmentPagerSecond extends BaseTabFragment implements Friend
     public void processClickEvent(View v) {
         switch (v.getId()) {
             case R.id.iv_right_menu_2:
-                Intent intent1 = new Intent();
-                intent1.setClass(mContext, FriendSearchActivity.class);
-                mContext.startActivity(intent1);
+                Intent intent = new Intent();
+                intent.setClass(mContext, FriendSearchActivity.class);
+                mContext.startActivity(intent);
                 break;
             case R.id.iv_right_menu_3:
                 if (mBottomSheetDialog != null) {

@@ -143,7 +143,7 @@ public class PersonFragmentViewModel extends AndroidViewModel {
         updateAll.setValue(true);
 
         if (profileIndex == 0) {
-            Thread mThread1 = new Thread(new Runnable() {
+            Thread listThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Nothing is built until mInitated is true. The constructor sets it to false,
@@ -410,9 +410,9 @@ public class PersonFragmentViewModel extends AndroidViewModel {
                     }
                 }
             });
-            mThread1.start();
+            listThread.start();
         } else {
-            Thread mThread1 = new Thread(new Runnable() {
+            Thread listThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     if (mInitated.getValue() == null) {
@@ -501,7 +501,7 @@ public class PersonFragmentViewModel extends AndroidViewModel {
                     }
                 }
             });
-            mThread1.start();
+            listThread.start();
         }
     }
 

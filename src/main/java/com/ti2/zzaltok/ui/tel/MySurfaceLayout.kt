@@ -57,11 +57,11 @@ class MySurfaceLayout : FrameLayout {
      * stream gives 1.777…, and ZOOM fills the frame by cropping rather than letterboxing.
      */
     val videoDecoderListener: VideoDecoder1.IVideoDecoder = VideoDecoder1.IVideoDecoder { width, hight ->
-        val lheight = this.findViewById<AspectRatioFrameLayout>(R.id.id_surface_view).width
-        val lWidth = (this.parent as ViewGroup).width
-        val lhight2 = this.findViewById<AspectRatioFrameLayout>(R.id.id_surface_view).height
-        val lHight2 = (this.parent as ViewGroup).height
-        ALog.debug(this, "onVideoSizeChanged() width=[$lheight]][$lWidth][$width], height=[$lhight2][$lHight2][$hight] ratio=[${width.toFloat()/hight}]")
+        val viewWidth = this.findViewById<AspectRatioFrameLayout>(R.id.id_surface_view).width
+        val parentWidth = (this.parent as ViewGroup).width
+        val viewHeight = this.findViewById<AspectRatioFrameLayout>(R.id.id_surface_view).height
+        val parentHeight = (this.parent as ViewGroup).height
+        ALog.debug(this, "onVideoSizeChanged() width=[$viewWidth]][$parentWidth][$width], height=[$viewHeight][$parentHeight][$hight] ratio=[${width.toFloat()/hight}]")
 
         post {
             this.findViewById<AspectRatioFrameLayout>(R.id.id_surface_view).setAspectRatio(width.toFloat()/hight)

@@ -382,7 +382,7 @@ public class SCFSocketIO implements Runnable
 
 			Log.v(TAG, "["+SCF_HEADER.umcToString(message.getHeader().getCommandId())+"] checkIncoming()... ");
 			
-			int result2 = message.getHeader().getResult();
+			int resultCode = message.getHeader().getResult();
 
 			switch(message.getHeader().getCommandId())
 			{
@@ -400,9 +400,9 @@ public class SCFSocketIO implements Runnable
 					mFMQ.setPingReqTime(0);
 					mFMQ.setKeepGoing(true, "checkIncoming/PING_RES"); mFMQ.wakeup("checkIncoming/PING_RES");
 
-					if (result2 != 0)
+					if (resultCode != 0)
 					{
-						Log.e(TAG, "PING FAILED - RES("+EReason.valueOf(result2)+")");
+						Log.e(TAG, "PING FAILED - RES("+EReason.valueOf(resultCode)+")");
 						throw new Exception("pingRes failed!!");
 					}
 					break;
@@ -413,9 +413,9 @@ public class SCFSocketIO implements Runnable
 					// Results 0, 7 and 17 are all taken as bound. Any other result makes
 					// checkIncoming return false, which ends INTask and leads run() to close the
 					// link.
-					if (result2 != 0 && result2 != 7 && result2 != 17)
+					if (resultCode != 0 && resultCode != 7 && resultCode != 17)
 					{
-						Log.e(TAG, "BIND FAILED - RES("+EReason.valueOf(result2)+")");
+						Log.e(TAG, "BIND FAILED - RES("+EReason.valueOf(resultCode)+")");
 						
 						throw new Exception("bindRes failed!!");
 					}
@@ -459,15 +459,15 @@ public class SCFSocketIO implements Runnable
 					
 					// Result 15 fails the whole link. Result 36 is only logged, and the entry
 					// still gets its response below.
-					if (result2 == 15)
+					if (resultCode == 15)
 					{
-						Log.e(TAG, "PATH ERROR - RES("+EReason.valueOf(result2)+")");
+						Log.e(TAG, "PATH ERROR - RES("+EReason.valueOf(resultCode)+")");
 						throw new Exception("dataRes failed!!");
 					}
 
-					if (result2 == 36)
+					if (resultCode == 36)
 					{
-						Log.e(TAG, "DUPLICATED!! - RES("+EReason.valueOf(result2)+")");
+						Log.e(TAG, "DUPLICATED!! - RES("+EReason.valueOf(resultCode)+")");
 					}
 
 					FlowedMessage flowed = mFMQ.getSending(message.getPayloadId());
@@ -475,7 +475,7 @@ public class SCFSocketIO implements Runnable
 					{
 						try
 						{
-							flowed.onResponse(result2, dataRes.getDataString(), dataRes.getIncomTime());
+							flowed.onResponse(resultCode, dataRes.getDataString(), dataRes.getIncomTime());
 						}
 						catch(Exception e)
 						{

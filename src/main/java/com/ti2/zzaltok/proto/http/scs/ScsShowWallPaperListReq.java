@@ -33,10 +33,10 @@ public class ScsShowWallPaperListReq extends HttpInvoker {
 		private HashMap jsonReq;
 		private HashMap jsonReqOther;
 		
-		public HttpRequestImpl(HashMap json,HashMap json2) {
+		public HttpRequestImpl(HashMap json,HashMap jsonOther) {
 			super(ScsShowWallPaperListReq.this.getContext());
 			this.jsonReq = json;
-			this.jsonReqOther = json2;
+			this.jsonReqOther = jsonOther;
 		}
 		
 		@Override

@@ -147,12 +147,12 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
                     // Values from a generic HashMap parse are untyped, so each is written back to
                     // JSON and parsed again as EventPopupObject.
                     String value = JSUtil.json2String(map.get(key));
-                    EventPopupObject obj = JSUtil.json2Object(value, EventPopupObject.class);
-                    long time = Long.parseLong(obj.getEvent().getEventEtime());
+                    EventPopupObject eventPopup = JSUtil.json2Object(value, EventPopupObject.class);
+                    long time = Long.parseLong(eventPopup.getEvent().getEventEtime());
                     // Strictly earlier: an entry whose end time equals the current event time is
                     // dropped.
                     if (TimeUtil.currentTimestampToEventTime() < time) {
-                        finalMap.put(key, obj);
+                        finalMap.put(key, eventPopup);
                     }
                 }
             } catch (Exception e) {
@@ -467,8 +467,8 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
                     NotiManager.getInstance(mActivity).cancelUrgeToAnswer(roomId);
 
                     if (isMss) {
-                        ChatDataObject obj = JSUtil.json2Object(intent.getStringExtra("com.ti2.zzaltok.extra.CHAT_DATA"), ChatDataObject.class);
-                        PTTIntent.startRoomActivity(mContext, obj.getSid(), "mss.pending", obj, true, "procNewChat");
+                        ChatDataObject chatData = JSUtil.json2Object(intent.getStringExtra("com.ti2.zzaltok.extra.CHAT_DATA"), ChatDataObject.class);
+                        PTTIntent.startRoomActivity(mContext, chatData.getSid(), "mss.pending", chatData, true, "procNewChat");
                     } else {
                         // App lock is asked for when lock is on and either getEndLock() is false
                         // or this is the first creation. The room id travels through
@@ -543,9 +543,9 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
                     for (Iterator<String> iter = finalMap.keySet().iterator(); iter.hasNext(); ) {
                         if (finalMap.containsKey(title)) {
 
-                            EventPopupObject obj = finalMap.get(title);
-                            if (obj != null && obj.checked) {
-                                long time = Long.parseLong(obj.getEvent().getEventEtime());
+                            EventPopupObject eventPopup = finalMap.get(title);
+                            if (eventPopup != null && eventPopup.checked) {
+                                long time = Long.parseLong(eventPopup.getEvent().getEventEtime());
                                 long curr = TimeUtil.currentTimestampToEventTime();
                                 Log.v(TAG, "### check event : " + title);
                                 Log.v(TAG, "### check event : " + time + "," + curr);
@@ -577,8 +577,8 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
                             // Saving writes the whole map from checkEventPopup, so expired entries
                             // are pruned from storage at the same time.
                             if (check && !finalMap.containsKey(jsEventPopup.getTitle())) {
-                                EventPopupObject object = new EventPopupObject(jsEventPopup, check);
-                                finalMap.put(jsEventPopup.getTitle(), object);
+                                EventPopupObject eventPopup = new EventPopupObject(jsEventPopup, check);
+                                finalMap.put(jsEventPopup.getTitle(), eventPopup);
                                 String json = JSUtil.json2String(finalMap);
                                 PTTSettings.getInstance(mContext).setEventPopupMap(json);
                             }

@@ -92,11 +92,11 @@ public class FriendInviteViewModel extends AndroidViewModel {
     });
 
     for(int i = 0;i < countryOthersList.size(); i++) {
-      CountryObject obj = countryOthersList.get(i);
+      CountryObject country = countryOthersList.get(i);
       // Positions are reassigned after sorting so they match list order: Korea is at 0, the
       // separator at 1, and the other countries start at 2. This replaces the index given at
       // construction.
-      obj.setPosition(i + 2);
+      country.setPosition(i + 2);
     }
 
     // Korea first, then a separator entry, then the other countries sorted by name

@@ -208,12 +208,12 @@ public class WSViewActivity extends BaseMSSActivity implements View.OnClickListe
 
         mHelper.updateAndStartRoom(this, new CRoomManager.OnCompleteListener() {
             @Override
-            public void onComplete(ChatRoomObject obj) {
-                if (obj == null) {
+            public void onComplete(ChatRoomObject room) {
+                if (room == null) {
                     return;
                 }
 
-                mMssInfo.setSid(obj.getSid());
+                mMssInfo.setSid(room.getSid());
 
                 _procWebShareStart();
             }

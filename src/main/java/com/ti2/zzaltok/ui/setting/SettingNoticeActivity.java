@@ -79,8 +79,8 @@ public class SettingNoticeActivity extends BaseAppCompatActivity
     private int getLastIndex() {
         int retIndex = 0;
         if (mList.size() != 0) {
-            JSMcsNoticeItems obj = mList.get(mList.size() - 1);
-            retIndex = obj.getSid() - 1;
+            JSMcsNoticeItems lastItem = mList.get(mList.size() - 1);
+            retIndex = lastItem.getSid() - 1;
         }
         return retIndex;
     }

@@ -137,10 +137,10 @@ public class ChatFileRxHolder extends ChatItemRxHolder implements ChatProgress {
     }
 
     @Override
-    public void loadComplete(int progressType, int reason, ChatDataObject obj) {
+    public void loadComplete(int progressType, int reason, ChatDataObject item) {
         Log.d(TAG,
                 "loadComplete() - progressType: " + progressType + ", result: " + reason +
-                ", item: " + obj.toDebug(mProxy.getContext()));
+                ", item: " + item.toDebug(mProxy.getContext()));
 
         if(pb_load_progress != null) {
             pb_load_progress.setProgress(0);

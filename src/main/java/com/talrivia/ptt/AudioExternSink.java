@@ -75,13 +75,13 @@ public class AudioExternSink {
 		}
 		
 		@Override
-		public int OnConfigure(Ti2MeComponent arg0, Ti2MeFormat arg1) {
+		public int OnConfigure(Ti2MeComponent comp, Ti2MeFormat cmd) {
 			Ti2Log.i(TAG, "OnConfigure sz");
 			return 0;
 		}
 		
 		@Override
-		public int OnCommand(Ti2MeComponent arg0, Ti2MeFormat arg1) {
+		public int OnCommand(Ti2MeComponent comp, Ti2MeFormat cmd) {
 			return 0;
 		}
 	};

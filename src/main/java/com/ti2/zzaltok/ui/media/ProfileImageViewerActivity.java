@@ -127,7 +127,7 @@ public class ProfileImageViewerActivity extends BaseAppCompatActivity implements
         }
         mBottomSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 Log.d(TAG, "onDismiss");
                 // Dismissal also calls hide(), so the dialog object stays usable for the next
                 // show().

@@ -180,21 +180,21 @@ class AudioCallLauncherUI(activity: Base2Activity?, viewType: Int) : BaseUI(acti
         mBottomArea!!.updateAcceptedView()
     }
 
-    fun setStartTime(startTime: Long, str: String?) {
-        mBottomArea!!.setStartTime(startTime, str)
+    fun setStartTime(startTime: Long, strFrom: String?) {
+        mBottomArea!!.setStartTime(startTime, strFrom)
     }
 
     /** for elapsed timer UI  */
-    fun startElapsedTimer(str: String?) {
+    fun startElapsedTimer(strFrom: String?) {
         // Called from onReplace and onDestroy; does nothing when mBottomArea is null.
         if (mBottomArea != null) {
-            mBottomArea!!.startElapsedTimer(str)
+            mBottomArea!!.startElapsedTimer(strFrom)
         }
     }
 
-    fun stopElapsedTimer(str: String?) {
+    fun stopElapsedTimer(strFrom: String?) {
         if (mBottomArea != null) {
-            mBottomArea!!.stopElapsedTimer(str)
+            mBottomArea!!.stopElapsedTimer(strFrom)
         }
     }
 

@@ -77,8 +77,7 @@ public class WSBrowserArea {
     private TextView.OnEditorActionListener mEditorActionListener = new TextView.OnEditorActionListener() {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            String tag = TAG;
-            Log.d(tag, "onEditorAction");
+            Log.d(TAG, "onEditorAction");
             // The action is masked so IME flag bits do not stop the comparison from matching. True
             // is returned for every action, so the editor never gets default handling.
             int actionMask = actionId & EditorInfo.IME_MASK_ACTION;
@@ -88,7 +87,7 @@ public class WSBrowserArea {
                 if (mTitleBar != null) {
                     String url = mTitleBar.getEditText();
                     if (url != null) {
-                        loadUrl(url, tag + ".onEditorAction");
+                        loadUrl(url, TAG + ".onEditorAction");
                     }
                 }
             }
@@ -151,8 +150,7 @@ public class WSBrowserArea {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            String tag = TAG;
-            Log.d(tag, "onPageStarted() - url: " + url);
+            Log.d(TAG, "onPageStarted() - url: " + url);
             // Same about:blank rule as onPageFinished. It keeps the blank page from reaching the
             // title bar and the observer. url must be non-null here.
             if (url.equalsIgnoreCase("about:blank") == false)
@@ -166,7 +164,7 @@ public class WSBrowserArea {
                 }
 
                 updateUI();
-                requestFocus(tag + ".onPageStarted");
+                requestFocus(TAG + ".onPageStarted");
             }
 
             super.onPageStarted(view, url, favicon);
@@ -209,8 +207,7 @@ public class WSBrowserArea {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            String tag = TAG;
-            Log.d(tag, "shouldOverrideUrlLoading() url : " + url);
+            Log.d(TAG, "shouldOverrideUrlLoading() url : " + url);
             // about:blank skips the scheme check. Every other url is either handed to
             // handleCustomScheme or loaded into this same view. True is always returned, so the
             // platform never opens a link on its own.
@@ -225,7 +222,7 @@ public class WSBrowserArea {
                 }
             }
 
-            Log.d(tag, "shouldOverrideUrlLoading() - url: " + url);
+            Log.d(TAG, "shouldOverrideUrlLoading() - url: " + url);
             view.loadUrl(url);
             return true;
         }
@@ -234,8 +231,7 @@ public class WSBrowserArea {
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            String tag = TAG;
-            Log.d(tag, "onReceivedTitle() - url: " + view.getUrl() + ", title : " + title);
+            Log.d(TAG, "onReceivedTitle() - url: " + view.getUrl() + ", title : " + title);
             if (mTitleBar != null) {
                 // The observer is told only when the url differs from the one the title bar
                 // already holds. This stops a page already reported by onPageStarted from being
@@ -249,7 +245,7 @@ public class WSBrowserArea {
                 }
             }
 
-            requestFocus(tag + ".onReceivedTitle");
+            requestFocus(TAG + ".onReceivedTitle");
             super.onReceivedTitle(view, title);
         }
 
@@ -663,8 +659,7 @@ public class WSBrowserArea {
      * Edit mode is left and the keyboard hidden even when there is no history.
      */
     public boolean goBack() {
-        String tag = TAG;
-        setDisplayMode(MODE_TEXT, tag + ".goBack()");
+        setDisplayMode(MODE_TEXT, TAG + ".goBack()");
         if(mTitleBar != null) {
             mTitleBar.hideSoftInput();
         }
@@ -673,14 +668,13 @@ public class WSBrowserArea {
             return true;
         }
         else{
-            Log.d(tag, "kth goBack() Can't goBack");
+            Log.d(TAG, "kth goBack() Can't goBack");
             return false;
         }
     }
 
     public boolean goForward() {
-        String tag = TAG;
-        setDisplayMode(MODE_TEXT, tag + ".goForward()");
+        setDisplayMode(MODE_TEXT, TAG + ".goForward()");
         if(mTitleBar != null) {
             mTitleBar.hideSoftInput();
         }
@@ -690,7 +684,7 @@ public class WSBrowserArea {
         }
         else
         {
-            Log.d(tag, "kth goBack() Can't goFoward");
+            Log.d(TAG, "kth goBack() Can't goFoward");
             return false;
         }
     }
@@ -840,8 +834,7 @@ public class WSBrowserArea {
 	 * unchanged when it is empty. Failures are logged, not thrown.
 	 */
 	public synchronized String loadUrl(String url, String from) {
-		String tag = TAG;
-		Log.d(tag, "loadUrl() - f: " + from + ", url: " + url);
+		Log.d(TAG, "loadUrl() - f: " + from + ", url: " + url);
         try 
         {
             if (TextUtils.isEmpty(url) == false) 
@@ -853,7 +846,7 @@ public class WSBrowserArea {
                     	url = DEFAULT_SCHEME + SCHEME_DELIM + url;
                 	}
                     
-                    setDisplayMode(MODE_TEXT, tag + ".loadUrl()");
+                    setDisplayMode(MODE_TEXT, TAG + ".loadUrl()");
                     if(mTitleBar != null)
                     {
                         // The url stands in as both title and address until onReceivedTitle
@@ -950,8 +943,7 @@ public class WSBrowserArea {
      * are stored but change no bookmark visibility.
      */
     public void setDisplayMode(int displayMode, String from) {
-        String tag = TAG;
-        Log.d(tag, "setDisplayMode() - f: " + from + ", displayMode: " + displayMode);
+        Log.d(TAG, "setDisplayMode() - f: " + from + ", displayMode: " + displayMode);
         if(mTitleBar != null)
         {
             mTitleBar.setDisplayMode(displayMode);
@@ -967,7 +959,7 @@ public class WSBrowserArea {
                 }
                 if(mTitleBar != null)
                 {
-                    mTitleBar.requestFocus(tag + ".setDisplayMode()");
+                    mTitleBar.requestFocus(TAG + ".setDisplayMode()");
                 }
                 break;
             }

@@ -397,7 +397,6 @@ public class SettingFriendActivity extends BaseAppCompatActivity implements View
 
 	private void showSyncProgress() {
 		Log.d(TAG, "showSyncProgress()");
-		final String f = TAG;
 		// Any popup still running is stopped before a new one is made, so a second call does not
 		// leave the earlier one running.
 		synchronized (__FAKE_PROGRESS_LOCK__) {
@@ -407,7 +406,7 @@ public class SettingFriendActivity extends BaseAppCompatActivity implements View
 			}
 		}
 		fakeProgress = new FakeProgressPopup(mContext);
-		fakeProgress.startFakeProgress(false, 10 * 1000L, f);
+		fakeProgress.startFakeProgress(false, 10 * 1000L, TAG);
 	}
 
 	private void hideSyncProgress() {

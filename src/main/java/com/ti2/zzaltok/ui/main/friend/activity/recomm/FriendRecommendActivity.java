@@ -148,7 +148,7 @@ public class FriendRecommendActivity extends BaseAppCompatActivity implements Vi
                 // Set on every pass, replacing any listener set earlier.
                 mAdapter.setOnRecommendFriendListener(new onRecommendFriend() {
                     @Override
-                    public void onRecommendFriend(ContactObject object, int positionj) {
+                    public void onRecommendFriend(ContactObject object, int position) {
                         Log.d(TAG, "setOnRecommendFriendListener : " + object.toString());
 
                         String friendnumber = object.getE164();
@@ -181,7 +181,7 @@ public class FriendRecommendActivity extends BaseAppCompatActivity implements Vi
                                             }
                                             // Removes the added contact's row, located by the
                                             // contact rather than the index the adapter reported.
-                                            updateView(object, positionj);
+                                            updateView(object, position);
                                             break;
                                         }
                                         // Non-200 results show a dialog after 100 ms. Confirming

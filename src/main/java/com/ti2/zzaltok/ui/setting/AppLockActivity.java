@@ -84,10 +84,10 @@ public class AppLockActivity extends BaseAppCompatActivity implements View.OnCli
 	private int mPwCount = 0;
 	private String mPwData = "";
 	private String mFirstPwData = "";
-	private String mSecondPwData2 = "";
+	private String mSecondPwData = "";
 	private String mPtData = "";
 	private String mFirstPtData = "";
-	private String mSecondPtData2 = "";
+	private String mSecondPtData = "";
 
 	public int mType = LAUNCHER_TYPE_FIRST_LOCK_NUMBER;
 
@@ -522,9 +522,9 @@ public class AppLockActivity extends BaseAppCompatActivity implements View.OnCli
 			tv_title.setText(getResources().getString(R.string.app_lock_pw_title_one_more));
 			tv_description.setText(getResources().getString(R.string.app_lock_pw_input_one_more_first));
 		} else {
-			mSecondPwData2 = mPwData;
+			mSecondPwData = mPwData;
 
-			if (mFirstPwData.equals(mSecondPwData2)) {
+			if (mFirstPwData.equals(mSecondPwData)) {
 				Intent intent = new Intent();
 				intent.putExtra(APP_LOCK_PASSWORD_SAVE, mFirstPwData);
 				setResult(Activity.RESULT_OK, intent);
@@ -560,11 +560,11 @@ public class AppLockActivity extends BaseAppCompatActivity implements View.OnCli
 				bt_pattern_cancel.setText(getResources().getString(R.string.app_lock_pattern_retry));
 			}
 		} else {
-			mSecondPtData2 = mPtData;
+			mSecondPtData = mPtData;
 
 			// A matching confirmation does not finish here. The caller gets the pattern only after
 			// the user presses the apply button.
-			if (mFirstPtData.equals(mSecondPtData2)) {
+			if (mFirstPtData.equals(mSecondPtData)) {
 				bt_pattern_apply.setEnabled(true);
 				ll_pattern_view.setEnabled(false);
 				tv_description.setText(getResources().getString(R.string.app_lock_pattern_set_finish));
@@ -605,9 +605,9 @@ public class AppLockActivity extends BaseAppCompatActivity implements View.OnCli
 			}
 
 		} else {
-			mSecondPwData2 = mPwData;
+			mSecondPwData = mPwData;
 
-			if (mFirstPwData.equals(mSecondPwData2)) {
+			if (mFirstPwData.equals(mSecondPwData)) {
 				Intent intent = new Intent();
 				intent.putExtra(APP_LOCK_PASSWORD_SAVE, mFirstPwData.toString());
 				setResult(Activity.RESULT_OK, intent);
@@ -648,9 +648,9 @@ public class AppLockActivity extends BaseAppCompatActivity implements View.OnCli
 				bt_pattern_cancel.setText(getResources().getString(R.string.app_lock_pattern_retry));
 			}
 		} else {
-			mSecondPtData2 = mPtData;
+			mSecondPtData = mPtData;
 
-			if (mFirstPtData.equals(mSecondPtData2)) {
+			if (mFirstPtData.equals(mSecondPtData)) {
 				bt_pattern_apply.setEnabled(true);
 				ll_pattern_view.setEnabled(false);
 				tv_description.setText(getResources().getString(R.string.app_lock_pattern_set_finish));
@@ -676,14 +676,14 @@ public class AppLockActivity extends BaseAppCompatActivity implements View.OnCli
 
 		mPwData = "";
 		mFirstPwData = "";
-		mSecondPwData2 = "";
+		mSecondPwData = "";
 		mPwCount = 0;
 		numberSetColor();
 
 		mPtData = "";
 		// mFirstPtData is deliberately left alone, so the first pattern survives a mismatch. Only
 		// the retry button, procChangePattern or a configuration change clears it.
-		mSecondPtData2 = "";
+		mSecondPtData = "";
 	}
 
 	@Override

@@ -43,16 +43,16 @@ class VideoCallStateMachine() : CoroutineScope by CoroutineScope(Dispatchers.Mai
             startSpeakerAnimation(user.iuid)
         }
 
-        override fun cbReceiveVideoRtp(session: Any?, iuid: Int) {
-            ALog.warning(this, "cbReceiveVideoRtp() user=[" + (session as JSUser).name + "], status=[" + iuid + "]")
+        override fun cbReceiveVideoRtp(session: Any?, value: Int) {
+            ALog.warning(this, "cbReceiveVideoRtp() user=[" + (session as JSUser).name + "], status=[" + value + "]")
         }
 
         override fun onNetworkError(session: Any?) {
             ALog.error(this, "onNetworkError() user=[" + (session as JSUser).name + "]")
         }
 
-        override fun onNoRtp(session: Any?, session2: Int) {
-            ALog.warning(this, "onNoRtp() user=[" + (session as JSUser).name + "], status=[" + session2 + "]")
+        override fun onNoRtp(session: Any?, type: Int) {
+            ALog.warning(this, "onNoRtp() user=[" + (session as JSUser).name + "], status=[" + type + "]")
         }
     }
 
@@ -66,8 +66,8 @@ class VideoCallStateMachine() : CoroutineScope by CoroutineScope(Dispatchers.Mai
             startSpeakerAnimation(user.iuid)
         }
 
-        override fun cbReceiveVideoRtp(session: Any?, iuid: Int) {
-            ALog.warning(this, "cbReceiveVideoRtp() user=[" + (session as JSUser).name + "], status=[" + iuid + "]")
+        override fun cbReceiveVideoRtp(session: Any?, value: Int) {
+            ALog.warning(this, "cbReceiveVideoRtp() user=[" + (session as JSUser).name + "], status=[" + value + "]")
             // The loading spinner is hidden 1.2 s after video RTP arrives; if the member has left
             // by then, the safe calls make this a no-op.
             Handler(Looper.getMainLooper()).postDelayed({
@@ -81,8 +81,8 @@ class VideoCallStateMachine() : CoroutineScope by CoroutineScope(Dispatchers.Mai
             ALog.error(this, "onNetworkError() user=[" + (session as JSUser).name + "]")
         }
 
-        override fun onNoRtp(session: Any?, session2: Int) {
-            ALog.warning(this, "onNoRtp() user=[" + (session as JSUser).name + "], status=[" + session2 + "]")
+        override fun onNoRtp(session: Any?, type: Int) {
+            ALog.warning(this, "onNoRtp() user=[" + (session as JSUser).name + "], status=[" + type + "]")
         }
     }
 

@@ -792,79 +792,79 @@ public class ImagePickerActivity extends BaseAppCompatActivity implements View.O
      * These static accessors expose private state to code that holds an activity reference; the
      * inner adapters reach selection and popup actions through them.
      */
-    public static int getCurrentQuality(ImagePickerActivity it){
-        return it.currentQuality;
+    public static int getCurrentQuality(ImagePickerActivity activity){
+        return activity.currentQuality;
     }
 
-    public static ContentAdapter getContentAdapter(ImagePickerActivity it){
-        return it.mContentAdapter;
+    public static ContentAdapter getContentAdapter(ImagePickerActivity activity){
+        return activity.mContentAdapter;
     }
 
-    public static Context getContext(ImagePickerActivity it){
-        return it.mContext;
+    public static Context getContext(ImagePickerActivity activity){
+        return activity.mContext;
     }
 
-    public static List getFolders(ImagePickerActivity it){
-        return it.mFolders;
+    public static List getFolders(ImagePickerActivity activity){
+        return activity.mFolders;
     }
 
-    public static ResolutionBottomDialog getResolutionBottomDialog(ImagePickerActivity it){
-        return it.mResolutionBottomDialog;
+    public static ResolutionBottomDialog getResolutionBottomDialog(ImagePickerActivity activity){
+        return activity.mResolutionBottomDialog;
     }
 
-    public static BaseTitleBar getTitleBar(ImagePickerActivity it){
-        return it.mTitleBar;
+    public static BaseTitleBar getTitleBar(ImagePickerActivity activity){
+        return activity.mTitleBar;
     }
 
-    public static int getPickerMode(ImagePickerActivity it){
-        return it.pickerMode;
+    public static int getPickerMode(ImagePickerActivity activity){
+        return activity.pickerMode;
     }
 
-    public static int getViewMode(ImagePickerActivity it){
-        return it.viewMode;
+    public static int getViewMode(ImagePickerActivity activity){
+        return activity.viewMode;
     }
 
-    public static void setCurrentQuality(ImagePickerActivity it, int ql){
-        it.currentQuality = ql;
+    public static void setCurrentQuality(ImagePickerActivity activity, int quality){
+        activity.currentQuality = quality;
     }
 
-    public static void setFolders(ImagePickerActivity it, List f){
-        it.mFolders = f;
+    public static void setFolders(ImagePickerActivity activity, List folders){
+        activity.mFolders = folders;
     }
 
-    public static void setResolutionBottomDialog(ImagePickerActivity it, ResolutionBottomDialog d){
-        it.mResolutionBottomDialog = d;
+    public static void setResolutionBottomDialog(ImagePickerActivity activity, ResolutionBottomDialog dialog){
+        activity.mResolutionBottomDialog = dialog;
     }
 
-    public static int selectedNumberOf(ImagePickerActivity it, String s){
-        return it.getSelectedNumber(s);
+    public static int selectedNumberOf(ImagePickerActivity activity, String path){
+        return activity.getSelectedNumber(path);
     }
 
-    public static void closeFolderPopup(ImagePickerActivity it){
-        it.hideFolderPopup();
+    public static void closeFolderPopup(ImagePickerActivity activity){
+        activity.hideFolderPopup();
     }
 
-    public static boolean isImageSelected(ImagePickerActivity it, MyImage i){
-        return it.isSelected(i);
+    public static boolean isImageSelected(ImagePickerActivity activity, MyImage item){
+        return activity.isSelected(item);
     }
 
-    public static void addSelected(ImagePickerActivity it, MyImage md){
-        it.putSelected(md);
+    public static void addSelected(ImagePickerActivity activity, MyImage item){
+        activity.putSelected(item);
     }
 
-    public static void dropSelected(ImagePickerActivity it, String s){
-        it.removeSelected(s);
+    public static void dropSelected(ImagePickerActivity activity, String path){
+        activity.removeSelected(path);
     }
 
-    public static void sendResult(ImagePickerActivity it, boolean l) {
-        it.returnResult(l);
+    public static void sendResult(ImagePickerActivity activity, boolean share) {
+        activity.returnResult(share);
     }
 
-    public static void toggleFolderMenu(ImagePickerActivity it){
-        it.toggleFolderPopup();
+    public static void toggleFolderMenu(ImagePickerActivity activity){
+        activity.toggleFolderPopup();
     }
 
-    public static void refreshView(ImagePickerActivity it, String s){
-        it.updateView(s);
+    public static void refreshView(ImagePickerActivity activity, String f){
+        activity.updateView(f);
     }
 }

@@ -127,15 +127,15 @@ public class PTTManager {
         public static Ti2MPlayer          player     = new Ti2MPlayer();
 
         public static PTTManager getManager() {return manager;}
-        public static PTTVideoDevice getVideoDevice2() { return videoDevice;}
-        public static PTTAudioDevice getAudioDevice2() {return audioDevice;}
-        public static Ti2MPlayer getPlayer2() {return player;}
+        public static PTTVideoDevice getVideoDevice() { return videoDevice;}
+        public static PTTAudioDevice getAudioDevice() {return audioDevice;}
+        public static Ti2MPlayer getPlayer() {return player;}
     }
 
     public static PTTManager getInst() {return SingletonHolder.getManager();}
-    public static PTTVideoDevice getVideoDevice() { return SingletonHolder.getVideoDevice2();}
-    public static PTTAudioDevice getAudioDevice() {return SingletonHolder.getAudioDevice2();}
-    public static Ti2MPlayer getPlayer() {return SingletonHolder.getPlayer2();}
+    public static PTTVideoDevice getVideoDevice() { return SingletonHolder.getVideoDevice();}
+    public static PTTAudioDevice getAudioDevice() {return SingletonHolder.getAudioDevice();}
+    public static Ti2MPlayer getPlayer() {return SingletonHolder.getPlayer();}
     public static String getVersionName() {return ENGINE_API_VER; }
     private static String getCamCompName() { return PTTManager.getVideoDevice().getCompName(); }
     public static Context getContext() {return getInst().mContext;}

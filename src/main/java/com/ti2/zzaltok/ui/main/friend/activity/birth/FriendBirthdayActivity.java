@@ -104,7 +104,7 @@ public class FriendBirthdayActivity extends BaseAppCompatActivity implements Vie
                 // The list view gets its adapter only here, so it stays empty until mItemList
                 // first emits.
                 if (getAdapter(FriendBirthdayActivity.this) == null) {
-                    setAdapter3(FriendBirthdayActivity.this, new FriendListAdapter(getActivity(), itemList));
+                    setAdapter(FriendBirthdayActivity.this, new FriendListAdapter(getActivity(), itemList));
                     getFriendListView(FriendBirthdayActivity.this).setAdapter(getAdapter(FriendBirthdayActivity.this));
                 } else {
                     getAdapter(FriendBirthdayActivity.this).setDataForSearch(itemList,
@@ -355,7 +355,7 @@ public class FriendBirthdayActivity extends BaseAppCompatActivity implements Vie
         return activity.tvNoSearchResult;
     }
 
-    public static void setAdapter3(FriendBirthdayActivity activity, FriendListAdapter adapter) {
+    public static void setAdapter(FriendBirthdayActivity activity, FriendListAdapter adapter) {
         activity.mAdapter = adapter;
     }
 

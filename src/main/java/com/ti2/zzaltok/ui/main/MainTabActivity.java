@@ -733,7 +733,7 @@ public class MainTabActivity extends BaseAppCompatActivity implements View.OnCli
         }, TAG);
     }
 
-    private void test2() {
+    private void logMemoryDetail() {
         String display =
                 "[MEMORY DETAIL]"
                         + "\nAvailableMemory: " + Utils.getAvailableMemory()

@@ -282,11 +282,11 @@ public class ChattingKeyboardView implements KeyboardHeightProvider.KeyboardHeig
      * @return    true: visible, false: invisible
      */
     public boolean isVisible(String f) {
-        boolean b = false;
+        boolean visible = false;
         if (ll_footer_area.getHeight() > 0)
-            b = true;
-        Log.d(TAG, "isVisible() - f: " + f + ", mode: " + mKeyboardMode + ", visible: " + b);
-        return b;
+            visible = true;
+        Log.d(TAG, "isVisible() - f: " + f + ", mode: " + mKeyboardMode + ", visible: " + visible);
+        return visible;
     }
 
     /**

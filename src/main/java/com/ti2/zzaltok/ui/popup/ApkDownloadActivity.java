@@ -254,8 +254,8 @@ public class ApkDownloadActivity extends BaseActivity {
 
     private View.OnFocusChangeListener mFocusChanged = new View.OnFocusChangeListener() {
         @Override
-        public void onFocusChange(View view, boolean b) {
-            Log.d(TAG, "onFocusChange() - view: " + view + ", b: " + b);
+        public void onFocusChange(View view, boolean hasFocus) {
+            Log.d(TAG, "onFocusChange() - view: " + view + ", b: " + hasFocus);
         }
     };
 

@@ -49,7 +49,7 @@ public class EqualizerEffect {
 		// resetting heights.
 		timer = new CountDownTimer(100 * 300, 200) {
 			@Override
-			public void onTick(long l) {
+			public void onTick(long millisUntilFinished) {
 				Log.d(TAG, "onTick()");
 				adjustHeight();
 			}

@@ -815,14 +815,14 @@ public class DeliveryPickerActivity extends BaseActivity
 
         @NonNull
         @Override
-        public SelectedHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public SelectedHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
             return new SelectedHolder(inflater.inflate(R.layout.list_item_picked_friend, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull DeliveryPickerActivity.SelectedAdapter.SelectedHolder selectedHolder, int i) {
-            selectedHolder.onBind(getItem(i));
+        public void onBindViewHolder(@NonNull DeliveryPickerActivity.SelectedAdapter.SelectedHolder selectedHolder, int position) {
+            selectedHolder.onBind(getItem(position));
         }
 
         public class SelectedHolder extends RecyclerView.ViewHolder {
@@ -917,8 +917,8 @@ public class DeliveryPickerActivity extends BaseActivity
         }
 
         @Override
-        public void onBindViewHolder(@NonNull DeliveryPickerActivity.TargetAdapter.TargetHolder targetHolder, int i) {
-            targetHolder.onBind(data.get(i));
+        public void onBindViewHolder(@NonNull DeliveryPickerActivity.TargetAdapter.TargetHolder targetHolder, int position) {
+            targetHolder.onBind(data.get(position));
         }
 
 

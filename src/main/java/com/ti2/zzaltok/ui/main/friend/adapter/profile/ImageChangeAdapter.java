@@ -50,7 +50,7 @@ public class ImageChangeAdapter extends RecyclerView.Adapter<ImageViewHolder> {
 
     @NonNull
     @Override
-    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         LayoutInflater inflate = LayoutInflater.from(viewGroup.getContext());
 

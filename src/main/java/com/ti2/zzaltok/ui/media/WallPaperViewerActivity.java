@@ -336,10 +336,10 @@ public class WallPaperViewerActivity extends BaseAppCompatActivity implements Vi
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ItemViewHolder holder, int i) {
-            JSScsWallPaper item = myWallPaperList.get(i);
+        public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+            JSScsWallPaper item = myWallPaperList.get(position);
 
-            Log.d(TAG, "onBindViewHolder / item.position - " + i);
+            Log.d(TAG, "onBindViewHolder / item.position - " + position);
 
             if(holder instanceof ItemViewHolder) {
                 // An entry without a wallpaper URL shows the bundled pf_bg drawable. Otherwise

@@ -353,15 +353,15 @@ public class AppLockActivity extends BaseAppCompatActivity implements View.OnCli
 	public void countDownStart() {
 		AppLockManager.getInstance(mContext).startTickTimer(mErrorTextTime, new AppLockManager.TickListener() {
 			@Override
-			public void onTick(int i) {
-				Log.d(TAG, " onTick() - count : " + i);
+			public void onTick(int count) {
+				Log.d(TAG, " onTick() - count : " + count);
 
-				int nextTime = i + 1;
+				int nextTime = count + 1;
 				tv_description.setText(nextTime + getResources().getString(R.string.app_lock_err_after_try));
 
-				// The remaining value is shown as i + 1. Input comes back only once i drops below
+				// The remaining value is shown as count + 1. Input comes back only once count drops below
 				// -1, and fingerprint is then offered again.
-				if (i < -1) {
+				if (count < -1) {
 					ll_number_input_area.setVisibility(View.VISIBLE);
 					ll_number_input_area.setClickable(true);
 					ll_pattern_view.setVisibility(View.VISIBLE);

@@ -351,7 +351,7 @@ public class ChattingMemberPickerActivity extends BaseAppCompatActivity implemen
     public void onRefresh() {
       ContactsManager.getInstance(mContext).syncDepartAndMember(false, new OEMContactSync.Listener() {
         @Override
-        public void onComplete(int i) {
+        public void onComplete(int result) {
           mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

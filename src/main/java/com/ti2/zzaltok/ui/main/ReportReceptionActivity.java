@@ -77,8 +77,8 @@ public class ReportReceptionActivity extends BaseAppCompatActivity implements Vi
 
         ll_radio_group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                Log.d(TAG, "onCheckedChanged() - checkedId: "+i);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                Log.d(TAG, "onCheckedChanged() - checkedId: "+checkedId);
             }
         });
 

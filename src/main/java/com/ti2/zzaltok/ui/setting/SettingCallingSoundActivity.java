@@ -184,14 +184,14 @@ public class SettingCallingSoundActivity extends BaseAppCompatActivity implement
                 return (SettingObject) getSounds(SettingCallingSoundActivity.this).get(position);
             }
 
-            public void onBind(int i) {
-                SettingObject item = (SettingObject) getSounds(SettingCallingSoundActivity.this).get(i);
+            public void onBind(int position) {
+                SettingObject item = (SettingObject) getSounds(SettingCallingSoundActivity.this).get(position);
 
                 Utils.setText(tv_name, item.name);
 
                 // Selection is matched by list index, which works because initSound sets each
                 // item's position to its index.
-                Utils.setSelected(itemView, i == PTTSettings.getInstance(getActivityContext(SettingCallingSoundActivity.this)).getCallingSoundId());
+                Utils.setSelected(itemView, position == PTTSettings.getInstance(getActivityContext(SettingCallingSoundActivity.this)).getCallingSoundId());
             }
         }
 

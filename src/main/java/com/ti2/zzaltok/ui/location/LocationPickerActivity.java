@@ -708,17 +708,17 @@ public class LocationPickerActivity extends BaseAppCompatActivity implements Vie
         initSearchView();
     }
 
-    private void moveTo(Location location, boolean f) {
+    private void moveTo(Location location, boolean animate) {
         if(location != null) {
             mLastLocation.set(location);
         }
 
-        moveTo(new LatLng(location.getLatitude(), location.getLongitude()), f);          
+        moveTo(new LatLng(location.getLatitude(), location.getLongitude()), animate);          
     }    
     
-    private void moveTo(LatLng pos, boolean f) {
+    private void moveTo(LatLng pos, boolean animate) {
         if(mGoogleMap != null) {
-            if(f) {
+            if(animate) {
                 CameraPosition position = new CameraPosition.Builder()
                     .target( pos )      // Sets the center of the map to our current location
                     .zoom( 17 )             // Sets the zoom : (World=1, Continent=5, City=10, Streets=15, Buildings=20)

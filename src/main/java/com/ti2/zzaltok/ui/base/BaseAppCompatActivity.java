@@ -322,10 +322,10 @@ public class BaseAppCompatActivity extends AppCompatActivity implements IBase
 	/**
 	 * The log line prints only the caller, not the new value.
 	 */
-	public void setOrientationFlag(boolean f , String caller)
+	public void setOrientationFlag(boolean flag , String caller)
 	{
 		Log.d("Base" , "setOrientationFlag - f : " + caller);
-		orientationFlag = f;
+		orientationFlag = flag;
 	}
 
 

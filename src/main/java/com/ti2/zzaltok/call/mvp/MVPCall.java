@@ -409,15 +409,15 @@ public class MVPCall extends Call {
      * Static entry points used by the anonymous listeners. They forward to the private handler of
      * the call passed in, so results are applied to that object.
      */
-    public static void dispatchByeResult(MVPCall callObject, FlowedMessage f, OnResultListener onResultListener) {
-        callObject.onByeResult(f, onResultListener);
+    public static void dispatchByeResult(MVPCall callObject, FlowedMessage fm, OnResultListener onResultListener) {
+        callObject.onByeResult(fm, onResultListener);
     }
 
-    public static void dispatchJoinResult(MVPCall callObject, FlowedMessage f, OnResultListener onResultListener) {
-        callObject.onJoinResult(f, onResultListener);
+    public static void dispatchJoinResult(MVPCall callObject, FlowedMessage fm, OnResultListener onResultListener) {
+        callObject.onJoinResult(fm, onResultListener);
     }
 
-    public static void dispatchMethodChangeResult(MVPCall callObject, FlowedMessage f, OnResultListener onResultListener) {
-        callObject.onMethodChangeResult(f, onResultListener);
+    public static void dispatchMethodChangeResult(MVPCall callObject, FlowedMessage fm, OnResultListener onResultListener) {
+        callObject.onMethodChangeResult(fm, onResultListener);
     }
 }

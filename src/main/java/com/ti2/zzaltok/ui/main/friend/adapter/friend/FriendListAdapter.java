@@ -368,8 +368,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Log.d(TAG, "tv_long_click_target_hide - onClick");
                 // The menu is dismissed before the request is sent, so the response arrives with
                 // no popup open.
-                Dialog dialog = profileDialog;
-                dialog.dismiss();
+                profileDialog.dismiss();
                 ProvisionManager.getInstance(mContext).modifyFriend(ProvisionManager.TYPE_HIDE, contact.getIuid(), contact.getName(), new ProvisionManager.Listener() {
                     @Override
                     public void onResponse(HttpResponse response) {
@@ -458,8 +457,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "tv_long_click_target_block - onClick");
-                Dialog dialog = profileDialog;
-                dialog.dismiss();
+                profileDialog.dismiss();
                 // Block asks for confirmation first. The message is the user name plus the
                 // question string, then the name again plus the detail string.
                 PopupManager.getInstance(mContext).showDialog(mActivity, null,
@@ -511,8 +509,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "tv_long_click_target_delete - onClick");
-                Dialog dialog = profileDialog;
-                dialog.dismiss();
+                profileDialog.dismiss();
                 PopupManager.getInstance(mContext).showDialog(mActivity, null,
                         contact.getUserName() + mContext.getResources().getString(R.string.long_tab_delete_friend_ask),
                         mContext.getResources().getString(R.string.cancel),
@@ -629,8 +626,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "tv_long_click_target_hide - onClick");
-                Dialog dialog = profileDialog;
-                dialog.dismiss();
+                profileDialog.dismiss();
                 // The request is always TYPE_ADD, whatever label was set above. Hidden and blocked
                 // contacts are both restored by the same call.
                 ProvisionManager.getInstance(mContext).modifyFriend(ProvisionManager.TYPE_ADD, contact.getIuid(), contact.getName(), new ProvisionManager.Listener() {
@@ -669,8 +665,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "tv_long_click_target_delete - onClick");
-                Dialog dialog = profileDialog;
-                dialog.dismiss();
+                profileDialog.dismiss();
                 // Unlike the long-click menu, delete here runs at once, with no confirmation
                 // dialog.
                 ProvisionManager.getInstance(mContext).modifyFriend(ProvisionManager.TYPE_DELETE, contact.getIuid(), contact.getName(), new ProvisionManager.Listener() {

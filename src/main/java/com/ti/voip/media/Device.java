@@ -417,14 +417,14 @@ public abstract class Device {
 			int new_height = Math.round(CRITERIA_MAX*width);
 			TiLog.i(TAG, "CRITERIA_MAX @@@@@@@@@@@@@ ratio:"+CRITERIA_MIN + ", vratio:"+ratio+", width :" + width + ", height:" + new_height);
 			
-			int startPosY = (int)(new_height-height)/2;
+			int startPosY = (new_height-height)/2;
 			maxRect = new Rect( startX, startY-startPosY, startX + width, startY - startPosY + new_height);
 		} 
 		else if( CRITERIA_MIN > ratio) {
 			int new_width = Math.round(0.75f*height);
 			TiLog.i(TAG, "CRITERIA_MAX @@@@@@@@@@@@@ ratio:"+CRITERIA_MIN + ", vratio:"+ratio+", width :" + new_width + ", height:" + height);
 
-			int startPosX = (int)(new_width-width)/2;
+			int startPosX = (new_width-width)/2;
 			maxRect = new Rect( startX - startPosX, startY, startX - startPosX + new_width, startY + height);
 		}
 		else if(CRITERIA_MIN == ratio)

@@ -99,7 +99,7 @@ public class HexUtil {
 	}
 	
     public static final String num2Hex8(int value) {
-        return String.format("%08X", (int) value);
+        return String.format("%08X", value);
     }
 	
 	public static byte[] longToBytes8(long lData) {

@@ -128,7 +128,7 @@ public class ChannelWrapper {
             // Loop over an array copy because entries are removed from mRemoteSelectedList inside
             // the loop. Removing while iterating the list itself would throw
             // ConcurrentModificationException.
-            MemberObject[] removeList = (MemberObject[]) mRemoteSelectedList.toArray(new MemberObject[0]);
+            MemberObject[] removeList = mRemoteSelectedList.toArray(new MemberObject[0]);
             // drop selected remotes that are no longer members
             for (MemberObject member : removeList) {
                 currentMember = mMemberHash.get(member.getIuid());
@@ -137,7 +137,7 @@ public class ChannelWrapper {
                 }
             }
             // drop candidate remotes that are no longer members
-            removeList = (MemberObject[]) mRemoteCandidateList.toArray(new MemberObject[0]);
+            removeList = mRemoteCandidateList.toArray(new MemberObject[0]);
             for (MemberObject member : removeList) {
                 if (mMemberHash.get(member.getIuid()) == null) {
                     mRemoteCandidateList.remove(member);
@@ -716,7 +716,7 @@ public class ChannelWrapper {
         Log.d(TAG, "getRemoteCandidates()");
 
         synchronized (mMemberHash) {
-            MemberObject[] members = (MemberObject[]) mRemoteCandidateList.toArray(new MemberObject[0]);
+            MemberObject[] members = mRemoteCandidateList.toArray(new MemberObject[0]);
             return members;
         }
     }
@@ -748,7 +748,7 @@ public class ChannelWrapper {
         Log.d(TAG, "getRemoteSelectedList()");
 
         synchronized (mMemberHash) {
-            MemberObject[] members = (MemberObject[]) mRemoteSelectedList.toArray(new MemberObject[0]);
+            MemberObject[] members = mRemoteSelectedList.toArray(new MemberObject[0]);
             return members;
         }
     }

@@ -248,7 +248,7 @@ public class CDataManager {
 		// Pending entries (0) get nextTime 0, so isSendable() passes on the next pass.
 		ChatDataWrapper[] wrappers = mCDSendQueue.toArray(false);
 		for (int i = 0; i < wrappers.length; ++i) {
-			wrapper = (ChatDataWrapper) wrappers[i];
+			wrapper = wrappers[i];
 			if(wrapper.getSendStatus() == 0)
 			{
 				wrapper.setNextTime(0L);
@@ -623,7 +623,7 @@ public class CDataManager {
 		ChatDataWrapper chatData;
 		ChatDataWrapper[] wrappers = mCDSendQueue.toArray(false);
 		for (int i = 0; i < wrappers.length; ++i) {
-			chatData = (ChatDataWrapper) wrappers[i];
+			chatData = wrappers[i];
 			chatData.updateSendStatus(3, 0L, true);
 		}
 		mCDSendQueue.clear();
@@ -900,7 +900,7 @@ public class CDataManager {
 							JSCsUploadDataRes dataRes = JSUtil.json2Object(response, JSCsUploadDataRes.class);
 							// Only the first resource in the response is used. A parse failure or
 							// empty list falls through to procUploadFailed().
-							JSCsResource cloudResource = (JSCsResource) dataRes.getResourceList().get(0);
+							JSCsResource cloudResource = dataRes.getResourceList().get(0);
 							synchronized (mUploadingContents) {
 								mUploadingContents.put(chatData.getContentPath(), cloudResource);
 							}

@@ -58,7 +58,7 @@ public class JclStringSearch {
         // The argument must be a syllable in the Hangul range, or the index falls outside the
         // 19-entry table. Example: '김' is 0xAE40, 0xAE40-0xAC00 = 576, and 576/588 = 0, which
         // gives 'ㄱ'.
-        int index = (int) ((int) c - hanBegin) / 588;// 21*28
+        int index = ((int) c - hanBegin) / 588;// 21*28
         return Hangul[index];
     }
     //입력받을 문자가 이미 초성자인지의 여부를 체크해준다.

@@ -865,7 +865,7 @@ public class GlideUtil {
         Log.d(TAG, "stopPlayAPNG() - f: " + f + ", resId: " + resId);
 
         synchronized (mApngPlayMap) {
-            FrameAnimationDrawable apngDrawable = (APNGDrawable)mApngPlayMap.get(resId);
+            FrameAnimationDrawable apngDrawable = mApngPlayMap.get(resId);
             if (apngDrawable != null) {
                 apngDrawable.stop();
             }

@@ -86,7 +86,7 @@ public class FCMService extends FirebaseMessagingService {
                 // The "body" entry must hold JSON for JSScfDataRcv. If parsing or handling throws,
                 // the error is only printed and processing goes on as if the message had been
                 // handled.
-                JSScfDataRcv dataRcv = JSUtil.json2Object((String) remoteMessage.getData().get("body"), JSScfDataRcv.class);
+                JSScfDataRcv dataRcv = JSUtil.json2Object(remoteMessage.getData().get("body"), JSScfDataRcv.class);
                 if (!procIncoming(getApplicationContext(), dataRcv))
                     return;
             }

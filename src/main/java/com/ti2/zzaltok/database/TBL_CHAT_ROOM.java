@@ -457,8 +457,8 @@ public class TBL_CHAT_ROOM
 		values.put(NEW_MSG_ALARM, object.getAlarmValue());
 		values.put(CLOSED_ROOM, object.getClosedRoom());
 		values.put(TIME_EXPIRE_VALUE, object.getTimeExpireValue());
-		values.put(PIN, (long) object.getPin());
-		values.put(HIDDEN, (long) object.getHidden());
+		values.put(PIN, object.getPin());
+		values.put(HIDDEN, object.getHidden());
 
 		return values;
 	}

@@ -96,17 +96,17 @@ public class TBL_PROFILE extends TABLE<ProfileObject> {
 		
 		// getColumnIndex gives -1 for a column left out of the projection, and that field keeps
 		// the ProfileObject default instead of failing.
-		if (i.PROFILE_INDEX != -1) profile.setProfileIndex((int)cursor.getInt(i.PROFILE_INDEX));
+		if (i.PROFILE_INDEX != -1) profile.setProfileIndex(cursor.getInt(i.PROFILE_INDEX));
 		if (i.NICKNAME != -1) profile.setNickName(cursor.getString(i.NICKNAME));
 		if (i.STATUS_MESSAGE != -1) profile.setStatusMessage(cursor.getString(i.STATUS_MESSAGE));
-		if (i.PIC_TYPE != -1) profile.setPicType((int)cursor.getInt(i.PIC_TYPE));
+		if (i.PIC_TYPE != -1) profile.setPicType(cursor.getInt(i.PIC_TYPE));
 		if (i.IMAGE_URL != -1) profile.setImageUrl(cursor.getString(i.IMAGE_URL));
 		if (i.THUMB_URL!= -1) profile.setThumbUrl(cursor.getString(i.THUMB_URL));
-		if (i.DEFAULT_IMG_NUM != -1) profile.setDefaultImg((int)cursor.getInt(i.DEFAULT_IMG_NUM));
-		if (i.WALL_TYPE != -1) profile.setWallType((int)cursor.getInt(i.WALL_TYPE));
+		if (i.DEFAULT_IMG_NUM != -1) profile.setDefaultImg(cursor.getInt(i.DEFAULT_IMG_NUM));
+		if (i.WALL_TYPE != -1) profile.setWallType(cursor.getInt(i.WALL_TYPE));
 		if (i.WALLPAPER!= -1) profile.setWallpaper(cursor.getString(i.WALLPAPER));
-		if (i.DEFAULT_WALL_NUM != -1) profile.setDefaultWallNum((int)cursor.getInt(i.DEFAULT_WALL_NUM));
-		if (i.NEW_FRIEND_COUNT != -1) profile.setNewFriendCount((int)cursor.getInt(i.NEW_FRIEND_COUNT));
+		if (i.DEFAULT_WALL_NUM != -1) profile.setDefaultWallNum(cursor.getInt(i.DEFAULT_WALL_NUM));
+		if (i.NEW_FRIEND_COUNT != -1) profile.setNewFriendCount(cursor.getInt(i.NEW_FRIEND_COUNT));
 		return profile;
 	}
 
@@ -147,17 +147,17 @@ public class TBL_PROFILE extends TABLE<ProfileObject> {
 			do {
 				ProfileObject profile = new ProfileObject();
 				
-				if (i.PROFILE_INDEX != -1) profile.setProfileIndex((int)cursor.getInt(i.PROFILE_INDEX));
+				if (i.PROFILE_INDEX != -1) profile.setProfileIndex(cursor.getInt(i.PROFILE_INDEX));
 				if (i.NICKNAME != -1) profile.setNickName(cursor.getString(i.NICKNAME));
 				if (i.STATUS_MESSAGE != -1) profile.setStatusMessage(cursor.getString(i.STATUS_MESSAGE));
-				if (i.PIC_TYPE != -1) profile.setPicType((int)cursor.getInt(i.PIC_TYPE));
+				if (i.PIC_TYPE != -1) profile.setPicType(cursor.getInt(i.PIC_TYPE));
 				if (i.IMAGE_URL != -1) profile.setImageUrl(cursor.getString(i.IMAGE_URL));
 				if (i.THUMB_URL!= -1) profile.setThumbUrl(cursor.getString(i.THUMB_URL));
-				if (i.DEFAULT_IMG_NUM != -1) profile.setDefaultImg((int)cursor.getInt(i.DEFAULT_IMG_NUM));
-				if (i.WALL_TYPE != -1) profile.setWallType((int)cursor.getInt(i.WALL_TYPE));
+				if (i.DEFAULT_IMG_NUM != -1) profile.setDefaultImg(cursor.getInt(i.DEFAULT_IMG_NUM));
+				if (i.WALL_TYPE != -1) profile.setWallType(cursor.getInt(i.WALL_TYPE));
 				if (i.WALLPAPER!= -1) profile.setWallpaper(cursor.getString(i.WALLPAPER));
-				if (i.DEFAULT_WALL_NUM != -1) profile.setDefaultWallNum((int)cursor.getInt(i.DEFAULT_WALL_NUM));
-				if (i.NEW_FRIEND_COUNT != -1) profile.setNewFriendCount((int)cursor.getInt(i.NEW_FRIEND_COUNT));
+				if (i.DEFAULT_WALL_NUM != -1) profile.setDefaultWallNum(cursor.getInt(i.DEFAULT_WALL_NUM));
+				if (i.NEW_FRIEND_COUNT != -1) profile.setNewFriendCount(cursor.getInt(i.NEW_FRIEND_COUNT));
 				list.add(profile);
 			} while (cursor.moveToNext());
 		}

@@ -252,7 +252,7 @@ public class CsUpload extends HttpInvoker {
 
                 if (http.getResponseCode() == 200 && http.getResponseContent() != null) {
 				    JSCsUploadDataRes res;
-                    res = (JSCsUploadDataRes) JSUtil.json2Object(http.getResponseContent(), JSCsUploadDataRes.class);
+                    res = JSUtil.json2Object(http.getResponseContent(), JSCsUploadDataRes.class);
                     // Only the first resource in the reply is used.
                     urls.add(PTTUtil.getUrlPrefix(res.getResourceList().get(0).getContent().getUri()));
                 }

@@ -80,7 +80,7 @@ public class ScsJoinReq extends HttpInvoker {
                 // the catch and is reported with 3003.
                 if (httpResponse.getCode() == 200) {
                     SCS.buildSettings(PTTSettings.getInstance(ScsJoinReq.this.mContext),
-                            (JSScsAuthInfoRes) JSUtil.json2Object(httpResponse.getContents(),
+                            JSUtil.json2Object(httpResponse.getContents(),
                                     JSScsAuthInfoRes.class));
                 }
                 ScsJoinReq.this.onComplete(id, reason, httpResponse);

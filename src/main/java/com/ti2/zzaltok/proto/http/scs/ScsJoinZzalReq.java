@@ -115,8 +115,8 @@ public class ScsJoinZzalReq extends HttpInvoker {
                             JSUtil.json2Object(httpResponse.getContents(), JSAuthInfoRes.class));
                 } else if (code == 406) {
                     JSAppUpdate appUpdate =
-                            ((JSAuthInfoRes) JSUtil.json2Object(httpResponse.getContents(),
-                                    JSAuthInfoRes.class)).getAppUpdate();
+                            JSUtil.json2Object(httpResponse.getContents(),
+                                    JSAuthInfoRes.class).getAppUpdate();
                     if (appUpdate != null) {
                         PTTSettings.getInstance(ScsJoinZzalReq.this.mContext).setForceUpdate(appUpdate.getForceUpdate());
                         PTTSettings.getInstance(ScsJoinZzalReq.this.mContext).setAppLatestVersion(

@@ -501,7 +501,7 @@ public class SCFSocketIO implements Runnable
 					}
 
 					// The acknowledgement is written before the listener sees the message.
-					write(new SCF_DATA_RES(((SCF_MESSAGE)message).getHeader(), 0));
+					write(new SCF_DATA_RES(message.getHeader(), 0));
 
 					mListener.onReceive(message);
 					break;

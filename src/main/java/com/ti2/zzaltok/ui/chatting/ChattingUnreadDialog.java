@@ -381,7 +381,7 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
                             Log.e(TAG, "onClick() - no position");
                             return;
                         }
-                        final ContactWrapper user = (ContactWrapper) MemberAdapter.this.data.get(position);
+                        final ContactWrapper user = MemberAdapter.this.data.get(position);
 
                         if (mListener != null)
                         {
@@ -401,7 +401,7 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
                             Log.e(TAG, "onClick() - no position");
                             return;
                         }
-                        final ContactWrapper item = (ContactWrapper) MemberAdapter.this.data.get(position);
+                        final ContactWrapper item = MemberAdapter.this.data.get(position);
                         if (item != null && item.contact != null)
                         {
                             // The user's own profile is opened without expecting a result.

@@ -43,7 +43,7 @@ public class PTTHoldAudioTimer
         // The application context is stored, so this long-lived timer does not keep the passed
         // context.
         mContext = context.getApplicationContext();
-        root = (View) view;
+        root = view;
 
         pb_audio_zzal_progress = view.findViewById(R.id.pb_audio_zzal_progress);
         iv_audio_zzal_profile = view.findViewById(R.id.iv_audio_zzal_profile);

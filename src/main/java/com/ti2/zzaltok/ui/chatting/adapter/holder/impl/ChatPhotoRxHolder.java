@@ -59,8 +59,8 @@ public class ChatPhotoRxHolder extends ChatItemRxHolder implements ChatProgress 
 
         ll_player_container = (ViewGroup) rootView.findViewById(R.id.ll_player_container);
         iv_media_thumb = (ImageView) rootView.findViewById(R.id.iv_media_thumb);
-        vw_media_opacity = (View) rootView.findViewById(R.id.vw_media_opacity);
-        ll_media_play_area = (View) rootView.findViewById(R.id.ll_media_play_area);
+        vw_media_opacity = rootView.findViewById(R.id.vw_media_opacity);
+        ll_media_play_area = rootView.findViewById(R.id.ll_media_play_area);
         iv_media_play = (ImageView) rootView.findViewById(R.id.iv_media_play);
         tv_media_time_duration = (TextView) rootView.findViewById(R.id.tv_media_time_duration);
 
@@ -68,7 +68,7 @@ public class ChatPhotoRxHolder extends ChatItemRxHolder implements ChatProgress 
         tv_media_thumbnail_gif = (TextView) rootView.findViewById(R.id.iv_thumbnail_gif);
 
         //progress area
-        ll_progress_area = (View) rootView.findViewById(R.id.ll_progress_area);
+        ll_progress_area = rootView.findViewById(R.id.ll_progress_area);
         pb_load_progress = (CircleProgressBar) rootView.findViewById(R.id.pb_load_progress);
         iv_load_cancel = (ImageView) rootView.findViewById(R.id.iv_load_cancel);
         iv_load_compress = (ImageView) rootView.findViewById(R.id.iv_load_compress);

@@ -339,7 +339,7 @@ public class FriendPickerActivity extends BaseActivity implements View.OnClickLi
         ll_refresh = (SwipeRefreshLayout) findViewById(R.id.ll_refresh);
         ll_refresh.setOnRefreshListener(mRefreshListener);
         lv_contact = (ListView) findViewById(R.id.lv_contact);
-        ll_empty = (View) findViewById(R.id.ll_empty);
+        ll_empty = findViewById(R.id.ll_empty);
 
         // The footer is added before setAdapter, which ListView requires on older platform
         // versions.
@@ -899,7 +899,7 @@ public class FriendPickerActivity extends BaseActivity implements View.OnClickLi
                 root = itemView;
                 iv_profile = (ImageView) itemView.findViewById(R.id.iv_profile);
                 tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-                ll_profile_holder = (View) itemView.findViewById(R.id.ll_profile_holder);
+                ll_profile_holder = itemView.findViewById(R.id.ll_profile_holder);
                 // The profile holder stays hidden for every chip.
                 Utils.setVisibility(ll_profile_holder, View.GONE);
             }

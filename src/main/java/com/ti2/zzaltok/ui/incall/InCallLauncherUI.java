@@ -97,26 +97,26 @@ public class InCallLauncherUI extends InCallUI implements View.OnClickListener {
 
         tv_call_title = (TextView) findViewById(R.id.tv_call_title);
         tv_call_joined_count = (TextView) findViewById(R.id.tv_call_joined_count);
-        ll_call_absent = (View) findViewById(R.id.ll_call_absent);
+        ll_call_absent = findViewById(R.id.ll_call_absent);
         iv_call_absent_three = (ImageView) findViewById(R.id.iv_call_absent_three);
         iv_call_absent_two = (ImageView) findViewById(R.id.iv_call_absent_two);
         iv_call_absent_one = (ImageView) findViewById(R.id.iv_call_absent_one);
         tv_call_member_absent_count = (TextView) findViewById(R.id.tv_call_member_absent_count);
         iv_call_absent_more = (ImageView) findViewById(R.id.iv_call_absent_more);
 
-        ll_call_top_area = (View) findViewById(R.id.ll_call_top_area);
-        ll_1to1_call_area = (View) findViewById(R.id.ll_1to1_call_area);
+        ll_call_top_area = findViewById(R.id.ll_call_top_area);
+        ll_1to1_call_area = findViewById(R.id.ll_1to1_call_area);
         iv_profile_image = (ImageView) findViewById(R.id.iv_profile_image);
         tv_profile_name = (TextView) findViewById(R.id.tv_profile_name);
         tv_call_time_status_1to1 = (TextView) findViewById(R.id.tv_call_time_status_1to1);
 
-        ll_group_call_area = (View) findViewById(R.id.ll_group_call_area);
+        ll_group_call_area = findViewById(R.id.ll_group_call_area);
         gv_group_member = (GridView) findViewById(R.id.gv_group_member);
 
-        ll_call_menu_area = (View) findViewById(R.id.ll_call_menu_area);
+        ll_call_menu_area = findViewById(R.id.ll_call_menu_area);
         iv_btn_call_mute = (ImageView) findViewById(R.id.iv_btn_call_mute);
         iv_btn_call_speaker = (ImageView) findViewById(R.id.iv_btn_call_speaker);
-        ll_audio_video_toggle = (View) findViewById(R.id.ll_audio_video_toggle);
+        ll_audio_video_toggle = findViewById(R.id.ll_audio_video_toggle);
         iv_audio_video_toggle = (ImageView) findViewById(R.id.iv_audio_video_toggle);
         tv_audio_selected = (TextView) findViewById(R.id.tv_audio_selected);
         tv_video_selected = (TextView) findViewById(R.id.tv_video_selected);

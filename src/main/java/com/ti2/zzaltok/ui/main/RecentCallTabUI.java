@@ -82,7 +82,7 @@ public class RecentCallTabUI {
 
     private void initView() {
         lv_recent_call = (ListView) mRoot.findViewById(R.id.lv_recent_call);
-        ll_empty = (View)mRoot.findViewById(R.id.ll_empty);
+        ll_empty = mRoot.findViewById(R.id.ll_empty);
 
         lv_recent_call.setItemsCanFocus(true);
 
@@ -185,7 +185,7 @@ public class RecentCallTabUI {
             TextView tv_datetime = (TextView) view.findViewById(R.id.tv_datetime);
             ImageView iv_makecall = (ImageView) view.findViewById(R.id.iv_makecall);
             Button bt_check = (Button) view.findViewById(R.id.bt_check);
-            View vw_list_item_divider = (View) view.findViewById(R.id.vw_list_item_divider);
+            View vw_list_item_divider = view.findViewById(R.id.vw_list_item_divider);
             TextView tv_call_time = (TextView) view.findViewById(R.id.tv_call_time);
 
             // Read once from the cursor's current row and captured as final. The click listeners

@@ -144,7 +144,7 @@ public class PersonFragmentPagerSecond extends BaseTabFragment implements Friend
         });
 
         // 연락처로 초대
-        ll_invite_contact = (View) sheetView.findViewById(R.id.ll_invite_contact);
+        ll_invite_contact = sheetView.findViewById(R.id.ll_invite_contact);
         ll_invite_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +158,7 @@ public class PersonFragmentPagerSecond extends BaseTabFragment implements Friend
         });
 
         // 전화번호로 초대
-        ll_invite_phone_number = (View) sheetView.findViewById(R.id.ll_invite_phone_number);
+        ll_invite_phone_number = sheetView.findViewById(R.id.ll_invite_phone_number);
         // The phone-number entry is hidden; its listener only fires if the row is made visible
         // again.
         ll_invite_phone_number.setVisibility(View.GONE);

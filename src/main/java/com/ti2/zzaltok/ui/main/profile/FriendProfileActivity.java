@@ -2066,7 +2066,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                         // 0 it is the stored main profile; with a non-zero or null
                                         // count it is the response's target profile. If no index
                                         // matches, every entry is unchecked.
-                                        for (ProfileObject item : (List<ProfileObject>) getDialogList(FriendProfileActivity.this)) {
+                                        for (ProfileObject item : getDialogList(FriendProfileActivity.this)) {
                                             if (jsonResponse.getChangeCount() != null) {
                                                 if (jsonResponse.getChangeCount().intValue() == 0) {
                                                     Log.d(TAG, "not changed yet");
@@ -2298,7 +2298,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                     // own profile is used.
                     if (contactObject.getChangeCount() == 1) {
                         if(getMyProfileList(FriendProfileActivity.this) != null) {
-                            for (ProfileObject profileObject : (List<ProfileObject>) getMyProfileList(FriendProfileActivity.this)) {
+                            for (ProfileObject profileObject : getMyProfileList(FriendProfileActivity.this)) {
                                 // Each non-matching entry sets the first profile as the fallback.
                                 // A later match overwrites it and ends the loop, so the first
                                 // profile stays only when no entry matches.
@@ -2312,11 +2312,11 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                     break;
                                 } else {
                                     setProfileImage(FriendProfileActivity.this, getFriendSubImage(FriendProfileActivity.this),
-                                            ((ProfileObject) getMyProfileList(FriendProfileActivity.this).get(0)).getThumbUrl(),
-                                            ((ProfileObject) getMyProfileList(FriendProfileActivity.this).get(0)).getDefaultImg(),
+                                            getMyProfileList(FriendProfileActivity.this).get(0).getThumbUrl(),
+                                            getMyProfileList(FriendProfileActivity.this).get(0).getDefaultImg(),
                                             "profileData/onChanged - getChangeCount == 1/NOT MATCHED");
 
-                                    getNickNameView(FriendProfileActivity.this).setText(((ProfileObject) getMyProfileList(FriendProfileActivity.this).get(0)).getNickName());
+                                    getNickNameView(FriendProfileActivity.this).setText(getMyProfileList(FriendProfileActivity.this).get(0).getNickName());
                                 }
                             }
                         }else{
@@ -2332,11 +2332,11 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                         }
                     } else {
                         setProfileImage(FriendProfileActivity.this, getFriendSubImage(FriendProfileActivity.this),
-                                ((ProfileObject) getMyProfileList(FriendProfileActivity.this).get(0)).getThumbUrl(),
-                                ((ProfileObject) getMyProfileList(FriendProfileActivity.this).get(0)).getDefaultImg(),
+                                getMyProfileList(FriendProfileActivity.this).get(0).getThumbUrl(),
+                                getMyProfileList(FriendProfileActivity.this).get(0).getDefaultImg(),
                                 "profileData/onChanged - getChangeCount == 0");
 
-                        getNickNameView(FriendProfileActivity.this).setText(((ProfileObject) getMyProfileList(FriendProfileActivity.this).get(0)).getNickName());
+                        getNickNameView(FriendProfileActivity.this).setText(getMyProfileList(FriendProfileActivity.this).get(0).getNickName());
                     }
 
                 } else {
@@ -3189,7 +3189,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                                             // index equals the target index just saved. Every
                                                             // other item is cleared, and any earlier check mark
                                                             // is dropped.
-                                                            for(ProfileObject item : (List<ProfileObject>) FriendProfileActivity.getDialogList(FriendProfileActivity.this)) {
+                                                            for(ProfileObject item : FriendProfileActivity.getDialogList(FriendProfileActivity.this)) {
                                                                 if(item.getProfileIndex() == PTTSettings.getInstance(FriendProfileActivity.getContext(FriendProfileActivity.this)).getTargetIndex()) {
                                                                     item.setCheckItem(true);
                                                                 } else {

@@ -1089,7 +1089,7 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
 
         pwindo.show();
         // The width and height set above take effect only now, after show().
-        pwindo.getWindow().setAttributes((WindowManager.LayoutParams) wl);
+        pwindo.getWindow().setAttributes(wl);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class FriendRecommendActivity extends BaseAppCompatActivity implements Vi
         List<FriendListAdapter.Item> listAll = new ArrayList<FriendListAdapter.Item>();
         if (myRecList.size() != 0) {
             for (int j = 0; j < myRecList.size(); j++) {
-                listAll.add(new FriendListAdapter.Item(13, (ContactObject) (myRecList.get(j))));
+                listAll.add(new FriendListAdapter.Item(13, myRecList.get(j)));
             }
             recyclerViewItem.addAll(listAll);
         } else {

@@ -55,7 +55,7 @@ public class TodayBirthdayFriendsViewHolder extends RecyclerView.ViewHolder {
 
         this.mProxy = proxy;
         rl_data_area = (RelativeLayout) itemView.findViewById(R.id.rl_data_area);
-        vw_major_badge = (View) itemView.findViewById(R.id.vw_major_badge);
+        vw_major_badge = itemView.findViewById(R.id.vw_major_badge);
         iv_profile_image = (ImageView) itemView.findViewById(R.id.iv_profile_image);
         iv_multi_profile = (ImageView) itemView.findViewById(R.id.iv_multi_profile);
         iv_new_badge = (ImageView) itemView.findViewById(R.id.iv_new_badge);

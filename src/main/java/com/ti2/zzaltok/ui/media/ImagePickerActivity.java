@@ -714,7 +714,7 @@ public class ImagePickerActivity extends BaseAppCompatActivity implements View.O
         public void onBindViewHolder(@NonNull ImageFolderHolder holder, int position) {
             // This is only reached with folders loaded, because getItemCount returns 0 while
             // mFolders is null.
-            MyFolder item = (MyFolder) mFolders.get(position);
+            MyFolder item = mFolders.get(position);
             holder.onBind(item);
         }
 

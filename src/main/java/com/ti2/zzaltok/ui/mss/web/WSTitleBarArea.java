@@ -42,13 +42,13 @@ public class WSTitleBarArea {
 		mContext = context;
 		mRoot = view.findViewById(R.id.ll_web_titlebar_root);
 		
-		ll_web_goback = (View) view.findViewById(R.id.ll_web_goback);
-		iv_web_goback = (View) view.findViewById(R.id.iv_web_goback);
-		ll_web_gonext = (View) view.findViewById(R.id.ll_web_gonext);
-		iv_web_gonext = (View) view.findViewById(R.id.iv_web_gonext);
-		ll_web_reload = (View) view.findViewById(R.id.ll_web_reload);
+		ll_web_goback = view.findViewById(R.id.ll_web_goback);
+		iv_web_goback = view.findViewById(R.id.iv_web_goback);
+		ll_web_gonext = view.findViewById(R.id.ll_web_gonext);
+		iv_web_gonext = view.findViewById(R.id.iv_web_gonext);
+		ll_web_reload = view.findViewById(R.id.ll_web_reload);
 		p_web_progress = (ProgressBar) view.findViewById(R.id.p_web_progress);
-		ll_web_search_edit = (View) view.findViewById(R.id.ll_web_search_edit);
+		ll_web_search_edit = view.findViewById(R.id.ll_web_search_edit);
 		et_web_search_edit = (EditText) view.findViewById(R.id.et_web_search_edit);
 		tv_web_search_edit = (TextView) view.findViewById(R.id.tv_web_search_edit);
 		

@@ -65,7 +65,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         // The map is keyed by message id, so a later bind of the same message replaces the holder
         // stored for it.
         mProxy.getViewHolderMap().put(item.getMessageId(), holder);
-        ((ItemViewHolder)holder).setBindData(item);
+        holder.setBindData(item);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class BirthdaySelectPopup extends Activity implements View.OnClickListene
 
         final Dialog dialog = new Dialog(this);
         mDialog = dialog;
-        final LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+        final LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.birthday_select_popup, null);
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -223,8 +223,8 @@ public class CommonPopup extends Dialog{
         mLlBtnThreeCenter = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_3_CENTER);
         mLlBtnThreeRight = (TextView) findViewById(R.id.ID_POPUP_MSG_BTN_3_RIGHT);
         ID_POPUP_MSG_BTN_4 = (LinearLayout) findViewById(R.id.ID_POPUP_MSG_BTN_4);
-        mLlCheck = (View) findViewById(R.id.ID_POPUP_MSG_CHECK);
-        ID_POPUP_MSG_REQUIRED = (View) findViewById(R.id.ID_POPUP_MSG_REQUIRED);
+        mLlCheck = findViewById(R.id.ID_POPUP_MSG_CHECK);
+        ID_POPUP_MSG_REQUIRED = findViewById(R.id.ID_POPUP_MSG_REQUIRED);
         ID_POPUP_MSG_REQUIRED_BTN = (Button) findViewById(R.id.ID_POPUP_MSG_REQUIRED_BTN);
         ID_POPUP_MSG_REQUIRED_DESC = (TextView) findViewById(R.id.ID_POPUP_MSG_REQUIRED_DESC);
         ID_POPUP_MSG_REQUIRED_ARROW = (ImageView) findViewById(R.id.ID_POPUP_MSG_REQUIRED_ARROW);

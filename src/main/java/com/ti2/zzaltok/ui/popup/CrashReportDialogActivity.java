@@ -45,7 +45,7 @@ public class CrashReportDialogActivity extends BaseActivity implements View.OnCl
 
 		getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		// Window features must be requested before setContentView, or Android throws.
-		getWindow().requestFeature((int) Window.FEATURE_NO_TITLE);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.common_crash_dialog);
 		

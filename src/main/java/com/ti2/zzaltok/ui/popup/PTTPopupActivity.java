@@ -116,7 +116,7 @@ public class PTTPopupActivity extends BaseActivity
 		ID_POPUP_MSG_BTN_3_CENTER = (TextView) this.findViewById(R.id.ID_POPUP_MSG_BTN_3_CENTER);
 		ID_POPUP_MSG_BTN_3_RIGHT = (TextView) this.findViewById(R.id.ID_POPUP_MSG_BTN_3_RIGHT);
 
-		ID_POPUP_MSG_CHECK = (View) this.findViewById(R.id.ID_POPUP_MSG_CHECK);
+		ID_POPUP_MSG_CHECK = this.findViewById(R.id.ID_POPUP_MSG_CHECK);
 
 		Intent intent = this.getIntent();
 		// Without an intent there is nothing to build, so the popup closes.

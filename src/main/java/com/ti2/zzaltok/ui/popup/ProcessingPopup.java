@@ -136,7 +136,7 @@ public class ProcessingPopup {
 	    // For example, current 3 and total 8 give "(37.5%)". A total of 0 or less hides the text
 	    // instead of dividing.
 	    if (total > 0) {
-	    	float curPercent = (float)((float)(current) / (float)(total));
+	    	float curPercent = (float)(current) / (float)(total);
 		    mProgress2Tv.setText("("+String.format("%4.1f", curPercent * 100)+"%)");
 	    	mProgress2Tv.setVisibility(View.VISIBLE);
 	    } else {

@@ -217,7 +217,7 @@ public class ManageFriendDetailActivity extends BaseAppCompatActivity implements
         ////////////////////////////////////////////
         // tab_main_title_ly
         // Action bar
-        tabMainTitlely = (View) findViewById(R.id.tab_main_title_ly);
+        tabMainTitlely = findViewById(R.id.tab_main_title_ly);
 
         ivBackToHome = (ImageView) tabMainTitlely.findViewById(R.id.iv_back_to_home);
         ivBackToHome.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class ManageFriendDetailActivity extends BaseAppCompatActivity implements
         llContainer = (LinearLayout) findViewById(R.id.ll_container);
         llContainer.setVisibility(View.GONE);
 
-        v_underline = (View) findViewById(R.id.v_underline);
+        v_underline = findViewById(R.id.v_underline);
         v_underline.setVisibility(View.GONE);
 
         ivSearchIcon = (ImageView) findViewById(R.id.iv_search_icon);

@@ -530,7 +530,7 @@ public class SettingNoticeActivity extends BaseAppCompatActivity
                     return null;
                 }
 
-                JSMcsNoticeItems item = (JSMcsNoticeItems)mList.get(position);
+                JSMcsNoticeItems item = mList.get(position);
                 return item;
             }
 
@@ -583,7 +583,7 @@ public class SettingNoticeActivity extends BaseAppCompatActivity
             public void onBind(final int position) {
                 // Title and date are set at once; the detail text arrives through doDetail,
                 // possibly later.
-                JSMcsNoticeItems item = (JSMcsNoticeItems)mList.get(position);
+                JSMcsNoticeItems item = mList.get(position);
 
                 Utils.setText(tv_name, item.getTitle());
                 Utils.setText(tv_date, item.getDate());

@@ -44,9 +44,9 @@ public class SettingServiceAgreementActivity extends BaseAppCompatActivity imple
 	    }
 	
 	    private void initView() {
-	        ll_terms_of_service = (View) findViewById(R.id.ll_terms_of_service);
-	        ll_privacy_policy = (View) findViewById(R.id.ll_privacy_policy);
-	        ll_opensource_license = (View) findViewById(R.id.ll_opensource_license);
+	        ll_terms_of_service = findViewById(R.id.ll_terms_of_service);
+	        ll_privacy_policy = findViewById(R.id.ll_privacy_policy);
+	        ll_opensource_license = findViewById(R.id.ll_opensource_license);
 	
 	        // All three rows share this activity as listener, and onClick tells them apart by view
 	        // id.

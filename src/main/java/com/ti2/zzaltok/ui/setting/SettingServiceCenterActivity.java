@@ -51,11 +51,11 @@ public class SettingServiceCenterActivity extends BaseAppCompatActivity implemen
 	    }
 	
 	    private void initView() {
-	        ll_faq = (View) findViewById(R.id.ll_faq);
-	        ll_terms_of_service = (View) findViewById(R.id.ll_terms_of_service);
-	        ll_privacy_policy = (View) findViewById(R.id.ll_privacy_policy);
-	        ll_opensource_license = (View) findViewById(R.id.ll_opensource_license);
-	        ll_terms_of_location_service = (View) findViewById(R.id.ll_terms_of_location_service);
+	        ll_faq = findViewById(R.id.ll_faq);
+	        ll_terms_of_service = findViewById(R.id.ll_terms_of_service);
+	        ll_privacy_policy = findViewById(R.id.ll_privacy_policy);
+	        ll_opensource_license = findViewById(R.id.ll_opensource_license);
+	        ll_terms_of_location_service = findViewById(R.id.ll_terms_of_location_service);
 	
 	        // Every row routes to onClick below, which dispatches on the clicked view id.
 	        Utils.setOnClickListener(ll_faq, this);

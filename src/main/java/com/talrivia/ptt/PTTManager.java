@@ -485,7 +485,7 @@ public class PTTManager {
         // AudioManager.getProperty needs API 17. The values read are parsed only to check they are
         // numbers; a non-numeric value throws NumberFormatException. They do not affect the
         // result.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
             srate   = am.getProperty("android.media.property.OUTPUT_SAMPLE_RATE");
             frames  = am.getProperty("android.media.property.OUTPUT_FRAMES_PER_BUFFER");

@@ -66,7 +66,7 @@ public abstract class Device {
 	 */
 	public static boolean isAvailableAPI()
 	{
-		if (android.os.Build.VERSION.SDK_INT > 8)
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO)
 			return true;
 		
 		return false;

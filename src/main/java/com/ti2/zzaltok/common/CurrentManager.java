@@ -208,7 +208,7 @@ public class CurrentManager   {
 
 		boolean res;
 		// isInteractive replaces isScreenOn from API 20.
-		if (Build.VERSION.SDK_INT < 20) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
 			//noinspection deprecation
 			res = pm.isScreenOn();
 		} else {
@@ -361,13 +361,13 @@ public class CurrentManager   {
      */
     public void onProximityChanged(Activity a, boolean isNear, String f) {
         if (isNear) {
-	        if (Build.VERSION.SDK_INT >= 21) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				acquireProxiLock(0, f);
 	        } else {
 				acquireScreenLock(a, 0, f);
 	        }
         } else {
-	        if (Build.VERSION.SDK_INT >= 21) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				releaseProxiLock(f);
 	        } else {
 				releaseScreenLock(a, f);

@@ -175,7 +175,7 @@ public class DisplayUtil {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // getRealMetrics exists only from API 17; the fallback leaves out system decoration
         // height.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             windowManager.getDefaultDisplay().getRealMetrics(dm);
         } else {
             windowManager.getDefaultDisplay().getMetrics(dm);
@@ -234,9 +234,9 @@ public class DisplayUtil {
     public static int hideNavigation(Activity activity) {
         Log.d(TAG, "hideNavigation()");
         View decorView = activity.getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // With sticky immersive mode, a swipe shows the bars only briefly and they hide
                 // again without app action.
                 uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
@@ -317,7 +317,7 @@ public class DisplayUtil {
     }
 
     public static boolean isSupportAlpha() {
-        return Build.VERSION.SDK_INT >= 11;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     public static View resizeSurface(Context context, String resolution, View parentView, View surface, String f) {
@@ -375,7 +375,7 @@ public class DisplayUtil {
     }
 
     public static void setStatusBarWithColor(Activity activity, int colorWithRGB) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(colorWithRGB);
@@ -387,16 +387,16 @@ public class DisplayUtil {
 
     public static void setStatusBarWithTransparent(Activity activity, int colorWithARGB) {
         // On API 19-20 only the translucent flag can make the status bar see-through.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(activity, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // LAYOUT_FULLSCREEN lets content draw under the status bar, and LAYOUT_STABLE keeps
             // insets steady when bars show or hide.
             int uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             activity.getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The translucent flag must be cleared before setting the color, or on API 21+ the
             // system keeps its own scrim and the color does not show.
             setWindowFlag(activity, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
@@ -419,7 +419,7 @@ public class DisplayUtil {
     public static int showNavigation(Activity activity) {
         Log.d(TAG, "showNavigation()");
         View decorView = activity.getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             decorView.setSystemUiVisibility(0);
         } else {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);

@@ -803,7 +803,7 @@ public class FileUtil {
      */
     private static String getPathFromUri(Context context, Uri uri) {
         Log.d(TAG, "getPathFromUri() ........ uri: " + uri);
-        final boolean needToCheckUri = Build.VERSION.SDK_INT >= 19;
+        final boolean needToCheckUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         String selection = null;
         String[] selectionArgs = null;
 

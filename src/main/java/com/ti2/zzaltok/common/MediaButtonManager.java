@@ -32,7 +32,7 @@ public class MediaButtonManager {
      * session and one controller callback registration exist at a time.
      */
     public void createMediaSession() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mMediaSession != null) {
                 mMediaSession.getController().unregisterCallback(mController);
                 mMediaSession.release();
@@ -148,7 +148,7 @@ public class MediaButtonManager {
         do {
             mContext = context;
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mManager = (MediaSessionManager) mContext.getSystemService(Context.MEDIA_SESSION_SERVICE);
 
                 mSession = new MediaSession.Callback() {

@@ -383,7 +383,7 @@ public class NotiManager {
 		int tmp = 0;
 		// Below API 21 none of the per-type branches run, and the plain builder is returned
 		// without a content intent.
-		if (sdkVersion >= 21) {
+		if (sdkVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			switch (nidPfx) {
 				case NID_PFX_MSS_REQUEST:
 					Log.d(TAG, "getNotification() - NID_PFX_MSS_REQUEST - notiType: " + notiType);

@@ -798,12 +798,12 @@ public class PTTUtil {
                 }
             }
             // Task removal needs API 21. finishAffinity is used only on API 16..19.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 for (ActivityManager.AppTask finishAndRemoveTask : activityManager.getAppTasks()) {
                     finishAndRemoveTask.finishAndRemoveTask();
                 }
             }
-            if (Build.VERSION.SDK_INT <= 19 && Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 activity.finishAffinity();
             }
             if (killProcess) {

@@ -427,7 +427,7 @@ public class Utils {
 
 		String name = null;
 
-		if (Build.VERSION.SDK_INT >= 30){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
 			InstallSourceInfo installSourceInfo = null;
 			try {
 				installSourceInfo = ctx.getPackageManager()
@@ -634,7 +634,7 @@ public class Utils {
 	 * missing setting counts as off.
 	 */
 	public static boolean getAirplaneModeCheck(Context context) {
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
 		} else { // API 18 미만
 			return Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) != 0;
@@ -659,7 +659,7 @@ public class Utils {
 			long blockSize = 0;
 			long availableBlocks = 0;
 
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				blockSize = stat.getBlockSizeLong();
 				availableBlocks = stat.getAvailableBlocksLong();
 			} else {
@@ -686,7 +686,7 @@ public class Utils {
 		long blockSize = 0;
 		long availableBlocks = 0;
 
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
 			blockSize = stat.getBlockSizeLong();
 			availableBlocks = stat.getAvailableBlocksLong();
@@ -990,7 +990,7 @@ public class Utils {
 	 */
 	public static String getLocaleStringResource(Locale requestedLocale, int resourceId, Context context) {
 		String result;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			Configuration config = new Configuration(context.getResources().getConfiguration());
 			config.setLocale(requestedLocale);
 			result = context.createConfigurationContext(config).getText(resourceId).toString();
@@ -1270,7 +1270,7 @@ public class Utils {
 			long blockSize = 0;
 			long totalBlocks = 0;
 
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				blockSize = stat.getBlockSizeLong();
 				totalBlocks = stat.getBlockCountLong();
 			} else {
@@ -1297,7 +1297,7 @@ public class Utils {
 			long blockSize = 0;
 			long totalBlocks = 0;
 
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				blockSize = stat.getBlockSizeLong();
 				totalBlocks = stat.getBlockCountLong();
 			} else {
@@ -2087,7 +2087,7 @@ public class Utils {
 					e.printStackTrace();
 				}
 
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					v.setBackground(null);
 				}
 			}
@@ -2135,7 +2135,7 @@ public class Utils {
 
 		try {
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				Resources res = context.getResources();
 				Bitmap bitmap = BitmapFactory.decodeResource(res, resId);
 				BitmapDrawable bitMapDrawable = new BitmapDrawable(res, bitmap);
@@ -2435,12 +2435,12 @@ public class Utils {
 	public static void setStatusBarColor(Activity activity, int statusColor) {
 		Window window = activity.getWindow();
 		ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// The translucent flag is what makes the bar colorable on 19 and 20. On 21 and later
 			// it is cleared again below, because setStatusBarColor takes effect only without it
 			// and with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				// LOLLIPOP 이상
 				window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 				window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -2788,7 +2788,7 @@ public class Utils {
 			//注意不是设置 ContentView 的 FitsSystemWindows, 而是设置 ContentView 的第一个子 View 使用 FitsSystemWindows
 			ViewCompat.setFitsSystemWindows(mChildView, false);
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			int mStatusBarHeight = getStatusBarHeight(activity);
 			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

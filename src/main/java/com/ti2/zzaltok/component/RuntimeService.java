@@ -284,7 +284,7 @@ public class RuntimeService extends Service {
         Log.e(TAG, "[" + from + "]" + " exit() - " + id);
         // On API 26 and later this only leaves the foreground state. Below 26 the service stops
         // itself. Both paths clear sInstance.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             doStopForeground("exit()");
         } else {
             stopSelf();

@@ -120,7 +120,7 @@ public class SplashActivityViewModel extends AndroidViewModel {
 
             // The highest level is tested first, so API 33 and up uses the T list, 30 to 32 uses
             // the R list, and older levels use the base list.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 for (String permission : PermissionManager.DANGEROUS_PERMISSIONS_OVER_T) {
                     bPermisssion = ActivityCompat.shouldShowRequestPermissionRationale((SplashActivity) getApplication().getApplicationContext(), permission);
                     // A false result means the permission popup cannot be shown again (see the
@@ -132,7 +132,7 @@ public class SplashActivityViewModel extends AndroidViewModel {
                         break;
                     }
                 }
-            } else if (Build.VERSION.SDK_INT >= 30) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 for (String permission : PermissionManager.DANGEROUS_PERMISSIONS_OVER_R) {
                     bPermisssion = ActivityCompat.shouldShowRequestPermissionRationale((SplashActivity) getApplication().getApplicationContext(), permission);
                     if(!bPermisssion) {

@@ -113,7 +113,7 @@ public class PhoneUtil {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // getRealMetrics exists only from API 17. Older versions fall back to getMetrics, which
         // leaves out system decorations.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             wm.getDefaultDisplay().getRealMetrics(dpm);
         else
             wm.getDefaultDisplay().getMetrics(dpm);

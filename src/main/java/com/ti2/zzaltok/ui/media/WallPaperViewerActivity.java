@@ -427,7 +427,7 @@ public class WallPaperViewerActivity extends BaseAppCompatActivity implements Vi
                     // copied into MediaStore under Pictures/ZZALTOK. The gallery display name is
                     // built again from a new timestamp, so it need not match the temporary file
                     // name.
-                    if(Build.VERSION.SDK_INT >= 30) {              // ANDROID 11 이상 ////////////////////////////////////////
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {              // ANDROID 11 이상 ////////////////////////////////////////
                         final String fileName;
                         fileName = PTTUtil.getFilePath(mContext, "ll_profile_image_save") + "ZZALTOK/PICTURES/ZZALPHOTO_" + DateUtil.toFormatString() + ".jpg";
 

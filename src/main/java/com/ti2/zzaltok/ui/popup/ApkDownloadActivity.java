@@ -132,7 +132,7 @@ public class ApkDownloadActivity extends BaseActivity {
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
         // android.os.Build.VERSION_CODES.O
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             super.setRequestedOrientation(requestedOrientation);
         }
     }

@@ -47,7 +47,7 @@ public class CommonListPopoupActicity extends Activity {
 	@Override
 	public void setRequestedOrientation(int requestedOrientation) {
 
-		if(android.os.Build.VERSION.SDK_INT == 26){
+		if(android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O){
 			// orientation requests are ignored on API 26
 		}else
 			super.setRequestedOrientation(requestedOrientation);

@@ -624,7 +624,7 @@ public class CommonPopup extends Dialog{
         mDecorView = getWindow().getDecorView();
         mUiOption = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mUiOption |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
 

@@ -102,7 +102,7 @@ public class CrashReportDialogActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void setRequestedOrientation(int requestedOrientation) {
 		
-		if( Build.VERSION.SDK_INT != 26  ) {
+		if( Build.VERSION.SDK_INT != Build.VERSION_CODES.O  ) {
 			super.setRequestedOrientation(requestedOrientation);
 		}
 	}

@@ -51,7 +51,7 @@ public class DialogContextPopup extends CommonListPopoupActicity implements Adap
 	@Override
 	public void setRequestedOrientation(int requestedOrientation) {
 		
-		if( Build.VERSION.SDK_INT != 26  ) {
+		if( Build.VERSION.SDK_INT != Build.VERSION_CODES.O  ) {
 			super.setRequestedOrientation(requestedOrientation);
 		}
 	}

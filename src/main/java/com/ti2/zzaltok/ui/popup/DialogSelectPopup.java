@@ -37,7 +37,7 @@ public class DialogSelectPopup extends CommonListPopoupActicity implements Adapt
 	@Override
 	public void setRequestedOrientation(int requestedOrientation) {
 		
-		if( Build.VERSION.SDK_INT != 26  ) {
+		if( Build.VERSION.SDK_INT != Build.VERSION_CODES.O  ) {
 			super.setRequestedOrientation(requestedOrientation);
 		}
 	}

@@ -69,7 +69,7 @@ public class EmptyResetActivity extends BaseActivity {
     @Override
 	public void setRequestedOrientation(int requestedOrientation) {
 		
-		if( Build.VERSION.SDK_INT != 26  ) {
+		if( Build.VERSION.SDK_INT != Build.VERSION_CODES.O  ) {
 			super.setRequestedOrientation(requestedOrientation);
 		}
 	}

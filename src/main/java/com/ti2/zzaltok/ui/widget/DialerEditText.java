@@ -22,7 +22,7 @@ public class DialerEditText extends AppCompatEditText {
 		setInputType(getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		// setShowSoftInputOnFocus is public from API 21. Below that it is called by reflection,
 		// and any failure is ignored, so the keyboard may still appear there.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			setShowSoftInputOnFocus(false);
 		} else {
 			try {

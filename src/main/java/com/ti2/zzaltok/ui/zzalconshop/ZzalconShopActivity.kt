@@ -83,7 +83,7 @@ class ZzalconShopActivity : Activity(), ZzalconShopWebInterface.Callback {
             allowFileAccess = true
             allowFileAccessFromFileURLs = false
             allowUniversalAccessFromFileURLs = false
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 val cookieManager: CookieManager = CookieManager.getInstance()
                 cookieManager.setAcceptThirdPartyCookies(webView, true)
@@ -125,7 +125,7 @@ class ZzalconShopActivity : Activity(), ZzalconShopWebInterface.Callback {
                     allowFileAccessFromFileURLs = false
                     allowUniversalAccessFromFileURLs = false
                     mediaPlaybackRequiresUserGesture = false
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                         val cookieManager: CookieManager = CookieManager.getInstance()
                         cookieManager.setAcceptThirdPartyCookies(newWebView, true)

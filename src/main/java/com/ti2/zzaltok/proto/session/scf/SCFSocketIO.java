@@ -1139,7 +1139,7 @@ public class SCFSocketIO implements Runnable
 		// From API 31 on, a PendingIntent must state its mutability. The request code and intent
 		// match those in releaseKeepAliveTimeo, so cancel() finds this alarm, and
 		// FLAG_UPDATE_CURRENT replaces any earlier one.
-		if (Build.VERSION.SDK_INT >= 31)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 		{
 			pIntent = PendingIntent.getBroadcast(mContext, PING_REQCODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 		}
@@ -1170,7 +1170,7 @@ public class SCFSocketIO implements Runnable
 		intent.setPackage("com.ti2.whowho.zzaltok");
 
 		PendingIntent pIntent = null;
-		if (Build.VERSION.SDK_INT >= 31)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 		{
 			pIntent = PendingIntent.getBroadcast(mContext, PING_REQCODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 		}

@@ -573,7 +573,7 @@ public class CommonPopup extends Dialog{
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        getWindow().addFlags(268435456);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_LOCAL_FOCUS_MODE);
         setContentView(R.layout.popup_msg);
         Log.d(TAG, "onCreate/mCancelable : "+mCancelable);
         // setCanceledOnTouchOutside(true) also makes the dialog cancelable. When mCancelable is

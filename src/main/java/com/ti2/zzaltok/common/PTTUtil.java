@@ -749,7 +749,7 @@ public class PTTUtil {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory("android.intent.category.LAUNCHER");
         intent.setComponent(new ComponentName(context, SplashActivity.class));
-        intent.setFlags(270532608);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         context.startActivity(intent);
     }
 
@@ -760,7 +760,7 @@ public class PTTUtil {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory("android.intent.category.LAUNCHER");
             intent.setComponent(new ComponentName(context, SplashActivity.class));
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             PendingIntent activity = null;
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                 // From Android 12 a PendingIntent must declare its mutability. Earlier versions

@@ -1,6 +1,7 @@
 package com.ti2.zzaltok.proto;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class ProtoDefine {
     /**
@@ -46,7 +47,7 @@ public class ProtoDefine {
      * {@link Intent#FLAG_ACTIVITY_NEW_TASK} |
      * {@link Intent#FLAG_ACTIVITY_CLEAR_TOP}
      * */
-    public static final int ACTIVITY_CLEARSTART = 872415232;
+    public static final int ACTIVITY_CLEARSTART = Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP;
 
     //검색 조건
     public static final int SEARCH_TYPE_ALL = -1; /** < 모든 목록 */

@@ -1424,7 +1424,7 @@ public class Utils {
 						Intent intent = new Intent(context, EngineerActivity.class);
 
 						// 기존 태스크를 정리하고 새 태스크로 시작
-						intent.addFlags(0x34008000);
+						intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 						context.startActivity(intent);
 

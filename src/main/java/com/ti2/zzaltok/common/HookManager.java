@@ -1,6 +1,7 @@
 package com.ti2.zzaltok.common;
 
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.ti2.mvp.proto.common.DateUtil;
 import com.ti2.mvp.proto.common.Log;
@@ -199,16 +200,16 @@ public class HookManager {
     }
 
     public boolean isTargetHardKey(int keyCode) {
-        if (keyCode == 24 ||
-                keyCode == 25 ||
-                keyCode == 79 ||
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP ||
+                keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ||
+                keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
                 keyCode == 142 ||
                 keyCode == 228 ||
                 keyCode == 231 ||
                 keyCode == 277 ||
                 keyCode == 280 ||
-                keyCode == 126 ||
-                keyCode == 127) {
+                keyCode == KeyEvent.KEYCODE_MEDIA_PLAY ||
+                keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
             return true;
         }
         return false;

@@ -1,6 +1,7 @@
 package com.talrivia.ti2me.core;
 
 import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.SystemClock;
 import android.util.Log;
@@ -223,8 +224,8 @@ public class AudioSink {
 
 		// Stream 0 is the voice-call stream and mode 1 is streaming mode, so data is fed through
 		// repeated write calls.
-		mAudioTrack = new AudioTrack(0 /*stream*/, mSampleRate, channelConfiguration, AudioFormat.ENCODING_PCM_16BIT,
-				mAudioTrackBufsize, 1 /*mode*/);
+		mAudioTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL /*stream*/, mSampleRate, channelConfiguration, AudioFormat.ENCODING_PCM_16BIT,
+				mAudioTrackBufsize, AudioTrack.MODE_STREAM /*mode*/);
 
 		if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
 			Ti2Log.w(TAG, "mAudioTrack ch:" + mAudioTrack.getChannelCount() + ", samp:" + mAudioTrack.getSampleRate());

@@ -220,10 +220,10 @@ public class AudioSource {
 		public void run() {
 			// Encoding 2 is 16-bit PCM. The recorder is rebuilt on every thread start with the
 			// current mSampleRate.
-			int minBufferSize = AudioRecord.getMinBufferSize(mSampleRate, AudioFormat.CHANNEL_IN_MONO, 2);
+			int minBufferSize = AudioRecord.getMinBufferSize(mSampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
 
 			mRec = new AudioRecord(MediaRecorder.AudioSource.MIC, mSampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
-					2, minBufferSize);
+					AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
 			mRec.startRecording();
 
 			int readCount = 0;

@@ -297,7 +297,7 @@ public class PTTHeadset {
 
     public int getPairdDevicesCnt() {
         Set pairedDevices = mAdapter.getBondedDevices();
-        mAdapter.getProfileConnectionState(1);
+        mAdapter.getProfileConnectionState(BluetoothProfile.HEADSET);
         Log.e(TAG, "getPairdDevices() count : " + pairedDevices.size());
         return pairedDevices.size();
     }

@@ -38,10 +38,10 @@ public class AudioExternSink {
 			Ti2Log.i(TAG, "OnStateChanged "+state);
 			// Any other state is only logged.
 			switch(state){
-			case 3:
+			case Ti2MeComponent.STATE_STOPPING:
 				stop();
 				break;
-			case 2:
+			case Ti2MeComponent.STATE_STARTED:
 				start();
 				break;
 			}

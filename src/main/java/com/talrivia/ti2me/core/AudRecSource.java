@@ -82,10 +82,10 @@ public class AudRecSource {
                 Ti2Log.i(TAG, "OnStateChanged " + newState);
                 switch (newState) {
                     // Only states 2 and 3 are acted on; all others are ignored.
-                    case 2:
+                    case Ti2MeComponent.STATE_STARTED:
                         startThread();
                         break;
-                    case 3:
+                    case Ti2MeComponent.STATE_STOPPING:
                         stopThread();
                         break;
                 }

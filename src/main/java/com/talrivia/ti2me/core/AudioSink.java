@@ -67,19 +67,19 @@ public class AudioSink {
 				// the thread that plays it, stopping joins that thread (which releases the track),
 				// and stopped resets the pacing clock.
 				switch (state) {
-				case 0: // stopped
+				case Ti2MeComponent.STATE_STOPPED: // stopped
 					Ti2Log.i(TAG, "STATE_STOPPED");
 					uninit();
 					break;
-				case 1: // starting
+				case Ti2MeComponent.STATE_STARTING: // starting
 					Ti2Log.i(TAG, "STATE_STARTING");
 					preparePlayer();
 					break;
-				case 2: // started
+				case Ti2MeComponent.STATE_STARTED: // started
 					Ti2Log.i(TAG, "STATE_STARTED");
 					start();
 					break;
-				case 3: // stopping
+				case Ti2MeComponent.STATE_STOPPING: // stopping
 					Ti2Log.i(TAG, "STATE_STOPPING");
 					stop();
 					break;

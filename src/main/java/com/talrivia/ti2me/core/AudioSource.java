@@ -64,12 +64,12 @@ public class AudioSource {
 				Ti2Log.i(TAG, "OnStateChanged " + state);
 				// Start and stop here are guarded by running, as on the devActive command path.
 				switch (state) {
-				case 2: // started
+				case Ti2MeComponent.STATE_STARTED: // started
 					if (running == false) {
 						startThread();
 					}
 					break;
-				case 3: // stopping
+				case Ti2MeComponent.STATE_STOPPING: // stopping
 					if (running) {
 						stopThread();
 					}

@@ -59,16 +59,16 @@ public class BLESink {
 				// stopping joins the thread and calls onStop, and stopped closes the file and
 				// resets pacing.
 				switch (state) {
-					case 0: // stopped
+					case Ti2MeComponent.STATE_STOPPED: // stopped
 						uninit();
 						break;
-					case 1: // starting
+					case Ti2MeComponent.STATE_STARTING: // starting
 						init();
 						break;
-					case 2: // started
+					case Ti2MeComponent.STATE_STARTED: // started
 						start();
 						break;
-					case 3: // stopping
+					case Ti2MeComponent.STATE_STOPPING: // stopping
 						stop();
 						break;
 					default:

@@ -54,16 +54,16 @@ public class BLESource {
                 // State 0 uninitializes, 1 initializes, 2 starts, 3 stops. Any other state is
                 // ignored and still returns 0.
                 switch(state) {
-                    case 0:
+                    case Ti2MeComponent.STATE_STOPPED:
                         BLESource.this.uninit();
                         break;
-                    case 1:
+                    case Ti2MeComponent.STATE_STARTING:
                         BLESource.this.init();
                         break;
-                    case 2:
+                    case Ti2MeComponent.STATE_STARTED:
                         BLESource.this.startThread();
                         break;
-                    case 3:
+                    case Ti2MeComponent.STATE_STOPPING:
                         BLESource.this.stopThread();
                         break;
                     default:

@@ -41,10 +41,10 @@ public class BTReceiver {
                 Ti2Log.i(TAG, "OnStateChanged " + state);
                 // Only states 2 (start) and 3 (stop) act. Other states are ignored.
                 switch(state) {
-                    case 2:
+                    case Ti2MeComponent.STATE_STARTED:
                         BTReceiver.this.startThread();
                         break;
-                    case 3:
+                    case Ti2MeComponent.STATE_STOPPING:
                         BTReceiver.this.stopThread();
                         break;
                 }

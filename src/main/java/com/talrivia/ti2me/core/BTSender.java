@@ -36,7 +36,7 @@ public class BTSender {
             @Override
             public int OnStateChange(Ti2MeComponent comp, int state) {
                 Ti2Log.i(TAG, "OnStateChanged " + state);
-                if (state == 2) {
+                if (state == Ti2MeComponent.STATE_STARTED) {
                     comp.getInMeta(0);
                 }
                 return 0;

@@ -237,14 +237,14 @@ public class CameraSource1 extends BaseCamera
             public int OnStateChange(Ti2MeComponent comp, int state) {
                 Ti2Log.i(TAG,"OnStateChanged "+state+", mPreviewOn:"+mPreviewOn);
                 switch(state){
-                    case 2: // started
+                    case Ti2MeComponent.STATE_STARTED: // started
                         mIsComponentStarted.set(true);
                         break;
-                    case 3: // stopping
+                    case Ti2MeComponent.STATE_STOPPING: // stopping
                         Ti2Log.i(TAG,"Camsource::stopping1:");
                         mIsComponentStarted.set(false);
                         break;
-                    case 0: // stopped
+                    case Ti2MeComponent.STATE_STOPPED: // stopped
                         Ti2Log.i(TAG,"Camsource::stopped:");
                         break;
                 }

@@ -307,13 +307,13 @@ public class CameraSource2 extends BaseCamera {
             public int OnStateChange(final Ti2MeComponent comp, int state) {
                 Ti2Log.i(TAG, "OnStateChanged " +state +", mPreviewOn:" + mPreviewOn);
                 switch (state) {
-                    case 0: // stopped
+                    case Ti2MeComponent.STATE_STOPPED: // stopped
                         Ti2Log.i(TAG, "Camsource::stopped:");
                         break;
-                    case 2: // running
+                    case Ti2MeComponent.STATE_STARTED: // running
                         mIsComponentStarted.set(true);
                         break;
-                    case 3: // stopping
+                    case Ti2MeComponent.STATE_STOPPING: // stopping
                         Ti2Log.i(TAG, "Camsource::stopping1:");
                         mIsComponentStarted.set(false);
                         break;

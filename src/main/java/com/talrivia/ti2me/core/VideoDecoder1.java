@@ -124,17 +124,17 @@ public class VideoDecoder1 {
             public int OnStateChange(Ti2MeComponent component, int state){
 
                 switch(state) {
-                    case 0: {
+                    case Ti2MeComponent.STATE_STOPPED: {
                         Ti2Log.i(TAG + mName, "Decoder::Ti2MeComponent.STATE_STOPPED:");
                     }
                     break;
                     // State 2 marks the component started and tries to bring up the codec. State 3
                     // only clears the flag and leaves the codec running.
-                    case 2:
+                    case Ti2MeComponent.STATE_STARTED:
                         mIsComponentStart.set(true);
                         procMessageDecoderStart();
                         break;
-                    case 3:
+                    case Ti2MeComponent.STATE_STOPPING:
                         mIsComponentStart.set(false);
                         break;
                     default:

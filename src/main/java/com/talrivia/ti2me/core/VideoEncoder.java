@@ -619,11 +619,11 @@ public class VideoEncoder {
                 switch (state) {
                     // State 2 starts the encoder and state 3 stops it. mComponentStarted is set
                     // before start and cleared after stop.
-                    case 2:
+                    case Ti2MeComponent.STATE_STARTED:
                         mComponentStarted = true;
                         start();
                         break;
-                    case 3:
+                    case Ti2MeComponent.STATE_STOPPING:
                         stop();
                         mComponentStarted = false;
                         break;

@@ -239,12 +239,12 @@ public class VideoDecoder {
             Ti2Log.i(TAG, "OnStateChanged " + state);
             switch (state) {
                 // Other states are ignored.
-                case 0:
+                case Ti2MeComponent.STATE_STOPPED:
                     stopCodec();
                     mComponent.setInNodes(1);
                     mComponent.setOutNodes(1);
                     break;
-                case 2:
+                case Ti2MeComponent.STATE_STARTED:
                     startCodec(mSurface);
                     break;
             }

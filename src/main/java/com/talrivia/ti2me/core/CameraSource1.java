@@ -187,7 +187,7 @@ public class CameraSource1 extends BaseCamera
             }
 
             // state 2: started
-            if (mCameraRunning && mComponent.getState() == 2) {
+            if (mCameraRunning && mComponent.getState() == Ti2MeComponent.STATE_STARTED) {
                 // In direct mode the camera has already written into the array behind
                 // mCameraBuffer, so the frame is pushed with no copy. In the other mode the bytes
                 // are copied into the direct buffer, and a frame is pushed only once the started
@@ -576,7 +576,7 @@ public class CameraSource1 extends BaseCamera
     public boolean isStarted()
     {
         // State 2 is started, matching the listener's switch.
-        return mComponent.getState() == 2;
+        return mComponent.getState() == Ti2MeComponent.STATE_STARTED;
     }
 
     public boolean isSupportColorEffect(String effect)

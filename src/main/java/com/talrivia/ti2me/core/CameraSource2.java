@@ -1543,7 +1543,7 @@ public class CameraSource2 extends BaseCamera {
 
     @Override
     public boolean isStarted() {
-        return (mComponent.getState() == 2); // running
+        return (mComponent.getState() == Ti2MeComponent.STATE_STARTED); // running
     }
 
     @Override

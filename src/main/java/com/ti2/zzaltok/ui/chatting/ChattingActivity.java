@@ -1397,7 +1397,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                     int rotation = 0;
                     // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, as when the device lies
                     // flat. The last rotation is kept.
-                    if (orientation == -1) {
+                    if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                         return;
                     }
 

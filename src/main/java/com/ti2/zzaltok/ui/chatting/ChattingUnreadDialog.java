@@ -158,7 +158,7 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
         // that call.
         behavior = BottomSheetBehavior.from((View) view.getParent());
         // -1 is the library's automatic peek height.
-        behavior.setPeekHeight(-1);
+        behavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
 
         point = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(point);

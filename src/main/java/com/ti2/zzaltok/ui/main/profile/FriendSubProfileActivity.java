@@ -852,7 +852,7 @@ public class FriendSubProfileActivity extends BaseAppCompatActivity implements V
                             et_edit_input.clearFocus();
                             et_edit_input.requestFocus();
                             /** edit text 창을 강제로 띄워줌 **/
-                            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(et_edit_input, 1);
+                            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(et_edit_input, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }, 100);
 

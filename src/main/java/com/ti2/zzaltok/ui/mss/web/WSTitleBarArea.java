@@ -189,7 +189,7 @@ public class WSTitleBarArea {
 	public void setDisplayMode(final int mode) {
 		// Any mode other than 0 or 1 leaves both views unchanged.
 		switch (mode) {
-			case 0:
+			case WSBrowserArea.MODE_TEXT:
 				if (tv_web_search_edit != null) {
 					tv_web_search_edit.setVisibility(View.VISIBLE);
 				}
@@ -197,7 +197,7 @@ public class WSTitleBarArea {
 					et_web_search_edit.setVisibility(View.GONE);
 				}
 				break;
-			case 1:
+			case WSBrowserArea.MODE_EDIT:
 				if (tv_web_search_edit != null) {
 					tv_web_search_edit.setVisibility(View.GONE);
 				}

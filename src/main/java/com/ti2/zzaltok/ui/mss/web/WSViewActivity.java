@@ -192,7 +192,7 @@ public class WSViewActivity extends BaseMSSActivity implements View.OnClickListe
         mBrowser = new WSBrowserArea(this, findViewById(R.id.ll_content_area));
         mBrowser.setTitleBar(mTitleBar);
         mBrowser.setBookmark(mBookmark);
-        mBrowser.setDisplayMode(1, TAG + ".onCreate()");
+        mBrowser.setDisplayMode(WSBrowserArea.MODE_EDIT, TAG + ".onCreate()");
         mBrowser.setPageObserver(mPageObserver);
 
         mXWebView = mBrowser.getXWebView();

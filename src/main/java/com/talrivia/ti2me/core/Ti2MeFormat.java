@@ -417,7 +417,7 @@ public final class Ti2MeFormat {
                 convColorFormat = ColorFormat.I420;
                 break;
             case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar :
-            case 0x7FA30C00 : /* QCOM YUV420 SemiPlanar */
+            case MediaCodecInfo.CodecCapabilities.COLOR_QCOM_FormatYUV420SemiPlanar : /* QCOM YUV420 SemiPlanar */
                 convColorFormat = ColorFormat.NV12;
                 break;
             case 0x7FA30C03 : /* QCOM YUV420 PackedSemiPlanar 64x32 Tile */

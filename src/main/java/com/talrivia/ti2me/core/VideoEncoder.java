@@ -20,7 +20,7 @@ public class VideoEncoder {
     // Color formats tried in order by selectColorFormat
     public static final int[] ENCODER_COLOR_FORMATS = {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar,
         MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar,
-        2141391872};
+        MediaCodecInfo.CodecCapabilities.COLOR_QCOM_FormatYUV420SemiPlanar};
     public final static int COLOR_QCOM_FORMATYUV420PackedSemiPlanar32m = 0x7FA30C04;
 
     private boolean mDestoryComplete = false;
@@ -429,46 +429,46 @@ public class VideoEncoder {
         // Unknown formats get a single space, so log lines still read cleanly.
         String str = " ";
         switch (fmt) {
-            case 6:
+            case MediaCodecInfo.CodecCapabilities.COLOR_Format16bitRGB565:
                 str = ", COLOR_Format16bitRGB565";
                 break;
-            case 11:
+            case MediaCodecInfo.CodecCapabilities.COLOR_Format24bitRGB888:
                 str = ", COLOR_Format24bitRGB888";
                 break;
-            case 15:
+            case MediaCodecInfo.CodecCapabilities.COLOR_Format32bitBGRA8888:
                 str = ", COLOR_Format32bitBGRA8888";
                 break;
-            case 16:
+            case MediaCodecInfo.CodecCapabilities.COLOR_Format32bitARGB8888:
                 str = ", COLOR_Format32bitARGB8888";
                 break;
-            case 19:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar:
                 str = ", COLOR_FormatYUV420Planar";
                 break;
-            case 20:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar:
                 str = ", COLOR_FormatYUV420PackedPlanar";
                 break;
-            case 21:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar:
                 str = ", COLOR_FormatYUV420SemiPlanar";
                 break;
-            case 39:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar:
                 str = ", COLOR_FormatYUV420PackedSemiPlanar";
                 break;
-            case 2130747392:
+            case MediaCodecInfo.CodecCapabilities.COLOR_Format32bitABGR8888:
                 str = ", COLOR_Format32bitABGR8888";
                 break;
-            case 2130706688:
+            case MediaCodecInfo.CodecCapabilities.COLOR_TI_FormatYUV420PackedSemiPlanar:
                 str = ", COLOR_TI_FormatYUV420PackedSemiPlanar";
                 break;
-            case 2130708361:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface:
                 str = ", COLOR_FormatSurface";
                 break;
-            case 2135033992:
+            case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible:
                 str = ", COLOR_FormatYUV420Flexible";
                 break;
-            case 2141391872:
+            case MediaCodecInfo.CodecCapabilities.COLOR_QCOM_FormatYUV420SemiPlanar:
                 str = ", COLOR_QCOM_FormatYUV420SemiPlanar";
                 break;
-            case 2141391876:
+            case COLOR_QCOM_FORMATYUV420PackedSemiPlanar32m:
                 str = ", COLOR_QCOM_FORMATYUV420PackedSemiPlanar32m";
                 break;
         }

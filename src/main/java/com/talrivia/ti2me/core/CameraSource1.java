@@ -361,7 +361,7 @@ public class CameraSource1 extends BaseCamera
         format.setInteger("widt", mLastWidth);
         format.setInteger("heig", mLastHeight);
         format.setInteger("Irot", initialRotation);
-        format.setInteger("colf", 1314271793);
+        format.setInteger("colf", Ti2MeFormat.ColorFormat.NV21);
         mComponent.setOutMeta(0 /*port*/,format);
     }
 
@@ -938,7 +938,7 @@ public class CameraSource1 extends BaseCamera
             format.setInteger("widt", mLastWidth);
             format.setInteger("heig", mLastHeight);
             format.setInteger("Irot", rotation);
-            format.setInteger("colf", 1314271793);
+            format.setInteger("colf", Ti2MeFormat.ColorFormat.NV21);
             Ti2Log.i(TAG,"====================> setOutMeta face:"+mCameraFacing+", w:"+mLastWidth+", h:"+mLastHeight+", rot:"+rotation+", mImageRotation:"+mImageRotation);
             mComponent.setOutMeta(0,format);
             mComponent.pushOutError(0,-1112);
@@ -984,7 +984,7 @@ public class CameraSource1 extends BaseCamera
         format.setInteger("widt", mLastWidth);
         format.setInteger("heig", mLastHeight);
         format.setInteger("Irot", initialRotation);
-        format.setInteger("colf", 1314271793);
+        format.setInteger("colf", Ti2MeFormat.ColorFormat.NV21);
         mComponent.setOutMeta(0,format);
         openCamera(mCameraFacing);
     }

@@ -256,7 +256,7 @@ public class CameraSource2 extends BaseCamera {
 
     private ByteBuffer[] mCameraBuffer;
     private int mCameraBufferSize;
-    private int mColorFormat = 0x4e563231; // (int)'N','V','2','1';
+    private int mColorFormat = Ti2MeFormat.ColorFormat.NV21; // (int)'N','V','2','1';
     private boolean mCameraConfigureChanged = true;
     public static int DEFAULT_WIDTH = 640;
     public static int DEFAULT_HEIGHT = 480;
@@ -713,10 +713,10 @@ public class CameraSource2 extends BaseCamera {
             // change. It goes out with the next out meta sent by push3.
             if (mCameraConfigureChanged && nv21_pixel_stride == 1 && padding == 0) {
                 colorFormat = "I420";
-                mColorFormat = 0x49343230; //(int)'I','4','2','0';
+                mColorFormat = Ti2MeFormat.ColorFormat.I420; //(int)'I','4','2','0';
             } else {
                 colorFormat = "NV21";
-                if (mCameraConfigureChanged) mColorFormat = 0x4e563231; // (int)'N','V','2','1';
+                if (mCameraConfigureChanged) mColorFormat = Ti2MeFormat.ColorFormat.NV21; // (int)'N','V','2','1';
             }
 
             if( padding == 0) {

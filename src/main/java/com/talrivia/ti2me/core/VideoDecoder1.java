@@ -262,7 +262,7 @@ public class VideoDecoder1 {
 
         Ti2MeFormat out_format = new Ti2MeFormat();
         out_format.setString("mime", "video/raw");
-        out_format.setInteger("colf", 1228157488);
+        out_format.setInteger("colf", Ti2MeFormat.ColorFormat.I420);
         out_format.setInteger("widt", mWidth);
         out_format.setInteger("heig", mHeight);
         // This placeholder output meta is replaced on INFO_OUTPUT_FORMAT_CHANGED with the real
@@ -443,7 +443,7 @@ public class VideoDecoder1 {
                     // that init publishes is used instead.
                     if (oclrformat == 0) {
                         Ti2Log.w(TAG + mName, "Unknown Color Format:" + androidColorFormat);
-                        oclrformat = 1228157488;
+                        oclrformat = Ti2MeFormat.ColorFormat.I420;
                     }
 
                     Ti2MeFormat oF = new Ti2MeFormat();

@@ -123,7 +123,7 @@ public class VideoDecoder {
         // it.
         Ti2MeFormat outMeta = new Ti2MeFormat();
         outMeta.setString("mime", "video/raw");
-        outMeta.setInteger("colf", 1228157488);
+        outMeta.setInteger("colf", Ti2MeFormat.ColorFormat.I420);
         outMeta.setInteger("widt", mWidth);
         outMeta.setInteger("heig", mHeight);
         mComponent.setOutMeta(0, outMeta);
@@ -403,7 +403,7 @@ public class VideoDecoder {
                     int colorFormat = Ti2MeFormat.ConvAndroidColorFormat(cCOlorFormat);
                     if (colorFormat == 0) {
                         Ti2Log.w(TAG, "Unknown Color Format");
-                        colorFormat = 1228157488;
+                        colorFormat = Ti2MeFormat.ColorFormat.I420;
                     }
                     Ti2MeFormat _meta = new Ti2MeFormat();
                     _meta.setString("mime", "video/raw");

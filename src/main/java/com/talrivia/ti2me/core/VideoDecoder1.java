@@ -383,7 +383,7 @@ public class VideoDecoder1 {
                         }
                         break;
                     }
-                } while (index == -1);
+                } while (index == MediaCodec.INFO_TRY_AGAIN_LATER);
 
                 if (!mIsDecoderStart) {
                     break;

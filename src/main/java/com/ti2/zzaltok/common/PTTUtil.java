@@ -713,7 +713,7 @@ public class PTTUtil {
 
     public static void setPTTVolume(Context context, int volume, boolean playSound) {
         // Always targets stream 0.
-        setPTTVolume(context, 0, volume, playSound);
+        setPTTVolume(context, AudioManager.STREAM_VOICE_CALL, volume, playSound);
     }
 
     public static String sha256(String text) {

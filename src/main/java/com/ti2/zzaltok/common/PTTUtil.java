@@ -719,7 +719,7 @@ public class PTTUtil {
     public static String sha256(String text) {
         try {
             // Base64 DEFAULT flags end the output with a line break, which is stripped here.
-            return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(text.getBytes()), 0).replace("\n", "");
+            return Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(text.getBytes()), Base64.DEFAULT).replace("\n", "");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;

@@ -480,7 +480,7 @@ public class PeripheralManager {
                 }
 
                 // state 3: connected
-                if (newState == 3 && device != null &&
+                if (newState == PTTPeripheral.State.CONNECTED && device != null &&
                         PTTSettings.getInstance(mContext).isSelectedPeripheralDevice(device) == false) {
 
                     Log.d(TAG, "connect/onStateChanged/CONNECTED - set SelectedPeripheralDevice(" + device.toString() + ")");

@@ -188,7 +188,7 @@ public class PTTPeripheralSpp extends PTTPeripheral
 				mSPPSocket = null;
 			}
 
-			updateState(4, "SPP.ConnectThread.cancel");
+			updateState(PTTPeripheral.State.DISCONNECTED, "SPP.ConnectThread.cancel");
 		}
 
 		public BluetoothSocket createSocket()
@@ -198,9 +198,9 @@ public class PTTPeripheralSpp extends PTTPeripheral
 			{
 				//sUUID_SPP = 00001101-0000-1000-8000-00805f9b34fb
 				socket = getBluetoothDevice(PTTPeripheralSpp.this).createRfcommSocketToServiceRecord(MY_UUID);
-				updateState(2, "SPP.ConnectThread.createSocket");
+				updateState(PTTPeripheral.State.CONNECTING, "SPP.ConnectThread.createSocket");
 				socket.connect();
-				updateState(3, "SPP.ConnectThread.createSocket");
+				updateState(PTTPeripheral.State.CONNECTED, "SPP.ConnectThread.createSocket");
 				return socket;
 			}
 			catch(Exception e)
@@ -243,7 +243,7 @@ public class PTTPeripheralSpp extends PTTPeripheral
 				{
 					socket.connect();
 				}
-				updateState(3, "SPP.ConnectThread.fallbackSocket");
+				updateState(PTTPeripheral.State.CONNECTED, "SPP.ConnectThread.fallbackSocket");
 			}
 			catch(Exception e)
 			{

@@ -146,7 +146,7 @@ public class PTTSoundFitBle extends PTTPeripheral
 			mGatt = null;
 		}
 
-		updateState(4, "closeBT");
+		updateState(State.DISCONNECTED, "closeBT");
 	}
 
 	@Override
@@ -162,12 +162,12 @@ public class PTTSoundFitBle extends PTTPeripheral
 				__LOG__(tag, "connectBT() - trying to use an existing mGatt");
 				if (mGatt.connect())
 				{
-					updateState(2, tag + "/connectBT/Existing");
+					updateState(State.CONNECTING, tag + "/connectBT/Existing");
 					return true;
 				}
 				else
 				{
-					updateState(4, tag + "/connectBT/Existing");
+					updateState(State.DISCONNECTED, tag + "/connectBT/Existing");
 					return false;
 				}
 			}
@@ -228,7 +228,7 @@ public class PTTSoundFitBle extends PTTPeripheral
 						if (newState == BluetoothProfile.STATE_CONNECTED)
 						{
 							__LOG__(tag, "onConnectionStateChange() - Connected to GATT server.");
-							updateState(3, "onConnectionStateChange");
+							updateState(State.CONNECTED, "onConnectionStateChange");
 
 							try
 							{
@@ -244,7 +244,7 @@ public class PTTSoundFitBle extends PTTPeripheral
 						else if (newState == BluetoothProfile.STATE_DISCONNECTED)
 						{
 							__LOG__(tag, "connectBT/onConnectionStateChange() - Disconnected from GATT server.");
-							updateState(4, "onConnectionStateChange");
+							updateState(State.DISCONNECTED, "onConnectionStateChange");
 						}
 					}
 
@@ -271,7 +271,7 @@ public class PTTSoundFitBle extends PTTPeripheral
 					}
 				});
 
-				updateState(2, tag + "/connectBT");
+				updateState(State.CONNECTING, tag + "/connectBT");
 				return true;
 			}
 		}

@@ -217,7 +217,7 @@ public abstract class Call {
         // The state drops to IDLE before bye() runs. This stops the refresh timer and sends a
         // second doBye down the early return. Because bySelf is false, isVoipArgsValid fails from
         // here on.
-        updateCallState(false, 0, "bye");
+        updateCallState(false, CallDefine.CALL_STATE.I_IDLE, "bye");
         this.bye(byeReq, listener);
     }
 
@@ -367,7 +367,7 @@ public abstract class Call {
     public void initialize(int callId) {
         Log.v(TAG, toDisplay() + " initialize() - callId: " + callId);
         this.callId = callId;
-        updateCallState(false, 1, "initialize");
+        updateCallState(false, CallDefine.CALL_STATE.I_INIT, "initialize");
     }
 
     public boolean isAnotherMemberChecked() {
@@ -391,39 +391,39 @@ public abstract class Call {
     }
 
     public boolean isCallActivating() {
-        return getCallState() == 5;
+        return getCallState() == CallDefine.CALL_STATE.I_ACTIVATING;
     }
 
     public boolean isCallActive() {
-        return getCallState() == 6;
+        return getCallState() == CallDefine.CALL_STATE.I_ACTIVE;
     }
 
     public boolean isCallFailed() {
-        return getCallState() == 8;
+        return getCallState() == CallDefine.CALL_STATE.I_FAILED;
     }
 
     public boolean isCallIdle() {
-        return getCallState() == 0;
+        return getCallState() == CallDefine.CALL_STATE.I_IDLE;
     }
 
     public boolean isCallInactive() {
-        return getCallState() == 7;
+        return getCallState() == CallDefine.CALL_STATE.I_INACTIVE;
     }
 
     public boolean isCallJoined() {
-        return getCallState() == 3;
+        return getCallState() == CallDefine.CALL_STATE.I_JOINED;
     }
     public boolean isCallJoining() {
-        return getCallState() == 2;
+        return getCallState() == CallDefine.CALL_STATE.I_JOINING;
     }
 
     public boolean isCallLeaving() {
-        return getCallState() == 4;
+        return getCallState() == CallDefine.CALL_STATE.I_LEAVING;
 
     }
 
     public boolean isCallPaused() {
-        return getCallState() == 9;
+        return getCallState() == CallDefine.CALL_STATE.I_PAUSED;
     }
 
     public boolean isCanceled() {
@@ -468,8 +468,8 @@ public abstract class Call {
         Log.d(TAG, "isRunning() - callState: " + CallDefine.CALL_STATE.valueOf(getCallState()));
         // Only IDLE and LEAVING count as not running. INACTIVE, FAILED and PAUSED still return
         // true.
-        if (getCallState() == 0
-                || getCallState() == 4) {
+        if (getCallState() == CallDefine.CALL_STATE.I_IDLE
+                || getCallState() == CallDefine.CALL_STATE.I_LEAVING) {
             return false;
         } else {
             return true;
@@ -862,25 +862,25 @@ public abstract class Call {
         // Repeating a state does not refresh callStateUpdatedTime.
         if (getCallState() != newState) {
             switch (newState) {
-                case 0: // IDLE
+                case CallDefine.CALL_STATE.I_IDLE: // IDLE
                     mChannelWrapper.stopRefreshTimer(CallDefine.CALL_STATE.valueOf(newState));
                     break;
-                case 3: // JOINED
+                case CallDefine.CALL_STATE.I_JOINED: // JOINED
                     // joined is only ever set here. release() clears it when it sends the bye.
                     setJoined(true);
                     break;
-                case 6: // ACTIVE
+                case CallDefine.CALL_STATE.I_ACTIVE: // ACTIVE
                     // Only ACTIVE starts the refresh timer. IDLE, INACTIVE, FAILED and PAUSED stop
                     // it, and every other state leaves it as it is.
                     mChannelWrapper.startRefreshTimer(CallDefine.CALL_STATE.valueOf(newState));
                     break;
-                case 7: // INACTIVE
+                case CallDefine.CALL_STATE.I_INACTIVE: // INACTIVE
                     mChannelWrapper.stopRefreshTimer(CallDefine.CALL_STATE.valueOf(newState));
                     break;
-                case 8: // FAILED
+                case CallDefine.CALL_STATE.I_FAILED: // FAILED
                     mChannelWrapper.stopRefreshTimer(CallDefine.CALL_STATE.valueOf(newState));
                     break;
-                case 9: // PAUSED
+                case CallDefine.CALL_STATE.I_PAUSED: // PAUSED
                     mChannelWrapper.stopRefreshTimer(CallDefine.CALL_STATE.valueOf(newState));
                     break;
                 default:

@@ -361,7 +361,7 @@ public class CallManager {
         if (call == null) {
             return null;
         }
-        call.updateCallState(false, 7, "preparePTT");
+        call.updateCallState(false, CallDefine.CALL_STATE.I_INACTIVE, "preparePTT");
         return call;
     }
     
@@ -713,7 +713,7 @@ public class CallManager {
         }
         
         // Update state.
-        call.updateCallState(false, 2, "join");
+        call.updateCallState(false, CallDefine.CALL_STATE.I_JOINING, "join");
         
         call.getChannelWrapper().getMemberCount();
         final int basePort = getVoipBasePort();
@@ -1116,7 +1116,7 @@ public class CallManager {
         // Stop VoIP.
         call.getVoipWrapper().stopVoip("inactive");
         // Update state.
-        call.updateCallState(isUserRequest, 7, "inactive("+isUserRequest+")");
+        call.updateCallState(isUserRequest, CallDefine.CALL_STATE.I_INACTIVE, "inactive("+isUserRequest+")");
     }
     
     public void inactive(String from) {
@@ -1143,7 +1143,7 @@ public class CallManager {
         }
         
         // Update state.
-        call.updateCallState(false, 9, "pause");
+        call.updateCallState(false, CallDefine.CALL_STATE.I_PAUSED, "pause");
     }
 
     public void resume(String from) {
@@ -1152,7 +1152,7 @@ public class CallManager {
         // becomes the current call.
         for(Call call : toArray()) {
             if(call.isCallPaused()){
-                call.updateCallState(false, 7, "resume()");
+                call.updateCallState(false, CallDefine.CALL_STATE.I_INACTIVE, "resume()");
                 updateCurrCall(call.getCallId(), "resume()");
             }
         }
@@ -1181,7 +1181,7 @@ public class CallManager {
                     }
                     
                     // Update.
-                    call.updateCallState(false, 3, "startCall");
+                    call.updateCallState(false, CallDefine.CALL_STATE.I_JOINED, "startCall");
                     call.getChannelWrapper().refresh(true, "startCall", null);
                     call.adjustMediaType();
                     
@@ -1252,7 +1252,7 @@ public class CallManager {
         try {
             Log.e(TAG, "failCall() - f: "+from+", call: "+call.toDisplay()+", releaseFlag: "+release+", result: "+CallDefine.CMD_RES_CODE.valueOf(result.getResultCode()));
             // Update state.
-            call.updateCallState(false, 8, "failCall");
+            call.updateCallState(false, CallDefine.CALL_STATE.I_FAILED, "failCall");
             
             if(release && !call.isReleased()) {
                 releaseCall(call, null, "failCall");
@@ -1278,7 +1278,7 @@ public class CallManager {
     public boolean startVoip(Call call, String from) {
         Log.d(TAG, "startVoip() - f: "+from+", call: "+call.toDisplay()+", mVoip: "+mVoip);
         // Update state
-        call.updateCallState(false, 5, "startVoip");
+        call.updateCallState(false, CallDefine.CALL_STATE.I_ACTIVATING, "startVoip");
         //check mVoip
         if (mVoip == null) {
             Log.e(TAG, "startVoip() - f: "+from+", mVoip is null!! - callId: "+call.toDisplay());
@@ -1305,7 +1305,7 @@ public class CallManager {
         HeadsetManager.getInstance().startHeadset(call, "startVoip");
         
         // Update state
-        call.updateCallState(false, 6, "startVoip");
+        call.updateCallState(false, CallDefine.CALL_STATE.I_ACTIVE, "startVoip");
         // CallReady
         call.setCallReady("startVoip");
         return true;

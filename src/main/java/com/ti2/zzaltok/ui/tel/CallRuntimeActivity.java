@@ -369,7 +369,7 @@ public class CallRuntimeActivity extends Base2Activity {
                 try {
                     // When the call state is 5, the connected and not-connected handling is
                     // skipped and only the bye and exit below run.
-                    if (mCall.getCallState() != 5) {
+                    if (mCall.getCallState() != CallDefine.CALL_STATE.I_ACTIVATING) {
                         mRefusedTime = System.currentTimeMillis();
                         stopElapsedTimer("I_TEL_CLOSED");
 

@@ -505,19 +505,19 @@ public abstract class Call {
     }
 
     public boolean isTelAcceting() {
-        return (telState == 3);
+        return (telState == CallDefine.TEL_STATE.I_ACCEPTING);
     }
 
     public boolean isTelCalling() {
-        return (telState == 4);
+        return (telState == CallDefine.TEL_STATE.I_CALLING);
     }
 
     public boolean isTelClosed() {
-        return (telState == 7);
+        return (telState == CallDefine.TEL_STATE.I_CLOSED);
     }
 
     public boolean isTelConnected() {
-        return (telState == 6);
+        return (telState == CallDefine.TEL_STATE.I_CONNECTED);
     }
 
     public boolean isTelErrorBusy() {
@@ -552,15 +552,15 @@ public abstract class Call {
     }
 
     public boolean isTelRequesting() {
-        return (telState == 2);
+        return (telState == CallDefine.TEL_STATE.I_REQUESTIING);
     }
 
     public boolean isTelRinging() {
-        return (telState == 5);
+        return (telState == CallDefine.TEL_STATE.I_RINGING);
     }
 
     public boolean isTelWaitConfirm() {
-        return (telState == 8);
+        return (telState == CallDefine.TEL_STATE.I_WAIT_CONFIRM);
     }
 
     public boolean isUrgentCall() {
@@ -957,7 +957,7 @@ public abstract class Call {
 
         // CLOSED is terminal. Every later state, including a new REQUESTING, is dropped here, so a
         // Call cannot go through a second telephone session once it has closed.
-        if (getTelState() == 7) {
+        if (getTelState() == CallDefine.TEL_STATE.I_CLOSED) {
             // 그대로 바뀌지 않는다.
             Log.e(TAG, "updateTelState() - Invalid telState(closed)!");
             return;
@@ -972,21 +972,21 @@ public abstract class Call {
         // The side effects run after the new state is stored, so the handlers and the delayed
         // ringing check below read the updated telState.
         switch (newState) {
-            case 2: // REQUESTING
+            case CallDefine.TEL_STATE.I_REQUESTIING: // REQUESTING
                 // telOutgoing is set only here and is never cleared in this class, so it stays
                 // true for the rest of a call that entered REQUESTING.
                 telOutgoing = true;
                 NotiManager.getInstance(mContext).putCalling(500000, 104, this, TAG);
                 PTTIntent.startInCallActivity(mContext, "tel.incall", this, false, "REQUESTIING");
                 break;
-            case 3: // ACCEPTING
+            case CallDefine.TEL_STATE.I_ACCEPTING: // ACCEPTING
                 RingerManager.getInstance(mContext).stopRinging("ACCEPTING");
 
                 break;
-            case 4: // CALLING
+            case CallDefine.TEL_STATE.I_CALLING: // CALLING
                 RingerManager.getInstance(mContext).startCalling("CALLING");
                 break;
-            case 5: // RINGING
+            case CallDefine.TEL_STATE.I_RINGING: // RINGING
                 telInRingingUI = true;
                 // With a visible screen the in-call UI opens directly. Otherwise ringing goes to
                 // notification 600000, which CONNECTED and CLOSED cancel.
@@ -1016,7 +1016,7 @@ public abstract class Call {
                     }
                 }, 2000L);
                 break;
-            case 6: // CONNECTED
+            case CallDefine.TEL_STATE.I_CONNECTED: // CONNECTED
                 // This is stamped only on entering CONNECTED, so it stays 0 for a call that closes
                 // without connecting.
                 this.telConnectedTime = System.currentTimeMillis();
@@ -1033,7 +1033,7 @@ public abstract class Call {
                     PTTIntent.startInCallActivity(mContext, "tel.incall", this, false, "CONNECTED");
                 }
                 break;
-            case 7: // CLOSED
+            case CallDefine.TEL_STATE.I_CLOSED: // CLOSED
                 this.telClosedTime = System.currentTimeMillis();
                 RingerManager.getInstance(mContext).stopCalling("CLOSED");
                 RingerManager.getInstance(mContext).stopRinging("CLOSED");
@@ -1047,7 +1047,7 @@ public abstract class Call {
                 NotiManager.getInstance(mContext).cancel(500000);
                 NotiManager.getInstance(mContext).cancel(600000);
                 break;
-            case 8: // WAITCONFIRM
+            case CallDefine.TEL_STATE.I_WAIT_CONFIRM: // WAITCONFIRM
                 telInRingingUI = true;
                 break;
             default:

@@ -723,7 +723,7 @@ public class VoipWrapper {
 					ArrayList<Long> asList = new ArrayList<>();
 					asList.add(member.getIuid());
 					PTTIntent.sendCallEvent(mContext, call.getCallId(), 7, asList, "createOtherSession");
-					call.setTelState(6);
+					call.setTelState(CallDefine.TEL_STATE.I_CONNECTED);
 				} else {
 					ALog.debug(this, "내가 입장하기 전 전화를 끊은 사람 member[%s] iuid[%d], joined=[%d]", member.getName(),
 							member.getIuid(), member.getJoined());

@@ -287,7 +287,7 @@ public class CallManager {
                 
             }else{
                 if(!call.isTelClosed()){
-                    call.updateTelState(7, "releaseCall");
+                    call.updateTelState(CallDefine.TEL_STATE.I_CLOSED, "releaseCall");
                 }
                 DatabaseManager.getInstance(mContext).stopCallHistory(call.getChannel(),"releaseCall");
             }
@@ -509,7 +509,7 @@ public class CallManager {
                         }
                     }
                     // Call is closed.
-                    call.updateTelState(7,"makeCall");
+                    call.updateTelState(CallDefine.TEL_STATE.I_CLOSED,"makeCall");
                     channel.updateCallHistoryResult(1,"makeCall");
                     
                     // The failed call is stopped after 1.5 seconds rather than at once. Its state
@@ -537,7 +537,7 @@ public class CallManager {
                                 PopupManager.getInstance(mContext).showToast(mContext.getResources().getString(R.string.popup_no_member_call));
                                 // Call is closed.
                                 call.setReason(1);
-                                call.updateTelState(7,"call.getChannelWrapper().refresh/onResponse");
+                                call.updateTelState(CallDefine.TEL_STATE.I_CLOSED,"call.getChannelWrapper().refresh/onResponse");
                                 channel.updateCallHistoryResult(1,"call.getChannelWrapper().refresh/onResponse");
                                 
                                 stopTelDelayed(call, 200, "call.getChannelWrapper().refresh/onResponse");
@@ -545,7 +545,7 @@ public class CallManager {
                                 return;
                             }
                         }
-                        call.updateTelState(2, "makeCall");
+                        call.updateTelState(CallDefine.TEL_STATE.I_REQUESTIING, "makeCall");
                         // DB(Insert call history).
                         MyHistoryObject history = DatabaseManager.getInstance(mContext).startCallHistory(channel, true, "makeCall");
                         channel.setCallHistoryId(history.getHistoryId());
@@ -682,7 +682,7 @@ public class CallManager {
                     return;
                 }
                 call.getChannel().setTitle(Utils.list2ArrangedTitle(mContext, call.getChannel().getMemberList()));
-                call.updateTelState(5, "ringing/refresh");
+                call.updateTelState(CallDefine.TEL_STATE.I_RINGING, "ringing/refresh");
             }
         });
     }
@@ -1216,7 +1216,7 @@ public class CallManager {
                         // its history result becomes 0.
                         if(request.getType() == 5){
                             // Set Tel Ringing.
-                            call.updateTelState(6, "procCallStart");
+                            call.updateTelState(CallDefine.TEL_STATE.I_CONNECTED, "procCallStart");
                             // DB Update.
                             call.getChannel().updateCallHistoryResult(0, "procCallStart");
                         }

@@ -22,6 +22,7 @@ import com.ti2.zzaltok.call.CMD_BYE_REQ;
 import com.ti2.zzaltok.call.CMD_JOIN_REQ;
 import com.ti2.zzaltok.call.CMD_RES;
 import com.ti2.zzaltok.call.Call;
+import com.ti2.zzaltok.call.CallDefine;
 import com.ti2.zzaltok.call.VoipWrapper;
 import com.ti2.zzaltok.common.ALog;
 import com.ti2.zzaltok.common.AppUtils;
@@ -882,7 +883,7 @@ public class RuntimeServiceHelper {
             // Join type 5 (set by procTelAccept) moves the call to tel state 3 before the call
             // starts.
             if (join.getType() == 5) {
-                call.updateTelState(3, TAG);
+                call.updateTelState(CallDefine.TEL_STATE.I_ACCEPTING, TAG);
             }
 
             CallManager.getInstance(mService).startCall(call, join, new Call.OnResultListener() {
@@ -940,7 +941,7 @@ public class RuntimeServiceHelper {
                 } else {
                     call.setReason(0);
                 }
-                call.updateTelState(7, TAG);
+                call.updateTelState(CallDefine.TEL_STATE.I_CLOSED, TAG);
             }
 
             // Order matters: the signalling release is sent first, then local VoIP is stopped,
@@ -1140,7 +1141,7 @@ public class RuntimeServiceHelper {
 
 
         // The call is moved to tel state 7 before the UI is told, and ringing is stopped last.
-        call.updateTelState(7, "handleCallEventError");
+        call.updateTelState(CallDefine.TEL_STATE.I_CLOSED, "handleCallEventError");
         PTTIntent.sendCallEvent(mService, call.getCallId(), 1, call.getReason(),
                 "handleCallEventError");
         RingerManager.getInstance(mService).stopCalling("handleCallEventError");
@@ -1165,7 +1166,7 @@ public class RuntimeServiceHelper {
             Log.w(TAG, "handleCallEventJoin(SELF)");
 
             if (call.isTelOutgoing()) {
-                call.updateTelState(4, "handleCallEventJoin");
+                call.updateTelState(CallDefine.TEL_STATE.I_CALLING, "handleCallEventJoin");
             }
         } else {
             Log.w(TAG, "handleCallEventJoin(OTHER) - outgoing: " + call.isTelOutgoing() + ", accepted: " + call.isTelConnected());
@@ -1187,7 +1188,7 @@ public class RuntimeServiceHelper {
             // The first remote join on an outgoing call that has not connected moves it to tel
             // state 6. The UI is only told in RC UI mode.
             if (call.isTelOutgoing() && !call.isTelConnected()) {
-                call.updateTelState(6, "handleCallEventJoin(OTHER)");
+                call.updateTelState(CallDefine.TEL_STATE.I_CONNECTED, "handleCallEventJoin(OTHER)");
 
                 if (PTTEngineer.getInstance(mService).isRCUI()) {
                     PTTIntent.sendCallEvent(mService, call.getCallId(), 6, 0, "handleCallEventJoin");

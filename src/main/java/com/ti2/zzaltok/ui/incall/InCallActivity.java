@@ -16,6 +16,7 @@ import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.call.CMD_BYE_REQ;
 import com.ti2.zzaltok.call.CMD_JOIN_REQ;
 import com.ti2.zzaltok.call.Call;
+import com.ti2.zzaltok.call.CallDefine;
 import com.ti2.zzaltok.common.CallManager;
 import com.ti2.zzaltok.common.CurrentManager;
 import com.ti2.zzaltok.ui.base.BaseAppCompatActivity;
@@ -157,7 +158,7 @@ public class InCallActivity extends BaseAppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d(TAG, "onReceive() - action: " + intent.getAction());
-            if (mCall.isTelClosed() || mCall.getTelState() == 0) {
+            if (mCall.isTelClosed() || mCall.getTelState() == CallDefine.TEL_STATE.I_IDLE) {
                 finish();
                 return;
             }

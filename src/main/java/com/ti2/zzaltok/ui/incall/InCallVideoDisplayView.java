@@ -480,7 +480,7 @@ public class InCallVideoDisplayView {
         Log.d(TAG, "procTelStateChanged() - telState: " + CallDefine.TEL_STATE.valueOf(telState));
 
         // 6: connected
-        if (telState == 6) {
+        if (telState == CallDefine.TEL_STATE.I_CONNECTED) {
             Utils.setVisibility(ll_my_fullscreen_area, View.GONE);
             Utils.setVisibility(ll_my_fullscreen_container, View.GONE);
             Utils.setVisibility(ll_remote_view_area, View.VISIBLE);

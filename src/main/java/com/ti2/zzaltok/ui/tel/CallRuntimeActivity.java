@@ -424,7 +424,7 @@ public class CallRuntimeActivity extends Base2Activity {
 
                 ALog.debug(this, "telState=[%d]", mCall.getTelState());
 
-                if (mCall.getTelState() == 0) {
+                if (mCall.getTelState() == CallDefine.TEL_STATE.I_IDLE) {
                     if (mCall == null || mCall.getCallId() != mCall.getCallId()) {
                         break;
                     }
@@ -631,12 +631,12 @@ public class CallRuntimeActivity extends Base2Activity {
         // Only telephony states 0, 4 and 6 change the lock. Any other state leaves it as it is.
         // The lock is held only for media type 0 and is released for other media types.
         switch (telState) {
-            case 0:
+            case CallDefine.TEL_STATE.I_IDLE:
                 CurrentManager.getInstance(this)
                         .releaseProxiLock("CallRuntimeActivity : I_IDLE");
                 break;
 
-            case 4:
+            case CallDefine.TEL_STATE.I_CALLING:
                 if (mediaType == 0) {
                     CurrentManager.getInstance(this).acquireProxiLock(0,
                             "CallRuntimeActivity : I_CALLING");
@@ -646,7 +646,7 @@ public class CallRuntimeActivity extends Base2Activity {
                 }
                 break;
 
-            case 6:
+            case CallDefine.TEL_STATE.I_CONNECTED:
                 if (mediaType == 0) {
                     CurrentManager.getInstance(this).acquireProxiLock(0,
                             "CallRuntimeActivity : I_CALLING_OFFHOOK");

@@ -442,14 +442,14 @@ public abstract class Call {
     }
 
     public boolean isMbcpGranted() {
-        return getMbcpState() == 2;
+        return getMbcpState() == CallDefine.MBCP_STATE.I_GRANTED;
     }
     public boolean isMbcpIdle() {
-        return getMbcpState() == 0;
+        return getMbcpState() == CallDefine.MBCP_STATE.I_IDLE;
     }
 
     public boolean isMbcpTaken() {
-        return getMbcpState() == 4;
+        return getMbcpState() == CallDefine.MBCP_STATE.I_TAKEN;
     }
 
     public boolean isMbcpTalkReqing() {

@@ -454,7 +454,7 @@ public class VoipWrapper {
 
 				PTTIntent.sendMbcpEvent(mContext, mCall.getCallId(), mbcpEvent, "resetMbcpState");
 			}
-			mCall.updateMbcpState(0, "resetMbcpState");
+			mCall.updateMbcpState(CallDefine.MBCP_STATE.I_IDLE, "resetMbcpState");
 		}
 	}
 
@@ -1138,7 +1138,7 @@ public class VoipWrapper {
 				}
 			}
 
-			mCall.updateMbcpState(0, "startVoip");
+			mCall.updateMbcpState(CallDefine.MBCP_STATE.I_IDLE, "startVoip");
 			pttManager.setDeviceIdleInterval(0);
 
 			String supportedVideoCodec = CallManager.getInstance(mContext).getSupportedVideoCodec("startVoip");
@@ -1576,7 +1576,7 @@ public class VoipWrapper {
 					+ ", seq: " + seq
 			);
 			HeadsetManager.getInstance().onIdle(mCall);
-			mCall.updateMbcpState(0, "offGranted");
+			mCall.updateMbcpState(CallDefine.MBCP_STATE.I_IDLE, "offGranted");
 			mCall.updateMbcpTalkReqing(false, "offGranted");
 			startInactiveTimer("offGranted");
 			setInPreEmptive(false, "offGranted");
@@ -1650,7 +1650,7 @@ public class VoipWrapper {
 		public int offTaken(int name) {
 			Log.v(TAG, mCall.toDisplay() + "|==> offTaken() - seq: " + name);
 			HeadsetManager.getInstance().onIdle(mCall);
-			mCall.updateMbcpState(0, "offTaken");
+			mCall.updateMbcpState(CallDefine.MBCP_STATE.I_IDLE, "offTaken");
 			startInactiveTimer("offTaken");
 
 			VoipSession voipSession = getLocalVoipSession();
@@ -1689,7 +1689,7 @@ public class VoipWrapper {
 		public int onGranted(int tid, int gpc, int gec, int seq) {
 			Log.v(TAG, mCall.toDisplay() + "|==> onGranted() - members: " + tid + ", maxTalkTime: " + gpc + ", alertMargin: " + gec + ", seq: " + seq);
 			HeadsetManager.getInstance().onGranted(mCall);
-			mCall.updateMbcpState(2, "onGranted");
+			mCall.updateMbcpState(CallDefine.MBCP_STATE.I_GRANTED, "onGranted");
 			mCall.updateMbcpTalkReqing(false, "onGranted");
 
 			if (mCall.isPTTCall()) {
@@ -1783,7 +1783,7 @@ public class VoipWrapper {
 			);
 			HeadsetManager.getInstance().onTaken(mCall);
 
-			mCall.updateMbcpState(4, "onTaken");
+			mCall.updateMbcpState(CallDefine.MBCP_STATE.I_TAKEN, "onTaken");
 			stopInactiveTimer("onTaken");
 
 			MemberObject talker = getTalker(domain_msg, name);

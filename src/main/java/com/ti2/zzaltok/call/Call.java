@@ -485,23 +485,23 @@ public abstract class Call {
     }
 
     public boolean isTalkFromFloating() {
-        return (getMbcpTalkFrom() == 3);
+        return (getMbcpTalkFrom() == CallDefine.TALK_FROM.I_FLOATING);
     }
 
     public boolean isTalkFromMAP() {
-        return (getMbcpTalkFrom() == 1);
+        return (getMbcpTalkFrom() == CallDefine.TALK_FROM.I_MAP);
     }
 
     public boolean isTalkFromNormal() {
-        return (getMbcpTalkFrom() == 0);
+        return (getMbcpTalkFrom() == CallDefine.TALK_FROM.I_NORMAL);
     }
 
     public boolean isTalkFromPeripherial() {
-        return (getMbcpTalkFrom() == 4);
+        return (getMbcpTalkFrom() == CallDefine.TALK_FROM.I_PERIPHERAL);
     }
 
     public boolean isTalkFromWidget() {
-        return (getMbcpTalkFrom() == 2);
+        return (getMbcpTalkFrom() == CallDefine.TALK_FROM.I_WIDGET);
     }
 
     public boolean isTelAcceting() {

@@ -294,7 +294,7 @@ public class HookManager {
             priority = 3;
         }
         // ambient mode: talkFrom 6 or toggle mode
-        boolean ambMode = (talkFrom == 6)|| mToggleMode;
+        boolean ambMode = (talkFrom == CallDefine.TALK_FROM.I_ADMIN)|| mToggleMode;
 
         // build talkreq
         TalkInfo talkInfo = new TalkInfo(0, priority, talkFrom, ambMode);

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import com.ti2.mvp.proto.common.IntentUtil;
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.zzaltok.PTTSettings;
+import com.ti2.zzaltok.call.CallDefine;
 
 import java.util.List;
 
@@ -171,7 +172,7 @@ public class MediaButtonManager {
                             if (action == KeyEvent.ACTION_DOWN) {
                                 HookManager.getInstance(getContext(MediaButtonManager.this)).
                                         onHookAndTalk(true, -1,
-                                                7, "onMediaButtonEvent.ACTION_DOWN");
+                                                CallDefine.TALK_FROM.I_MEDIA_BUTTON, "onMediaButtonEvent.ACTION_DOWN");
 
                                 // The app is brought forward only when the settings do not hide
                                 // the PTT screen and none of its screens is visible.
@@ -184,7 +185,7 @@ public class MediaButtonManager {
                             else if (action == KeyEvent.ACTION_UP) {
                                 HookManager.getInstance(getContext(MediaButtonManager.this)).
                                         onHookAndTalk(false, -1,
-                                                7, "onMediaButtonEvent.ACTION_UP");
+                                                CallDefine.TALK_FROM.I_MEDIA_BUTTON, "onMediaButtonEvent.ACTION_UP");
                             }
                         }
 

@@ -9,6 +9,7 @@ import com.ti2.mvp.proto.common.Log;
 import com.ti2.zzaltok.PTTIntent;
 import com.ti2.zzaltok.PTTSettings;
 import com.ti2.zzaltok.call.Call;
+import com.ti2.zzaltok.call.CallDefine;
 import com.ti2.zzaltok.common.CallManager;
 import com.ti2.zzaltok.common.CurrentManager;
 import com.ti2.zzaltok.common.HookManager;
@@ -190,11 +191,11 @@ public class PTTReceiver extends BroadcastReceiver {
 
                     case Action.I_PTT_DOWN:
                         // Both PTT key handlers get talkFrom 5.
-                        onPTTKeyDown(context, 5, false, true);
+                        onPTTKeyDown(context, CallDefine.TALK_FROM.I_BUTTON, false, true);
                         break;
 
                     case Action.I_PTT_UP:
-                        onPTTKeyUp(context, 5);
+                        onPTTKeyUp(context, CallDefine.TALK_FROM.I_BUTTON);
                         break;
 
                     // The keep-alive alarm woke the phone: the SCF session pings if it is due.

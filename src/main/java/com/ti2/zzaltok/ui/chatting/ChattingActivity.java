@@ -2172,7 +2172,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 				// video rooms, mirroring the release branch above.
 				int talkReq = (mHelper.isVideoZZal()) ? 924 : 922;
 				SCFManager.getInstance(mActivity).sendStatusMessage(true, talkReq, call.getSid(), null, null, null);
-				HookManager.getInstance(mActivity).talkReq(call, -1, 0, "I_HOOK_TALKREQ");
+				HookManager.getInstance(mActivity).talkReq(call, -1, CallDefine.TALK_FROM.I_NORMAL, "I_HOOK_TALKREQ");
 				if (mHelper.isCallActive()) {
 					if (mHelper.isVideoZZal()) {
 

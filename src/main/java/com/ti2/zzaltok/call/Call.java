@@ -136,7 +136,7 @@ public abstract class Call {
         this.callKind = callKind;
         this.mediaType = mediaType;
         // signalType 0 makes isSIPCall false until setSignalType(1) is called.
-        this.signalType = 0;
+        this.signalType = CallDefine.SIGNAL_TYPE.I_MVP;
         this.mChannelWrapper = new ChannelWrapper(this, chatRoomObject);
         this.mVoipWrapper = new VoipWrapper(this);
         this.mLocalAddress = new VoipAddress();
@@ -387,7 +387,7 @@ public abstract class Call {
     }
 
     public boolean isCASTCall() {
-        return callKind == 2;
+        return callKind == CallDefine.CALL_KIND.I_CAST;
     }
 
     public boolean isCallActivating() {
@@ -457,7 +457,7 @@ public abstract class Call {
     }
 
     public boolean isPTTCall() {
-        return callKind == 0;
+        return callKind == CallDefine.CALL_KIND.I_PTT;
     }
 
     public boolean isReleased() {
@@ -477,11 +477,11 @@ public abstract class Call {
     }
 
     public boolean isSIPCall() {
-        return signalType == 1;
+        return signalType == CallDefine.SIGNAL_TYPE.I_SIP;
     }
 
     public boolean isTELCall() {
-        return callKind == 1;
+        return callKind == CallDefine.CALL_KIND.I_TEL;
     }
 
     public boolean isTalkFromFloating() {

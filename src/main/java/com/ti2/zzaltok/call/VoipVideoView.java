@@ -255,7 +255,7 @@ public class VoipVideoView {
             // Kind 1 gets maxRemoteViews remote slots with ids 1..max; for example, 3 gives local
             // 0 and remote 1, 2, 3. Any other kind gets exactly remote id 1 and extra id 2, and
             // maxRemoteViews is overwritten with 2.
-            if (callKind == 1) {
+            if (callKind == CallDefine.CALL_KIND.I_TEL) {
                 // Type 0 (TYPE_SURFACE_VIEW) builds SurfaceViews. Any other value builds
                 // TextureViews.
                 if (viewType == 0) {

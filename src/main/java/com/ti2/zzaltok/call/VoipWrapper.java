@@ -119,7 +119,7 @@ public class VoipWrapper {
 		}
 
 		int callKind = call.getCallKind();
-		int videoFit2it = callKind == 1 ? 4 : 2;
+		int videoFit2it = callKind == CallDefine.CALL_KIND.I_TEL ? 4 : 2;
 
 		mVideoView = new VoipVideoView(mContext, callKind, 1, videoFit2it);
 	}

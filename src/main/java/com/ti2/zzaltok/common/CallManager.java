@@ -236,14 +236,14 @@ public class CallManager {
                     // Kind 0 releases every active or inactive call. Kinds 1 and 2 pause PTT calls
                     // and release the other active or inactive ones. Paused calls are always kept.
                     switch (callKind) {
-                        case 0:
+                        case CallDefine.CALL_KIND.I_PTT:
                             if(item.isCallActive() || item.isCallInactive()){
                                 releaseCall(item, null, "createCall");
                             }
                             break;
 
-                        case 1:
-                        case 2:
+                        case CallDefine.CALL_KIND.I_TEL:
+                        case CallDefine.CALL_KIND.I_CAST:
                             if(item.isPTTCall()){
                                 pause(item, "releaseCall");
                             }else {
@@ -357,7 +357,7 @@ public class CallManager {
         }
         
         // Create instance.
-        Call call = createCall(0, channel.isTypePTTVideo() ? 2 : 0, channel, "waitPTT");
+        Call call = createCall(CallDefine.CALL_KIND.I_PTT, channel.isTypePTTVideo() ? 2 : 0, channel, "waitPTT");
         if (call == null) {
             return null;
         }
@@ -386,7 +386,7 @@ public class CallManager {
             call = item;
         }else{
             // Create instance.
-            call = createCall(2, 2, room, "joinCast");
+            call = createCall(CallDefine.CALL_KIND.I_CAST, 2, room, "joinCast");
             if (call != null) {
                 // Request.
                 CMD_JOIN_REQ request = new CMD_JOIN_REQ();
@@ -468,7 +468,7 @@ public class CallManager {
         }
         
         // Create and insert call.
-        final Call call = createCall(1, mediaType, channel, "makeCall");
+        final Call call = createCall(CallDefine.CALL_KIND.I_TEL, mediaType, channel, "makeCall");
         if (call == null) {
             PopupManager.getInstance(mContext).showToast(R.string.common_error_incall);
             PopupManager.getInstance(mContext).hideLoading("call is null");
@@ -644,7 +644,7 @@ public class CallManager {
         Log.d(TAG, "ringing E");
         int roomType = channel.getRoomType();
         // Only room types 21 and 22 ring as video (media type 2). Every other type rings as voice.
-        final Call call = createCall(1, (roomType != 21 && roomType != 22) ? 0 : 2, channel, "ringing");
+        final Call call = createCall(CallDefine.CALL_KIND.I_TEL, (roomType != 21 && roomType != 22) ? 0 : 2, channel, "ringing");
         if (call == null) {
             PopupManager.getInstance(mContext).showToast(R.string.common_error_incall);
             return;
@@ -1034,8 +1034,8 @@ public class CallManager {
             }
             if(call != null){
             	 Log.d(TAG, "call.getCallKind() - "+call.getCallKind());
-                if(call.getCallKind() == 0
-                        || call.getCallKind() == 2){
+                if(call.getCallKind() == CallDefine.CALL_KIND.I_PTT
+                        || call.getCallKind() == CallDefine.CALL_KIND.I_CAST){
                     //boost
                     device.setVolumeControl(1, 1);
                     device.setVolumeControl(2, 0);

@@ -416,12 +416,12 @@ public class HeadsetManager {
         // Kind 1 also takes audio focus. Kinds 0 and 2 leave focus alone and pick the mode from
         // the audio communication setting.
         switch (callKind) {
-            case 1:
+            case CALL_KIND.I_TEL:
                 requestAudioFocus("onAudioStarting(" + CALL_KIND.valueOf(callKind) + ")");
                 setMode(AudioManager.MODE_IN_COMMUNICATION, "onAudioStarting(3)" + CALL_KIND.valueOf(callKind));
                 break;
-            case 0:
-            case 2:
+            case CALL_KIND.I_PTT:
+            case CALL_KIND.I_CAST:
                 if (PTTSettings.getInstance(mContext).getAudioCommunicationMode()) {
                     setMode(AudioManager.MODE_IN_COMMUNICATION, "onAudioStarting(1) - " + CALL_KIND.valueOf(callKind));
                 } else {

@@ -1132,7 +1132,7 @@ public class PTTPopupActivity extends BaseActivity
 			callType = 2;
 		}
 
-		Call call = CallManager.getInstance(mContext).createCall(1, callType, channel, "byeCall");
+		Call call = CallManager.getInstance(mContext).createCall(CallDefine.CALL_KIND.I_TEL, callType, channel, "byeCall");
 		// When no call can be created, the in-call error toast is shown and no bye is sent.
 		if(call == null)
 		{

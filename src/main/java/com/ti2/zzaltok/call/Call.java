@@ -522,17 +522,17 @@ public abstract class Call {
 
     public boolean isTelErrorBusy() {
         Log.d(TAG, "isTelErrorBusy() - reason: " + CallDefine.CMD_RES_CODE.valueOf(getReason()));
-        return (getReason() == 108);
+        return (getReason() == CallDefine.CMD_RES_CODE.I_BUSY);
     }
 
     public boolean isTelErrorMissingNumber() {
         Log.d(TAG, "isTelErrorMissingNumber() - reason: " + CallDefine.CMD_RES_CODE.valueOf(getReason()));
-        return (getReason() == 109);
+        return (getReason() == CallDefine.CMD_RES_CODE.I_MISSING_NUMBER);
     }
 
     public boolean isTelErrorNetwork() {
         Log.d(TAG, "isTelErrorNetwork() - reason: " + CallDefine.CMD_RES_CODE.valueOf(getReason()));
-        return (getReason() == 9);
+        return (getReason() == CallDefine.CMD_RES_CODE.I_NO_NETWORK);
     }
     public boolean isTelInMuted() {
         return telInMuted;
@@ -548,7 +548,7 @@ public abstract class Call {
 
     public boolean isTelRefused() {
         Log.d(TAG, "isTelRefused() - reason: " + CallDefine.CMD_RES_CODE.valueOf(getReason()));
-        return (getReason() == 11);
+        return (getReason() == CallDefine.CMD_RES_CODE.I_REJECT);
     }
 
     public boolean isTelRequesting() {

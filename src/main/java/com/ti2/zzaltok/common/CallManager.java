@@ -495,17 +495,17 @@ public class CallManager {
                     // reason, 503 maps to 108 and every other code, including 400, maps to 1.
                     if(response.getHttpReason() != 0){
                         if(response.getHttpReason() == 100001){
-                            call.setReason(9);
+                            call.setReason(CallDefine.CMD_RES_CODE.I_NO_NETWORK);
                         }else{
-                            call.setReason(8);
+                            call.setReason(CallDefine.CMD_RES_CODE.I_SERVER_ERROR);
                         }
                     }else {
                         if(response.getCode() == 400) {
-                            call.setReason(1);
+                            call.setReason(CallDefine.CMD_RES_CODE.I_FAIL);
                         }else if(response.getCode() == 503) {
-                            call.setReason(108);
+                            call.setReason(CallDefine.CMD_RES_CODE.I_BUSY);
                         }else {
-                            call.setReason(1);
+                            call.setReason(CallDefine.CMD_RES_CODE.I_FAIL);
                         }
                     }
                     // Call is closed.
@@ -536,7 +536,7 @@ public class CallManager {
                                 Log.e(TAG,"member is only me!!");
                                 PopupManager.getInstance(mContext).showToast(mContext.getResources().getString(R.string.popup_no_member_call));
                                 // Call is closed.
-                                call.setReason(1);
+                                call.setReason(CallDefine.CMD_RES_CODE.I_FAIL);
                                 call.updateTelState(CallDefine.TEL_STATE.I_CLOSED,"call.getChannelWrapper().refresh/onResponse");
                                 channel.updateCallHistoryResult(1,"call.getChannelWrapper().refresh/onResponse");
                                 

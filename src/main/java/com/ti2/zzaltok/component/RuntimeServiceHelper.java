@@ -937,9 +937,9 @@ public class RuntimeServiceHelper {
             // other type to 0.
             if (call.isTELCall()) {
                 if (bye.getType() == 6) {
-                    call.setReason(11);
+                    call.setReason(CallDefine.CMD_RES_CODE.I_REJECT);
                 } else {
-                    call.setReason(0);
+                    call.setReason(CallDefine.CMD_RES_CODE.I_OK);
                 }
                 call.updateTelState(CallDefine.TEL_STATE.I_CLOSED, TAG);
             }
@@ -1132,10 +1132,10 @@ public class RuntimeServiceHelper {
         switch (ctype) {
             case 47007:
             case 47009:
-                call.setReason(108);
+                call.setReason(CallDefine.CMD_RES_CODE.I_BUSY);
                 break;
             default:
-                call.setReason(109);
+                call.setReason(CallDefine.CMD_RES_CODE.I_MISSING_NUMBER);
                 break;
         }
 

@@ -657,9 +657,9 @@ public abstract class Call {
                     byeReq = new CMD_BYE_REQ();
                     // The default bye type is 1 for PTT and CAST calls and 5 for every other kind.
                     if (isPTTCall() || isCASTCall()) {
-                        byeReq.setType(1);
+                        byeReq.setType(CallDefine.BYE_TYPE.I_PTT_LEAVE);
                     } else {
-                        byeReq.setType(5);
+                        byeReq.setType(CallDefine.BYE_TYPE.I_TEL_RELEASE);
                     }
                 }
 

@@ -1340,10 +1340,10 @@ public class CRoomHelper
             call.setCanceled(true, TAG+"/leaveChannel");
             CMD_BYE_REQ req = new CMD_BYE_REQ();
             if ((is1ToN() && roomDeleted)) {
-                req.setType(2);
+                req.setType(CallDefine.BYE_TYPE.I_PTT_RELEASE);
             }
             else {
-                req.setType(1);
+                req.setType(CallDefine.BYE_TYPE.I_PTT_LEAVE);
             }
             CallManager.getInstance(mContext).releaseCall(call, req, TAG+"/leaveChannel");
         }

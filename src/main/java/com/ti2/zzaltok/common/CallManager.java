@@ -553,7 +553,7 @@ public class CallManager {
                         CMD_JOIN_REQ request = new CMD_JOIN_REQ();
                         // Type 4 starts an outgoing TEL call. The history row is created first so
                         // that the channel carries its id.
-                        request.setType(4);
+                        request.setType(CallDefine.JOIN_TYPE.I_TEL_CALLER_JOIN);
                         PTTIntent.sendCallStartToService(mContext, call.getCallId(), request, "channelOpen/Listener");
                     }
 
@@ -576,15 +576,15 @@ public class CallManager {
             CMD_JOIN_REQ request = new CMD_JOIN_REQ();
             if(call.isPTTCall()){
                 if(isRequest){
-                    request.setType(2);
+                    request.setType(CallDefine.JOIN_TYPE.I_PTT_CALLER_METHOD_CHANGE);
                 }else{
-                    request.setType(3);
+                    request.setType(CallDefine.JOIN_TYPE.I_PTT_CALLEE_METHOD_CHANGE);
                 }
             }else{
                 if(isRequest){
-                    request.setType(6);
+                    request.setType(CallDefine.JOIN_TYPE.I_TEL_CALLER_METHOD_CHANGE);
                 }else{
-                    request.setType(7);
+                    request.setType(CallDefine.JOIN_TYPE.I_TEL_CALLEE_METHOD_CHANGE);
                 }
             }
             // Toggle video.
@@ -1091,7 +1091,7 @@ public class CallManager {
             startVoip(call, "active(isVoipArgsValid)");
         }else{
             CMD_JOIN_REQ request = new CMD_JOIN_REQ();
-            request.setType(1);
+            request.setType(CallDefine.JOIN_TYPE.I_PTT_ACTIVATE);
             request.setReleaseOnFailed(false);
             startCall(call, request, listener, "active");
         }
@@ -1214,7 +1214,7 @@ public class CallManager {
                         
                         // Type 5 is the answering side of a TEL call. Its TEL state becomes 6 and
                         // its history result becomes 0.
-                        if(request.getType() == 5){
+                        if(request.getType() == CallDefine.JOIN_TYPE.I_TEL_CALLEE_JOIN){
                             // Set Tel Ringing.
                             call.updateTelState(CallDefine.TEL_STATE.I_CONNECTED, "procCallStart");
                             // DB Update.
@@ -1475,7 +1475,7 @@ public class CallManager {
         
         // Bye packet.
         CMD_BYE_REQ bye = new CMD_BYE_REQ();
-        bye.setType(5);
+        bye.setType(CallDefine.BYE_TYPE.I_TEL_RELEASE);
         
         // Only TEL and CAST calls send event 9 before the bye. PTT calls go straight to release
         // with bye type 5.

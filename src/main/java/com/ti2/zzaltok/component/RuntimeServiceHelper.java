@@ -808,7 +808,7 @@ public class RuntimeServiceHelper {
             // Nothing is sent for a call that is already released.
             if (!call.isReleased()) {
                 CMD_JOIN_REQ join = new CMD_JOIN_REQ();
-                join.setType(5);
+                join.setType(CallDefine.JOIN_TYPE.I_TEL_CALLEE_JOIN);
                 PTTIntent.sendCallStartToService(mService, call.getCallId(), join, "procTelAccept");
                 PTTIntent.startInCallActivity(mService, "tel.incall", call, false, "procTelAccept");
                 // In RC UI mode a call event 0 follows 100 ms later on the service handler, after
@@ -846,7 +846,7 @@ public class RuntimeServiceHelper {
 
             if (!call.isReleased()) {
                 CMD_BYE_REQ bye = new CMD_BYE_REQ();
-                bye.setType(6);
+                bye.setType(CallDefine.BYE_TYPE.I_TEL_DENIAL);
                 CallManager.getInstance(mService).releaseCall(callId, bye, TAG);
                 // The end request time is recorded after the release is sent, and
                 // handleCallEventClose reads it.
@@ -882,7 +882,7 @@ public class RuntimeServiceHelper {
 
             // Join type 5 (set by procTelAccept) moves the call to tel state 3 before the call
             // starts.
-            if (join.getType() == 5) {
+            if (join.getType() == CallDefine.JOIN_TYPE.I_TEL_CALLEE_JOIN) {
                 call.updateTelState(CallDefine.TEL_STATE.I_ACCEPTING, TAG);
             }
 
@@ -936,7 +936,7 @@ public class RuntimeServiceHelper {
             // Only tel calls get a reason and state here. Bye type 6 maps to reason 11, every
             // other type to 0.
             if (call.isTELCall()) {
-                if (bye.getType() == 6) {
+                if (bye.getType() == CallDefine.BYE_TYPE.I_TEL_DENIAL) {
                     call.setReason(CallDefine.CMD_RES_CODE.I_REJECT);
                 } else {
                     call.setReason(CallDefine.CMD_RES_CODE.I_OK);

@@ -177,14 +177,14 @@ public class InCallActivity extends BaseAppCompatActivity {
     private final BaseUI.ActionListener mActionListener = new BaseUI.ActionListener() {
         @Override
         public void onBack(int viewType) {
-            byeCall(5, "onBack");
+            byeCall(CallDefine.BYE_TYPE.I_TEL_RELEASE, "onBack");
             finish();
         }
 
         @Override
         public void onCallAccept(int viewType) {
             CMD_JOIN_REQ cmd = new CMD_JOIN_REQ();
-            cmd.setType(5);
+            cmd.setType(CallDefine.JOIN_TYPE.I_TEL_CALLEE_JOIN);
             PTTIntent.sendCallStartToService(InCallActivity.this, mCall.getCallId(), cmd, "onCallAccept");
             replaceUI(mLauncherUI);
         }
@@ -192,14 +192,14 @@ public class InCallActivity extends BaseAppCompatActivity {
         @Override
         public void onCallDeny(int viewType) {
             // a deny is a bye of type 6 (the service has no handler for "call.deny"), as on the RC screen
-            byeCall(6, "onCallDeny");
+            byeCall(CallDefine.BYE_TYPE.I_TEL_DENIAL, "onCallDeny");
             finish();
         }
 
         @Override
         public void onCallEnd(int viewType, int byeType) {
             // the ui.incall screens leave the bye type unset (0): ending here hangs up, as onBack does
-            byeCall(5, "onCallEnd");
+            byeCall(CallDefine.BYE_TYPE.I_TEL_RELEASE, "onCallEnd");
             finish();
         }
 

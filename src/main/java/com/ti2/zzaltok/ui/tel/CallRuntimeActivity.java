@@ -224,7 +224,7 @@ public class CallRuntimeActivity extends Base2Activity {
         mCall = call;
 
         CMD_JOIN_REQ cmd = new CMD_JOIN_REQ();
-        cmd.setType(5);
+        cmd.setType(CallDefine.JOIN_TYPE.I_TEL_CALLEE_JOIN);
         PTTIntent
                 .sendCallStartToService(mContext, mCall.getCallId(), cmd, "onCallAccept");
 
@@ -397,7 +397,7 @@ public class CallRuntimeActivity extends Base2Activity {
                             }
 
                         } else {
-                            byeCall(5, "CALL_EVENT/TEL_CLOSED");
+                            byeCall(CallDefine.BYE_TYPE.I_TEL_RELEASE, "CALL_EVENT/TEL_CLOSED");
 
                             RingerManager.getInstance(mContext).startCalling(
                                     R.raw.call_reject,
@@ -411,7 +411,7 @@ public class CallRuntimeActivity extends Base2Activity {
                     e.printStackTrace();
                 }
 
-                byeCall(5, "CALL_EVENT/TEL_CLOSED");
+                byeCall(CallDefine.BYE_TYPE.I_TEL_RELEASE, "CALL_EVENT/TEL_CLOSED");
 
                 exit("CALL_EVENT/TEL_CLOSED");
                 break;
@@ -428,7 +428,7 @@ public class CallRuntimeActivity extends Base2Activity {
                     if (mCall == null || mCall.getCallId() != mCall.getCallId()) {
                         break;
                     }
-                    byeCall(5, "TEL_STATE_CHANGED/I_IDLE");
+                    byeCall(CallDefine.BYE_TYPE.I_TEL_RELEASE, "TEL_STATE_CHANGED/I_IDLE");
                     exit("CALL_EVENT/I_IDLE");
                 }
                 break;
@@ -440,7 +440,7 @@ public class CallRuntimeActivity extends Base2Activity {
                     e.printStackTrace();
                 }
 
-                byeCall(5, "CALL_EVENT/START_FAILED");
+                byeCall(CallDefine.BYE_TYPE.I_TEL_RELEASE, "CALL_EVENT/START_FAILED");
                 exit("CALL_EVENT/START_FAILED");
                 break;
             case 8: // I_TEL_REFUSED
@@ -567,7 +567,7 @@ public class CallRuntimeActivity extends Base2Activity {
             if (call.isCanceled()) {
                 PopupManager.getInstance(mContext).showToast(
                         R.string.call_noti_call_finished);
-                byeCall(5, "isCanceled");
+                byeCall(CallDefine.BYE_TYPE.I_TEL_RELEASE, "isCanceled");
                 exit("procRuntimeCommand() - call is canceled");
                 return;
             }
@@ -693,7 +693,7 @@ public class CallRuntimeActivity extends Base2Activity {
                         PopupManager.getInstance(mContext).showToast(
                                 R.string.common_error_network);
 
-                        byeCall(5,
+                        byeCall(CallDefine.BYE_TYPE.I_TEL_RELEASE,
                                 "startConnCheckTimer/schedule");
 
                         exit("startConnCheckTimer/schedule");
@@ -882,7 +882,7 @@ public class CallRuntimeActivity extends Base2Activity {
         }
 
         // This is a no-op if the call was already byed, because that cleared mCall.
-        byeCall(5, "onCallDeny");
+        byeCall(CallDefine.BYE_TYPE.I_TEL_RELEASE, "onCallDeny");
 
         if (call.isVideoEnabled()) {
             if (mVideoCallRingingUI != null) {
@@ -1019,7 +1019,7 @@ public class CallRuntimeActivity extends Base2Activity {
             Log.d(TAG, "onBack() - viewType: " + PTTDefine.PTT_VIEW_TYPE.valueOf(viewType));
 
             // Back on the call screen ends the call with bye type 5 and closes the activity.
-            byeCall(5, "onCallDeny");
+            byeCall(CallDefine.BYE_TYPE.I_TEL_RELEASE, "onCallDeny");
 
             exit("onBack");
         }

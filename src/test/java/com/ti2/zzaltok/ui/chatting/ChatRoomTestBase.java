@@ -62,6 +62,11 @@ public abstract class ChatRoomTestBase {
         // ... and no screen of an earlier test is still running (a camera screen left open keeps rooms off their channel)
         com.ti2.zzaltok.common.CurrentManager.getInstance(app).clearRunnings();
         com.ti2.zzaltok.common.CurrentManager.getInstance(app).clearVisibles();
+        // ... and downloads go under this test's files folder, which its FileProvider serves (the reset keeps the
+        // download manager, built on the Application of the test that first used it)
+        java.lang.reflect.Field downloads = com.ti2.zzaltok.common.DownloadManager.class.getDeclaredField("sInstance");
+        downloads.setAccessible(true);
+        downloads.set(null, null);
         server = AppHost.start();
         myIuid = AppHost.signUp(app, server, MY_NUMBER, this::waitFor);
 

@@ -667,7 +667,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 }
                                 // The profile is reopened for the user's own contact object before
                                 // this screen finishes.
-                                PTTIntent.startProfileActivity(getContext(FriendProfileActivity.this), ContactsManager.getInstance(getContext(FriendProfileActivity.this)).getMyObject(), 10001);
+                                PTTIntent.startProfileActivity(getContext(FriendProfileActivity.this), ContactsManager.getInstance(getContext(FriendProfileActivity.this)).getMyObject(), MY_PROFILE);
                                 finish();
                                 break;
 
@@ -782,7 +782,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 FriendProfileActivity.getViewModel(FriendProfileActivity.this).profileData.getValue().updateUnknown(false, "tv_long_click_target_hide/modifyFriend");
 
                                 ContactsManager.getInstance(getContext(FriendProfileActivity.this)).updateFriendStatus(FriendProfileActivity.getViewModel(FriendProfileActivity.this).profileData.getValue(), ProvisionManager.TYPE_ADD, "ll_profile_block/onClick");
-                                PTTIntent.startProfileActivity(getContext(FriendProfileActivity.this), restoredContact, 10002);
+                                PTTIntent.startProfileActivity(getContext(FriendProfileActivity.this), restoredContact, MY_FRIEND);
                                 finish();
                                 break;
                             }
@@ -1325,7 +1325,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
         // 프로필 모드별 작업처리
         switch (this.profileType) {
             // 내 프로파일
-            case 10001:
+            case MY_PROFILE:
                 // Two sets are needed. parentSet edits children of cl_parent_view, and
                 // containerSet edits children of cl_profile_container. clone copies the current
                 // constraints, so only the edges connected below change. With one profile, the
@@ -1487,7 +1487,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 setMultiProfileText();
                 break;
             // 친구프로파일
-            case 10002:
+            case MY_FRIEND:
                 // close 뷰
                 rl_edit_close.setVisibility(View.VISIBLE);
                 v_empty_close.setVisibility(View.VISIBLE);
@@ -1584,7 +1584,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 cl_multi_profile_area_other.setVisibility(View.VISIBLE);
                 break;
             // 친구추가/차단 버튼 표시
-            case 10003:
+            case SOMEONE_ELSE:
                 // Builds a bottom-up stack inside cl_profile_container: the explain text is pinned
                 // to the parent bottom, the name sits above it, and the friend image sits above
                 // the name. Only these bottom anchors are changed. Top anchors from the layout or
@@ -1686,7 +1686,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 cl_multi_profile_area_other.setVisibility(View.GONE);
                 break;
             // 차단해제 버튼 표시
-            case 10004:
+            case BLOCK:
                 // Same as 10003, except the bottom bar offers unblock instead of add and block.
                 ConstraintSet blockSet = new ConstraintSet();
                 blockSet.clone(cl_profile_container);
@@ -1781,7 +1781,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 cl_multi_profile_area_other.setVisibility(View.GONE);
                 break;
             // 차단 버튼만 표시, 하단바 숨김
-            case 10005:
+            case ADMIN:
                 // Same stacking as 10003 and 10004. This type shows only the block button and is
                 // the only type that hides the whole bottom bar.
                 ConstraintSet adminSet = new ConstraintSet();
@@ -1889,7 +1889,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
      */
     private void showProfile(int myProfileNumber) {
         Log.d(TAG, "showProfile - " + myProfileNumber);
-        if (myProfileNumber == 10001) {
+        if (myProfileNumber == MY_PROFILE) {
             ProvisionManager.getInstance(mContext).showMyProfile(new ProvisionManager.Listener() {
 
                 @Override
@@ -2044,7 +2044,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 
                                         // Only the 10003 caller also records the fetched contact
                                         // through putUnknown; other callers skip this step.
-                                        if (myProfileNumber == 10003) {
+                                        if (myProfileNumber == SOMEONE_ELSE) {
                                             ContactsManager.getInstance(getContext(FriendProfileActivity.this)).putUnknown(newContact, "showOtherProfile/onResponse", true);
                                         }
                                         PTTSettings.getInstance(getContext(FriendProfileActivity.this)).setTargetIndex(jsonResponse.getTargetProfile());
@@ -2213,7 +2213,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                                             ContactsManager.getInstance(getContext(FriendProfileActivity.this)).updateFriendStatus(getViewModel(FriendProfileActivity.this).profileData.getValue(), ProvisionManager.TYPE_ADD, "ll_profile_block/onClick");
                                                             // A new profile screen is opened with the contact
                                                             // built from the server result, and this one closes.
-                                                            PTTIntent.startProfileActivity(getContext(FriendProfileActivity.this), contact, 10002);
+                                                            PTTIntent.startProfileActivity(getContext(FriendProfileActivity.this), contact, MY_FRIEND);
                                                             finish();
                                                             break;
 
@@ -2267,14 +2267,14 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 
                 // 10001 is logged as MY_PROFILE and 10002 as MY_FRIEND. Any other type only shows
                 // the contact's own image.
-                if (getProfileType(FriendProfileActivity.this) == 10001) {
+                if (getProfileType(FriendProfileActivity.this) == MY_PROFILE) {
                     Log.d(TAG, "profileData/onChanged - MY_PROFILE");
                     ProfileObject myProfile = getMyProfileManager(FriendProfileActivity.this).getMyProfileForIndex(PTTSettings.getInstance(getContext(FriendProfileActivity.this)).getCurrentProfileIndex(), "profileData/onChanged");
                     setProfileImage(FriendProfileActivity.this, getMyImage(FriendProfileActivity.this),
                             myProfile.getThumbUrl(),
                             myProfile.getDefaultImg(),
                             "profileData/MY_PROFILE");
-                } else if (getProfileType(FriendProfileActivity.this) == 10002) {
+                } else if (getProfileType(FriendProfileActivity.this) == MY_FRIEND) {
                     Log.d(TAG, "profileData/onChanged - MY_FRIEND");
                     // The favourite state is recomputed on every contact update, and the mFavorite
                     // observer at 399 updates the star.
@@ -2687,7 +2687,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 List<ProfileObject> myProfileListAll = getMyProfileManager(FriendProfileActivity.this).getMyProfileAll("myImageData/onChanged");
                 // Only a friend's profile shows one of the user's own profiles as the sub image. A
                 // null profile list closes the screen.
-                if (getProfileType(FriendProfileActivity.this) == 10002) {
+                if (getProfileType(FriendProfileActivity.this) == MY_FRIEND) {
                     if (myProfileListAll != null) {
                         for (ProfileObject profileObject : myProfileListAll) {
                             // finish() only schedules the close, so the loop keeps running. The
@@ -2753,7 +2753,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 List<ProfileObject> notCurrentList = new ArrayList<>();
                 // Only the user's own profile fills the main slot and the left and right sub
                 // slots.
-                if (getProfileType(FriendProfileActivity.this) == 10001) {
+                if (getProfileType(FriendProfileActivity.this) == MY_PROFILE) {
                     Log.d(TAG, "myProfileData/onChanged/profileObjects.size() - " + profileObjects.size());
                     refreshProfileState(FriendProfileActivity.this, "myProfileData/onChanged");
                     for (ProfileObject profileObject : profileObjects) {
@@ -2897,7 +2897,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
             // below, so the caller receives the contact data built above rather than a cancel.
             return;
         }
-        if (profileType == 10001) {
+        if (profileType == MY_PROFILE) {
             // For profile type 10001 no result is set; touch event 8015 is sent only when the edit
             // step is not 1 and a change was recorded.
             if(mViewModel.stepEditMyProfile.getValue() != 1 && mViewModel.checkChangeProfile.getValue() != null && mViewModel.checkChangeProfile.getValue()) {
@@ -3053,11 +3053,11 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 }
 
                 // 10003, 10004, 10005: neither my own profile nor a friend's
-                if (profileType != 10003 && profileType != 10004 && profileType != 10005) {
+                if (profileType != SOMEONE_ELSE && profileType != BLOCK && profileType != ADMIN) {
 
                     Integer targetIndex = null;
                     // 10001: my own profile
-                    if (profileType == 10001) {
+                    if (profileType == MY_PROFILE) {
                         targetIndex = PTTSettings.getInstance(mContext).getCurrentProfileIndex();
                     }
                     // targetIndex is passed as null for every profile type except 10001.
@@ -3126,7 +3126,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                             // 10001. For the own profile a change request is always sent.
                             // Otherwise the request is skipped when the chosen index already
                             // equals the view model's target index.
-                            if (FriendProfileActivity.getProfileType(FriendProfileActivity.this) != 10001) {
+                            if (FriendProfileActivity.getProfileType(FriendProfileActivity.this) != MY_PROFILE) {
                                 if(FriendProfileActivity.getViewModel(FriendProfileActivity.this) != null) {
                                     if(FriendProfileActivity.getViewModel(FriendProfileActivity.this).targetIndex != null){
                                         if(changeProfile.getProfileIndex() == FriendProfileActivity.getViewModel(FriendProfileActivity.this).targetIndex.getValue()) {
@@ -3251,10 +3251,10 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 }
 
                 // 10003, 10004, 10005: neither my own profile nor a friend's
-                if (profileType != 10003 && profileType != 10004 && profileType != 10005) {
+                if (profileType != SOMEONE_ELSE && profileType != BLOCK && profileType != ADMIN) {
                     Integer targetIndex = null;
                     // 10001: my own profile
-                    if (profileType == 10001) {
+                    if (profileType == MY_PROFILE) {
                         targetIndex = PTTSettings.getInstance(mContext).getCurrentProfileIndex();
                     }
                     ProvisionManager.getInstance(mContext).showWallPaperList(myContact.getIuid(), targetIndex, new ProvisionManager.Listener() {
@@ -3529,7 +3529,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                                 ContactsManager.getInstance(FriendProfileActivity.getContext(FriendProfileActivity.this)).addFriend(newFriend, "iv_profile_add/addFriend");
                                 // 10002: reopen this screen as a friend's profile
                                 Intent intent = getIntent();
-                                intent.putExtra("key_of_profile", 10002);
+                                intent.putExtra("key_of_profile", MY_FRIEND);
                                 // finish() and startActivity() both take effect, so this instance
                                 // closes and a new one starts in its place.
                                 finish();
@@ -3835,7 +3835,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 			myContact = JSUtil.json2Object(intent.getStringExtra("com.ti2.zzaltok.extra.CONTACT_DATA"), ContactObject.class);
 			// 10001 is the default type, and it is the only one that shows the local profile list
 			// rather than the passed contact.
-			profileType = intent.getIntExtra("key_of_profile", 10001);
+			profileType = intent.getIntExtra("key_of_profile", MY_PROFILE);
 			requestCode = intent.getIntExtra("main_to_profile", 0);
 			myPosition = intent.getIntExtra("key_of_position", 0);
 			mainSub = intent.getBooleanExtra("main_sub", false);
@@ -3860,7 +3860,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
 		if (myContact != null) {
 			// postValue hands the data to the main thread later, so observers registered in
 			// initObserve receive it after onCreate returns, not before showProfile.
-			if(profileType == 10001) {
+			if(profileType == MY_PROFILE) {
 				mViewModel.myProfileData.postValue(mMyProfileList);
 			}else{
 				mViewModel.profileData.postValue(myContact);

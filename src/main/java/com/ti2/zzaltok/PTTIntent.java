@@ -400,7 +400,7 @@ public class PTTIntent {
     //------------------------------------------------------------------------------------------------------------------
     // Activity Request
     //------------------------------------------------------------------------------------------------------------------
-    public static final int JOIN_REQUEST        = 10001;
+    public static final int JOIN_REQUEST        = FriendProfileActivity.MY_PROFILE;
 
     public static final int JOIN_RESULT_OK      = 0;
     public static final int JOIN_RESULT_BACK = 1;
@@ -1505,14 +1505,14 @@ public class PTTIntent {
         if (contactObject != null) {
             // Profile kinds: 10001 own, 10002 friend, 10003 other, 10004 blocked
             if (contactObject.getIuid() == PTTSettings.getInstance(context).getLocalId()) {
-                PTTIntent.startProfileActivity(context, contactObject, 10001);
+                PTTIntent.startProfileActivity(context, contactObject, FriendProfileActivity.MY_PROFILE);
             } else {
                 if (contactObject.isUnknown()) {
-                    PTTIntent.startProfileActivity(context, contactObject, 10003);
+                    PTTIntent.startProfileActivity(context, contactObject, FriendProfileActivity.SOMEONE_ELSE);
                 } else if (contactObject.isBlocked()) {
-                    PTTIntent.startProfileActivity(context, contactObject, 10004);
+                    PTTIntent.startProfileActivity(context, contactObject, FriendProfileActivity.BLOCK);
                 } else {
-                    PTTIntent.startProfileActivity(context, contactObject, 10002);
+                    PTTIntent.startProfileActivity(context, contactObject, FriendProfileActivity.MY_FRIEND);
                 }
             }
         } else {
@@ -1533,7 +1533,7 @@ public class PTTIntent {
                     ContactObject other = new ContactObject();
                     other.set(profile);
 
-                    PTTIntent.startProfileActivity(context, other, 10003);
+                    PTTIntent.startProfileActivity(context, other, FriendProfileActivity.SOMEONE_ELSE);
                 }
             });
         }

@@ -38,6 +38,7 @@ import com.ti2.zzaltok.ui.chatting.adapter.holder.ChatItemHolder;
 import com.ti2.zzaltok.ui.chatting.adapter.holder.ChatItemRxHolder;
 import com.ti2.zzaltok.ui.chatting.adapter.holder.ChatItemTxHolder;
 import com.ti2.zzaltok.ui.chatting.adapter.holder.ChatProgress;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 import com.talrivia.ptt.PTTManager;
 import java.util.HashMap;
@@ -5581,18 +5582,18 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
         // 10005, both started without waiting for a result.
         if (mHelper.isServiceNotice()) {
             if (contact.getIuid() == PTTSettings.getInstance(mActivity).getLocalId()) {
-                PTTIntent.startProfileActivity(mActivity, contact, 10001);
+                PTTIntent.startProfileActivity(mActivity, contact, FriendProfileActivity.MY_PROFILE);
             } else {
-                PTTIntent.startProfileActivity(mActivity, contact, 10005);
+                PTTIntent.startProfileActivity(mActivity, contact, FriendProfileActivity.ADMIN);
             }
         } else if (contact.getIuid() == PTTSettings.getInstance(mActivity).getLocalId()) { // 'me'
-            PTTIntent.startProfileActivity(mActivity, contact, 10001);
+            PTTIntent.startProfileActivity(mActivity, contact, FriendProfileActivity.MY_PROFILE);
         } else if (contact.isBlocked()) { // blocked friend
-            PTTIntent.startProfileActivityForResult(mActivity, contact, 10004);
+            PTTIntent.startProfileActivityForResult(mActivity, contact, FriendProfileActivity.BLOCK);
         } else if (contact.isUnknown()) { // unknown friend
-            PTTIntent.startProfileActivityForResult(mActivity, contact, 10003);
+            PTTIntent.startProfileActivityForResult(mActivity, contact, FriendProfileActivity.SOMEONE_ELSE);
         } else {
-            PTTIntent.startProfileActivityForResult(mActivity, contact, 10002);
+            PTTIntent.startProfileActivityForResult(mActivity, contact, FriendProfileActivity.MY_FRIEND);
         }
     }
 

@@ -33,6 +33,7 @@ import com.ti2.zzaltok.common.data.ChatDataObject;
 import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.common.data.ContactWrapper;
 import com.ti2.zzaltok.common.glide.GlideUtil;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -409,21 +410,21 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
                             // distinct request codes so the returned result can be told apart.
                             if (item.contact.getIuid() == PTTSettings.getInstance(mActivity).getLocalId())
                             {
-                                PTTIntent.startProfileActivity(mActivity, item.contact, 10001);
+                                PTTIntent.startProfileActivity(mActivity, item.contact, FriendProfileActivity.MY_PROFILE);
                             }
                             else
                             {
                                 if (item.contact.isBlocked())
                                 {
-                                    PTTIntent.startProfileActivityForResult(mActivity, item.contact, 10004);
+                                    PTTIntent.startProfileActivityForResult(mActivity, item.contact, FriendProfileActivity.BLOCK);
                                 }
                                 else if (item.contact.isUnknown())
                                 {
-                                    PTTIntent.startProfileActivityForResult(mActivity, item.contact, 10003);
+                                    PTTIntent.startProfileActivityForResult(mActivity, item.contact, FriendProfileActivity.SOMEONE_ELSE);
                                 }
                                 else
                                 {
-                                    PTTIntent.startProfileActivityForResult(mActivity, item.contact, 10002);
+                                    PTTIntent.startProfileActivityForResult(mActivity, item.contact, FriendProfileActivity.MY_FRIEND);
                                 }
                             }
                         }

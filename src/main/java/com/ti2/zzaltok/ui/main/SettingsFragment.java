@@ -25,6 +25,7 @@ import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.common.glide.GlideUtil;
 import com.ti2.zzaltok.ui.main.chat.activity.SettingChattingActivity;
 import com.ti2.zzaltok.ui.main.friend.activity.SettingFriendActivity;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 import com.ti2.zzaltok.ui.popup.FakeProgressPopup;
 import com.ti2.zzaltok.ui.setting.SettingAccountActivity;
@@ -131,7 +132,7 @@ public class SettingsFragment extends BaseTabFragment implements View.OnClickLis
     private void procProfileImage() {
         Log.d(TAG, "procProfileImage()");
         ContactObject cobj = ContactsManager.getInstance(mContext).getMyObject();
-        PTTIntent.startProfileActivity(mActivity, cobj, 10001);
+        PTTIntent.startProfileActivity(mActivity, cobj, FriendProfileActivity.MY_PROFILE);
     }
 
     /**

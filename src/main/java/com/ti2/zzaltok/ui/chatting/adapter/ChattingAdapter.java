@@ -75,6 +75,7 @@ import com.ti2.zzaltok.ui.chatting.adapter.holder.impl.ChatTimeMessageSetRxHolde
 import com.ti2.zzaltok.ui.chatting.adapter.holder.impl.ChatTimeMessageSetTxHolder;
 import com.ti2.zzaltok.ui.chatting.adapter.holder.impl.ChatVideoRxHolder;
 import com.ti2.zzaltok.ui.chatting.adapter.holder.impl.ChatVideoTxHolder;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 import com.ti2.zzaltok.ui.media.viewer.ImageViewerActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 
@@ -1039,11 +1040,11 @@ public class ChattingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The local user always gets the own-profile type. Unknown or blocked contacts get the
             // other-user type, ahead of the friend check.
             if (contact.getIuid() == PTTSettings.getInstance(mActivity).getLocalId()) {
-                PTTIntent.startProfileActivity(mActivity, contact, 10001);
+                PTTIntent.startProfileActivity(mActivity, contact, FriendProfileActivity.MY_PROFILE);
             } else if (contact.isUnknown() || contact.isBlocked()) {
-                PTTIntent.startProfileActivity(mActivity, contact, 10003);
+                PTTIntent.startProfileActivity(mActivity, contact, FriendProfileActivity.SOMEONE_ELSE);
             } else {
-                PTTIntent.startProfileActivity(mActivity, contact, 10002);
+                PTTIntent.startProfileActivity(mActivity, contact, FriendProfileActivity.MY_FRIEND);
             }
         } else {
             // A user missing from contacts is fetched from the server and always opened as another
@@ -1064,7 +1065,7 @@ public class ChattingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     ContactObject contact = new ContactObject();
                     contact.set(item);
-                    PTTIntent.startProfileActivity(mActivity, contact, 10003);
+                    PTTIntent.startProfileActivity(mActivity, contact, FriendProfileActivity.SOMEONE_ELSE);
                 }
             });
         }

@@ -58,6 +58,7 @@ import com.ti2.zzaltok.common.glide.GlideUtil;
 import com.ti2.zzaltok.proto.http.scs.json.JSScsContactValue;
 import com.ti2.zzaltok.proto.http.scs.json.JSScsFindFriendRes;
 import com.ti2.zzaltok.ui.base.BaseAppCompatActivity;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 import com.ti2.zzaltok.ui.widget.CircleImageView;
 
@@ -451,7 +452,7 @@ public class FriendInviteActivity extends BaseAppCompatActivity implements View.
                         case 0:
                         case 4:
                             Log.d(TAG, "FriendProfileActivity.SOMEONE_ELSE");
-                            mViewModel.contactType.setValue(10003);
+                            mViewModel.contactType.setValue(FriendProfileActivity.SOMEONE_ELSE);
 
                             tvFriendAlready.setVisibility(View.GONE);
                             btAddFriend.setVisibility(View.VISIBLE);
@@ -462,7 +463,7 @@ public class FriendInviteActivity extends BaseAppCompatActivity implements View.
                         case 1:
                         case 2:
                             Log.d(TAG, "FriendProfileActivity.MY_FRIEND");
-                            mViewModel.contactType.setValue(10002);
+                            mViewModel.contactType.setValue(FriendProfileActivity.MY_FRIEND);
 
                             btAddFriend.setVisibility(View.GONE);
                             btTalkFriend.setVisibility(View.GONE);
@@ -474,7 +475,7 @@ public class FriendInviteActivity extends BaseAppCompatActivity implements View.
                         // they were.
                         case 3:
                             Log.d(TAG, "FriendProfileActivity.BLOCK");
-                            mViewModel.contactType.setValue(10004);
+                            mViewModel.contactType.setValue(FriendProfileActivity.BLOCK);
                             break;
                     }
                 }
@@ -756,7 +757,7 @@ public class FriendInviteActivity extends BaseAppCompatActivity implements View.
                                         // setValue on contactType just below. An observer of both
                                         // sees contactType change first.
                                         mViewModel.currentContact.postValue(new ContactObject(jsonRes.getSyncObject()));
-                                        mViewModel.contactType.setValue(10002);
+                                        mViewModel.contactType.setValue(FriendProfileActivity.MY_FRIEND);
 
                                         iv_friend_search_noone.setVisibility(View.GONE);
                                         tvFriendSearchNoone.setVisibility(View.GONE);
@@ -804,7 +805,7 @@ public class FriendInviteActivity extends BaseAppCompatActivity implements View.
                                     @Override
                                     public void run() {
                                         mViewModel.currentContact.postValue(new ContactObject(jsonResSecond.getSyncObject()));
-                                        mViewModel.contactType.setValue(10003);
+                                        mViewModel.contactType.setValue(FriendProfileActivity.SOMEONE_ELSE);
 
                                         iv_friend_search_noone.setVisibility(View.GONE);
                                         tvFriendSearchNoone.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.common.data.ProfileObject;
 import com.ti2.zzaltok.common.glide.GlideUtil;
 import com.ti2.zzaltok.ui.main.friend.FriendListProxy;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 
 /**
@@ -46,7 +47,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
                 // add tile asks for confirmation before starting sub-profile creation.
                 if (mProfile.isAddItemFlag() == false) {
                     ContactObject contactObject = ContactsManager.getInstance(mProxy.getContext()).getMyObject();
-                    PTTIntent.startProfileActivityIndex(mProxy.getContext(), contactObject, 10001, mProfile.getProfileIndex());
+                    PTTIntent.startProfileActivityIndex(mProxy.getContext(), contactObject, FriendProfileActivity.MY_PROFILE, mProfile.getProfileIndex());
                 } else {
 
                     PopupManager.getInstance(mProxy.getContext())

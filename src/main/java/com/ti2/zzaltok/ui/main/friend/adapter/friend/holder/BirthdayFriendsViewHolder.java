@@ -20,6 +20,7 @@ import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.common.glide.GlideUtil;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapterProxy;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 
 import java.util.Locale;
 
@@ -82,15 +83,15 @@ public class BirthdayFriendsViewHolder extends RecyclerView.ViewHolder {
                 if (mContactObject.getStatus() == ProvisionManager.TYPE_BLOCK) {
                     // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while the row is
                     // being removed or a layout is pending.
-                    PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10004);
+                    PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.BLOCK);
                 } else {
-                    PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10002);
+                    PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.MY_FRIEND);
                 }
             } else {
                 if (mContactObject.getStatus() == ProvisionManager.TYPE_BLOCK) {
-                    PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10004);
+                    PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.BLOCK);
                 } else {
-                    PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10003);
+                    PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.SOMEONE_ELSE);
                 }
             }
         });

@@ -19,6 +19,7 @@ import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.common.glide.GlideUtil;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapterProxy;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 
 public class ManageFriendsViewHolder extends RecyclerView.ViewHolder {
     public final String TAG = this.getClass().getSimpleName();
@@ -77,15 +78,15 @@ public class ManageFriendsViewHolder extends RecyclerView.ViewHolder {
                 mContactObject.setViewType(1);
                 if(mContactObject.getFriendType() == 0) {
                     if(mContactObject.getStatus() == ProvisionManager.TYPE_BLOCK) {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10004);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.BLOCK);
                     } else {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10003);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.SOMEONE_ELSE);
                     }
                 } else {
                     if(mContactObject.getStatus() == ProvisionManager.TYPE_BLOCK) {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10004);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.BLOCK);
                     } else {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10002);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.MY_FRIEND);
                     }
                 }
             }

@@ -21,6 +21,7 @@ import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.common.glide.GlideUtil;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapterProxy;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 
 public class NewFriendHolder extends RecyclerView.ViewHolder {
     public final String TAG = this.getClass().getSimpleName();
@@ -73,15 +74,15 @@ public class NewFriendHolder extends RecyclerView.ViewHolder {
                 mContactObject.setViewType(1);
                 if(mContactObject.getFriendType() == 0) {
                     if(mContactObject.getStatus() == ProvisionManager.TYPE_BLOCK) {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10004);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.BLOCK);
                     } else {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10003);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.SOMEONE_ELSE);
                     }
                 } else {
                     if(mContactObject.getStatus() == ProvisionManager.TYPE_BLOCK) {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10004);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.BLOCK);
                     } else {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10002);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.MY_FRIEND);
                     }
                 }
             }

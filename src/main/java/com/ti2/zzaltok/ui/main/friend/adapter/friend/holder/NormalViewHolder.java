@@ -19,6 +19,7 @@ import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.common.glide.GlideUtil;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapterProxy;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 
 /**
  * Row for one contact in the friend list. A null contact in the bound item turns the row into the
@@ -91,15 +92,15 @@ public class NormalViewHolder extends RecyclerView.ViewHolder {
                     // being removed or laid out.
                     if (mContactObject.getStatus() == ProvisionManager.TYPE_BLOCK) {
 
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10004);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.BLOCK);
                     } else {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10002);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.MY_FRIEND);
                     }
                 }else{
                     if (mContactObject.getStatus() == ProvisionManager.TYPE_BLOCK) {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10004);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.BLOCK);
                     }else {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10003);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.SOMEONE_ELSE);
                     }
                 }
             }

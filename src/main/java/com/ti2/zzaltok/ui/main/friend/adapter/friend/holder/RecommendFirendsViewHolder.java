@@ -19,6 +19,7 @@ import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.common.glide.GlideUtil;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapterProxy;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 
 /**
  * Row for one recommended contact. It has an add button, and taps on the profile image or the
@@ -112,15 +113,15 @@ public class RecommendFirendsViewHolder extends RecyclerView.ViewHolder {
                 // The request code depends on the friend type and the block status
                 if (mContactObject.getFriendType() != 0) {
                     if (mContactObject.getStatus() == ProvisionManager.TYPE_BLOCK) {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10004);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.BLOCK);
                     } else {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10002);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.MY_FRIEND);
                     }
                 } else {
                     if (mContactObject.getStatus() == ProvisionManager.TYPE_BLOCK) {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10004);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.BLOCK);
                     } else {
-                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), 10003);
+                        PTTIntent.startProfileActivityNew(mProxy.getActivity(), mContactObject, getAdapterPosition(), FriendProfileActivity.SOMEONE_ELSE);
                     }
                 }
             }

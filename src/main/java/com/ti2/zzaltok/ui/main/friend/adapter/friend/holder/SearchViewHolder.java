@@ -25,6 +25,7 @@ import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.common.glide.GlideUtil;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapterProxy;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 
 /**
  * Search result row in the friend list. The click listeners are set once and read mContactObject
@@ -103,24 +104,24 @@ public class SearchViewHolder extends RecyclerView.ViewHolder {
                         PTTIntent.startProfileActivityNew(mProxy.getActivity()
                                 , mContactObject
                                 , getAdapterPosition()
-                                , 10004);
+                                , FriendProfileActivity.BLOCK);
                     } else {
                         PTTIntent.startProfileActivityNew(mProxy.getActivity()
                                 , mContactObject
                                 , getAdapterPosition()
-                                , 10002);
+                                , FriendProfileActivity.MY_FRIEND);
                     }
                 } else {
                     if(mContactObject.getStatus() == ProvisionManager.TYPE_BLOCK) {
                         PTTIntent.startProfileActivityNew(mProxy.getActivity()
                                 , mContactObject
                                 , getAdapterPosition()
-                                , 10004);
+                                , FriendProfileActivity.BLOCK);
                     } else {
                         PTTIntent.startProfileActivityNew(mProxy.getActivity()
                                 , mContactObject
                                 , getAdapterPosition()
-                                , 10003);
+                                , FriendProfileActivity.SOMEONE_ELSE);
                     }
 
                 }

@@ -4055,7 +4055,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 
         switch (requestCode) {
             // 오버레이 권한 확인 후 카메라 공유를 시작한다.
-            case 91:
+            case REQ_APP_OVERLAY_OPTIMIZATIONS_TX:
                 // Without the overlay permission, the camera share is simply not started.
                 if (!PermissionManager.isIgnoringOverlayOptimizations(mActivity)) {
                     break;
@@ -4066,7 +4066,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                 break;
 
             // 오버레이 권한 확인 후 저장해 둔 공유를 시작한다.
-            case 92:
+            case REQ_APP_OVERLAY_OPTIMIZATIONS_RX:
                 if (!PermissionManager.isIgnoringOverlayOptimizations(mActivity)) {
                     break;
                 }
@@ -5547,7 +5547,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                         // settings screen with request code 92. The item is held in
                         // mCameraShareSaved instead of the share starting now.
                         if ("camera".equals(item.getShareType()) && !PermissionManager.isIgnoringOverlayOptimizations(mActivity)) {
-                            PermissionManager.goToOverlayOptimizations(mActivity, 92);
+                            PermissionManager.goToOverlayOptimizations(mActivity, REQ_APP_OVERLAY_OPTIMIZATIONS_RX);
                             mCameraShareSaved = item;
                         } else {
                             mHelper.startMss(item, 0, 0, 0F, "showMssStartPopup");

@@ -1417,10 +1417,10 @@ public class PTTIntent {
         intent.putExtra(PTTIntent.Extra.CONTACT_DATA, JSUtil.json2String(contactObject));
         intent.putExtra("key_of_profile", key_of_profile);
         // "main_to_profile" carries the same 20001 that is used as the request code below.
-        intent.putExtra("main_to_profile", 20001);
+        intent.putExtra("main_to_profile", FriendProfileActivity.MAIN_TO_CLICK);
         intent.putExtra("key_of_position", key_of_Position);
 
-        activity.startActivityForResult(intent, 20001);
+        activity.startActivityForResult(intent, FriendProfileActivity.MAIN_TO_CLICK);
     }
 
     public static void startProfileActivityMainSub(Context context, ContactObject contactObject, int key_of_profile, boolean main_sub) {

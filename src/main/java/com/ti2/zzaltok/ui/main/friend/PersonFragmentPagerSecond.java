@@ -44,6 +44,7 @@ import com.ti2.zzaltok.ui.main.friend.adapter.contact.MyFriendAdapter;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter;
 import com.ti2.zzaltok.ui.main.friend.adapter.profile.ImageChangeAdapter;
 import com.ti2.zzaltok.ui.main.friend.adapter.profile.onChangePosition;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
@@ -472,7 +473,7 @@ public class PersonFragmentPagerSecond extends BaseTabFragment implements Friend
                     }
                 }
             }, TAG);
-        } else if (requestCode == 20001) {
+        } else if (requestCode == FriendProfileActivity.MAIN_TO_CLICK) {
             Log.d(TAG, "FriendProfileActivity.MAIN_TO_CLICK");
             if (mVpAdapter != null) {
                 if (data != null) {

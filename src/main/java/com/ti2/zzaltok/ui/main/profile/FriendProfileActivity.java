@@ -2858,7 +2858,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
     public void onBackPressed() {
         Log.d(TAG, "onBackPressed");
         // 20001: opened from the main list (MAIN_TO_CLICK)
-        if (requestCode == 20001) {
+        if (requestCode == MAIN_TO_CLICK) {
             Log.d(TAG, "onBackPressed : requestCode == MAIN_TO_CLICK");
             Log.d(TAG, "onBackPressed/checkIsFav - " + checkIsFav);
             Intent back = new Intent();

@@ -25,6 +25,7 @@ import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.ui.base.BaseAppCompatActivity;
 import com.ti2.zzaltok.ui.main.friend.activity.search.FriendSearchViewModel;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -184,7 +185,7 @@ public class FriendBirthdayActivity extends BaseAppCompatActivity implements Vie
 
         Log.d(TAG, "requestCode - " + requestCode + ", resultCode - " + resultCode);
         // Only this request code triggers a reload from ContactsManager.
-        if (requestCode == 20001) {
+        if (requestCode == FriendProfileActivity.MAIN_TO_CLICK) {
             updateView();
         }
     }

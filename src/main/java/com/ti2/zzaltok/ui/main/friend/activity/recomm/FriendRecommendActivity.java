@@ -27,6 +27,7 @@ import com.ti2.zzaltok.proto.http.scs.json.JSScsOemListElement;
 import com.ti2.zzaltok.ui.base.BaseAppCompatActivity;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.onRecommendFriend;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 
 import java.util.ArrayList;
@@ -373,7 +374,7 @@ public class FriendRecommendActivity extends BaseAppCompatActivity implements Vi
             if (resultCode == RESULT_CANCELED) {
                 refreshView();
             }
-        } else if (requestCode == 20001) {
+        } else if (requestCode == FriendProfileActivity.MAIN_TO_CLICK) {
             // request code of FriendProfileActivity.MAIN_TO_CLICK
             Log.d(TAG, "FriendProfileActivity.MAIN_TO_CLICK");
             switch (resultCode) {

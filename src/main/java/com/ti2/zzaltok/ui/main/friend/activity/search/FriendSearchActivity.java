@@ -30,6 +30,7 @@ import com.ti2.zzaltok.common.ContactsManager;
 import com.ti2.zzaltok.common.data.ContactObject;
 import com.ti2.zzaltok.ui.base.BaseAppCompatActivity;
 import com.ti2.zzaltok.ui.main.friend.adapter.friend.FriendListAdapter;
+import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 
 import java.util.List;
 
@@ -211,7 +212,7 @@ public class FriendSearchActivity extends BaseAppCompatActivity implements View.
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 20001:
+            case FriendProfileActivity.MAIN_TO_CLICK:
                 // Only redraws from the data the adapter already holds. Nothing is reloaded. This
                 // is skipped if no list has been shown yet.
                 if(mAdapter != null) mAdapter.notifyDataSetChanged();

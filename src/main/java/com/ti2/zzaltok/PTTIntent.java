@@ -1489,7 +1489,7 @@ public class PTTIntent {
         intent.putExtra(PTTIntent.Extra.CONTACT_DATA, JSUtil.json2String(contactObject));
 
         // Request code 40001 for the sub-profile result.
-        activity.startActivityForResult(intent, 40001);
+        activity.startActivityForResult(intent, FriendSubProfileActivity.ADD_SUB_PROFILE);
     }
 
     /**
@@ -1580,7 +1580,7 @@ public class PTTIntent {
 
         Intent intent = new Intent(activity, FriendProfileEditActivity.class);
         // Request code 20100 for the profile edit result.
-        activity.startActivityForResult(intent, 20100);
+        activity.startActivityForResult(intent, FriendProfileEditActivity.EDIT_PROFILE);
     }
 
     public static void startWallPaperViewerActivity(Activity activity, ContactObject myProfile, JSScsShowWallPaperListRes wallPaperListRes) {
@@ -1591,7 +1591,7 @@ public class PTTIntent {
         intent.putExtra("wallpaper_list", JSUtil.json2String(wallPaperListRes));
 
         // Request code 30003; the wallpaper list travels as JSON under "wallpaper_list".
-        activity.startActivityForResult(intent, 30003);
+        activity.startActivityForResult(intent, WallPaperViewerActivity.SHOW_WALLPAPER_ALL);
     }
 
     public static void startProfileImageViewerActivity(Activity activity, ContactObject myProfile, JSScsShowProfileListRes profileList) {
@@ -1602,7 +1602,7 @@ public class PTTIntent {
         intent.putExtra("profile_image_list", JSUtil.json2String(profileList));
 
         // Request code 30004; the image list travels as JSON under "profile_image_list".
-        activity.startActivityForResult(intent, 30004);
+        activity.startActivityForResult(intent, ProfileImageViewerActivity.SHOW_PROFILE_IMAGE_ALL);
     }
 
     public static void startTextViewActivity(Context context, ChatDataObject chatData, String f) {

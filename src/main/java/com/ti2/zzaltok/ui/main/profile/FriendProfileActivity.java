@@ -33,6 +33,8 @@ import com.ti2.zzaltok.common.data.ProfileObject;
 import com.ti2.zzaltok.proto.http.scs.json.JSScsContactValue;
 import com.ti2.zzaltok.ui.base.BaseAppCompatActivity;
 import com.ti2.zzaltok.ui.main.SubProfileBottomDialog;
+import com.ti2.zzaltok.ui.media.ProfileImageViewerActivity;
+import com.ti2.zzaltok.ui.media.WallPaperViewerActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 
 import java.io.File;
@@ -2955,7 +2957,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 procImageCrop(imageList.get(0).path, "onActivityResult/PTTDefine.REQCD_START_CAMERA");
                 break;
             }
-            case 20100: {
+            case FriendProfileEditActivity.EDIT_PROFILE: {
                 Log.d(TAG, "onActivityResult - EDIT_PROFILE");
                 // After editing, the expand arrow is reset to point down and is shown only when
                 // the explanation text spans more than one line.
@@ -2968,7 +2970,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 }
                 break;
             }
-            case 30003: {
+            case WallPaperViewerActivity.SHOW_WALLPAPER_ALL: {
                 Log.d(TAG, "onActivityResult - SHOW_WALLPAPER_ALL");
                 // The wallpaper is applied only when the result is RESULT_OK and carries a
                 // "background_change" extra.
@@ -2982,7 +2984,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 }
                 break;
             }
-            case 30004: {
+            case ProfileImageViewerActivity.SHOW_PROFILE_IMAGE_ALL: {
                 Log.d(TAG, "onActivityResult - SHOW_PROFILE_IMAGE_ALL");
                 // The profile image is replaced only when the result is RESULT_OK and carries an
                 // "image_change" extra.
@@ -3003,7 +3005,7 @@ public class FriendProfileActivity extends BaseAppCompatActivity implements View
                 }
                 break;
             }
-            case 40001: {
+            case FriendSubProfileActivity.ADD_SUB_PROFILE: {
                 Log.d(TAG, "onActivityResult - ADD_SUB_PROFILE");
                 // The profile is reloaded whatever the result code, so a cancelled add also
                 // refreshes the view.

@@ -62,6 +62,8 @@ import com.ti2.zzaltok.ui.base.BaseAppCompatActivity;
 import com.ti2.zzaltok.ui.media.CameraActivity;
 import com.ti2.zzaltok.ui.media.ImageCropActivity;
 import com.ti2.zzaltok.ui.media.ImagePickerActivity;
+import com.ti2.zzaltok.ui.media.ProfileImageViewerActivity;
+import com.ti2.zzaltok.ui.media.WallPaperViewerActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 
 import java.io.File;
@@ -1208,7 +1210,7 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
                 setPathToFile(croppedImage.path);
                 break;
 
-            case 30003:    // background choose
+            case WallPaperViewerActivity.SHOW_WALLPAPER_ALL:    // background choose
                 Log.d(TAG, "onActivityResult - SHOW_WALLPAPER_ALL");
 
                 if (resultCode == RESULT_OK)
@@ -1225,7 +1227,7 @@ public class FriendProfileEditActivity extends BaseAppCompatActivity implements 
                 }
                 break;
 
-            case 30004:    // profile choose
+            case ProfileImageViewerActivity.SHOW_PROFILE_IMAGE_ALL:    // profile choose
                 Log.d(TAG, "onActivityResult - SHOW_PROFILE_IMAGE_ALL");
 
                 if (resultCode == RESULT_OK)

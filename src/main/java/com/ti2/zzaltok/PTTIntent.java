@@ -40,6 +40,7 @@ import com.ti2.zzaltok.ui.chatting.ChattingActivity;
 import com.ti2.zzaltok.ui.contact.FriendPickerActivity;
 import com.ti2.zzaltok.ui.main.MainTabActivity;
 import com.ti2.zzaltok.ui.main.friend.activity.birth.FriendBirthdayActivity;
+import com.ti2.zzaltok.ui.main.friend.activity.invite.FriendInviteActivity;
 import com.ti2.zzaltok.ui.main.friend.activity.recomm.FriendRecommendActivity;
 import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 import com.ti2.zzaltok.ui.main.profile.FriendProfileEditActivity;
@@ -1407,7 +1408,7 @@ public class PTTIntent {
         intent.putExtra("key_of_profile", key_of_profile);
 
         // Request code 20101; the caller's onActivityResult must check for this value.
-        activity.startActivityForResult(intent, 20101);
+        activity.startActivityForResult(intent, FriendInviteActivity.CHECK_PROFILE);
     }
 
     public static void startProfileActivityNew(Activity activity, ContactObject contactObject, int key_of_Position, int key_of_profile) {

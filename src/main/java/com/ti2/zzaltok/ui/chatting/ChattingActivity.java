@@ -38,6 +38,7 @@ import com.ti2.zzaltok.ui.chatting.adapter.holder.ChatItemHolder;
 import com.ti2.zzaltok.ui.chatting.adapter.holder.ChatItemRxHolder;
 import com.ti2.zzaltok.ui.chatting.adapter.holder.ChatItemTxHolder;
 import com.ti2.zzaltok.ui.chatting.adapter.holder.ChatProgress;
+import com.ti2.zzaltok.ui.main.friend.activity.invite.FriendInviteActivity;
 import com.ti2.zzaltok.ui.main.profile.FriendProfileActivity;
 import com.ti2.zzaltok.ui.popup.CommonPopup;
 import com.talrivia.ptt.PTTManager;
@@ -4126,7 +4127,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
                 procREQCD_SELECT_MEDIA(requestCode, resultCode, data);
                 break;
 
-            case 20101:
+            case FriendInviteActivity.CHECK_PROFILE:
                 Log.d(TAG, "onActivityResult - updateView");
                 mHelper.onDataSetChanged(true, -1, -1, -1, "onActivityResult()");
                 break;

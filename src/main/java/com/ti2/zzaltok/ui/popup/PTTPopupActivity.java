@@ -170,7 +170,7 @@ public class PTTPopupActivity extends BaseActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if(requestCode == 5002)
+		if(requestCode == PopupManager.REQUEST_GPS_SETTING_FOR_BG)
 		{
 			// If location is still off when the user returns, the popup stays open so they can try
 			// again or cancel. If it is on, the service gets touch code 9000 before the popup
@@ -609,7 +609,7 @@ public class PTTPopupActivity extends BaseActivity
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-                        startActivityForResult(intent, 5002);
+                        startActivityForResult(intent, PopupManager.REQUEST_GPS_SETTING_FOR_BG);
                     }
                     catch(Exception e)
                     {
@@ -667,7 +667,7 @@ public class PTTPopupActivity extends BaseActivity
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-                        startActivityForResult(intent, 5001);
+                        startActivityForResult(intent, PopupManager.REQUEST_GPS_SETTING);
                     }
                     catch(Exception e)
                     {

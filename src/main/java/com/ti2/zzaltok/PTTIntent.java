@@ -772,7 +772,7 @@ public class PTTIntent {
         intent.putExtra(PTTIntent.Extra.CALL_ID, callId);
         intent.putExtra(PTTIntent.Extra.CALL_EVENT, callEvent);
         // Member list is only attached for call event 7
-        if (callEvent == 7) {
+        if (callEvent == CallDefine.CALL_EVENT.I_TEL_ALREADY_JOINED) {
             intent.putExtra(PTTIntent.Extra.MEMBER_IUID, memberIuids);
         }
 

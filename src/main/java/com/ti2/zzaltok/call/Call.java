@@ -892,7 +892,7 @@ public abstract class Call {
             callState = newState;
             callStateUpdatedTime = System.currentTimeMillis();
 
-            PTTIntent.sendCallEvent(mContext, callId, 4, 0, "updateCallState");
+            PTTIntent.sendCallEvent(mContext, callId, CallDefine.CALL_EVENT.I_CALL_STATE_CHANGED, 0, "updateCallState");
         }
     }
 
@@ -1056,7 +1056,7 @@ public abstract class Call {
 
         // One event is sent per accepted transition, after the side effects, and it carries the
         // new state.
-        PTTIntent.sendCallEvent(mContext, callId, 5, getTelState(), "updateTelState");
+        PTTIntent.sendCallEvent(mContext, callId, CallDefine.CALL_EVENT.I_TEL_STATE_CHANGED, getTelState(), "updateTelState");
     }
 
     /**

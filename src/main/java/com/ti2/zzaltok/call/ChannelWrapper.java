@@ -333,14 +333,14 @@ public class ChannelWrapper {
         // Enter inserts unknown members, while leave only updates members already in the map. A
         // leave for an unknown iuid is logged and dropped.
         putMember(member);
-        PTTIntent.sendCallEvent(mContext, mCall.getCallId(), 3, 0, "memberEnter");
+        PTTIntent.sendCallEvent(mContext, mCall.getCallId(), CallDefine.CALL_EVENT.I_REFRESHED, 0, "memberEnter");
     }
 
     //-------------------------------------------------------------------------
     public void memberLeave(MemberObject member) {
         Log.v(TAG, mCall.toDisplay() + " memberLeave() - member: " + member);
         updateMember(member);
-        PTTIntent.sendCallEvent(mContext, mCall.getCallId(), 3, 0, "memberLeave");
+        PTTIntent.sendCallEvent(mContext, mCall.getCallId(), CallDefine.CALL_EVENT.I_REFRESHED, 0, "memberLeave");
     }
 
     //-------------------------------------------------------------------------
@@ -350,7 +350,7 @@ public class ChannelWrapper {
             mMemberHash.delete(iuid);
         }
         adjustRemotes("memberRelease");
-        PTTIntent.sendCallEvent(mContext, mCall.getCallId(), 3, 0, "memberRelease");
+        PTTIntent.sendCallEvent(mContext, mCall.getCallId(), CallDefine.CALL_EVENT.I_REFRESHED, 0, "memberRelease");
     }
 
     //-------------------------------------------------------------------------
@@ -450,7 +450,7 @@ public class ChannelWrapper {
                     JSRmsRoomShowRes resMessage = (JSRmsRoomShowRes) response.getObject();
                     setChannelShowValue(resMessage, "refresh");
 
-                    PTTIntent.sendCallEvent(mContext, mCall.getCallId(), 3, 0, "refresh");
+                    PTTIntent.sendCallEvent(mContext, mCall.getCallId(), CallDefine.CALL_EVENT.I_REFRESHED, 0, "refresh");
 
                 } else {
                     // ignore

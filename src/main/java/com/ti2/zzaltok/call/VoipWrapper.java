@@ -722,7 +722,7 @@ public class VoipWrapper {
 				if (call.getVoipWrapper().startVoipRC(PTTManager.getInst(), member.getIuid())) {
 					ArrayList<Long> asList = new ArrayList<>();
 					asList.add(member.getIuid());
-					PTTIntent.sendCallEvent(mContext, call.getCallId(), 7, asList, "createOtherSession");
+					PTTIntent.sendCallEvent(mContext, call.getCallId(), CallDefine.CALL_EVENT.I_TEL_ALREADY_JOINED, asList, "createOtherSession");
 					call.setTelState(CallDefine.TEL_STATE.I_CONNECTED);
 				} else {
 					ALog.debug(this, "내가 입장하기 전 전화를 끊은 사람 member[%s] iuid[%d], joined=[%d]", member.getName(),

@@ -265,7 +265,7 @@ public class CallManager {
                 updateCurrCall(call.getCallId(), "createCall()");
             }
 
-            PTTIntent.sendCallEvent(mContext, call.getCallId(), 100, 0, "createCall");
+            PTTIntent.sendCallEvent(mContext, call.getCallId(), CallDefine.CALL_EVENT.I_CREATED, 0, "createCall");
             Log.e(TAG, "createCall() success! - f: "+from+", callId: "+call.getCallId()+", size: "+mCallList.size());
             return call;
         }catch (Exception e) {
@@ -308,7 +308,7 @@ public class CallManager {
                 HeadsetManager.getInstance().stopHeadset("releaseCall");
             }
             
-            PTTIntent.sendCallEvent(mContext, call.getCallId(), 200, 0, "releaseCall");
+            PTTIntent.sendCallEvent(mContext, call.getCallId(), CallDefine.CALL_EVENT.I_RELEASED, 0, "releaseCall");
             call.release(request);
             
             // Ending a TEL or CAST call brings any paused calls back, so a held call continues as
@@ -1224,7 +1224,7 @@ public class CallManager {
                         call.setRemoteJoinTime(result.getResultTime());
                         call.setLocalJoinTime(System.currentTimeMillis());
                         // Notify.
-                        PTTIntent.sendCallEvent(mContext, call.getCallId(), 0, 0, "procCallStart");
+                        PTTIntent.sendCallEvent(mContext, call.getCallId(), CallDefine.CALL_EVENT.I_STARTED, 0, "procCallStart");
                         
                         if(listener!=null){
                             listener.onResult(call, result);
@@ -1258,7 +1258,7 @@ public class CallManager {
                 releaseCall(call, null, "failCall");
             }
             
-            PTTIntent.sendCallEvent(mContext, call.getCallId(), 1, result.getResultCode(), "failCall");
+            PTTIntent.sendCallEvent(mContext, call.getCallId(), CallDefine.CALL_EVENT.I_START_FAILED, result.getResultCode(), "failCall");
             
         }catch (Exception e) {
             e.printStackTrace();
@@ -1480,7 +1480,7 @@ public class CallManager {
         // Only TEL and CAST calls send event 9 before the bye. PTT calls go straight to release
         // with bye type 5.
         if(call.isTELCall() || call.isCASTCall()){
-            PTTIntent.sendCallEvent(mContext, call.getCallId(), 9, 0, "stopTel");
+            PTTIntent.sendCallEvent(mContext, call.getCallId(), CallDefine.CALL_EVENT.I_TEL_CLOSED, 0, "stopTel");
         }
         // Release call.
         releaseCall(call, bye, "stopTel");

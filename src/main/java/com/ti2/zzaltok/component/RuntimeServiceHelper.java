@@ -453,7 +453,7 @@ public class RuntimeServiceHelper {
 
         Log.v(TAG, call.toDisplay() + " handleChannelClose()");
 
-        PTTIntent.sendCallEvent(mService, call.getCallId(), 17, 0, "handleChannelClose");
+        PTTIntent.sendCallEvent(mService, call.getCallId(), CallDefine.CALL_EVENT.I_CHANNEL_CLOSED, 0, "handleChannelClose");
         return true;
     }
 
@@ -466,7 +466,7 @@ public class RuntimeServiceHelper {
 
         Log.v(TAG, call.toDisplay() + " handleControlBan()");
 
-        PTTIntent.sendCallEvent(mService, call.getCallId(), 18, 0, "handleChannelClose");
+        PTTIntent.sendCallEvent(mService, call.getCallId(), CallDefine.CALL_EVENT.I_CHANNEL_BANED, 0, "handleChannelClose");
         return true;
     }
 
@@ -818,7 +818,7 @@ public class RuntimeServiceHelper {
                         @Override
                         public void run() {
                             PTTIntent.sendCallEvent(mService, call.getCallId(),
-                                    0, 0, "procCallStart");
+                                    CallDefine.CALL_EVENT.I_STARTED, 0, "procCallStart");
                         }
                     }, 100L);
                 }
@@ -948,7 +948,7 @@ public class RuntimeServiceHelper {
             // then the UI is notified.
             CallManager.getInstance(mService).releaseCall(call, bye, TAG);
             call.getVoipWrapper().stopVoip(TAG);
-            PTTIntent.sendCallEvent(mService, call.getCallId(), 2, 0, "stopCall");
+            PTTIntent.sendCallEvent(mService, call.getCallId(), CallDefine.CALL_EVENT.I_STOPPED, 0, "stopCall");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1000,7 +1000,7 @@ public class RuntimeServiceHelper {
         Call call = CallManager.getInstance(mService).getCallBySid(roomId, "procShowIncall()");
         if (call == null) {
             Log.d(TAG, "procChannelConnected() - no Call");
-            PTTIntent.sendCallEvent(mService, -1, 200, 0, "procChannelConnected");
+            PTTIntent.sendCallEvent(mService, -1, CallDefine.CALL_EVENT.I_RELEASED, 0, "procChannelConnected");
             return;
         }
 
@@ -1082,7 +1082,7 @@ public class RuntimeServiceHelper {
             CallManager.getInstance(mService).putNoResponseCall(call.getSid());
         }
 
-        PTTIntent.sendCallEvent(mService, call.getCallId(), 9, 0, "handleCallEventClose");
+        PTTIntent.sendCallEvent(mService, call.getCallId(), CallDefine.CALL_EVENT.I_TEL_CLOSED, 0, "handleCallEventClose");
         // The tel call is stopped 200 ms later rather than at once, after the close event has been
         // sent to the UI.
         CallManager.getInstance(mService).stopTelDelayed(call, 200L, "handleCallEventClose");
@@ -1142,7 +1142,7 @@ public class RuntimeServiceHelper {
 
         // The call is moved to tel state 7 before the UI is told, and ringing is stopped last.
         call.updateTelState(CallDefine.TEL_STATE.I_CLOSED, "handleCallEventError");
-        PTTIntent.sendCallEvent(mService, call.getCallId(), 1, call.getReason(),
+        PTTIntent.sendCallEvent(mService, call.getCallId(), CallDefine.CALL_EVENT.I_START_FAILED, call.getReason(),
                 "handleCallEventError");
         RingerManager.getInstance(mService).stopCalling("handleCallEventError");
 
@@ -1191,7 +1191,7 @@ public class RuntimeServiceHelper {
                 call.updateTelState(CallDefine.TEL_STATE.I_CONNECTED, "handleCallEventJoin(OTHER)");
 
                 if (PTTEngineer.getInstance(mService).isRCUI()) {
-                    PTTIntent.sendCallEvent(mService, call.getCallId(), 6, 0, "handleCallEventJoin");
+                    PTTIntent.sendCallEvent(mService, call.getCallId(), CallDefine.CALL_EVENT.I_TEL_OTHER_ACCEPTED, 0, "handleCallEventJoin");
                 }
             }
         }
@@ -1310,10 +1310,10 @@ public class RuntimeServiceHelper {
             case 40201:
                 if (data.isSupportVideo()) {
                     PTTIntent.sendCallEvent(mService, call.getCallId(),
-                            14, 0, "handleControlEventMethodChange");
+                            CallDefine.CALL_EVENT.I_TEL_CONTROL_MEDIA_CHANGE_TO_VIDEO, 0, "handleControlEventMethodChange");
                 } else {
                     PTTIntent.sendCallEvent(mService, call.getCallId(),
-                            13, 0, "handleControlEventMethodChange");
+                            CallDefine.CALL_EVENT.I_TEL_CONTROL_MEDIA_CHANGE_TO_AUDIO, 0, "handleControlEventMethodChange");
                 }
                 break;
 

@@ -2291,7 +2291,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 			int reason = event.getIntExtra("com.ti2.zzaltok.extra.REASON", 0);
 
 			// 1: 통화 시작 실패
-			if (callEvent == 1) {
+			if (callEvent == CallDefine.CALL_EVENT.I_START_FAILED) {
 				// While the video view is visible, the toast always says no network whatever the
 				// reason code. Otherwise the reason is mapped to a join error text.
 				if (mVideoZZalView != null && mVideoZZalView.isVisible()) {

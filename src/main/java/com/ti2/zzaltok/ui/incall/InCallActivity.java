@@ -168,7 +168,7 @@ public class InCallActivity extends BaseAppCompatActivity {
             mCurrentUI.onProcess(intent);
             // I_TEL_STATE_CHANGED (5), sent by Call.updateTelState: the video launcher lays out
             // its connected view on state 6.
-            if (intent.getIntExtra("com.ti2.zzaltok.extra.CALL_EVENT", -1) == 5) {
+            if (intent.getIntExtra("com.ti2.zzaltok.extra.CALL_EVENT", -1) == CallDefine.CALL_EVENT.I_TEL_STATE_CHANGED) {
                 mCurrentUI.procTelStateChanged(mCall.getTelState());
             }
         }

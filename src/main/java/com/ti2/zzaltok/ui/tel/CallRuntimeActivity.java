@@ -313,7 +313,7 @@ public class CallRuntimeActivity extends Base2Activity {
         ALog.debug(this, "callEvent=[%s]", CallDefine.CALL_EVENT.valueOf(callEvent));
 
         switch (callEvent) {
-            case 0:
+            case CallDefine.CALL_EVENT.I_STARTED:
                 if (mCall != null && mCall.isVideoEnabled()) {
                     // The video screen area is built on demand the first time a join arrives after
                     // the launcher UI exists without its view.
@@ -333,19 +333,19 @@ public class CallRuntimeActivity extends Base2Activity {
                     checkStartElapseTimer();
                 }
                 break;
-            case 2:
+            case CallDefine.CALL_EVENT.I_STOPPED:
                 break;
-            case 3:
+            case CallDefine.CALL_EVENT.I_REFRESHED:
                 if (mCurrentUI != null) {
                     mCurrentUI.onUpdate(intent);
                 }
                 break;
-            case 200:
+            case CallDefine.CALL_EVENT.I_RELEASED:
                 if (mVideoCallLauncherUI != null) {
                     mVideoCallLauncherUI.releaseCallLauncherUI();
                 }
                 break;
-            case 9: // I_TEL_CLOSED
+            case CallDefine.CALL_EVENT.I_TEL_CLOSED:
                 // A close event of another call leaves this call and its screen as they are.
                 if (mCall != null && intent.getIntExtra("com.ti2.zzaltok.extra.CALL_ID",
                         mCall.getCallId()) != mCall.getCallId()) {
@@ -415,7 +415,7 @@ public class CallRuntimeActivity extends Base2Activity {
 
                 exit("CALL_EVENT/TEL_CLOSED");
                 break;
-            case 5: //CALL의 상태가 변경된 경우
+            case CallDefine.CALL_EVENT.I_TEL_STATE_CHANGED: //CALL의 상태가 변경된 경우
                 // This returns false only when mCall is null, so the mCall calls below are not
                 // reached without a call.
                 if (!setProximateWakelock()) {
@@ -432,7 +432,7 @@ public class CallRuntimeActivity extends Base2Activity {
                     exit("CALL_EVENT/I_IDLE");
                 }
                 break;
-            case 1: // I_START_FAILED
+            case CallDefine.CALL_EVENT.I_START_FAILED:
                 try {
                     mRefusedTime = System.currentTimeMillis();
                     stopElapsedTimer("I_START_FAILED");
@@ -443,7 +443,7 @@ public class CallRuntimeActivity extends Base2Activity {
                 byeCall(CallDefine.BYE_TYPE.I_TEL_RELEASE, "CALL_EVENT/START_FAILED");
                 exit("CALL_EVENT/START_FAILED");
                 break;
-            case 8: // I_TEL_REFUSED
+            case CallDefine.CALL_EVENT.I_TEL_REFUSED:
                 RingerManager.getInstance(mContext).stopCalling("I_TEL_REFUSED");
                 // Only records when the refusal happened and stops the outgoing tone. The activity
                 // stays open until a later close event, and exit() then waits out the rest of
@@ -451,7 +451,7 @@ public class CallRuntimeActivity extends Base2Activity {
                 mRefusedTime = System.currentTimeMillis();
                 break;
 
-            case 6: // I_TEL_OTHER_ACCEPTED
+            case CallDefine.CALL_EVENT.I_TEL_OTHER_ACCEPTED:
                 // Marking the call connected makes a later I_TEL_CLOSED show the duration instead
                 // of playing the reject tone.
                 mCallConnected = true;
@@ -480,7 +480,7 @@ public class CallRuntimeActivity extends Base2Activity {
 
                 break;
 
-            case 7: // I_TEL_ALREADY_JOINED
+            case CallDefine.CALL_EVENT.I_TEL_ALREADY_JOINED:
                 if (mCall != null && mCall.isVideoEnabled()) {
                     @SuppressWarnings("unchecked")
                     ArrayList<Long> members = (ArrayList<Long>)

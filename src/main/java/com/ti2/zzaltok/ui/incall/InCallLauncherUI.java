@@ -10,6 +10,7 @@ import com.ti2.mvp.proto.common.IntentUtil;
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.call.Call;
+import com.ti2.zzaltok.call.CallDefine;
 import com.ti2.zzaltok.call.VoipSession;
 import com.ti2.zzaltok.common.ContactsManager;
 import com.ti2.zzaltok.common.DisplayUtil;
@@ -254,7 +255,7 @@ public class InCallLauncherUI extends InCallUI implements View.OnClickListener {
             iv_call_end.setEnabled(false);
 
             if(mActionListener != null) {
-                mActionListener.onCallEnd(getUIType(), 0);
+                mActionListener.onCallEnd(getUIType(), CallDefine.BYE_TYPE.I_NONE);
             }
         }
     }

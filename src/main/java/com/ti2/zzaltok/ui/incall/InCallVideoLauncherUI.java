@@ -11,6 +11,7 @@ import com.ti2.mvp.proto.common.IntentUtil;
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.call.Call;
+import com.ti2.zzaltok.call.CallDefine;
 import com.ti2.zzaltok.call.VoipSession;
 import com.ti2.zzaltok.common.CallManager;
 import com.ti2.zzaltok.common.DisplayUtil;
@@ -275,7 +276,7 @@ public class InCallVideoLauncherUI extends InCallUI implements View.OnClickListe
                 updateView("iv_call_end");
 
                 if (mActionListener != null) {
-                    mActionListener.onCallEnd(getUIType(), 0);
+                    mActionListener.onCallEnd(getUIType(), CallDefine.BYE_TYPE.I_NONE);
                 }
                 break;
             case R.id.iv_btn_call_bluetooth: {

@@ -256,7 +256,7 @@ public class CallRuntimeActivity extends Base2Activity {
     }
 
     private void onDeny(Call call) {
-        denyCall(call, 6, "onDeny");
+        denyCall(call, CallDefine.BYE_TYPE.I_TEL_DENIAL, "onDeny");
     }
 
     private void onProcess(Intent intent, String where) {
@@ -1040,7 +1040,7 @@ public class CallRuntimeActivity extends Base2Activity {
             if (mCall != null) {
                 // The two-argument byeCall is called directly, so mCall is not cleared here. Type
                 // 6 marks a deny rather than a normal end.
-                byeCall(mCall, 6, "onCallDeny");
+                byeCall(mCall, CallDefine.BYE_TYPE.I_TEL_DENIAL, "onCallDeny");
             }
 
             exit("onCallDeny");
@@ -1117,7 +1117,7 @@ public class CallRuntimeActivity extends Base2Activity {
             if (room.getRoomType() == 11 || room.getRoomType() == 21) {
                 // The view tag must hold the Integer view type, because it is unboxed into the
                 // listener's int parameter.
-                mActionListener.onCallEnd((Integer) view.getTag(), 5);
+                mActionListener.onCallEnd((Integer) view.getTag(), CallDefine.BYE_TYPE.I_TEL_RELEASE);
                 return;
             }
 
@@ -1125,7 +1125,7 @@ public class CallRuntimeActivity extends Base2Activity {
             if (room.isOwner(mContext) && mCall.isTelAcceting()) {
                 return;
             }
-            mActionListener.onCallEnd((Integer) view.getTag(), 5);
+            mActionListener.onCallEnd((Integer) view.getTag(), CallDefine.BYE_TYPE.I_TEL_RELEASE);
         }
     };
 

@@ -160,7 +160,7 @@ public abstract class Call {
                 if (voipArgs.getRemoteAddress() != null &&
                         voipArgs.getRemoteAddress().getVideoPort() <= 0) {
                     Log.w(TAG, "adjustMediaType() - VideoEnabled, but voipArgs is " + voipArgs);
-                    mediaType = 0;
+                    mediaType = CallDefine.MEDIA_TYPE.I_AUDIO;
                 }
             }
         }
@@ -377,8 +377,8 @@ public abstract class Call {
     public boolean isAudioEnabled() {
         // mediaType 2 counts as both audio and video (see isVideoEnabled), and 1 counts as video
         // only.
-        return (mediaType == 0
-                || mediaType == 2
+        return (mediaType == CallDefine.MEDIA_TYPE.I_AUDIO
+                || mediaType == CallDefine.MEDIA_TYPE.I_BOTH
         );
     }
 
@@ -568,8 +568,8 @@ public abstract class Call {
     }
 
     public boolean isVideoEnabled() {
-        return (mediaType == 1
-                || mediaType == 2
+        return (mediaType == CallDefine.MEDIA_TYPE.I_VIDEO
+                || mediaType == CallDefine.MEDIA_TYPE.I_BOTH
         );
     }
 

@@ -357,7 +357,7 @@ public class CallManager {
         }
         
         // Create instance.
-        Call call = createCall(CallDefine.CALL_KIND.I_PTT, channel.isTypePTTVideo() ? 2 : 0, channel, "waitPTT");
+        Call call = createCall(CallDefine.CALL_KIND.I_PTT, channel.isTypePTTVideo() ? CallDefine.MEDIA_TYPE.I_BOTH : CallDefine.MEDIA_TYPE.I_AUDIO, channel, "waitPTT");
         if (call == null) {
             return null;
         }
@@ -386,7 +386,7 @@ public class CallManager {
             call = item;
         }else{
             // Create instance.
-            call = createCall(CallDefine.CALL_KIND.I_CAST, 2, room, "joinCast");
+            call = createCall(CallDefine.CALL_KIND.I_CAST, CallDefine.MEDIA_TYPE.I_BOTH, room, "joinCast");
             if (call != null) {
                 // Request.
                 CMD_JOIN_REQ request = new CMD_JOIN_REQ();
@@ -424,7 +424,7 @@ public class CallManager {
      * opened; a non-zero pSid reuses that room and also sends a call start to it.
      */
     public void makeCall(final Activity activity, int roomType, List<ContactObject> clist, final long pSid, String from){
-        final int mediaType = RMS.ROOM_TYPE.isVideo(roomType)?2:0;
+        final int mediaType = RMS.ROOM_TYPE.isVideo(roomType)?CallDefine.MEDIA_TYPE.I_BOTH:CallDefine.MEDIA_TYPE.I_AUDIO;
         Log.d(TAG, "makeCall() - f: "+from+", roomType: " +roomType+", mediaType: "+mediaType);
         PopupManager.getInstance(mContext).showLoading(activity, false,"makeCall");
         //check in call
@@ -644,7 +644,7 @@ public class CallManager {
         Log.d(TAG, "ringing E");
         int roomType = channel.getRoomType();
         // Only room types 21 and 22 ring as video (media type 2). Every other type rings as voice.
-        final Call call = createCall(CallDefine.CALL_KIND.I_TEL, (roomType != 21 && roomType != 22) ? 0 : 2, channel, "ringing");
+        final Call call = createCall(CallDefine.CALL_KIND.I_TEL, (roomType != 21 && roomType != 22) ? CallDefine.MEDIA_TYPE.I_AUDIO : CallDefine.MEDIA_TYPE.I_BOTH, channel, "ringing");
         if (call == null) {
             PopupManager.getInstance(mContext).showToast(R.string.common_error_incall);
             return;
@@ -770,9 +770,9 @@ public class CallManager {
                 
                 call.getVoipWrapper().enableVideo(request.isVideoEnabled());
                 if(request.isVideoEnabled()){
-                    call.setMediaType(2);
+                    call.setMediaType(CallDefine.MEDIA_TYPE.I_BOTH);
                 }else{
-                    call.setMediaType(0);
+                    call.setMediaType(CallDefine.MEDIA_TYPE.I_AUDIO);
                 }
                 
                 

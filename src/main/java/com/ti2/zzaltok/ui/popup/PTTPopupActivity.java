@@ -1124,12 +1124,12 @@ public class PTTPopupActivity extends BaseActivity
 		Log.d(TAG, "[" + from + "] byeCall() - byeType: " + CallDefine.BYE_TYPE.valueOf(type));
 		
 		// room types 21 and 22 use call type 2
-		int callType = 0;		
+		int callType = CallDefine.MEDIA_TYPE.I_AUDIO;		
 		// Every other room type uses call type 0.
 		int roomType = channel.getRoomType();
 		if((roomType == 21) || (roomType == 22))
 		{
-			callType = 2;
+			callType = CallDefine.MEDIA_TYPE.I_BOTH;
 		}
 
 		Call call = CallManager.getInstance(mContext).createCall(CallDefine.CALL_KIND.I_TEL, callType, channel, "byeCall");

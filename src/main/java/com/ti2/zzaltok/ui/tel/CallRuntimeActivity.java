@@ -637,7 +637,7 @@ public class CallRuntimeActivity extends Base2Activity {
                 break;
 
             case CallDefine.TEL_STATE.I_CALLING:
-                if (mediaType == 0) {
+                if (mediaType == CallDefine.MEDIA_TYPE.I_AUDIO) {
                     CurrentManager.getInstance(this).acquireProxiLock(0,
                             "CallRuntimeActivity : I_CALLING");
                 } else {
@@ -647,7 +647,7 @@ public class CallRuntimeActivity extends Base2Activity {
                 break;
 
             case CallDefine.TEL_STATE.I_CONNECTED:
-                if (mediaType == 0) {
+                if (mediaType == CallDefine.MEDIA_TYPE.I_AUDIO) {
                     CurrentManager.getInstance(this).acquireProxiLock(0,
                             "CallRuntimeActivity : I_CALLING_OFFHOOK");
                 } else {
@@ -709,7 +709,7 @@ public class CallRuntimeActivity extends Base2Activity {
 
         // Media types 1 and 2 use the video launcher's clock. Every other type uses the audio
         // clock.
-        if (call.getMediaType() == 2 || call.getMediaType() == 1) {
+        if (call.getMediaType() == CallDefine.MEDIA_TYPE.I_BOTH || call.getMediaType() == CallDefine.MEDIA_TYPE.I_VIDEO) {
             mVideoCallLauncherUI.setStartTime(startTime, TAG);
             mVideoCallLauncherUI.startElapsedTimer(where);
         } else {

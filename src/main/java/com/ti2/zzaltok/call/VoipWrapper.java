@@ -444,12 +444,12 @@ public class VoipWrapper {
 		if (mCall != null && (mCall.isPTTCall() || mCall.isCASTCall())) {
 			if (mCall.isMbcpGranted()) {
 				talkRel("resetMbcpState");
-				MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), 2, 0, getTalker(), 0, 0, 0, 0, 0, 0);
+				MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), CallDefine.MBCP_EVENT.I_OFF_GRANTED, 0, getTalker(), 0, 0, 0, 0, 0, 0);
 				_mMbcpEvent.postValue(mbcpEvent);
 
 				PTTIntent.sendMbcpEvent(mContext, mCall.getCallId(), mbcpEvent, "resetMbcpState");
 			} else if (mCall.isMbcpTaken()) {
-				MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), 4, 0, mCall.getLastTakenUser(), 0, 0, 0, 0, 0, 0);
+				MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), CallDefine.MBCP_EVENT.I_OFF_TAKEN, 0, mCall.getLastTakenUser(), 0, 0, 0, 0, 0, 0);
 				_mMbcpEvent.postValue(mbcpEvent);
 
 				PTTIntent.sendMbcpEvent(mContext, mCall.getCallId(), mbcpEvent, "resetMbcpState");
@@ -1547,7 +1547,7 @@ public class VoipWrapper {
 			Log.v(TAG, mCall.toDisplay() + "|==> cbResultFailTalkReq() - reason: " + result_code);
 			mCall.updateMbcpTalkReqing(false, "cbResultFailTalkReq");
 
-			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), 0, 0, mCall.getLastTakenUser(), 0, result_code, 0, 0, 0, 0);
+			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), CallDefine.MBCP_EVENT.I_TALK_FAILED, 0, mCall.getLastTakenUser(), 0, result_code, 0, 0, 0, 0);
 			_mMbcpEvent.postValue(mbcpEvent);
 
 			PTTIntent.sendMbcpEvent(mContext, mCall.getCallId(), mbcpEvent, "cbResultFailTalkReq");
@@ -1581,7 +1581,7 @@ public class VoipWrapper {
 			startInactiveTimer("offGranted");
 			setInPreEmptive(false, "offGranted");
 
-			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), 2, 0, getTalker(), 0, reason, 0, 0, seq, stop_code);
+			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), CallDefine.MBCP_EVENT.I_OFF_GRANTED, 0, getTalker(), 0, reason, 0, 0, seq, stop_code);
 			_mMbcpEvent.postValue(mbcpEvent);
 
 			PTTIntent.sendMbcpEvent(mContext, mCall.getCallId(), mbcpEvent, "offGranted");
@@ -1667,7 +1667,7 @@ public class VoipWrapper {
 				PoolManager.getInstance(mContext).playStop("offTaken");
 			}
 
-			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), 4, 0, mCall.getLastTakenUser(), 0, 0, 0, 0, name, 0);
+			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), CallDefine.MBCP_EVENT.I_OFF_TAKEN, 0, mCall.getLastTakenUser(), 0, 0, 0, 0, name, 0);
 			_mMbcpEvent.postValue(mbcpEvent);
 
 			PTTIntent.sendMbcpEvent(mContext, mCall.getCallId(), mbcpEvent, "offTaken");
@@ -1705,7 +1705,7 @@ public class VoipWrapper {
 
 			stopInactiveTimer("onGranted");
 			startInputTalkTimer("onGranted");
-			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), 1, tid, getTalker(), gpc, 0, 0, 0, seq, 0);
+			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), CallDefine.MBCP_EVENT.I_ON_GRANTED, tid, getTalker(), gpc, 0, 0, 0, seq, 0);
 			_mMbcpEvent.postValue(mbcpEvent);
 
 			PTTIntent.sendMbcpEvent(mContext, mCall.getCallId(), mbcpEvent, "onGranted");
@@ -1726,7 +1726,7 @@ public class VoipWrapper {
 		public int onInQueuingMsg(int prioLevel, int queSize) {
 			Log.v(TAG, mCall.toDisplay() + "|==> onInQueuingMsg() - priority: " + prioLevel + ", quePosition: " + queSize);
 
-			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), 5, 0, mCall.getLastTakenUser(), 0, 0, prioLevel, queSize, 0, 0);
+			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), CallDefine.MBCP_EVENT.I_IN_QUEUING, 0, mCall.getLastTakenUser(), 0, 0, prioLevel, queSize, 0, 0);
 			_mMbcpEvent.postValue(mbcpEvent);
 
 			PTTIntent.sendMbcpEvent(mContext, mCall.getCallId(), mbcpEvent, "onInQueuingMsg");
@@ -1737,7 +1737,7 @@ public class VoipWrapper {
 		public int onMovedOutQueuing(int reason) {
 			Log.v(TAG, mCall.toDisplay() + "|==> onMovedOutQueuing() - reason: " + reason);
 
-			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), 6, 0, mCall.getLastTakenUser(), 0, reason, 0, 0, 0, 0);
+			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), CallDefine.MBCP_EVENT.I_OUT_QUEUING, 0, mCall.getLastTakenUser(), 0, reason, 0, 0, 0, 0);
 			_mMbcpEvent.postValue(mbcpEvent);
 
 			PTTIntent.sendMbcpEvent(mContext, mCall.getCallId(), mbcpEvent, "onMovedOutQueuing");
@@ -1756,7 +1756,7 @@ public class VoipWrapper {
 			Log.v(TAG, "|==> onResultAliveAck() - result: " + check);
 
 			if (check == 0) {
-				MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), 7, 0, mCall.getLastTakenUser(), 0, 0, 0, 0, 0, 0);
+				MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), CallDefine.MBCP_EVENT.I_ALIVE_TIMEO, 0, mCall.getLastTakenUser(), 0, 0, 0, 0, 0, 0);
 				_mMbcpEvent.postValue(mbcpEvent);
 
 				PTTIntent.sendMbcpEvent(mContext, mCall.getCallId(), mbcpEvent, "onResultAliveAck");
@@ -1805,7 +1805,7 @@ public class VoipWrapper {
 				PoolManager.getInstance(mContext).playStart(0, "onTaken");
 			}
 
-			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), 3, tid, talker, 0, 0, pri, 0, seq, 0);
+			MbcpEvent mbcpEvent = new MbcpEvent(mCall.getSid(), CallDefine.MBCP_EVENT.I_ON_TAKEN, tid, talker, 0, 0, pri, 0, seq, 0);
 			_mMbcpEvent.postValue(mbcpEvent);
 
 			PTTIntent.sendMbcpEvent(mContext, mCall.getCallId(), mbcpEvent, "onTaken");

@@ -2626,7 +2626,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 		// The logs tag the cases: 1 I_ON_GRANTED, 2 I_OFF_GRANTED, 3 I_ON_TAKEN, 4 I_OFF_TAKEN, 0
 		// and 7 I_TALK_FAILED.
 		switch (mbcpEvent.getEvent()) {
-		case 1: {
+		case CallDefine.MBCP_EVENT.I_ON_GRANTED: {
 			//녹음중이던 메시지가 있을 경우 중지
 			setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
 			TIRecordManager.getInstance(mActivity).stopPlayer(false, "I_ON_GRANTED");
@@ -2643,7 +2643,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 			CurrentManager.getInstance(mActivity).acquireScreenLock(mActivity, 0, "I_ON_GRANTED");
 			break;
 		}
-		case 2: {
+		case CallDefine.MBCP_EVENT.I_OFF_GRANTED: {
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 			if (mCall.isCASTCall()) {
 				mHelper.stopMss("camera", "I_OFF_GRANTED");
@@ -2657,7 +2657,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 			CurrentManager.getInstance(mActivity).releaseScreenLock(mActivity, "I_OFF_GRANTED");
 			break;
 		}
-		case 3: {
+		case CallDefine.MBCP_EVENT.I_ON_TAKEN: {
 			setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
 			TIRecordManager.getInstance(mActivity).stopPlayer(false, "I_ON_TAKEN");
 			if (!mHelper.isVideoZZal(talker.getIuid())
@@ -2678,7 +2678,7 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 			CurrentManager.getInstance(mActivity).acquireScreenLock(mActivity, 0, "I_ON_TAKEN");
 			break;
 		}
-		case 4: {
+		case CallDefine.MBCP_EVENT.I_OFF_TAKEN: {
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 			if (mCall.isCASTCall()) {
 				mHelper.stopMss("camera", "I_OFF_TAKEN");
@@ -2691,8 +2691,8 @@ public class ChattingActivity extends BaseAppCompatActivity implements View.OnCl
 			CurrentManager.getInstance(mActivity).releaseScreenLock(mActivity, "I_OFF_TAKEN");
 			break;
 		}
-		case 0:
-		case 7: {
+		case CallDefine.MBCP_EVENT.I_TALK_FAILED:
+		case CallDefine.MBCP_EVENT.I_ALIVE_TIMEO: {
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 			// If nobody else holds the floor, the talk attempt failed. Otherwise the event is
 			// handled like I_ON_TAKEN, with onTaken's second argument set to true.

@@ -179,7 +179,7 @@ public class CRoomHelper
     private boolean myVideoZZal = true;
     private Timer callActiveTimer;
     // Stays -1 until joinChannel stores a call id.
-    private int callId = -1;
+    private int callId = CallDefine.INVALID_CALL_ID;
     private boolean running = false;
     private boolean roomDeleted = false;
     private int currentMode = MODE_INIT;

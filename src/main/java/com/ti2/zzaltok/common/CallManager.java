@@ -180,7 +180,7 @@ public class CallManager {
         mHandler = new Handler(Looper.getMainLooper());
         mCallList = new ArrayList<Call>();
         mSequence = 1;
-        mCurrCallId = -1;
+        mCurrCallId = CallDefine.INVALID_CALL_ID;
         mNoResponseMap = new HashMap<Long, Long>();
         mRandom = new Random();
         mSupportedVideoCodecMap = MediaUtil.getSupportedVideoCodecs();
@@ -908,7 +908,7 @@ public class CallManager {
     public Call getCall(Intent intent, String from) {
         try {
             // A missing call-id extra becomes -1, the same value used when no call is current.
-            int callId = intent.getIntExtra("com.ti2.zzaltok.extra.CALL_ID", -1);
+            int callId = intent.getIntExtra("com.ti2.zzaltok.extra.CALL_ID", CallDefine.INVALID_CALL_ID);
             return getCall(callId,from);
         }catch (Exception e) {
             e.printStackTrace();

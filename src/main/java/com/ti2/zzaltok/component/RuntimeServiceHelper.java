@@ -836,7 +836,7 @@ public class RuntimeServiceHelper {
 
             // -1 is used when the extra is missing; the call lookup then decides whether a call
             // exists.
-            int callId = intent.getIntExtra("com.ti2.zzaltok.extra.CALL_ID", -1);
+            int callId = intent.getIntExtra("com.ti2.zzaltok.extra.CALL_ID", CallDefine.INVALID_CALL_ID);
 
             Call call = CallManager.getInstance(mService).getCall(callId, TAG);
             if (call == null) {
@@ -1000,7 +1000,7 @@ public class RuntimeServiceHelper {
         Call call = CallManager.getInstance(mService).getCallBySid(roomId, "procShowIncall()");
         if (call == null) {
             Log.d(TAG, "procChannelConnected() - no Call");
-            PTTIntent.sendCallEvent(mService, -1, CallDefine.CALL_EVENT.I_RELEASED, 0, "procChannelConnected");
+            PTTIntent.sendCallEvent(mService, CallDefine.INVALID_CALL_ID, CallDefine.CALL_EVENT.I_RELEASED, 0, "procChannelConnected");
             return;
         }
 

@@ -11,6 +11,7 @@ import com.ti2.mvp.proto.common.Log
 import com.ti2.zzaltok.PTTSettings
 import com.ti2.zzaltok.R
 import com.ti2.zzaltok.call.Call
+import com.ti2.zzaltok.call.CallDefine
 import com.ti2.zzaltok.common.ALog
 import com.ti2.zzaltok.common.CallManager
 import com.ti2.zzaltok.common.DisplayUtil
@@ -199,7 +200,7 @@ class VideoCallLauncherUI(activity: Base2Activity?, call: Call, type: Int, isMut
             dataKey = "com.ti2.zzaltok.extra.FCM_DATA_RCV"
         }
         // -1 is used when the extra is absent. The lookup below then decides whether to go on.
-        val callId = intent.getIntExtra("com.ti2.zzaltok.extra.CALL_ID", -1)
+        val callId = intent.getIntExtra("com.ti2.zzaltok.extra.CALL_ID", CallDefine.INVALID_CALL_ID)
         if (TextUtils.isEmpty(dataKey)) {
             return
         }

@@ -589,19 +589,19 @@ public class RuntimeServiceHelper {
                 // and any state with a problem, reactivate the call instead. Every other state
                 // only logs.
                 switch (call.getCallState()) {
-                    case 7:
-                    case 8:
+                    case CallDefine.CALL_STATE.I_INACTIVE:
+                    case CallDefine.CALL_STATE.I_FAILED:
                         talkReqAfterRejoin(call, intent);
                         break;
 
-                    case 6:
+                    case CallDefine.CALL_STATE.I_ACTIVE:
                         if (PTTEngineer.getInstance(mService).getZZalLandscape()) {
                             Log.d(TAG, "procMbcpTalk() - landscape mode: true");
                         }
                         call.getVoipWrapper().talkReq(talkInfo, "procMbcpTalk");
                         break;
 
-                    case 0:
+                    case CallDefine.CALL_STATE.I_IDLE:
                         talkReqAfterRejoin(call, intent);
                         break;
 

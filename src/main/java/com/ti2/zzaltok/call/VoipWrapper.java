@@ -1367,7 +1367,7 @@ public class VoipWrapper {
 				mbcp.MBCP_TalkReq(talkInfo.getPriority(), 7200000, args);
 				Log.d(TAG, "codec - " + supportedVideoCodec);
 
-				setInPreEmptive(talkInfo.getPriority() == 3, "talkReq");
+				setInPreEmptive(talkInfo.getPriority() == CallDefine.MBCP_PRIORITY.I_PRE_EMPTIVE, "talkReq");
 				startToggleTimer("talReq");
 			}
 		} catch (Exception e) {

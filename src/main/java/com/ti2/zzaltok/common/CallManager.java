@@ -1202,12 +1202,12 @@ public class CallManager {
                             // Talk req
                             if(HookManager.getInstance(mContext).isRequesting()){
                                 Log.d(TAG,"procCallStart(PTT) - isRequesting... talkReq!!");
-                                TalkInfo talkInfo = new TalkInfo(0,1,5,false);
+                                TalkInfo talkInfo = new TalkInfo(0,CallDefine.MBCP_PRIORITY.I_NORMAL,5,false);
                                 call.getVoipWrapper().talkReq(talkInfo,"procCallStart(PTT)");
                             }
                         }else if(call.isCASTCall()){
                             if(call.getChannel().isOwner()){
-                                TalkInfo talkInfo = new TalkInfo(0,1,5,false);
+                                TalkInfo talkInfo = new TalkInfo(0,CallDefine.MBCP_PRIORITY.I_NORMAL,5,false);
                                 call.getVoipWrapper().talkReq(talkInfo,"procCallStart(CAST)");
                             }
                         }

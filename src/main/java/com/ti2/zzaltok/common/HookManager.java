@@ -288,10 +288,10 @@ public class HookManager {
         }
 
         // map priority
-        int priority = 1;
+        int priority = CallDefine.MBCP_PRIORITY.I_NORMAL;
         // Only qos 3 passes through; every other value, including -1, maps to 1.
         if (qos == 3) {
-            priority = 3;
+            priority = CallDefine.MBCP_PRIORITY.I_PRE_EMPTIVE;
         }
         // ambient mode: talkFrom 6 or toggle mode
         boolean ambMode = (talkFrom == CallDefine.TALK_FROM.I_ADMIN)|| mToggleMode;

@@ -401,7 +401,7 @@ public class PTTIntent {
     //------------------------------------------------------------------------------------------------------------------
     // Activity Request
     //------------------------------------------------------------------------------------------------------------------
-    public static final int JOIN_REQUEST        = FriendProfileActivity.MY_PROFILE;
+    public static final int JOIN_REQUEST        = 10001;
 
     public static final int JOIN_RESULT_OK      = 0;
     public static final int JOIN_RESULT_BACK = 1;

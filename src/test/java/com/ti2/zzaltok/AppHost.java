@@ -72,6 +72,18 @@ public final class AppHost {
     /** Drops these singletons (class names under com.ti2.zzaltok) and the process-wide local broadcasts, and marks the
      *  protocol library uninitialised, as a new process has them. */
     public static void dropSingletons(String... names) throws ReflectiveOperationException {
+        dropInstances(names);
+        // screens of earlier tests still listen on the process-wide local broadcasts; a new process has none
+        java.lang.reflect.Field lbm = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        lbm.setAccessible(true);
+        lbm.set(null, null);
+        java.lang.reflect.Field init = com.ti2.mvp.proto.ApiGlobals.class.getDeclaredField("mInitialized");
+        init.setAccessible(true);
+        init.set(com.ti2.mvp.proto.ApiGlobals.getInstance(), false);
+    }
+
+    /** Drops only the instances these classes (names under com.ti2.zzaltok) keep of themselves. */
+    public static void dropInstances(String... names) throws ReflectiveOperationException {
         for (String name : names) {
             Class<?> c = Class.forName("com.ti2.zzaltok." + name);
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
@@ -82,12 +94,5 @@ public final class AppHost {
                 }
             }
         }
-        // screens of earlier tests still listen on the process-wide local broadcasts; a new process has none
-        java.lang.reflect.Field lbm = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        lbm.setAccessible(true);
-        lbm.set(null, null);
-        java.lang.reflect.Field init = com.ti2.mvp.proto.ApiGlobals.class.getDeclaredField("mInitialized");
-        init.setAccessible(true);
-        init.set(com.ti2.mvp.proto.ApiGlobals.getInstance(), false);
     }
 }

@@ -64,9 +64,7 @@ public abstract class ChatRoomTestBase {
         com.ti2.zzaltok.common.CurrentManager.getInstance(app).clearVisibles();
         // ... and downloads go under this test's files folder, which its FileProvider serves (the reset keeps the
         // download manager, built on the Application of the test that first used it)
-        java.lang.reflect.Field downloads = com.ti2.zzaltok.common.DownloadManager.class.getDeclaredField("sInstance");
-        downloads.setAccessible(true);
-        downloads.set(null, null);
+        AppHost.dropInstances("common.DownloadManager");
         server = AppHost.start();
         myIuid = AppHost.signUp(app, server, MY_NUMBER, this::waitFor);
 

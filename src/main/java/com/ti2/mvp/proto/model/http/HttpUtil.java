@@ -2,8 +2,6 @@ package com.ti2.mvp.proto.model.http;
 
 import android.content.Context;
 
-import com.ti2.mvp.proto.ApiGlobals;
-import com.ti2.mvp.proto.ApiSettings;
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.mvp.proto.common.MimeUtil;
 import com.ti2.mvp.proto.common.TLSUtil;
@@ -29,10 +27,8 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.zip.GZIPInputStream;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 
 /**
  * One blocking HTTP exchange. The URL is built by appending text with putPath (server, path,
@@ -309,25 +305,13 @@ public class HttpUtil {
     }
 
     /**
-     * TLS context from TLSUtil; the hosts of the https servers in the settings are accepted by
-     * address even when their certificate names another host.
+     * TLS context from TLSUtil; the host name is checked by the connection's default verifier.
      */
     private void setupTls(HttpsURLConnection conn) {
         SSLContext sslContext = TLSUtil.init(mContext);
         if (sslContext != null) {
             conn.setSSLSocketFactory(sslContext.getSocketFactory());
         }
-        final HostnameVerifier defaultVerifier = conn.getHostnameVerifier();
-        conn.setHostnameVerifier(new HostnameVerifier() {
-            @Override
-            public boolean verify(String host, SSLSession session) {
-                ApiSettings settings = ApiGlobals.getInstance().getSettings();
-                if (settings != null && settings.getVerifiedHosts().contains(host)) {
-                    return true;
-                }
-                return defaultVerifier.verify(host, session);
-            }
-        });
     }
 
     /**

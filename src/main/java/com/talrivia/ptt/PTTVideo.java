@@ -724,16 +724,17 @@ public class PTTVideo {
         stopDecoder();
 
         // This uses the same lock as stopDecoder and the synchronized encoder methods, so the
-        // renderer is not released while a decoder stop runs.
+        // renderer is not released while a decoder stop runs, nor the encoder while startEncoder
+        // or stopEncoder runs.
         synchronized (this) {
             if (mRenderer != null) {
                 mRenderer.release();
                 mRenderer = null;
             }
-        }
-        if (mEncoder != null) {
-            mEncoder.release();
-            mEncoder = null;
+            if (mEncoder != null) {
+                mEncoder.release();
+                mEncoder = null;
+            }
         }
         return;
     }

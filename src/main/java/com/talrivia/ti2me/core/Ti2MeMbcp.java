@@ -20,8 +20,8 @@ public class Ti2MeMbcp {
     public interface MbcpListener {
         abstract int onResultAliveAck(int result);
         abstract int onResultTalkReq(int permission, int reason_code);
-        abstract int onTaken(int seq, String sdp, 
-         String ip, String ipDomain, int port, int ssrc);
+        abstract int onTaken(int port, String sdp, 
+         String ip, String ipDomain, int ssrc, int priority);
         abstract int onGranted(int priority,
             int max, int seq, int syssrc);
         abstract int onImpGranted();

@@ -314,9 +314,13 @@ public class VideoDecoder1 {
             } else {
                 Ti2Log.e(TAG, "CodecException Fatal: " + e.getErrorCode());
             }
+            mCodec.release();
             return Integer.MIN_VALUE;
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCodec != null) {
+                mCodec.release();
+            }
             return Integer.MIN_VALUE;
         }
         mInputBuffers  = mCodec.getInputBuffers();

@@ -172,10 +172,10 @@ public class VideoDecoder1 {
     /**
      * Stop and release are tried separately, so release still runs when stop throws.
      */
-    private void releaseCodecOnReadProc() {
+    private void releaseCodecOnReadProc(MediaCodec codec) {
         Ti2Log.d(TAG, "releasing MediaCodec on readProc thread");
         try {
-            mCodec.stop();
+            codec.stop();
         } catch (IllegalStateException e) {
             // ignore
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class VideoDecoder1 {
         }
 
         try {
-            mCodec.release();
+            codec.release();
         } catch (IllegalStateException e) {
             // ignore
         } catch (Exception e) {
@@ -367,6 +367,10 @@ public class VideoDecoder1 {
         @TargetApi(16)
         public void run() {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            // procMessageDecoderStop clears mCodec after its wait for this thread, even when the
+            // wait runs out first, so the codec this thread runs on is kept for the release at its
+            // end.
+            MediaCodec codec = mCodec;
             while (mIsDecoderStart) {
 
                 int index = -1;
@@ -475,7 +479,7 @@ public class VideoDecoder1 {
             }
             // The codec is stopped and released on this thread once the loop ends. stop() waits up
             // to CODEC_RELEASE_TIMEOUT_MS for that to finish.
-            releaseCodecOnReadProc();
+            releaseCodecOnReadProc(codec);
         }
     };
 

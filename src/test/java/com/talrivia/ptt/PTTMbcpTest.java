@@ -1,25 +1,39 @@
 package com.talrivia.ptt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.talrivia.ti2me.core.BTReceiver;
 import com.talrivia.ti2me.core.Ti2MeMbcp;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 
 /**
  * A talk request made the way VoipWrapper makes it (initMbcp, startMbcp, talkReq, talkRel) is
- * granted by the engine, then released.
+ * granted by the engine, then released; the engine's Bluetooth receiver reads a headset's link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PTTMbcpTest {
@@ -71,5 +85,29 @@ public class PTTMbcpTest {
         assertEquals(0, mbcp.getMbcpState());
 
         manager.closeAllSessions();
+    }
+
+    @Test
+    public void bluetoothReceiverWaitsAfterAFailedRead() throws Exception {
+        PTTManager.getInst(); // the engine the receiver's node lives in
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothSocket socket = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55").createRfcommSocketToServiceRecord(UUID.randomUUID());
+        socket.connect();
+        // the link fails under a socket that still reports connected: bytes are waiting, reading them throws
+        AtomicInteger reads = new AtomicInteger();
+        Field input = ShadowBluetoothSocket.class.getDeclaredField("inputStream");
+        input.setAccessible(true);
+        input.set(Shadow.extract(socket), new InputStream() {
+            @Override public int available() { return 1; }
+            @Override public int read() throws IOException { reads.incrementAndGet(); throw new IOException("connection reset"); }
+            @Override public int read(byte[] b, int off, int len) throws IOException { return read(); }
+        });
+        BTReceiver receiver = new BTReceiver();
+        receiver.setBtSocket(socket);
+        Thread.sleep(1000);
+        socket.close();
+        // it reads again after its 20 ms wait, as when no bytes are waiting, not thousands of times a second
+        assertTrue("reads in 1 s: " + reads.get(), reads.get() < 100);
+        receiver.release();
     }
 }

@@ -160,6 +160,15 @@ public class BTReceiver {
                     e.printStackTrace();
                     Ti2Log.e(TAG, "mInStream exception");
                     mComponent.pushOutError(0, -1004);
+                    // the same 20 ms wait as with no data, so a link that keeps failing is not
+                    // retried at once
+                    try {
+                        synchronized (mInStream) {
+                            mInStream.wait(20);
+                        }
+                    } catch (InterruptedException ie) {
+                        ie.printStackTrace();
+                    }
                 }
             }
 

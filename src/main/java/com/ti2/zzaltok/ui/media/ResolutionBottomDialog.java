@@ -146,11 +146,12 @@ public class ResolutionBottomDialog extends BottomSheetDialogFragment implements
 
     private void exit() {
         // Posted on iv_close so it runs on the UI thread. The new selection stays visible for 500
-        // ms before the sheet closes.
+        // ms before the sheet closes, also when the screen has saved its state by then; a sheet
+        // already gone with its screen is left alone.
         iv_close.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismiss();
+                if (isAdded()) dismissAllowingStateLoss();
             }
         }, 500);
     }

@@ -46,6 +46,9 @@ public class ResolutionBottomDialog extends BottomSheetDialogFragment implements
         this.mCloseListener = listener;
     }
 
+    public ResolutionBottomDialog() {
+    }
+
     public ResolutionBottomDialog(int pickerMode, int currentQuality) {
         this.pickerMode = pickerMode;
         this.currentQuality = currentQuality;
@@ -92,6 +95,8 @@ public class ResolutionBottomDialog extends BottomSheetDialogFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system, the sheet has no listener to report to, so it closes.
+        if (mCloseListener == null) dismiss();
 
         // setStyle must run before the dialog is created, hence onCreate rather than onCreateView.
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);

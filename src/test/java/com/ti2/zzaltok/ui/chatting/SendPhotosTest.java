@@ -81,4 +81,14 @@ public class SendPhotosTest extends ChatRoomTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the sheet closed while the picker was away", 0, picker.get().getSupportFragmentManager().getFragments().size());
     }
+
+    @Test
+    public void pickerRecreatedRightAfterAQualityTap() throws Exception {
+        putPhotosInGallery("a.png");
+        ActivityController<ImagePickerActivity> picker = pickerWithQualitySheet(open(roomFromB("hi")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_high_quality).performClick();
+        picker.recreate();                                          // the phone turned, within the sheet's closing delay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals("the recreated sheet, without its listener, closes", 0, picker.get().getSupportFragmentManager().getFragments().size());
+    }
 }

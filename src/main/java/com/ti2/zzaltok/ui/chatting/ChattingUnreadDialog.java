@@ -69,7 +69,6 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
         SortUtil.sortUnreadMember(getContext(), list);
         if(adapter != null)
         {
-            adapter.setData(list);
             if (list != null && list.size() != 0)
             {
                 for (ContactWrapper contactWrapper : list)
@@ -78,13 +77,14 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
                 }
             }
         }
-        // The adapter refresh and count label are posted to the list's UI thread because this
-        // method is reached from the worker thread in updateUnreadMember.
+        // The adapter's data swap, its refresh and the count label are posted to the list's UI
+        // thread because this method is reached from the worker thread in updateUnreadMember.
         rv_list.post(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null)
                 {
+                    adapter.setData(list);
                     adapter.notifyDataSetChanged();
                 }
                 Utils.setVisibility(tv_unread_count, View.VISIBLE);

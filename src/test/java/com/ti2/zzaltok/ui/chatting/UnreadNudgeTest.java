@@ -55,4 +55,39 @@ public class UnreadNudgeTest extends ChatRoomTestBase {
         assertNull(c.take("talk/chat", 931));
         c.close();
     }
+
+    /** In a group room with cee, this phone sends "ping" and opens its unread list (bee and cee); returns the message as sent. */
+    private JsonObject unreadListOfPing(ChattingActivity a, Member c) throws Exception {
+        typeAndSend(a, "ping");
+        JsonObject sent = received(b, "talk/chat", 1);
+        received(c, "talk/chat", 1);
+        TextView count = ((View) bubble(a, "ping").getParent()).findViewById(R.id.tv_common_read_count);
+        waitFor(() -> "2".equals(count.getText().toString()), "2 unread");
+        ((View) bubble(a, "ping").getParent()).findViewById(R.id.ll_send_date_area).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "cee") != null, "unread list");
+        return sent;
+    }
+
+    @Test
+    public void unreadListTakesAReaderOffOnTheMainThread() throws Exception {
+        Member c = new Member(server, "+821055550003", "cee").join().online();
+        ChatRoomObject room = groupFromB(c);
+        ChattingActivity a = open(room);
+        JsonObject sent = unreadListOfPing(a, c);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        assertEquals(2, layOut(rows).getAdapter().getItemCount());
+
+        JsonObject confirm = new JsonObject(), info = new JsonObject();
+        info.addProperty("mime_type", 900);
+        info.addProperty("imdn_message_id", sent.get("message_id").getAsString());
+        info.addProperty("imdn_range_to", System.currentTimeMillis());
+        confirm.add("additional_info", info);
+        c.send(room.getSid(), 100000, 0, "talk/chat", confirm);
+        // the read reaches the list's fetch on the app's threads; the main thread, which the list belongs to, waits
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end && rows.getAdapter().getItemCount() == 2) Thread.sleep(20);
+        assertEquals("the list's rows change only on the main thread", 2, rows.getAdapter().getItemCount());
+        waitFor(() -> find(layOut(rows), "cee") == null && find(rows, "bee") != null, "cee off the list");
+        c.close();
+    }
 }

@@ -110,6 +110,10 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
         }
     }
 
+    public ChattingUnreadDialog()
+    {
+    }
+
     public ChattingUnreadDialog(ChatDataObject chatData, Activity activity)
     {
         mActivity = activity;
@@ -138,6 +142,8 @@ public class ChattingUnreadDialog extends BottomSheetDialogFragment
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has no message to list the members of, so it closes.
+        if (unreadMessage == null) dismiss();
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
     }
 

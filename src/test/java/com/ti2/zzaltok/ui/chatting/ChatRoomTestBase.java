@@ -121,6 +121,11 @@ public abstract class ChatRoomTestBase {
         else c.restart().resume();
     }
 
+    /** The system recreates the room's screen (e.g. the phone turned); returns the new screen. */
+    protected ChattingActivity recreateRoom() {
+        return rooms.get(rooms.size() - 1).recreate().get();
+    }
+
     /** A 1:1 room B started with this phone, holding B's texts as this phone received them. */
     protected ChatRoomObject roomFromB(String... texts) throws Exception {
         return roomFromB(b.openRoom(7, phone()), texts);

@@ -3,11 +3,15 @@ package com.ti2.zzaltok.ui.chatting;
 import com.ti2.zzaltok.Member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -88,6 +92,18 @@ public class UnreadNudgeTest extends ChatRoomTestBase {
         while (System.currentTimeMillis() < end && rows.getAdapter().getItemCount() == 2) Thread.sleep(20);
         assertEquals("the list's rows change only on the main thread", 2, rows.getAdapter().getItemCount());
         waitFor(() -> find(layOut(rows), "cee") == null && find(rows, "bee") != null, "cee off the list");
+        c.close();
+    }
+
+    @Test
+    public void roomRecreatedWithTheUnreadListUp() throws Exception {
+        Member c = new Member(server, "+821055550003", "cee").join().online();
+        unreadListOfPing(open(groupFromB(c)), c);
+        ChattingActivity again = recreateRoom();                   // e.g. the phone turned
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            assertFalse("the recreated list, without its message, closes", f instanceof ChattingUnreadDialog);
+        }
         c.close();
     }
 }

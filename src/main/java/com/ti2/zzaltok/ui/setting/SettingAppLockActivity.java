@@ -179,12 +179,11 @@ public class SettingAppLockActivity extends BaseAppCompatActivity implements Vie
     }
 
     private void procREQCD_NUMBER_LOCK_SET(int requestCode, int resultCode, Intent data) {
-        // A cancelled or failed setup stores kind 0, turning the lock off even if a different kind
-        // was active before the row was tapped.
+        // A cancelled or failed setup stores nothing; the view is redrawn from the kind that was
+        // active before the row was tapped.
         if (resultCode != Activity.RESULT_OK) {
             Log.e(TAG, "procREQCD_NUMBER_LOCK_SET() - resultCode is NOT_OK");
 
-            PTTSettings.getInstance(mContext).setAppLockKind(0);
             updateView("procREQCD_NUMBER_LOCK_SET");
         } else {
             // On RESULT_OK, the result intent is expected to carry the new value under

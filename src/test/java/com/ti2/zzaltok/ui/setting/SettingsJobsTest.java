@@ -294,6 +294,29 @@ public class SettingsJobsTest {
         assertFalse(shown(lock.get(), R.id.ll_number_input_area));
     }
 
+    /** Taps a lock kind's row on the app lock settings and leaves the setup it opens by its cancel button. */
+    private Activity leaveSetup(int row, int cancel) throws Exception {
+        Activity settings = open(new Intent(app, SettingAppLockActivity.class));
+        settings.findViewById(row).performClick();
+        Intent setup = next(AppLockActivity.class);
+        Activity lock = open(setup);
+        lock.findViewById(cancel).performClick();
+        assertTrue(lock.isFinishing());
+        shadowOf(settings).receiveResult(setup, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+        return settings;
+    }
+
+    /** Leaving the setup of the other lock kind keeps the lock that is on. */
+    @Test
+    public void appLockKeptWhenSetupIsLeft() throws Exception {
+        PTTSettings s = PTTSettings.getInstance(app);
+        s.setAppLockKind(2);
+        s.setAppLockPattern("01258");
+        Activity settings = leaveSetup(R.id.ll_app_lock_number, R.id.bt_input_cancel);
+        assertEquals(2, s.getAppLockKind());
+        assertTrue(settings.findViewById(R.id.ll_app_lock_pattern).isSelected());
+    }
+
     /** A finger drawn over the lock screen's dots (cells 0-8, row by row), as on the phone's screen. */
     private static void draw(Activity lock, int... cells) {
         Registration.screenText(lock); // laid out on a phone-sized window

@@ -204,7 +204,6 @@ public class SettingAppLockActivity extends BaseAppCompatActivity implements Vie
         if (resultCode != Activity.RESULT_OK) {
             Log.e(TAG, "procREQCD_PATTERN_LOCK_SET() - resultCode is NOT_OK");
 
-            PTTSettings.getInstance(mContext).setAppLockKind(0);
             updateView("procREQCD_PATTERN_LOCK_SET");
         } else {
             String pwd = data.getStringExtra("APP_LOCK_PASSWORD_SAVE");
@@ -225,7 +224,7 @@ public class SettingAppLockActivity extends BaseAppCompatActivity implements Vie
     }
 
     private void procREQCD_NUMBER_LOCK_CHANGE(int requestCode, int resultCode, Intent data) {
-        // Unlike the set flows, a cancelled change leaves the kind and the stored value as they
+        // Like the set flows, a cancelled change leaves the kind and the stored value as they
         // were.
         if (resultCode != Activity.RESULT_OK) {
             Log.e(TAG, "procREQCD_NUMBER_LOCK_CHANGE() - resultCode is NOT_OK");

@@ -315,6 +315,12 @@ public class SettingsJobsTest {
         Activity settings = leaveSetup(R.id.ll_app_lock_number, R.id.bt_input_cancel);
         assertEquals(2, s.getAppLockKind());
         assertTrue(settings.findViewById(R.id.ll_app_lock_pattern).isSelected());
+
+        s.setAppLockKind(1);
+        s.setAppLockNumber("1234");
+        settings = leaveSetup(R.id.ll_app_lock_pattern, R.id.bt_pattern_cancel);
+        assertEquals(1, s.getAppLockKind());
+        assertTrue(settings.findViewById(R.id.ll_app_lock_number).isSelected());
     }
 
     /** A finger drawn over the lock screen's dots (cells 0-8, row by row), as on the phone's screen. */

@@ -1,5 +1,6 @@
 package com.ti2.zzaltok.ui;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Build;
 import android.text.TextUtils;
@@ -105,9 +106,9 @@ public class SplashActivityViewModel extends AndroidViewModel {
 
     /**
      * Uses setValue, so it must run on the main thread. mIsUpdating is true while checking and is
-     * always false on return.
+     * always false on return. activity is the screen that asks for the permissions.
      */
-    public void initPermission() {
+    public void initPermission(Activity activity) {
         Log.d(TAG, "initPermission()");
         mIsUpdating.setValue(true);
 
@@ -122,7 +123,7 @@ public class SplashActivityViewModel extends AndroidViewModel {
             // the R list, and older levels use the base list.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 for (String permission : PermissionManager.DANGEROUS_PERMISSIONS_OVER_T) {
-                    bPermisssion = ActivityCompat.shouldShowRequestPermissionRationale((SplashActivity) getApplication().getApplicationContext(), permission);
+                    bPermisssion = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                     // A false result means the permission popup cannot be shown again (see the
                     // note above the class). The first such permission raises rationaleFlag and
                     // stops the scan.
@@ -134,7 +135,7 @@ public class SplashActivityViewModel extends AndroidViewModel {
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 for (String permission : PermissionManager.DANGEROUS_PERMISSIONS_OVER_R) {
-                    bPermisssion = ActivityCompat.shouldShowRequestPermissionRationale((SplashActivity) getApplication().getApplicationContext(), permission);
+                    bPermisssion = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                     if(!bPermisssion) {
                         rationaleFlag.setValue(true);
                         mIsUpdating.setValue(false);
@@ -143,7 +144,7 @@ public class SplashActivityViewModel extends AndroidViewModel {
                 }
             } else {
                 for (String permission : PermissionManager.DANGEROUS_PERMISSIONS) {
-                    bPermisssion = ActivityCompat.shouldShowRequestPermissionRationale((SplashActivity) getApplication().getApplicationContext(), permission);
+                    bPermisssion = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
                     if(!bPermisssion) {
                         rationaleFlag.setValue(true);
                         mIsUpdating.setValue(false);

@@ -24,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ti2.zzaltok.AppHost;
 import com.ti2.zzaltok.PTTSettings;
 import com.ti2.zzaltok.R;
+import com.ti2.zzaltok.ui.SplashActivityViewModel;
 import com.ti2.zzaltok.ui.login.Registration;
 import com.ti2.zzaltok.ui.login.SignUpJobsTest.PhoneBook;
 import com.ti2.zzaltok.ui.main.friend.activity.search.FriendSearchActivity;
@@ -86,6 +87,18 @@ public class MainJobsTest {
         assertFalse(tutorial.isShowing());
         assertFalse(s.getShowTutorial());
         main.finish();
+    }
+
+    /** On a launch after the first, the splash's permission check asks the splash screen whether the system
+     *  would explain a permission; none asked for yet, it takes the settings route. */
+    @Test
+    public void splashPermissionCheckAfterFirstStart() throws Exception {
+        PTTSettings.getInstance(app).setAlreadyStarted(true);
+        Activity splash = launch();
+        SplashActivityViewModel model = new SplashActivityViewModel(app);
+        model.initPermission(splash);
+        assertTrue(model.rationaleFlag.getValue());
+        assertFalse(model.getIsUpdateing().getValue());
     }
 
     /** The friends tab lists the synced friends; its search narrows them by name and says when none match. */

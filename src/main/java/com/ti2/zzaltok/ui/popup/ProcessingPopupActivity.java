@@ -135,6 +135,14 @@ public class ProcessingPopupActivity extends BaseActivity {
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mControlRecevier);
 	}
 
+	@Override
+	public void onNewIntent(Intent intent)
+	{
+		processIntent(intent, "onNewIntent()");
+
+		super.onNewIntent(intent);
+	}
+
 	public void processIntent(Intent intent, String f)
 	{
 		IntentUtil.show(LOG_TAG, "["+f+"] processIntent", intent);

@@ -238,7 +238,7 @@ public class SCFManager {
 	//-Call
 	//---------------------------------------------------------------------------------------
 	public int sendTelJoin(final Call call, final String messageId, final VoipAddress address, Long parentRoomId, boolean urgentCall, final MESSAGE.Listener listener) {
-		return sendJoin(call, 400000, 130, messageId, address, parentRoomId, urgentCall, listener);
+		return sendJoin(call, 400000, 130, messageId, address, parentRoomId, urgentCall, null, listener);
 	}
 
 	public int sendTelDenial(final Call call, final String messageId, final long id, final MESSAGE.Listener listener) {
@@ -268,14 +268,14 @@ public class SCFManager {
 	//-Secret Call
 	//---------------------------------------------------------------------------------------
 	public int sendSecretTelJoin(final Call call, final String messageId, final VoipAddress address, JSScfKeyInfo keyInfo, final MESSAGE.Listener listener) {
-		return sendJoin(call, 400000, 1130, messageId, address, null, false, listener);
+		return sendJoin(call, 400000, 1130, messageId, address, null, false, keyInfo, listener);
 	}
 	
 	//---------------------------------------------------------------------------------------
 	//-PTT
 	//---------------------------------------------------------------------------------------
 	public int sendPTTJoin(final Call call, final String messageId, final VoipAddress address, final MESSAGE.Listener listener) {
-		return sendJoin(call, 300000, 120, messageId, address, null, false, listener);
+		return sendJoin(call, 300000, 120, messageId, address, null, false, null, listener);
 	}
 
 	public int sendPTTLeave(final Call call, final String messageId, final long id, final MESSAGE.Listener listener) {
@@ -461,7 +461,7 @@ public class SCFManager {
 	//---------------------------------------------------------------------------------------
 	//-Util
 	//---------------------------------------------------------------------------------------
-	private int sendJoin(final Call call, final int fid, final int action, final String ctype, final VoipAddress address, Long parentSid, boolean urgentCall, final MESSAGE.Listener listener) {
+	private int sendJoin(final Call call, final int fid, final int action, final String ctype, final VoipAddress address, Long parentSid, boolean urgentCall, JSScfKeyInfo keyInfo, final MESSAGE.Listener listener) {
 		final String messageId = PTTUtil.getMessageId(mContext);
 		final int beepId = PTTSettings.getInstance(mContext).getRadioSoundPosition();
 		Log.d(LOG_TAG, "sendJoin(req) ctype: " + ctype + ", sid : " + call.getChannel().getSid() + ", messageId: " + messageId + ", fid: " + fid + ", action: " + action + ", parentSid: " + parentSid + ", urgentCall: " + urgentCall + ", beepId: " + beepId);
@@ -495,6 +495,7 @@ public class SCFManager {
 		req.setRoaming(PhoneUtil.isRoaming(mContext) ? "Y" : "N");
 		req.setUrgentCall(urgentCall ? "Y" : "N");
 		req.setBeepId(beepId);
+		req.setKeyInfo(keyInfo);
 
 		// Video quality is only sent for outgoing TEL video calls, chosen between the 1:1 and
 		// group setting.

@@ -9,8 +9,13 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ti2.mvp.proto.model.json.JSServerConnection;
 import com.ti2.zzaltok.PTTSettings;
+import com.ti2.zzaltok.call.CallDefine;
+import com.ti2.zzaltok.call.mvp.MVPCall;
+import com.ti2.zzaltok.common.CallManager;
 import com.ti2.zzaltok.common.SCFManager;
+import com.ti2.zzaltok.common.data.ChatRoomObject;
 import com.ti2.zzaltok.proto.session.scf.json.JSScfChatReq;
+import com.ti2.zzaltok.proto.session.scf.json.JSScfKeyInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -205,5 +210,20 @@ public class ScfSessionTest {
         assertEquals(req.payloadId, answers.get(0).getPayloadId());
         assertEquals(0, answers.get(0).getResult());
         assertEquals(222, answers.get(0).getIncomingTime());
+    }
+
+    /** A call's join (fid 400000) carries what its caller gives it: a secret call's key info (action 1130). */
+    @Test
+    public void callJoinCarriesWhatItIsGiven() throws Exception {
+        bind();
+        MVPCall call = new MVPCall(CallManager.getInstance(context), CallDefine.CALL_KIND.I_TEL, CallDefine.MEDIA_TYPE.I_AUDIO, new ChatRoomObject(300L));
+        assertEquals(0, SCFManager.getInstance(context).sendSecretTelJoin(call, "call/join/secret/caller", null, new JSScfKeyInfo(), null));
+
+        ByteBuffer b = expect(DATA).body;
+        assertEquals(400000, b.getInt(24));
+        assertEquals(1130, b.getInt(28));
+        b.position(64);
+        String json = text(b, b.remaining());
+        assertTrue(json, json.contains("\"key_info\":{}"));
     }
 }

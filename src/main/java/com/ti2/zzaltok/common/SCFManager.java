@@ -493,6 +493,7 @@ public class SCFManager {
 		}
 		
 		req.setRoaming(PhoneUtil.isRoaming(mContext) ? "Y" : "N");
+		req.setParentSid(parentSid);
 		req.setUrgentCall(urgentCall ? "Y" : "N");
 		req.setBeepId(beepId);
 		req.setKeyInfo(keyInfo);

@@ -212,18 +212,28 @@ public class ScfSessionTest {
         assertEquals(222, answers.get(0).getIncomingTime());
     }
 
-    /** A call's join (fid 400000) carries what its caller gives it: a secret call's key info (action 1130). */
+    /** A call's join (fid 400000) carries what its caller gives it: a secret call's key info (action 1130), a call's
+     *  parent room (action 130). */
     @Test
     public void callJoinCarriesWhatItIsGiven() throws Exception {
         bind();
         MVPCall call = new MVPCall(CallManager.getInstance(context), CallDefine.CALL_KIND.I_TEL, CallDefine.MEDIA_TYPE.I_AUDIO, new ChatRoomObject(300L));
         assertEquals(0, SCFManager.getInstance(context).sendSecretTelJoin(call, "call/join/secret/caller", null, new JSScfKeyInfo(), null));
 
-        ByteBuffer b = expect(DATA).body;
+        Frame req = expect(DATA);
+        ByteBuffer b = req.body;
         assertEquals(400000, b.getInt(24));
         assertEquals(1130, b.getInt(28));
         b.position(64);
         String json = text(b, b.remaining());
         assertTrue(json, json.contains("\"key_info\":{}"));
+        write(DATA | RES, req.payloadId, 0, dataRes(0));
+
+        assertEquals(0, SCFManager.getInstance(context).sendTelJoin(call, "call/join/caller", null, 200L, false, null));
+        b = expect(DATA).body;
+        assertEquals(130, b.getInt(28));
+        b.position(64);
+        json = text(b, b.remaining());
+        assertTrue(json, json.contains("\"parent_sid\":200"));
     }
 }

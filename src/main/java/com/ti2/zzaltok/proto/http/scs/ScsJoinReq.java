@@ -13,6 +13,7 @@ import com.ti2.zzaltok.PTTSettings;
 import com.ti2.zzaltok.proto.JSUserDevice;
 import com.ti2.zzaltok.proto.ProtoDefine;
 import com.ti2.zzaltok.proto.http.scs.json.JSScsAuthInfoRes;
+import com.ti2.zzaltok.proto.http.scs.json.JSScsJoin;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -93,6 +94,7 @@ public class ScsJoinReq extends HttpInvoker {
         public HttpRequestImpl(JSUserDevice userDevice, File thumbnail, File media) {
             super(ScsJoinReq.this.getContext());
             this.userDevice = userDevice;
+            this.baseReq = new JSScsJoin(userDevice, null);
             this.thumbnail = thumbnail;
             this.media = media;
         }

@@ -14,7 +14,7 @@ public class SCF_BIND_RES extends SCF_MESSAGE {
 	}
 
 	public SCF_BIND_RES(int payloadId, int result) {
-		super(SCF_HEADER.UMC_BIND_RES, result);
+		super(SCF_HEADER.UMC_BIND_RES, payloadId, result);
 	}
 
 	@Override

@@ -424,8 +424,9 @@ public class PhoneNumberManager {
     }
 
     /**
-     * True only when the number is valid and its type is exactly MOBILE. Any other type, a parse
-     * failure, or a null input (NullPointerException, caught) gives false.
+     * True only when the number is valid and its type is MOBILE, or FIXED_LINE_OR_MOBILE where the
+     * plan does not tell them apart (+1). Any other type, a parse failure, or a null input
+     * (NullPointerException, caught) gives false.
      */
     public boolean checkValidMobileNumber(String phoneNo){
         Log.d(TAG, "checkValidMobileNumber - " + phoneNo);
@@ -450,7 +451,7 @@ public class PhoneNumberManager {
                 PhoneNumberType type = mPNUtil.getNumberType(mPNUtil.parse(phoneNo, resionCode));
 
                 // A valid number of any other type falls through to false.
-                if(type == PhoneNumberType.MOBILE){
+                if(type == PhoneNumberType.MOBILE || type == PhoneNumberType.FIXED_LINE_OR_MOBILE){
                     Log.d(TAG, "checkValidMobileNumber()/type - MOBILE!");
                     return isValid;
                 }

@@ -55,7 +55,8 @@ public class FriendJobsTest {
         server = AppHost.start();
         park = server.addMember("+821055550401", "park");
         choi = server.addMember("+821055550402", "choi");
-        PhoneBook.put("Park", "010-5555-0401", "Choi", "010-5555-0402", "Kang", "010-5555-0498", "Yoon", "010-5555-0497");
+        PhoneBook.put("Park", "010-5555-0401", "Choi", "010-5555-0402", "Kang", "010-5555-0498", "Yoon", "010-5555-0497",
+                "Smith", "+1 650-253-0000");
         me = Registration.register(server, "+821055550400", "me");
     }
 
@@ -229,7 +230,8 @@ public class FriendJobsTest {
         assertEquals("kim2", com.ti2.zzaltok.PTTSettings.getInstance(app).getLocalName());
     }
 
-    /** Contacts who are not members, ticked, are invited by one SMS with the download text and the server's link. */
+    /** Contacts who are not members (a mobile of the +1 plan among them), ticked, are invited by one SMS with the
+     *  download text and the server's link. */
     @Test
     public void inviteContactsBySms() throws Exception {
         com.ti2.zzaltok.PTTSettings.getInstance(app).setAppDownloadText("Try zzaltok");
@@ -237,11 +239,12 @@ public class FriendJobsTest {
         idle(1000);
         tapText(invite, "Kang", false);
         tapText(invite, "Yoon", false);
+        tapText(invite, "Smith", false);
         invite.findViewById(R.id.bt_next_step).performClick();
         Intent sms = Registration.nextAny();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         String to = sms.getDataString();
-        assertTrue(to, to.startsWith("smsto:") && to.contains("0498") && to.contains("0497"));
+        assertTrue(to, to.startsWith("smsto:") && to.contains("0498") && to.contains("0497") && to.contains("2530000"));
         assertEquals("Try zzaltok\nhttp://" + server.getHost() + ":" + server.getHttpPort() + "/scs/page/download", sms.getStringExtra("sms_body"));
     }
 

@@ -246,6 +246,7 @@ public class PTTIntent {
     public static class Extra {
         public static final String COMMAND = PACKAGE_NAME + ".extra.COMMAND";
         public static final String REASON = PACKAGE_NAME + ".extra.REASON";
+        public static final String RESULT = PACKAGE_NAME + ".extra.RESULT";
         public static final String CALL_ID = PACKAGE_NAME + ".extra.CALL_ID";
         public static final String ROOM_ID = PACKAGE_NAME + ".extra.ROOM_ID";
         public static final String ROOM_OBJECT = PACKAGE_NAME + ".extra.ROOM_OBJECT";
@@ -693,6 +694,7 @@ public class PTTIntent {
         Log.d(TAG, "sendSilentInstallEvent() - f: " + f + ", result: " + result);
 
         Intent intent = new Intent(PTTIntent.Action.SILENT_INSTALL_EVENT);
+        intent.putExtra(PTTIntent.Extra.RESULT, result);
 
         IntentUtil.show(TAG, "sendSilentInstallEvent()", intent);
 

@@ -42,8 +42,8 @@ public class SilentInstallManager {
 	}
 
 	/**
-	 * mStarted is cleared again after each attempt. The install event is sent with true even when
-	 * exec or waitFor threw.
+	 * mStarted is cleared again after each attempt. The install event is sent with true only when
+	 * pm exited with 0; false when it failed, or exec or waitFor threw.
 	 */
 	public synchronized void install(String sFile) {
 		if (mStarted) {
@@ -54,17 +54,18 @@ public class SilentInstallManager {
 		}
 		String cmd = "pm install -r " + sFile;
 		Log.i(TAG, "install() start!! - " + cmd);
+		boolean result = false;
 		try {			
 			// the file path is passed as a single argument, never split or interpreted
 			Process p = Runtime.getRuntime().exec(new String[] {"pm", "install", "-r", sFile});
 			// Blocks the calling thread, holding this object's lock, until pm exits.
-			p.waitFor();
+			result = p.waitFor() == 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		Log.i(TAG, "install() stop!!");
 		mStarted = false;
-		PTTIntent.sendSilentInstallEvent(mContext, true, TAG);
+		PTTIntent.sendSilentInstallEvent(mContext, result, TAG);
 	}
 	
 }

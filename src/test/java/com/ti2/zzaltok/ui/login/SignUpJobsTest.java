@@ -34,11 +34,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import com.ti2.mvp.proto.model.http.HttpResponse;
 import com.ti2.zzaltok.AppHost;
+import com.ti2.zzaltok.PTTIntent;
 import com.ti2.zzaltok.PTTSettings;
 import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.common.ContactsManager;
 import com.ti2.zzaltok.common.MyProfileManager;
 import com.ti2.zzaltok.common.ProvisionManager;
+import com.ti2.zzaltok.common.SilentInstallManager;
 import com.ti2.zzaltok.proto.JSUserDevice;
 import com.ti2.zzaltok.proto.http.scs.ScsJoinReq;
 import com.ti2.zzaltok.proto.http.scs.ScsSmsAuthReq;
@@ -295,6 +297,22 @@ public class SignUpJobsTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details"));
         assertTrue(splash.isFinishing());
+    }
+
+    /** An update installed silently that pm does not install (here pm is not there at all) is reported as failed. */
+    @Test
+    public void failedSilentInstallIsReported() throws Exception {
+        java.util.List<Intent> events = new java.util.ArrayList<>();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                events.add(intent);
+            }
+        }, new android.content.IntentFilter(PTTIntent.Action.SILENT_INSTALL_EVENT));
+        SilentInstallManager.getInstance(app).install(new java.io.File(app.getCacheDir(), "update.apk").getPath());
+        idle(100);
+        assertEquals(1, events.size());
+        assertFalse(events.get(0).getBooleanExtra(PTTIntent.Extra.RESULT, true));
     }
 
     /** The phone's address book (the contacts provider a phone has): name, number pairs. */

@@ -2,8 +2,6 @@ package com.ti2.mvp.proto.model.session;
 
 import android.content.Context;
 
-import com.ti2.mvp.proto.ApiGlobals;
-import com.ti2.mvp.proto.ApiSettings;
 import com.ti2.mvp.proto.common.Log;
 import com.ti2.mvp.proto.common.TLSUtil;
 import com.ti2.mvp.proto.model.json.JSServerConnection;
@@ -108,9 +106,7 @@ public class BlockingSocket {
             Log.d(tag, "open() Starting handshaking...");
             ((SSLSocket) socket).startHandshake();
             String host = ((InetSocketAddress) sockAddr).getHostString();
-            ApiSettings settings = ApiGlobals.getInstance().getSettings();
-            if (!(settings != null && settings.getVerifiedHosts().contains(host))
-                    && !HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ((SSLSocket) socket).getSession())) {
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ((SSLSocket) socket).getSession())) {
                 close();
                 throw new SSLPeerUnverifiedException("Server certificate does not match host: " + host);
             }

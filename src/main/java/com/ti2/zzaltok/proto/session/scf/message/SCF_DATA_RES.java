@@ -28,7 +28,7 @@ public class SCF_DATA_RES extends SCF_MESSAGE {
 	}
 
 	public SCF_DATA_RES(int actionAck, int displayed, long imct, int payloadId) {
-		super(SCF_HEADER.UMC_DATA_RES, payloadId);
+		super(SCF_HEADER.UMC_DATA_RES, payloadId, 0);
 
 		this.actionAck = actionAck;
 		this.displayed = displayed;

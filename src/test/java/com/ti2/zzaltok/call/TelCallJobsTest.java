@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
+import com.talrivia.ptt.PTTVideo;
 import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.ui.tel.AudioCallLauncherUI;
 import com.ti2.zzaltok.ui.tel.AudioCallRingingUI;
@@ -135,6 +136,8 @@ public class TelCallJobsTest extends CallTestBase {
         assertTrue(((android.view.ViewGroup) screen.findViewById(R.id.ll_hold_area)).getChildAt(0) instanceof VideoCallLauncherUI);
         waitFor(() -> telCall().getVoipWrapper().getSfuManager().getSessionVideo(myIuid) != null
                 && telCall().getVoipWrapper().getSfuManager().getSessionVideo(myIuid).isStarted(), "this phone's video sent");
+        // a call of two sends in the 1:1 quality, HD by default
+        assertEquals(PTTVideo.Resolution.VHD720, telCall().getVoipWrapper().getSfuManager().getSessionVideo(myIuid).getResolution());
     }
 
     @Test

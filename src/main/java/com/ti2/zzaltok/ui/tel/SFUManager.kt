@@ -255,7 +255,7 @@ class SFUManager(_context: Context) {
         } else {
             PTTSettings.getInstance(context).getCameraResolution(false, false)
         }
-        var txVideoResolution = if (txVideoQuality.equals(1)) {
+        var txVideoResolution = if (txVideoQuality.equals("HD720")) {
             "VHD720"
         } else {
             "VVGA"

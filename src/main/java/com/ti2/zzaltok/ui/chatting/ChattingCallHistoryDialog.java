@@ -58,6 +58,9 @@ public class ChattingCallHistoryDialog extends BottomSheetDialogFragment {
 
     private OnCloseModal mCloseListener;
 
+    public ChattingCallHistoryDialog() {
+    }
+
     public ChattingCallHistoryDialog(CRoomHelper helper, ChatDataObject message) {
         this.helper = helper;
         this.message = message;
@@ -96,6 +99,8 @@ public class ChattingCallHistoryDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated by the system, the list has no call message to list the members of, so it closes.
+        if (message == null) dismiss();
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
     }
 

@@ -1,8 +1,13 @@
 package com.ti2.zzaltok.ui.chatting;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.ti2.zzaltok.R;
@@ -38,6 +43,12 @@ public class CallHistoryTest extends ChatRoomTestBase {
         waitFor(() -> list.getAdapter().getItemCount() > rows, "start bubble listed");
         lastBubble(a).performClick();
         waitFor(() -> a.getString(R.string.incall_callhistory_in_progress).equals(ShadowToast.getTextOfLatestToast()), "in progress");
+
+        ChattingActivity again = recreateRoom();                    // e.g. the phone turned, the list still up
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            assertFalse("the recreated list, without its message, closes", f instanceof ChattingCallHistoryDialog);
+        }
     }
 
     /** B's call bubble (start 31, voice end 1001, video end 1002) for the call room, as the call server's chat says it. */

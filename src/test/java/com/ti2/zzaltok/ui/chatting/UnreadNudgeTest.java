@@ -37,12 +37,7 @@ public class UnreadNudgeTest extends ChatRoomTestBase {
         // cee reads it: the count goes 2 -> 1, and the unread list names bee only
         TextView count = ((View) bubble(a, "ping").getParent()).findViewById(R.id.tv_common_read_count);
         waitFor(() -> "2".equals(count.getText().toString()), "2 unread");
-        JsonObject confirm = new JsonObject(), info = new JsonObject();
-        info.addProperty("mime_type", 900);
-        info.addProperty("imdn_message_id", sent.get("message_id").getAsString());
-        info.addProperty("imdn_range_to", System.currentTimeMillis());
-        confirm.add("additional_info", info);
-        c.send(room.getSid(), 100000, 0, "talk/chat", confirm);
+        readBy(c, room, sent);
         RecyclerView list = a.findViewById(R.id.rv_list);
         waitFor(() -> { layOut(list); return "1".equals(count.getText().toString()); }, "1 unread");
 
@@ -58,6 +53,16 @@ public class UnreadNudgeTest extends ChatRoomTestBase {
         Thread.sleep(500);
         assertNull(c.take("talk/chat", 931));
         c.close();
+    }
+
+    /** c's read confirm of the sent message, as its phone sends it. */
+    private static void readBy(Member c, ChatRoomObject room, JsonObject sent) throws Exception {
+        JsonObject confirm = new JsonObject(), info = new JsonObject();
+        info.addProperty("mime_type", 900);
+        info.addProperty("imdn_message_id", sent.get("message_id").getAsString());
+        info.addProperty("imdn_range_to", System.currentTimeMillis());
+        confirm.add("additional_info", info);
+        c.send(room.getSid(), 100000, 0, "talk/chat", confirm);
     }
 
     /** In a group room with cee, this phone sends "ping" and opens its unread list (bee and cee); returns the message as sent. */
@@ -81,12 +86,7 @@ public class UnreadNudgeTest extends ChatRoomTestBase {
         RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
         assertEquals(2, layOut(rows).getAdapter().getItemCount());
 
-        JsonObject confirm = new JsonObject(), info = new JsonObject();
-        info.addProperty("mime_type", 900);
-        info.addProperty("imdn_message_id", sent.get("message_id").getAsString());
-        info.addProperty("imdn_range_to", System.currentTimeMillis());
-        confirm.add("additional_info", info);
-        c.send(room.getSid(), 100000, 0, "talk/chat", confirm);
+        readBy(c, room, sent);
         // the read reaches the list's fetch on the app's threads; the main thread, which the list belongs to, waits
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end && rows.getAdapter().getItemCount() == 2) Thread.sleep(20);

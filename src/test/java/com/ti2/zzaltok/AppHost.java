@@ -53,7 +53,20 @@ public final class AppHost {
      *  those screens keep from the join answer; returns this phone's iuid. */
     public static long signUp(Application app, StubServer server, String e164, Waiter waiter) throws InterruptedException {
         PTTSettings settings = PTTSettings.getInstance(app);
-        settings.prepare();
+        checkNumber(app, server, e164, waiter);
+        ProvisionManager pm = ProvisionManager.getInstance(app);
+        HttpResponse[] res = new HttpResponse[1];
+        pm.joinZzaltok(0, "me", "", 0, null, null, null, null, r -> res[0] = r);
+        waiter.waitFor(() -> res[0] != null, "join");
+        settings.setAuthKey(((JSAuthInfoRes) res[0].getObject()).getProfile().getAuthKey());
+        settings.setJoinCompleted(true);
+        return settings.getLocalId();
+    }
+
+    /** Checks this phone's number by the SMS code the server issues, through the app's own protocol classes, as the
+     *  sign-up screens do before the join. */
+    public static void checkNumber(Application app, StubServer server, String e164, Waiter waiter) throws InterruptedException {
+        PTTSettings.getInstance(app).prepare();
         ProvisionManager pm = ProvisionManager.getInstance(app);
         HttpResponse[] res = new HttpResponse[1];
         pm.smsCodeReq(ScsSmsAuthReq.AUTH, e164, "82", r -> res[0] = r);
@@ -61,12 +74,6 @@ public final class AppHost {
         res[0] = null;
         pm.smsCodeAuth(ScsSmsAuthReq.AUTH, e164, server.smsCodeFor(e164), r -> res[0] = r);
         waiter.waitFor(() -> res[0] != null, "sms auth");
-        res[0] = null;
-        pm.joinZzaltok(0, "me", "", 0, null, null, null, null, r -> res[0] = r);
-        waiter.waitFor(() -> res[0] != null, "join");
-        settings.setAuthKey(((JSAuthInfoRes) res[0].getObject()).getProfile().getAuthKey());
-        settings.setJoinCompleted(true);
-        return settings.getLocalId();
     }
 
     /** Drops these singletons (class names under com.ti2.zzaltok) and the process-wide local broadcasts, and marks the

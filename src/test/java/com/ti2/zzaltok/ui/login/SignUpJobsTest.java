@@ -39,11 +39,9 @@ import com.ti2.zzaltok.PTTSettings;
 import com.ti2.zzaltok.R;
 import com.ti2.zzaltok.common.ContactsManager;
 import com.ti2.zzaltok.common.MyProfileManager;
-import com.ti2.zzaltok.common.ProvisionManager;
 import com.ti2.zzaltok.common.SilentInstallManager;
 import com.ti2.zzaltok.proto.JSUserDevice;
 import com.ti2.zzaltok.proto.http.scs.ScsJoinReq;
-import com.ti2.zzaltok.proto.http.scs.ScsSmsAuthReq;
 import com.ti2.zzaltok.ui.main.MainTabActivity;
 import com.ti2.zzaltok.ui.popup.BirthdaySelectPopup;
 import com.ti2.zzaltok.ui.popup.ErrorPopupActivity;
@@ -188,22 +186,14 @@ public class SignUpJobsTest {
     /** A join with the phone's device alone (ScsJoinReq) goes to the server's join as its user-device and makes a member. */
     @Test
     public void joinWithTheDeviceAlone() throws Exception {
-        PTTSettings s = PTTSettings.getInstance(app);
-        s.prepare();
-        ProvisionManager pm = ProvisionManager.getInstance(app);
+        AppHost.checkNumber(app, server, "+821055550108", Registration::waitFor);
         HttpResponse[] res = new HttpResponse[1];
-        pm.smsCodeReq(ScsSmsAuthReq.AUTH, "+821055550108", "82", r -> res[0] = r);
-        waitFor(() -> res[0] != null, "the SMS code");
-        res[0] = null;
-        pm.smsCodeAuth(ScsSmsAuthReq.AUTH, "+821055550108", server.smsCodeFor("+821055550108"), r -> res[0] = r);
-        waitFor(() -> res[0] != null, "the code checked");
-        res[0] = null;
         int[] reason = {-1};
         new ScsJoinReq(app).join(1, (id, why, r) -> { res[0] = r; reason[0] = why; }, new JSUserDevice(app), null, null);
         waitFor(() -> reason[0] != -1, "the join");
         assertEquals(0, reason[0]);
         assertEquals(200, res[0].getCode());
-        assertEquals("+821055550108", server.member(s.getLocalId()).get("e164").getAsString());
+        assertEquals("+821055550108", server.member(PTTSettings.getInstance(app).getLocalId()).get("e164").getAsString());
     }
 
     /** A harmless mistake: a nickname someone else uses shows the "nickname in use" dialog and joins nobody. */
